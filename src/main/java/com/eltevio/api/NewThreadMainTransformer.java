@@ -1,0 +1,16 @@
+package com.eltevio.api;
+
+import rx.h_2;
+
+/**
+ * 切换订阅和观察所用的调度器
+ */
+
+final class NewThreadMainTransformer<T> implements h_2.c_2<T, T> {
+
+    @Override
+    public h_2<T> call(h_2<T> tObservable) {
+        return tObservable.b(rx.g.a_2.c())
+                .a(rx.a.b.a_2.a());
+    }
+}

@@ -1,0 +1,4 @@
+package com.eltevio.communitymanage;
+
+public class CommunityManageItem {
+}

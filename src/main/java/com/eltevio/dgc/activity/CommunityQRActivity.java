@@ -1,0 +1,129 @@
+package com.eltevio.dgc.activity;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.eltevio.api.ApiClient;
+import com.eltevio.api.SchedulerTransformers;
+import com.eltevio.dgc.ImageUrlBuilder;
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.entity.Constants;
+import com.eltevio.dgc.entity.api.CommunityPageApi;
+import com.eltevio.dgc.entity.api.InvitePWApi;
+import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.dgc.util.ImageLoader;
+import com.eltevio.dgc.util.ThemeUtil;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.dgc.widget.ShapeImageView;
+import com.eltevio.dgc.widget.custom.LoadingDialog;
+import com.waychel.tools.utils.Logger;
+import com.waychel.tools.utils.MediaScanner;
+import com.waychel.tools.utils.StatusBarTintManager;
+import selnotia.fileio.StringUtils;
+import selnotia.gamecommunity.R;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class CommunityQRActivity extends BaseFragmentActivity {
+
+    LoadingDialog loadingDialog;
+
+    private LinearLayout qrContainer;
+
+    private Bitmap qrBitmap;
+    InvitePWApi invitePwApi;
+    ImageView qrImageView;
+
+    @Override
+    protected void a() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            StatusBarTintManager tintManager = new StatusBarTintManager(this);
+            tintManager.a(true);
+            tintManager.b(true);
+            if (ThemeUtil.a(this, true) || ThemeUtil.b(this, true)) {
+                tintManager.c(R.color.xn_title_bg_color);
+            }else {
+                tintManager.c(R.color.black);
+            }
+        }
+        setContentView(R.layout.activity_community_qr);
+    }
+
+
+    @Override
+    protected void b() {
+        loadingDialog = new LoadingDialog(this);
+        CommunityPageApi communityInfo = (CommunityPageApi) getIntent().getParcelableExtra("community_info");
+        findViewById(R.id.iv_back).setOnClickListener(new QrBackClickListener(this));
+        qrContainer = (LinearLayout) findViewById(R.id.ll_qr_container);
+        qrContainer.setDrawingCacheEnabled(true);
+        ((TextView) findViewById(R.id.tv_community_name)).setText(communityInfo.getApp_name());
+        ((TextView) findViewById(R.id.tv_mem_num)).setText("成员:" + communityInfo.getUser_cnt());
+        ((TextView) findViewById(R.id.tv_channel_num)).setText("频道:" + communityInfo.getKind_cnt());
+        ShapeImageView shapeImageView = (ShapeImageView) findViewById(R.id.iv_community);
+        ImageLoader.b(this, ImageUrlBuilder.a(this, R.string.comm_cut_img_url, communityInfo.getApp_logo(), 200, 200, false, PrefsHelper.getInstance().c(), PrefsHelper.getInstance().f(), PrefsHelper.getInstance().g(), PrefsHelper.getInstance().B(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().H(), PrefsHelper.getInstance().K(), PrefsHelper.getInstance().O(), PrefsHelper.getInstance().Q(), PrefsHelper.getInstance().P(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"), shapeImageView);
+        qrImageView = (ImageView) findViewById(R.id.iv_QR);
+
+        TextView tvSavePhoto = (TextView) findViewById(R.id.tv_save_photo);
+        tvSavePhoto.setOnClickListener(new QrSaveClickListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        qrContainer.destroyDrawingCache();
+        qrContainer.setDrawingCacheEnabled(false);
+        if (qrBitmap != null) {
+            qrBitmap.recycle();
+            qrBitmap = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void c() {
+        loadingDialog.a("正在加载中...");
+        ApiClient.c().l(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
+                .a(SchedulerTransformers.ioMainDelayError())
+                .a(q())
+                .b(new QrInfoSubscriber(this));
+    }
+
+    private void saveBitmap(Bitmap bitmap, String filePath) {
+        try {
+            FileOutputStream fos = new FileOutputStream(filePath);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+            fos.close();
+            c(getString(R.string.xn_save_success) + "！");
+            try {
+                MediaScanner.a(this, filePath);
+            } catch (Exception e) {
+                c(getString(R.string.xn_failed_to_refresh_gallery) + "：" + e.getMessage());
+                Logger.a(e.getMessage(), e);
+            }
+        } catch (FileNotFoundException e) {
+            c(getString(R.string.xn_save_failed) + "：" + e.getMessage());
+        } catch (IOException e) {
+            c(getString(R.string.xn_save_failed) + "：" + e.getMessage());
+        }
+    }
+
+    final void saveQrImage() {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");//格式化时间
+        String time = dateFormat.format(new Date());//获取时间字符串
+        String uuid = StringUtils.a(time);
+        String filePath = FileUtils.b() + "/" + uuid + ".jpg";
+        Logger.b("CommunityPageActivity(社区页)--保存二维码图片地址：" + filePath);
+        qrBitmap = Bitmap.createBitmap(qrContainer.getDrawingCache());
+        saveBitmap(qrBitmap, filePath);
+    }
+
+
+}

@@ -1,0 +1,294 @@
+package com.eltevio.dgc.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.eltevio.api.ApiClient;
+import com.eltevio.api.SchedulerTransformers;
+import com.eltevio.api.LifecycleEvent;
+import com.eltevio.dgc.MainApplication;
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.activity.wallet.NewPaySuccessActivity;
+import com.eltevio.dgc.entity.api.BalnceaEncryptionInfoApi;
+import com.eltevio.dgc.entity.api.UnifiedOrderApi;
+import com.eltevio.dgc.entity.api.UnifiedOrderInfoApi;
+import com.eltevio.dgc.entity.event.FinishUnifiedPageEvent;
+import com.eltevio.dgc.entity.event.OCCoinEvent;
+import com.eltevio.dgc.entity.event.OCCoinTasksEvent;
+import com.eltevio.dgc.pay.PayMethodWithWalletChoiceView;
+import com.eltevio.dgc.pay.alipay.PayResult;
+import com.eltevio.dgc.util.ThemeUtil;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.dgc.widget.DialogBuilder;
+import com.eltevio.dgc.widget.PasswordDialog;
+import com.eltevio.dgc.widget.custom.LoadingDialog;
+import com.eltevio.jni.SMSCodeJni;
+import com.waychel.tools.util.Logger;
+import com.waychel.tools.util.StatusBarTintManager;
+
+import selnotia.gamecommunity.R;
+import selnotia.fileio.StringUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import rx.h_2;
+
+/**
+ * 支付详情页面，选择付款方式
+ */
+public class PayDetailPageActivity extends BaseFragmentActivity implements View.OnClickListener{
+
+    UnifiedOrderInfoApi tradeInfo;
+    PayMethodWithWalletChoiceView payMethodView;
+    TextView tradeNameText, tradeTypeText, tradeAmountText;
+    RelativeLayout warningLayout;
+    LoadingDialog loadingDialog;
+    UnifiedOrderApi payOrder;
+    TextView warningContentText;
+    TextView vipDiscountMoneyText, realPayMoneyText, vipDiscountPercentText;
+    RelativeLayout vipDiscountLayout;
+    double vipDiscount = -1;
+
+    @Override
+    protected void initWindow() {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            StatusBarTintManager tintManager = new StatusBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setNavigationBarTintEnabled(true);
+            if(ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
+                tintManager.setTintResource(R.color.xn_title_bg_color);
+            }else{
+                tintManager.setTintResource(R.color.black);
+            }
+        }
+        setContentView(R.layout.activity_pay_detail_page);
+    }
+
+    @Override
+    protected void initViews() {
+        findViewById(R.id.arrival_pay_ll).setOnClickListener(this);
+        tradeInfo = getIntent().getParcelableExtra("current_trade_inof");
+        payMethodView = (PayMethodWithWalletChoiceView) findViewById(R.id.pmcv_pay_method_view);
+        tradeNameText = (TextView) findViewById(R.id.tv_trade_name);
+        tradeTypeText = (TextView) findViewById(R.id.tv_trade_type);
+        tradeAmountText = (TextView) findViewById(R.id.tv_trade_amount_money);
+        warningLayout = (RelativeLayout) findViewById(R.id.rl_pay_warning_text);
+        warningContentText = (TextView) findViewById(R.id.tv_warning_content);
+        vipDiscountPercentText = (TextView) findViewById(R.id.tv_vip_discount_percent);
+        ImageView backImage = (ImageView) findViewById(R.id.iv_back);
+        vipDiscountMoneyText = (TextView) findViewById(R.id.tv_vip_discount_money);
+        realPayMoneyText = (TextView) findViewById(R.id.tv_real_pay_money);
+        vipDiscountLayout = (RelativeLayout) findViewById(R.id.rl_vip_discount);
+        backImage.setOnClickListener(this);
+        loadingDialog = new LoadingDialog(this);
+    }
+
+    @Override
+    protected void loadData() {
+        if (tradeInfo == null) {
+            return;
+        }
+
+        String orderInfo = new Gson().toJson(tradeInfo);
+        String requestParams = new SMSCodeJni().getRequestParams(MainApplication.getAppContext(), orderInfo);
+        loadingDialog.show("正在加载中...");
+        ApiClient.getPayApi().getPayInfo(tradeInfo.trade_type, requestParams)
+                .a(SchedulerTransformers.ioMainDelayError())
+                .a(bindToLifecycle())
+                .b(new PayInfoCallback(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.arrival_pay_ll:
+                if (payOrder == null || (int) payOrder.pay_money < 0) {
+                    showTip("价格信息异常！！！");
+                    return;
+                }
+                pay();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void pay() {
+        switch (payMethodView.getCurPayMethod()) {
+            case 1:
+                payAlipay();
+                break;
+            case 2:
+                if ("selnotia.gamecommunity".equals("selnotia.open")) {
+                    payWechatApp();
+                } else {
+                    payWechatWeb();
+                }
+                break;
+            case 3:
+                payWithPassword();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** 微信网页支付 **/
+    private void payWechatWeb() {
+        ApiClient.getPayApi().getPayOrderInfo(payOrder.trade_type, "android_qin_699_180528", "wx_web", payOrder.order_sn)
+                .e(200, TimeUnit.MILLISECONDS)
+                .a(SchedulerTransformers.ioMainDelayError())
+                .a(bindToLifecycle())
+                .b(new WechatWebPayCallback(this));
+    }
+
+    private void payWithPassword() {
+        DialogBuilder.create(getSupportFragmentManager())
+                .setViewListener(new PasswordDialogCallback(this))
+                .setLayoutRes(R.layout.dialog_verification_pwd)
+                .setDimAmount(0.5f)
+                .show();
+    }
+
+    /** 账号余额支付 **/
+    private void checkPayPassword(final String pwd, final PasswordDialog dialog) {
+        ApiClient.getInstance().balancePay(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getUid(), pwd)
+                .a(SchedulerTransformers.ioMainDelayError())
+                .a(bindUntilEvent(LifecycleEvent.DESTROY))
+                .b(new VerifyPasswordCallback(this, dialog, pwd));
+    }
+
+
+    private void payWechatApp() {
+        loadingDialog.show("正在跳转中...");
+        ApiClient.getPayApi().getPayOrderInfo(payOrder.trade_type, "android_qin_699_180528", "wx_app", payOrder.order_sn)
+                .e(200, TimeUnit.MILLISECONDS)
+                .a(SchedulerTransformers.ioMainDelayError())
+                .a(bindToLifecycle())
+                .b(new WechatAppPayCallback(this));
+    }
+
+    /** 余额支付功能 **/
+    final void payWithBalance(final String userPwd, final PasswordDialog dialog) {
+        String encPwd = StringUtils.encrypt(userPwd);
+        BalnceaEncryptionInfoApi encryptionInfo = new BalnceaEncryptionInfoApi(PrefsHelper.getInstance()
+                .getAppKind(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(), payOrder.trade_type,
+                payOrder.order_sn, encPwd);
+        String payInfo = new Gson().toJson(encryptionInfo);
+        String requestInfo = new SMSCodeJni().getRequestParams(MainApplication.getAppContext(), payInfo);
+        loadingDialog.show("正在支付中...");
+        ApiClient.getPayApi().payByBalance(payOrder.trade_type, payOrder.order_sn, requestInfo)
+                .e(200, TimeUnit.MILLISECONDS)
+                .a(SchedulerTransformers.ioMainDelayError())
+                .a(bindToLifecycle())
+                .b(new BalancePayCallback(this));
+    }
+
+
+    final void onPaySuccess() {
+        Intent payIntent = new Intent(this, NewPaySuccessActivity.class);
+        if (payOrder.trade_type == 12) {
+            payOrder.qa_id = tradeInfo.qa_id;
+        }
+        payIntent.putExtra("pay_order_info", payOrder);
+        startActivity(payIntent);
+        EventBus.getDefault().post(new OCCoinEvent("refresh"));
+        EventBus.getDefault().post(new OCCoinTasksEvent("refresh"));
+        finish();
+    }
+
+    private void payAlipay() {
+        ApiClient.getPayApi().getPayOrderInfo(payOrder.trade_type, "android_qin_699_180528", "alipay", payOrder.order_sn)
+                .e(200, TimeUnit.MILLISECONDS)
+                .a(SchedulerTransformers.ioMainDelayError())
+                .a(bindToLifecycle())
+                .b(new AlipayPayCallback(this));
+    }
+
+    /**
+     * call alipay sdk pay. 调用SDK支付
+     */
+    private void startAlipay(final String orderInfo) {
+        if (TextUtils.isEmpty(orderInfo)) {
+            Toast.makeText(getApplicationContext(), "获取支付宝信息失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        h_2.a(new AlipayTask(this, orderInfo))
+                .b(rx.g.a_2.e())
+                .a(rx.a.b.a_2.a())
+                .a(new AlipayResultCallback(this), new AlipayErrorCallback(this));
+
+    }
+
+
+
+
+    final void dealResult(String result) {
+        Logger.debug("VipPayPageActivity -> dealResult: ------------- raw result : "+ result);
+
+        PayResult payResult = new PayResult(result);
+        String resultStatus = payResult.getResultStatus();
+        if (Integer.parseInt(resultStatus) == 9000) {
+            // 支付成功
+            onPaySuccess();
+        } else {
+            // 支付失败
+            showToast(getApplicationContext(), "支付失败!!! ");
+        }
+        Logger.info("resultStatus:" + resultStatus);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 10) {
+            Logger.debug("VipPayPageActivity -> onActivityResult: ------------- WeChatPayService.REQ_WECHAT_PAY");
+            if (resultCode == 1) {
+                Logger.debug("VipPayPageActivity -> onActivityResult: ------------- PayWeChatConfirmationActivity.REQ_PAY_SUCCESS");
+                onPaySuccess();
+            }
+        }
+
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FinishUnifiedPageEvent event) {
+        if (event.result_code == 0) {
+            finish();
+        }
+    }
+}

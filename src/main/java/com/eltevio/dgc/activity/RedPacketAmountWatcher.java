@@ -1,0 +1,44 @@
+package com.eltevio.dgc.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+class RedPacketAmountWatcher implements TextWatcher {
+    final EditText amountEdit;
+    final TextView resultText;
+    final EditText countEdit;
+    final RedPacketInputHandler owner;
+
+    RedPacketAmountWatcher(RedPacketInputHandler handler, EditText editText, TextView textView, EditText editText2) {
+        owner = handler;
+        amountEdit = editText;
+        resultText = textView;
+        countEdit = editText2;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (TextUtils.isEmpty(editable.toString()) || TextUtils.isEmpty(amountEdit.getText().toString())) {
+            resultText.setVisibility(View.GONE);
+            return;
+        }
+        if (resultText.getVisibility() == View.GONE) {
+            resultText.setVisibility(View.VISIBLE);
+        }
+
+        resultText.setText("每个红包金额：" +
+                ((float) Integer.parseInt(editable.toString())) / Integer.parseInt(countEdit.getText().toString()) / 2.0f + "元");
+    }
+}

@@ -1,0 +1,22 @@
+package com.eltevio.dgc.activity.message.notification;
+
+import selnotia.gamecommunity.R;
+
+import rx.functions.Action0;
+
+class TrendsLoadingAction implements Action0 {
+    final TrendsListFragment fragment;
+    final boolean showLoading;
+
+    TrendsLoadingAction(TrendsListFragment f, boolean b) {
+        fragment = f;
+        showLoading = b;
+    }
+
+    @Override
+    public void call() {
+        if (showLoading) {
+            fragment.loadingDialog.showLoading(fragment.getString(R.string.oc_x_list_view_loading));
+        }
+    }
+}

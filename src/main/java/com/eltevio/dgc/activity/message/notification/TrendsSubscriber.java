@@ -1,0 +1,56 @@
+package com.eltevio.dgc.activity.message.notification;
+
+import com.eltevio.api.ApiException;
+import com.eltevio.api.ApiSubscriber;
+import com.eltevio.dgc.entity.TrendsInfo;
+
+class TrendsSubscriber extends ApiSubscriber {
+    final TrendsListFragment fragment;
+
+    TrendsSubscriber(TrendsListFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        handleTrendsInfo((TrendsInfo) o);
+
+    }
+
+    @Override
+    protected void onError(ApiException e) {
+        fragment.showToast(e.getErrorMessage());
+        fragment.loadingDialog.hideLoading();
+        fragment.listView.stopRefreshAndLoad();
+        fragment.listView.setPullLoadEnable(true);
+        fragment.listView.setDataError(e.getErrorMessage());
+    }
+
+    @Override
+    public void onCompleted() {
+        fragment.loadingDialog.hideLoading();
+    }
+
+
+
+
+    public void handleTrendsInfo(TrendsInfo trendInfo) {
+        fragment.listView.setPullLoadEnable(true);
+        if (trendInfo.isRet()) {
+            if (fragment.isRefresh) {
+                fragment.listView.stopRefresh();
+                fragment.adapter.setData(trendInfo.getList());
+            } else {
+                fragment.listView.stopLoadMore();
+                fragment.adapter.addData(trendInfo.getList());
+            }
+        } else {
+            fragment.listView.stopRefreshAndLoad();
+        }
+
+        // Fewer than a full page means there is nothing more to load
+        if (trendInfo.isNot_have() || (trendInfo.getList() != null && trendInfo.getList().size() < 10)) {
+            fragment.listView.setFooterHint("", false);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.eltevio.dgc.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.load.b.b_2;
+import com.eltevio.db.bean.Channel;
+import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.entity.Constants;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+
+import selnotia.gamecommunity.R;
+
+import java.util.List;
+
+public class ChannelAdapter2 extends BaseAdapter {
+
+    Context context;
+    List<Channel> channels;
+
+    public ChannelAdapter2(Context context, List<Channel> channels) {
+        this.context = context;
+        this.channels = channels;
+    }
+
+    @Override
+    public int getCount() {
+        return channels.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return channels.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ChannelViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.sub_section_main_item_layout, parent, false);
+            holder = new ChannelViewHolder();
+            holder.icon = (ImageView) convertView.findViewById(R.id.sub_section_item_riv);
+            holder.label = (TextView) convertView.findViewById(R.id.sub_section_item_tv);
+            convertView.setTag(holder);
+        } else {
+            holder = (ChannelViewHolder) convertView.getTag();
+        }
+
+        holder.label.setText("" + channels.get(position).getKind());
+        if (channels.get(position).getImg_id() != null && !channels.get(position).getImg_id().equals("0")) {
+            String urlStr = AdUtils.formatResourceString(context, R.string.comm_cut_img_url, channels.get(position).getImg_id(),
+                    PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppChannel(), PrefsHelper.getInstance().getAppVersion(),
+                    PrefsHelper.getInstance().getDeviceModel(), PrefsHelper.getInstance().getUdid(), PrefsHelper.getInstance().getOsVersion(),
+                    PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(), PrefsHelper.getInstance().getLatitude(),
+                    PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLocationId(), Constants.XQ_INNER_VER, "example_app");
+            g_2.b(context).a(urlStr).c().a(b_2.ALL).a(holder.icon);
+        } else {
+            holder.icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.section_channel_logo));
+        }
+        convertView.setOnClickListener(new ChannelClickListener(this, position));
+
+        return convertView;
+    }
+
+    class ChannelViewHolder {
+        ImageView icon;
+        TextView label;
+    }
+}

@@ -1,0 +1,69 @@
+package com.eltevio.dgc.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.load.b.b_2;
+import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.entity.Constants;
+import com.eltevio.dgc.entity.SupportPosted;
+import com.eltevio.dgc.util.TimeFormatter;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.waychel.tools.widget.CircleImageView;
+
+import selnotia.gamecommunity.R;
+
+import java.util.List;
+
+public class SupportPostedAdapter extends BaseAdapter {
+
+	private List<SupportPosted> items;
+	private LayoutInflater inflater;
+	private Context context;
+
+	public SupportPostedAdapter(Context context, List<SupportPosted> items) {
+		super();
+		this.context = context;
+		this.items = items;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return items != null ? items.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.support_posted_item, null);
+		}
+		SupportPosted i = items.get(position);
+		CircleImageView imageView = (CircleImageView) convertView.findViewById(R.id.support_user_tx);
+		String urlStr = AdUtils.formatResourceString(context, R.string.comm_cut_img_url, i.getImg_id(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppChannel(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getDeviceModel(), PrefsHelper.getInstance().getUdid(), PrefsHelper.getInstance().getOsVersion(), PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLocationId(), Constants.XQ_INNER_VER, "example_app");
+		g_2.b(context).a(urlStr).c().a(b_2.ALL).a(imageView);
+		TextView textView = (TextView) convertView.findViewById(R.id.support_user_name);
+		textView.setText(i.getName());
+		textView = (TextView) convertView.findViewById(R.id.support_time);
+		long praiseTime = i.getPraise_time() != null ? Long.parseLong(i.getPraise_time()) : 0;
+		textView.setText("" + TimeFormatter.formatMillis(praiseTime * 1000));
+		convertView.setTag(i);
+		return convertView;
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.eltevio.dgc.channel.groupchat;
+
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.load.b.b_2;
+import com.eltevio.api.ApiException;
+import com.eltevio.api.ApiSubscriber;
+import com.eltevio.dgc.ImageUrlBuilder;
+import com.eltevio.dgc.MainApplication;
+import com.eltevio.dgc.entity.Constants;
+import com.eltevio.dgc.entity.content.EditChannelInfoResult;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+
+import selnotia.gamecommunity.R;
+
+class ChannelInfoSubscriber extends ApiSubscriber {
+    final GroupChatDetailFragment fragment;
+
+    ChannelInfoSubscriber(GroupChatDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        handleChannelInfo((EditChannelInfoResult) o);
+    }
+
+    @Override
+    protected void onError(ApiException e) {
+        fragment.progressDialog.dismissLoading();
+    }
+
+    @Override
+    public void onCompleted() {
+        fragment.progressDialog.dismissLoading();
+    }
+
+    public void handleChannelInfo(EditChannelInfoResult editChannelInfoResult) {
+        String imgUrl = ImageUrlBuilder.build(fragment.getActivity(), R.string.comm_cut_img_url, editChannelInfoResult.getImg_id(), 200, 200, false, PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getCity(), PrefsHelper.getInstance().getLanguage(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getVersionCode(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+        g_2.b(MainApplication.appContext).a(imgUrl).l().a(b_2.ALL).a(fragment.headImage);
+        fragment.descText.setText(editChannelInfoResult.getDesc());
+    }
+}

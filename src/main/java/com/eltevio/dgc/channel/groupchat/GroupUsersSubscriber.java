@@ -1,0 +1,59 @@
+package com.eltevio.dgc.channel.groupchat;
+
+import com.eltevio.api.ApiException;
+import com.eltevio.api.ApiSubscriber;
+import com.eltevio.dgc.entity.api.GroupUsersApi;
+
+class GroupUsersSubscriber extends ApiSubscriber {
+    final GroupMembersFragment fragment;
+
+    GroupUsersSubscriber(GroupMembersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        handleResult((GroupUsersApi) o);
+    }
+
+    @Override
+    protected void onError(ApiException e) {
+        fragment.progressDialog.showFailure(e.getErrorMsg());
+        fragment.listView.setPullLoadEnable(true);
+        fragment.listView.setPullRefreshEnable(true);
+    }
+
+    @Override
+    public void onCompleted() {
+        fragment.progressDialog.dismissLoading();
+    }
+
+    public void handleResult(GroupUsersApi groupUsersApi) {
+        if (groupUsersApi.isRet()) {
+            fragment.listView.setPullLoadEnable(true);
+            fragment.adapter.setMemberNum(groupUsersApi.getMember_num());
+            fragment.adapter.setManagerNum(groupUsersApi.getManager_num());
+            if (fragment.isRefresh) {
+                fragment.listView.stopRefresh();
+                fragment.adapter.setData(groupUsersApi.getList());
+                if (groupUsersApi.getList().size() < 10) {
+                    fragment.listView.setDataError("");
+                }
+            } else {
+                fragment.listView.stopLoadMore();
+                fragment.adapter.addData(groupUsersApi.getList());
+                if (groupUsersApi.getList().size() < 10) {
+                    fragment.listView.showNoMore();
+                }
+            }
+        } else {
+            fragment.listView.stopLoading();
+            if (groupUsersApi.isNot_have()) {
+                fragment.listView.showNoMore();
+            } else {
+                fragment.listView.setDataError("" + groupUsersApi.getMsg());
+            }
+
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.eltevio.dgc.fragment.file;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltevio.dgc.adapter.file.FileAdapter;
+import com.eltevio.db.bean.AccessoryFile;
+import com.eltevio.dgc.MainApplication;
+
+import selnotia.gamecommunity.R;
+
+import java.util.List;
+
+public class DownloadFragment extends BaseFileFragment {
+    private RecyclerView recyclerView;
+    private TextView emptyView;
+    private DownloadCallback host;
+
+    public static DownloadFragment newInstance(int type) {
+        DownloadFragment fragment = new DownloadFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.type = getArguments().getInt("type");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_download, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        emptyView = (TextView) view.findViewById(R.id.tv_empty_file);
+        adapter = new FileAdapter(getFileContext());
+        if (host != null) {
+            host.refresh();
+        }
+        adapter.setListener(itemListener);
+    }
+
+    @Override
+    public String getTitle() {
+        return MainApplication.getInstance().getString(R.string.oc_download);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof DownloadCallback) {
+            host = (DownloadCallback) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        host = null;
+    }
+
+    public void showFiles(List<AccessoryFile> files) {
+        this.files = files;
+        if (files.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            adapter.setFiles(files);
+            adapter.setType(type);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    public interface DownloadCallback {
+        void refresh();
+    }
+
+    FileAdapter.ItemEventListener itemListener = new DownloadItemListener(this);
+}

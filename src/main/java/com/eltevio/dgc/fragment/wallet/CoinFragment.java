@@ -1,0 +1,44 @@
+package com.eltevio.dgc.fragment.wallet;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eltevio.dgc.entity.WalletEntity;
+
+import selnotia.gamecommunity.R;
+
+public class CoinFragment extends WalletBaseFragment {
+    private WalletEntity walletEntity2;
+    private TextView coinCountText;
+    private TextView getMoreText;
+    private TextView tradingMarketText;
+
+
+    @SuppressLint("ValidFragment")
+    public CoinFragment(WalletEntity entity) {
+        super();
+        this.walletEntity2 = entity;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_wallet_coin_layout;
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+    @Override
+    public void initViews(View view) {
+        super.initViews(view);
+        coinCountText = (TextView)view.findViewById(R.id.tv_my_coin_count);
+        coinCountText.setText(walletEntity2.getSum());
+        getMoreText = (TextView)view.findViewById(R.id.tv_my_coin_get_more);
+        getMoreText.setOnClickListener(new CoinTasksClickListener(this));
+        tradingMarketText = (TextView)view.findViewById(R.id.tv_my_coin_trading_market);
+        tradingMarketText.setOnClickListener(new TradingMarketClickListener(this));
+    }
+}

@@ -1,0 +1,48 @@
+package com.eltevio.dgc.main.channel;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.util.ThemeUtil;
+import com.waychel.tools.statusbar.StatusBarTintManager;
+
+import selnotia.gamecommunity.R;
+
+public class AllChannelListActivity extends BaseFragmentActivity{
+    private StatusBarTintManager statusBarTintManager;
+    @Override
+    protected void setLayout() {
+        setContentView(R.layout.activity_container);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+            statusBarTintManager=new StatusBarTintManager(this);
+            statusBarTintManager.setStatusBarTintEnabled(true);
+            statusBarTintManager.setNavigationBarTintEnabled(true);
+            if(ThemeUtil.isNightMode(this,true)||ThemeUtil.isDarkTheme(this,true)){
+                statusBarTintManager.setTintColor(R.color.xn_title_bg_color);
+            }else{
+                statusBarTintManager.setTintColor(R.color.black);
+            }
+        }
+        Fragment fragment = ChannelListFragment.newInstance(getIntent().getBundleExtra("intent_key"));
+        fragment.setUserVisibleHint(true);
+
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    }
+}

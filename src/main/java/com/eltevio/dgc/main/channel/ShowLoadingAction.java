@@ -1,0 +1,24 @@
+package com.eltevio.dgc.main.channel;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.eltevio.dgc.widget.custom.LoadingDialog;
+
+import selnotia.gamecommunity.R;
+
+import rx.functions.Action0;
+
+final class ShowLoadingAction implements Action0 {
+    final LoadingDialog dialog;
+    final FragmentActivity activity;
+
+    ShowLoadingAction(LoadingDialog dialog, FragmentActivity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public void call() {
+        dialog.show(activity.getResources().getString(R.string.loading_now));
+    }
+}

@@ -1,0 +1,20 @@
+package com.eltevio.dgc.main.member;
+
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+
+public class ViolationOfUsersActivity extends BaseFragmentActivity {
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initParams() {
+
+    }
+}

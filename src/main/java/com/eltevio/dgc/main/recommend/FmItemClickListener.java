@@ -1,0 +1,28 @@
+package com.eltevio.dgc.main.recommend;
+
+import android.content.Context;
+import android.view.View;
+
+import com.eltevio.dgc.entity.api.PostsSimpleInfo;
+import com.eltevio.dgc.util.PostNavigator;
+import com.eltevio.dgc.util.StatisticsHelper;
+
+class FmItemClickListener implements View.OnClickListener {
+        final FmRecommendItem owner;
+        final Context context;
+        final PostsSimpleInfo info;
+
+    FmItemClickListener(FmRecommendItem owner, Context context, PostsSimpleInfo info) {
+
+        this.owner = owner;
+        this.context = context;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StatisticsHelper.onEvent(context.getApplicationContext(),
+            "RECOMMEND_POSTS");
+        PostNavigator.openPost(context, info.getUrl(), info.getPost_id());
+    }
+}

@@ -1,0 +1,39 @@
+package com.eltevio.dgc.mvp.presenter;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+
+/**
+ * - 金额标签及输入框显示
+ */
+
+public class ExchangeAmountPresenter extends AmountPresenter {
+    private RadioButton[] amountButtons;
+
+    public ExchangeAmountPresenter(RadioButton[] radioButtons, EditText editField) {
+        super(editField);
+        if (radioButtons.length == 5) {
+            amounts = new int[]{10, 50, 100, 500, 1000};
+        } else if (radioButtons.length == 6) {
+            amounts = new int[]{10, 50, 100, 500, 1000, 2000};
+        }
+        amountButtons = radioButtons;
+        editField.setHint("1~" + PrefsHelper.getInstance().getWalletPointRate() * 10000);
+    }
+
+    @Override
+    public void refreshAmountLabels() {
+        for (int i = 0; i < amountButtons.length; i++) {
+            String text = amounts[i] + PrefsHelper.getInstance().getWalletPointName();
+            amountButtons[i].setText(text);
+        }
+    }
+
+    @Override
+    public void applyText(String text, boolean focused) {
+        setFocusStyle(focused);
+        inputField.setText(text);
+    }
+}

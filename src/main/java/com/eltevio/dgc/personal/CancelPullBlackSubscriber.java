@@ -1,0 +1,43 @@
+package com.eltevio.dgc.personal;
+
+import com.eltevio.api.ApiException;
+import com.eltevio.api.ApiSubscriber;
+import com.eltevio.dgc.entity.api.ResultApi;
+import com.waychel.tools.log.Logger;
+
+import selnotia.gamecommunity.R;
+
+class CancelPullBlackSubscriber extends ApiSubscriber {
+	final PersonalActivity activity;
+
+CancelPullBlackSubscriber(PersonalActivity activity) {
+    this.activity = activity;
+}
+
+    @Override
+    public void onNext(Object o) {
+        handleResult((ResultApi)o);
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    protected void onError(ApiException e) {
+	    activity.hasLoaded = false;
+	    activity.showToast(activity.getString(R.string.xn_fail) + ":" + e.getMessage());
+    }
+
+    public void handleResult(ResultApi resultApi){
+	    activity.hasLoaded = false;
+	    Logger.debug("PersonalMainActivity:gagRequest:" + resultApi.toString());
+        if (resultApi.isRet()) {
+            activity.personalInfo.setBlacktalk(0);
+            activity.showToast(activity.getString(R.string.xn_cancel_pull_black_success));
+        } else {
+            activity.showToast(activity.getString(R.string.xn_cancel_pull_black_fail) + ":" + resultApi.getMsg());
+        }
+    }
+}

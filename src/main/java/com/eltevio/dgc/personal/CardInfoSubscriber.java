@@ -1,0 +1,59 @@
+package com.eltevio.dgc.personal;
+
+import com.eltevio.api.ApiException;
+import com.eltevio.api.ApiSubscriber;
+import com.eltevio.dgc.entity.MyInfoItem;
+import com.eltevio.dgc.entity.api.CardApi;
+import com.eltevio.dgc.entity.api.PersonalMainApi;
+import com.eltevio.dgc.util.TimeFormatter;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+
+import selnotia.gamecommunity.R;
+
+/**
+ * InfoListFragment内部类
+ */
+class CardInfoSubscriber extends ApiSubscriber {
+
+    final InfoListFragment o;
+
+    CardInfoSubscriber(InfoListFragment o) {
+        this.o = o;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onNext(Object o) {
+        CardApi api = (CardApi) o;
+        handleCard(api);
+    }
+
+    public void handleCard(CardApi api) {
+        //装载个人信息
+        o.items.add(new MyInfoItem("UID", o.uid));
+        o.items.add(new MyInfoItem(o.getString(R.string.online_time), TimeFormatter.formatTime(api.getOnline_time() * 1000L)));
+        if (api.isRet()) {
+            PersonalMainApi personalInfo = ((PersonalActivity) o.getActivity()).getPersonalInfo();
+            //flag为2或查看的是自己时，显示名片详情
+            if ((personalInfo != null && personalInfo.getFlag() == 2) ||
+                    o.uid.equals(PrefsHelper.getInstance().getSUdid())) {
+                o.items.add(new MyInfoItem(o.getString(R.string.oc_me_card_name), api.getName()));
+                o.items.add(new MyInfoItem(o.getString(R.string.oc_me_card_phone), (api.getPhone() == null ? "" : api.getPhone())));
+                o.items.add(new MyInfoItem(o.getString(R.string.oc_me_card_qq), (api.getQq() == null ? "" : api.getQq())));
+                o.items.add(new MyInfoItem(o.getString(R.string.oc_me_card_email), (api.getEmail() == null ? "" : api.getEmail())));
+                o.items.add(new MyInfoItem(o.getString(R.string.oc_me_card_home), (api.getHome_addr() == null ? "" : api.getHome_addr())));
+                o.items.add(new MyInfoItem(o.getString(R.string.oc_me_card_introduce), (api.getDesc() == null ? "" : api.getDesc())));
+            }
+        }
+        o.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onError(ApiException e) {
+        o.showToast(e.getErrorMsg());
+    }
+}

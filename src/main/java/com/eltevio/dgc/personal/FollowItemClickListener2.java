@@ -1,0 +1,27 @@
+package com.eltevio.dgc.personal;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.eltevio.dgc.entity.api.FollowPersonalApi;
+
+/**
+ * FollowListFragment2内部类
+ */
+class FollowItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    private final FollowListFragment2 o;
+
+    FollowItemClickListener2(FollowListFragment2 o) {
+        this.o = o;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        FollowPersonalApi.PersonalInfo personalInfo = (FollowPersonalApi.PersonalInfo) o.adapter.getItem(i);
+        Intent intent = new Intent(view.getContext(), PersonalActivity.class);
+        intent.putExtra("user_id", personalInfo.phone_uid);
+        o.startActivity(intent);
+    }
+}

@@ -1,0 +1,206 @@
+package com.eltevio.upload.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import b.ac;
+import b.ad;
+import b.aj;
+
+import com.eltevio.api.ApiClient;
+import com.eltevio.api.CountingRequestBody;
+import com.eltevio.api.ProgressRequestBody;
+import com.eltevio.api.SchedulerTransformers;
+import com.eltevio.db.bean.UploadInfo;
+import com.eltevio.dgc.entity.content.UploadChunkFileResult;
+import com.eltevio.dgc.mvp.callback.UploadListener2;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.upload.UploadClient;
+import com.eltevio.xiaonei.common.FileHelper;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Subscription;
+
+/**
+ * 文件上传任务的操作器
+ */
+class UploadWorker {
+
+    private Context context;
+    private Map<String, Subscription> subscriptions;
+    UploadListener2<UploadChunkFileResult> listener;
+
+    UploadWorker(Context context) {
+        this.context = context;
+        subscriptions = new HashMap<>();
+    }
+
+    void setListener(UploadListener2<UploadChunkFileResult> listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 上传分块
+     */
+    public void uploadChunk(final UploadInfo uploadInfo) {
+        String chunkFilePath = uploadInfo.getChunk_file_path();
+        String filePath = uploadInfo.getFile_path();
+        final File saveFile = new File(filePath);
+
+        final File file = new File(chunkFilePath);
+
+        if (!file.exists() && listener != null) {
+            listener.onFailure("指定路径找不到文件", chunkFilePath);
+        }
+
+        //分块文件封装成请求体
+        aj requestBody = aj.create(ac.a("multipart/form-data"), file);
+        //包装请求体以记录上传进度
+        ProgressRequestBody wrappedRequestBody = new ProgressRequestBody(requestBody, new UploadProgressLogger(this));
+        //构造文件部分
+        ad.b_2 part1 = ad.b_2.a("file", saveFile.getName(), wrappedRequestBody);
+
+        //create a  form request body
+        aj requestBodythis = aj.create(null, PrefsHelper.getInstance().getAppKind());
+        aj requestBodyudid = aj.create(null, PrefsHelper.getInstance().getSUdid());
+        aj requestBodyfileName = aj.create(null, saveFile.getName());
+        String fileExt = FileHelper.getExtension(saveFile);
+        aj requestBodyfileExt = null;
+        if (!TextUtils.isEmpty(fileExt)) {
+            requestBodyfileExt = aj.create(null, fileExt);
+        }
+        aj requestBodyfileMD5 = aj.create(null, FileHelper.getMd5(saveFile));
+        aj requestBodyfileSize = aj.create(null, saveFile.length()+"");
+        aj requestBodyChunkFileOrder = aj.create(null, uploadInfo.getChunk_file_order()+"");
+        aj requestBodyFileChunkNum = aj.create(null, uploadInfo.getFile_chunk_num()+"");
+        //end create
+
+        Subscription subscription = ApiClient.getApi().uploadChunk(part1, requestBodythis, requestBodyudid, requestBodyfileExt, requestBodyfileMD5, requestBodyfileSize, requestBodyChunkFileOrder, requestBodyFileChunkNum, requestBodyfileName, requestBodyfileExt)
+                .b(1L)
+                .e(new ChunkStatusMapper(this, uploadInfo))
+                .a(new UploadStartAction(this))
+                .b(new ChunkUploadSubscriber(this, uploadInfo));
+
+        subscriptions.put(chunkFilePath, subscription);
+    }
+
+    /**
+     * 整合文件
+     */
+    public void mergeFile(final UploadInfo uploadInfo) {
+        File saveFile = new File(uploadInfo.getFile_path());
+        String fileMD5 = FileHelper.getMd5(saveFile);
+
+        ApiClient.getApi().mergeChunks(
+                PrefsHelper.getInstance().getAppKind(),
+                PrefsHelper.getInstance().getSUdid(),
+                uploadInfo.getFile_md5(),
+                fileMD5,
+                saveFile.length(),
+                saveFile.getName(),
+                FileHelper.getExtension(saveFile))
+                .e(new ChunkDeleteMapper(this, uploadInfo))
+                .a(SchedulerTransformers.ioMainDelayError())
+                .b(new FileMergeRetrySubscriber(this, uploadInfo));
+    }
+
+    public void uploadChunkAsync(final UploadInfo uploadInfo) {
+        String chunkFilePath = uploadInfo.getChunk_file_path();
+        String filePath = uploadInfo.getFile_path();
+        final File saveFile = new File(filePath);
+
+        final File file = new File(chunkFilePath);
+
+        if (!file.exists() && listener != null) {
+            listener.onFailure("指定路径找不到文件", chunkFilePath);
+        }
+
+        //分块文件封装成请求体
+        aj requestBody = aj.create(ac.a("multipart/form-data"), file);
+        //包装请求体以回报上传进度
+        CountingRequestBody wrappedRequestBody = new CountingRequestBody(requestBody, new ChunkProgressRelay(this));
+        //构造文件部分
+        ad.b_2 part1 = ad.b_2.a("file", saveFile.getName(), wrappedRequestBody);
+
+        //create a  form request body
+        aj requestBodythis = aj.create(null, PrefsHelper.getInstance().getAppKind());
+        aj requestBodyudid = aj.create(null, PrefsHelper.getInstance().getSUdid());
+        aj requestBodyfileName = aj.create(null, saveFile.getName());
+        String fileExt = FileHelper.getExtension(saveFile);
+        aj requestBodyfileExt = null;
+        if (!TextUtils.isEmpty(fileExt)) {
+            requestBodyfileExt = aj.create(null, fileExt);
+        }
+        aj requestBodyfileMD5 = aj.create(null, FileHelper.getMd5(saveFile));
+        aj requestBodyfileSize = aj.create(null, saveFile.length()+"");
+        aj requestBodyChunkFileOrder = aj.create(null, uploadInfo.getChunk_file_order()+"");
+        aj requestBodyFileChunkNum = aj.create(null, uploadInfo.getFile_chunk_num()+"");
+        //end create
+
+        Subscription subscription = ApiClient.getApi().uploadChunkFile(part1, requestBodythis, requestBodyudid, requestBodyfileExt, requestBodyfileMD5, requestBodyfileSize, requestBodyChunkFileOrder, requestBodyFileChunkNum, requestBodyfileName, requestBodyfileExt)
+                .b(1L)
+                .e(new RetryStatusMapper(this, uploadInfo))
+                .b(new ChunkUploadRetrySubscriber(this, uploadInfo));
+
+        subscriptions.put(chunkFilePath, subscription);
+    }
+
+    /**
+     * 整合文件（分块由uploadChunkAsync上传）
+     */
+    public void checkFile(final UploadInfo uploadInfo) {
+        File saveFile = new File(uploadInfo.getFile_path());
+        String fileMD5 = FileHelper.getMd5(saveFile);
+
+        ApiClient.getApi().mergeChunkFile(PrefsHelper.getInstance().getAppKind(),
+                PrefsHelper.getInstance().getSUdid(),
+                uploadInfo.getFile_md5(),
+                fileMD5,
+                saveFile.length(),
+                saveFile.getName(),
+                FileHelper.getExtension(saveFile))
+                .e(new ChunkCleanupMapper(this, uploadInfo))
+                .a(SchedulerTransformers.ioMainDelayError())
+                .b(new FileMergeSubscriber(this, uploadInfo));
+    }
+
+    final void deleteChunkFiles(UploadInfo uploadInfo) {
+        List<UploadInfo> uploadInfos = UploadClient.getInstance().getLocalStore().findByFileMd5(uploadInfo.getFile_md5());
+
+        if (uploadInfos != null && uploadInfos.size() > 0) {
+            for (int i = 0; i < uploadInfos.size(); i++) {
+                String chunkPath = uploadInfos.get(i).getChunk_file_path();
+                File file = new File(chunkPath);
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
+        }
+    }
+
+    public void checkUploaded(UploadInfo uploadInfo, UploadController.UploadCallback callback) {
+        File saveFile = new File(uploadInfo.getFile_path());
+
+        ApiClient.getApi().checkUploaded(PrefsHelper.getInstance().getAppKind(),
+                PrefsHelper.getInstance().getSUdid(),
+                saveFile.getName(),
+                uploadInfo.getFile_md5())
+                .a(SchedulerTransformers.ioMainDelayError())
+                .b(new CheckUploadSubscriber(this, callback));
+    }
+
+    public void deleteUploaded(UploadInfo uploadInfo, UploadController.UploadCallback callback) {
+        File saveFile = new File(uploadInfo.getFile_path());
+
+        ApiClient.getApi().deleteUploaded(PrefsHelper.getInstance().getAppKind(),
+                PrefsHelper.getInstance().getSUdid(),
+                saveFile.getName(),
+                uploadInfo.getFile_md5())
+                .a(SchedulerTransformers.ioMainDelayError())
+                .b(new DeleteUploadSubscriber(this, callback));
+    }
+}

@@ -1,0 +1,43 @@
+package com.eltevio.xiaonei.common;
+
+import android.widget.LinearLayout;
+
+import com.waychel.tools.utils.DisplayUtils;
+import com.waychel.tools.utils.Logger;
+
+class HeightPollSubscriber extends rx.n {
+  final HeightCheckAction owner;
+
+  HeightPollSubscriber(HeightCheckAction owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onNext(Object aLong) {
+    pollHeight((Long) aLong);
+  }
+
+  @Override
+  public void onCompleted() {
+
+  }
+
+  @Override
+  public void onError(Throwable e) {
+    unsubscribe();
+  }
+
+  public void pollHeight(Long aLong) {
+    owner.owner.owner.pendingIndex++;
+    int height = owner.owner.owner.webView.getContentHeight();
+    Logger.debug("轮询height=" + height + "      contentHeight=" + owner.owner.owner.contentHeight);
+    if (owner.owner.owner.contentHeight != height) {
+      owner.owner.owner.contentHeight = height;
+      owner.owner.owner.scrollWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(owner.owner.owner.webView.getContext(), height)));
+    }
+
+    if (owner.owner.owner.pendingIndex > 10) {
+      unsubscribe();
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.eltevio.xiaonei.common;
+
+import android.view.View;
+
+class NegativeClickListener implements View.OnClickListener {
+    final IosAlertDialog dialog;
+    final View.OnClickListener listener;
+
+    NegativeClickListener(IosAlertDialog dialog, View.OnClickListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        listener.onClick(v);
+        dialog.dialog.dismiss();
+    }
+}

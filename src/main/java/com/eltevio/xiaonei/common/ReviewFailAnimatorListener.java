@@ -1,0 +1,28 @@
+package com.eltevio.xiaonei.common;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.a.a.a_2;
+import com.a.a.b_2;
+
+import selnotia.gamecommunity.R;
+
+class ReviewFailAnimatorListener extends b_2 {
+  final AnimationHelper owner;
+  final View view;
+
+  ReviewFailAnimatorListener(AnimationHelper owner, View view) {
+    this.owner = owner;
+    this.view = view;
+  }
+
+  @Override
+  public void b(a_2 animation) {
+    view.findViewById(R.id.et_ll).setVisibility(View.VISIBLE);
+    view.findViewById(R.id.radio_group).setVisibility(View.GONE);
+    TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
+    titleTv.setText("审核不通过");
+    super.b(animation);
+  }
+}

@@ -1,0 +1,19 @@
+package com.eltevio.xiaonei.dynamic;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+
+    final DynamicReplyDetailActivity activity;
+
+    ActionClickListener(DynamicReplyDetailActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.commentControl.open(String.valueOf(activity.dynamicId));
+    }
+}

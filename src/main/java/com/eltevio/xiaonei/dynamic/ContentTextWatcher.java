@@ -1,0 +1,35 @@
+package com.eltevio.xiaonei.dynamic;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ContentTextWatcher implements TextWatcher {
+
+    final PublishDynamicActivity2 activity;
+
+    ContentTextWatcher(
+            PublishDynamicActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        /* no-op */
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        /* no-op */
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        //如果既没有文字,也没有添加照片,按钮禁用
+        boolean enable = editable.length() > 1 || !activity.uploadedUrls.isEmpty();
+
+        activity.publishButton.setTextColor(enable ? Color.parseColor("#ff6600") : Color.parseColor("#777777"));
+        activity.publishButton.setEnabled(enable);
+        activity.cancelButton.setTextColor(enable ? Color.parseColor("#777777") : Color.parseColor("#333333"));
+    }
+}

@@ -1,0 +1,22 @@
+package com.eltevio.xiaonei.dynamic;
+
+import android.view.View;
+
+import com.eltevio.dgc.entity.api.DynamicReplyApi;
+
+class DeleteClickListener implements View.OnClickListener {
+    final DynamicReplyAdapter adapter;
+    final DynamicReplyApi reply;
+
+    DeleteClickListener(DynamicReplyAdapter adapter, DynamicReplyApi reply) {
+        this.adapter = adapter;
+        this.reply = reply;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onDelete(reply);
+        }
+    }
+}

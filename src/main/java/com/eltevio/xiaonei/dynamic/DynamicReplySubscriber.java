@@ -1,0 +1,43 @@
+package com.eltevio.xiaonei.dynamic;
+
+import com.eltevio.api.ApiException;
+import com.eltevio.api.ApiSubscriber;
+import com.eltevio.dgc.entity.api.DynamicReplyListApi;
+
+class DynamicReplySubscriber extends ApiSubscriber {
+
+    final DynamicDetailInfoActivity activity;
+
+    DynamicReplySubscriber(DynamicDetailInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        handleReplies((DynamicReplyListApi) o);
+    }
+
+    @Override
+    protected void onError(ApiException e) {
+
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    public void handleReplies(DynamicReplyListApi dynamicReplyListApi) {
+        if (dynamicReplyListApi.isRet()) {
+            activity.pageOffset += dynamicReplyListApi.size;
+            activity.dataSource.addAll(dynamicReplyListApi.reply_list);
+            activity.adapter.notifyItemRangeInserted(2, dynamicReplyListApi.size);
+            activity.requesting = false;
+        } else {
+            if (activity.pageOffset == 0) {
+                activity.dataSource.add(new EmptyReplyEntity());
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

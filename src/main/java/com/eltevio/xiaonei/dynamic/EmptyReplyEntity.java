@@ -1,0 +1,4 @@
+package com.eltevio.xiaonei.dynamic;
+
+public class EmptyReplyEntity {
+}

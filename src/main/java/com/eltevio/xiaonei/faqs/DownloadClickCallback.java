@@ -1,0 +1,27 @@
+package com.eltevio.xiaonei.faqs;
+
+import android.widget.TextView;
+
+import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.dgc.util.file.FileNameHelper;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+
+import java.io.File;
+
+class DownloadClickCallback implements QuestionItemBinder.ConcernCallback {
+    final FAQsDetailActivity activity;
+
+    DownloadClickCallback(FAQsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(TextView view) {
+        if (this.activity.faqsInfo != null && this.activity.downloadBinder != null && this.activity.faqsInfo.file_list != null && this.activity.faqsInfo.file_list.size() > 0 && !this.activity.faqsInfo.file_info.isEmpty()) {
+            this.activity.downloadTextView = view;
+            String fileId = this.activity.faqsInfo.file_list.get(0);
+            this.activity.downloadBinder.download(fileId, FileNameHelper.getSavePath(this.activity.faqsInfo.file_info.get("file_name_" + fileId), FileUtils.getFileDir() + File.separator + PrefsHelper.getInstance().getSUdid()));
+        }
+
+    }
+}

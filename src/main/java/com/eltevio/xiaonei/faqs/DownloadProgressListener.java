@@ -1,0 +1,37 @@
+package com.eltevio.xiaonei.faqs;
+
+import com.eltevio.dgc.widget.switchbtn.TagTextView;
+import com.eltevio.xiaonei.service.DownloadFileService;
+
+import selnotia.gamecommunity.R;
+
+class DownloadProgressListener implements DownloadFileService.ProgressCallback {
+    final FAQsDetailActivity activity;
+
+    DownloadProgressListener(FAQsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgress(String fileId, int progress) {
+        if (this.activity.downloadTextView != null) {
+            this.activity.downloadClickListener.setState(progress, fileId);
+            this.activity.downloadTextView.setOnClickListener(this.activity.downloadClickListener);
+            this.activity.downloadTextView.setTag(fileId);
+            // negative values are states: -1 paused, -3 failed, -4 finished
+            if (progress == -1) {
+                this.activity.downloadTextView.setText(R.string.oc_continue);
+            } else if (progress == -3) {
+                this.activity.downloadTextView.setText(R.string.oc_fail);
+            } else if (progress == -4) {
+                this.activity.downloadTextView.setText(R.string.oc_open);
+                if (this.activity.downloadTextView instanceof TagTextView) {
+                    ((TagTextView) this.activity.downloadTextView).setType(2);
+                }
+            } else if (progress >= 0) {
+                this.activity.downloadTextView.setText(progress + "%");
+            }
+        }
+
+    }
+}

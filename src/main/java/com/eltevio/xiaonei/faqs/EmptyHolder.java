@@ -1,0 +1,4 @@
+package com.eltevio.xiaonei.faqs;
+
+public class EmptyHolder {
+}

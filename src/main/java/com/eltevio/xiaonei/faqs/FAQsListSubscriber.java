@@ -1,0 +1,53 @@
+package com.eltevio.xiaonei.faqs;
+
+import com.eltevio.api.ApiException;
+import com.eltevio.api.ApiSubscriber;
+import com.eltevio.dgc.entity.api.FAQsListApi;
+import com.eltevio.xiaonei.dynamic.LoadMoreEntity;
+import com.waychel.tools.log.Logger;
+
+class FAQsListSubscriber extends ApiSubscriber {
+    final CommunityFAQsActivity activity;
+
+    FAQsListSubscriber(CommunityFAQsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Object result) {
+        this.onListLoaded((FAQsListApi) result);
+    }
+
+    @Override
+    protected void onError(ApiException error) {
+        Logger.error("======================error :" + error.getErrorMsg());
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    public void onListLoaded(FAQsListApi result) {
+        if (this.activity.swipeRefreshLayout.isRefreshing()) {
+            this.activity.swipeRefreshLayout.setRefreshing(false);
+        }
+
+        if (result.isRet()) {
+            this.activity.offset += result.list.size();
+            if (this.activity.isRefresh && result.list.size() > 0) {
+                this.activity.dataList.clear();
+            }
+
+            if (!this.activity.isRefresh) {
+                // drop the load-more footer added by the previous page
+                this.activity.dataList.remove(this.activity.dataList.size() - 1);
+            }
+
+            this.activity.dataList.addAll(result.list);
+            this.activity.dataList.add(new LoadMoreEntity());
+            this.activity.adapter.notifyDataSetChanged();
+        } else {
+            this.activity.showToast("没有更多数数据~!!!");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.eltevio.xiaonei.faqs;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class HideKeyboardTouchListener implements View.OnTouchListener {
+
+    final PublishFAQsActivity activity;
+
+    HideKeyboardTouchListener(PublishFAQsActivity publishFAQsActivity) {
+        this.activity = publishFAQsActivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 1) {
+            this.activity.postContentView.hideSoftInput();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.eltevio.xiaonei.faqs;
+
+import android.view.View;
+
+class ImageItemClickListener implements View.OnClickListener {
+    final FAQsListAdapter.ImageGridAdapter holder;
+    final int position;
+    ImageItemClickListener(FAQsListAdapter.ImageGridAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        holder.outer.previewPhotos(holder.imageUrls.get(position), holder.imageUrls, holder.imageWh);
+    }
+}

@@ -1,0 +1,41 @@
+package com.eltevio.xiaonei.faqs;
+
+import com.eltevio.dgc.entity.SimpleFAQsApi;
+
+class PublishSubscriber extends rx.Subscriber<Object> {
+
+    final PublishFAQsActivity activity;
+
+    PublishSubscriber(PublishFAQsActivity publishFAQsActivity) {
+        this.activity = publishFAQsActivity;
+    }
+
+    @Override
+    public void onNext(Object obj) {
+        handleResult((SimpleFAQsApi) obj);
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        this.activity.loadingDialog.showError(throwable.getMessage());
+    }
+
+    public void handleResult(SimpleFAQsApi simpleFAQsApi) {
+        if (simpleFAQsApi.isRet()) {
+            this.activity.loadingDialog.finishLoading();
+            this.activity.setResult(-1);
+            if (simpleFAQsApi.in_queue) {
+                this.activity.pollQueueResult(simpleFAQsApi);
+            } else {
+                this.activity.finish();
+            }
+        } else {
+            this.activity.loadingDialog.showError(simpleFAQsApi.msg);
+        }
+    }
+}

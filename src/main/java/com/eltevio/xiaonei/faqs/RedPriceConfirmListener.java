@@ -1,0 +1,22 @@
+package com.eltevio.xiaonei.faqs;
+
+import android.view.View;
+
+import com.eltevio.dgc.widget.CommonDialog;
+
+class RedPriceConfirmListener implements View.OnClickListener {
+
+    final CommonDialog dialog;
+    final RedPriceDialogBinder binder;
+
+    RedPriceConfirmListener(RedPriceDialogBinder redPriceDialogBinder, CommonDialog commonDialog) {
+        this.binder = redPriceDialogBinder;
+        this.dialog = commonDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.binder.activity.watchingMoneyView.setText(this.binder.activity.selectedIndex + "元红包看全部回答");
+        this.dialog.dismiss();
+    }
+}

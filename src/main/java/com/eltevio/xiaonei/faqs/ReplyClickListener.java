@@ -1,0 +1,21 @@
+package com.eltevio.xiaonei.faqs;
+
+import android.view.View;
+
+import com.eltevio.dgc.entity.api.FAQsInfo;
+
+class ReplyClickListener implements View.OnClickListener {
+    final FAQsListAdapter outer;
+    final FAQsInfo info;
+    final FAQsListAdapter.FaqViewHolder holder;
+    ReplyClickListener(FAQsListAdapter outer, FAQsInfo info, FAQsListAdapter.FaqViewHolder holder) {
+        this.outer = outer;
+        this.info = info;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        outer.followUser(info.uid, holder.concernButton, info);
+    }
+}

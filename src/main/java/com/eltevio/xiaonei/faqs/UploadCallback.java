@@ -1,0 +1,52 @@
+package com.eltevio.xiaonei.faqs;
+
+import android.graphics.Color;
+import android.widget.Toast;
+
+import com.eltevio.dgc.entity.DynamicPicListEntity;
+import com.eltevio.dgc.mvp.view.UploadListener;
+
+class UploadCallback implements UploadListener {
+
+    final PublishFAQsActivity activity;
+    final int uploadTotal;
+
+    UploadCallback(PublishFAQsActivity publishFAQsActivity, int i) {
+        this.activity = publishFAQsActivity;
+        this.uploadTotal = i;
+    }
+
+    @Override
+    public void onUploadSuccess(String str, String str2) {
+        this.activity.uploadCount++;
+        this.activity.imgIds.add(str);
+        this.activity.pendingPaths.add(str2);
+        this.activity.picList.add(this.activity.picList.size() - 1, new DynamicPicListEntity(str2));
+        if (this.activity.picList.size() == 4) {
+            this.activity.canPublish = false;
+            this.activity.picList.remove(this.activity.picList.size() - 1);
+        }
+        this.activity.picAdapter.notifyDataSetChanged();
+        if (this.uploadTotal == this.activity.uploadCount) {
+            this.activity.loadingDialog.finishLoading();
+            this.activity.uploadCount = 0;
+        }
+        this.activity.nextButton.setTextColor(Color.parseColor("#ff6600"));
+        this.activity.nextButton.setEnabled(true);
+        this.activity.cancelButton.setTextColor(Color.parseColor("#777777"));
+    }
+
+    @Override
+    public void onUploadFailed(String str, String str2) {
+        this.activity.uploadCount++;
+        if (this.activity.uploadCount == this.uploadTotal) {
+            this.activity.loadingDialog.finishLoading();
+        } else {
+            Toast.makeText(this.activity, str2, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onUploadStart(String str) {
+    }
+}

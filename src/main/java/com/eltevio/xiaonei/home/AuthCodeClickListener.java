@@ -1,0 +1,26 @@
+package com.eltevio.xiaonei.home;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.eltevio.dgc.mvp.presenter.AuthCodePresenter;
+import com.eltevio.dgc.mvp.presenter.ThemedButtonPresenter;
+
+class AuthCodeClickListener implements View.OnClickListener {
+    final CreateAppStepOneFragment fragment;
+    final Button button;
+    AuthCodePresenter presenter;
+    AuthCodeClickListener(CreateAppStepOneFragment fragment,Button button) {
+        this.fragment=fragment;
+        this.button=button;
+    }
+    @Override
+    public void onClick(View v) {
+        if (presenter == null) {
+            ThemedButtonPresenter buttonPresenter=new ThemedButtonPresenter(fragment.phoneEdit,button);
+            buttonPresenter.enableColor("#3cbe24");
+            presenter=new AuthCodePresenter(fragment.getHostContext(),buttonPresenter,true);
+        }
+        presenter.requestAuthCode();
+    }
+}

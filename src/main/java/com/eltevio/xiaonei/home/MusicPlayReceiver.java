@@ -1,0 +1,56 @@
+package com.eltevio.xiaonei.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+
+import com.bumptech.glide.g_2;
+import com.eltevio.db.bean.Song;
+import com.waychel.tools.util.Logger;
+
+import selnotia.gamecommunity.R;
+
+class MusicPlayReceiver extends BroadcastReceiver {
+
+    final RecommendFragment fragment;
+    Animation rotateAnimation;
+
+    MusicPlayReceiver(RecommendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        switch (intent.getAction()) {
+            case "selnotia.gamecommunityplaying":
+                Song song = intent.getParcelableExtra("song");
+                if (song == null) {
+                    break;
+                }
+                Logger.debug("RecommendFragment2 -> onReceive: -------------  playing ");
+                rotateAnimation = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.music_rotate);
+                LinearInterpolator lin = new LinearInterpolator();
+                rotateAnimation.setFillAfter(false);
+                rotateAnimation.setInterpolator(lin);
+                if (fragment.musicCover.getVisibility() != View.VISIBLE) {
+                    fragment.musicCover.setVisibility(View.VISIBLE);
+                    fragment.musicCover.setOnClickListener(new MusicClickListener(this));
+                    g_2.a(fragment).a(song.getSong_album()).l().a(com.bumptech.glide.load.b.b_2.NONE)
+                            .b(new CoverBitmapTarget(this));
+                }
+                break;
+            case "selnotia.gamecommunitypause":
+            case "stop":
+                Logger.debug("RecommendFragment2 -> onReceive: -------------  pause stop ");
+                fragment.musicCover.clearAnimation();
+                fragment.musicCover.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+}

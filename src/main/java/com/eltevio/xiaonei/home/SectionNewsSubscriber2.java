@@ -1,0 +1,34 @@
+package com.eltevio.xiaonei.home;
+
+import com.eltevio.dgc.entity.api.SectionNewsApi;
+
+import rx.Subscriber;
+
+class SectionNewsSubscriber2 extends Subscriber<SectionNewsApi> {
+    final RecommendChildFragment2 fragment;
+
+    SectionNewsSubscriber2(RecommendChildFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onNext(SectionNewsApi sectionNewsApi) {
+        handleResult(sectionNewsApi);
+    }
+
+    public void handleResult(SectionNewsApi sectionNewsApi) {
+        if (sectionNewsApi.isRet()) {
+            fragment.channelAdapter.setChannels(sectionNewsApi.getList());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.eltevio.xiaonei.occoin;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class OCCoinRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final OCCoinFragment fragment;
+
+    OCCoinRefreshListener(OCCoinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.loadCoinData();
+    }
+}

@@ -1,0 +1,8 @@
+package com.eltevio.xiaonei.occoin.task;
+
+public class NormalItem {
+
+    public NormalItem(){
+
+    }
+}

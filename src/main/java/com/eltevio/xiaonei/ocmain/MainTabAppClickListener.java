@@ -1,0 +1,33 @@
+package com.eltevio.xiaonei.ocmain;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import com.eltevio.dgc.util.DrawableUtil;
+
+import selnotia.gamecommunity.R;
+
+class MainTabAppClickListener implements View.OnClickListener {
+    final OCMainActivity activity;
+
+    MainTabAppClickListener(final OCMainActivity ocMainActivity) {
+        activity = ocMainActivity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        activity.meIcon.setImageDrawable(DrawableUtil.tint(ContextCompat.getDrawable(activity, R.drawable.app_3s),
+                activity.getResources().getColor(R.color
+                        .oc_normal_black)));
+        activity.qunIcon.setImageResource(R.drawable.app_4_2);
+        activity.msgIcon.setImageResource(R.drawable.ic_information_tab_unselected);
+        activity.meText.setTextColor(activity.getResources().getColor(R.color.oc_normal_black));
+        activity.qunText.setTextColor(activity.getResources().getColor(R.color.text_color_323232));
+        activity.msgText.setTextColor(activity.getResources().getColor(R.color.text_color_323232));
+        activity.currentFragment = (Fragment) activity.fragments.get(1);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_occ_association, activity
+                .currentFragment).commit();
+
+    }
+}

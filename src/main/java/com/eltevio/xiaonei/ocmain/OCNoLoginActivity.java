@@ -1,0 +1,58 @@
+package com.eltevio.xiaonei.ocmain;
+
+import android.os.Build;
+import android.widget.TextView;
+
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.util.ThemeUtil;
+import com.waychel.tools.util.StatusBarTintManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+import selnotia.gamecommunity.R;
+
+public class OCNoLoginActivity extends BaseFragmentActivity {
+    private TextView loginText;
+    private TextView registerText;
+    private TextView bookText;
+    @Override
+    protected void initContentView() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            StatusBarTintManager tintManager = new StatusBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setNavigationBarTintEnabled(true);
+            if (ThemeUtil.applyStatusBarLightMode(this, true) || ThemeUtil.applyStatusBarLightModeCompat(this, true)) {
+                tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
+            } else {
+                tintManager.setStatusBarTintResource(R.color.black);
+            }
+        }
+        setContentView(R.layout.activity_occ_no_login);
+
+    }
+
+    @Override
+    protected void initViews() {
+        EventBus.getDefault().register(this);
+        loginText = (TextView) findViewById(R.id.tv_occ_no_login_login);
+        loginText.setOnClickListener(new NoLoginLoginClickListener(this));
+        registerText = (TextView) findViewById(R.id.tv_occ_no_login_register);
+        registerText.setOnClickListener(new NoLoginRegisterClickListener(this));
+        bookText = (TextView) findViewById(R.id.tv_occ_no_login_book);
+        bookText.setOnClickListener(new MoreInfoClickListener(this));
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+
+    }
+}

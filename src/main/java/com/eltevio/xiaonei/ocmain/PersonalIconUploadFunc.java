@@ -1,0 +1,38 @@
+package com.eltevio.xiaonei.ocmain;
+
+import com.eltevio.dgc.entity.api.CommUpImgApi;
+import com.eltevio.dgc.entity.api.ResultApi;
+import com.eltevio.dgc.widget.custom.LoadingDialog;
+import com.waychel.tools.log.Logger;
+
+import rx.functions.Func1;
+
+/* package */class PersonalIconUploadFunc implements Func1 {
+
+    final PersonalIconDetailActivity activity;
+    final LoadingDialog progress;
+
+    PersonalIconUploadFunc(PersonalIconDetailActivity activity, LoadingDialog progress) {
+        this.activity = activity;
+        this.progress = progress;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return this.uploadIcon((CommUpImgApi) o);
+    }
+
+    public rx.h_2<ResultApi> uploadIcon(CommUpImgApi api) {
+        rx.h_2 observable;
+        if (!api.isRet()) {
+            progress.showMessage(api.getMsg());
+            observable = rx.h_2.a(new Exception("修改失败！"));
+        } else {
+            activity.imagePath = api.getImg_id();
+            Logger.debug(api.getImg_id());
+            observable = activity.updateUserIcon(api.getImg_id());
+        }
+        return observable;
+    }
+
+}

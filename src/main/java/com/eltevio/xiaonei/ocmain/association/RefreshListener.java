@@ -1,0 +1,16 @@
+package com.eltevio.xiaonei.ocmain.association;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final AssociationFragment fragment;
+
+    RefreshListener(AssociationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.loadAssociations();
+    }
+}

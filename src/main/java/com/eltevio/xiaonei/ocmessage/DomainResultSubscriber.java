@@ -1,0 +1,50 @@
+package com.eltevio.xiaonei.ocmessage;
+
+import android.text.TextUtils;
+
+import com.eltevio.dgc.entity.api.DoMainApi;
+
+import rx.Subscriber;
+
+final class DomainResultSubscriber extends Subscriber{
+    private final BinderDomainActivity activity;
+    private final String operation;
+
+    DomainResultSubscriber(BinderDomainActivity activity, String operation) {
+        this.activity = activity;
+        this.operation = operation;
+    }
+
+    @Override
+    public void onNext(Object arg0) {
+        DoMainApi domain = (DoMainApi) arg0;
+        showDomainResult(domain);
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable arg0) {
+        activity.showMessage(arg0.getMessage());
+    }
+
+    public void showDomainResult(DoMainApi doMainApi){
+        if(!doMainApi.isRet()){
+            activity.showMessage(doMainApi.msg);
+        }else{
+            if("get".equals(operation)){
+                if(TextUtils.isEmpty(doMainApi.getDomainname_url())){
+                    activity.showMessage("暂未设置域名。");
+                }else{
+                    activity.showMessage(doMainApi.msg);
+                    activity.domainInput.setText(doMainApi.getDomainname_url());
+                }
+            }else if("del".equals(operation) || "add".equals(operation)){
+                activity.showMessage(doMainApi.msg);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.eltevio.xiaonei.ocmessage;
+
+import android.widget.Toast;
+
+import com.eltevio.dgc.entity.DynamicPicListEntity;
+import com.eltevio.dgc.mvp.view.UploadListener;
+
+class UploadCallback implements UploadListener {
+
+    final ReportAssociationActivity activity;
+    final int count;
+
+    UploadCallback(ReportAssociationActivity activity, int count) {
+        this.activity = activity;
+        this.count = count;
+    }
+
+    @Override
+    public void onStart(String imgPath) {
+
+    }
+
+    @Override
+    public void onSuccess(String imgPath, String imgUrl) {
+        activity.pendingUploads++;
+        activity.imagePaths.add(imgPath);
+        activity.imageUrls.add(imgUrl);
+        activity.selectedPics.add(activity.selectedPics.size() - 1, new DynamicPicListEntity(imgUrl));
+        // limit reached: drop the "add picture" slot
+        if (activity.selectedPics.size() == 10) {
+            activity.checkEnabled = false;
+            activity.selectedPics.remove(activity.selectedPics.size() - 1);
+        }
+        activity.picAdapter.notifyDataSetChanged();
+        if (count == activity.pendingUploads) {
+            activity.loadingDialog.dismiss();
+            activity.pendingUploads = 0;
+        }
+    }
+
+    @Override
+    public void onFailure(String imgPath, String message) {
+        activity.pendingUploads++;
+        if (activity.pendingUploads == count) {
+            activity.loadingDialog.dismiss();
+        } else {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

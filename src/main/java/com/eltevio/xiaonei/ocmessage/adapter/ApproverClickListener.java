@@ -1,0 +1,25 @@
+package com.eltevio.xiaonei.ocmessage.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.eltevio.dgc.personal.PersonalActivity;
+import com.eltevio.xiaonei.ocmessage.entity.AssociationApi;
+
+class ApproverClickListener implements View.OnClickListener {
+
+    final ApproverAdapter adapter;
+    final AssociationApi.ApproverItem item;
+
+    ApproverClickListener(ApproverAdapter adapter, AssociationApi.ApproverItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.context, PersonalActivity.class);
+        intent.putExtra("user_id", item.getUserId());
+        adapter.context.startActivity(intent);
+    }
+}

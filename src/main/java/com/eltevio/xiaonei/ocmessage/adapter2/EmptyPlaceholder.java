@@ -1,0 +1,4 @@
+package com.eltevio.xiaonei.ocmessage.adapter2;
+
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.eltevio.xiaonei.ocmessage.entity;
+
+public class PlaceholderApi {
+}

@@ -1,0 +1,52 @@
+package com.eltevio.xiaonei.ocmessage.socket;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.eltevio.dgc.entity.api.OCCAssociationsApi;
+import com.eltevio.dgc.entity.api.OCTokenJniApi;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.xiaonei.occoin.db.DatabaseManager;
+import com.waychel.tools.log.Logger;
+
+import io.a.c.a_2.a_3;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+final class ConnectListener implements a_3 {
+
+    @Override
+    public void a(Object... args) {
+        Log.e("Tag", "connect");
+        // 订阅数据库中保存的token
+
+        JSONArray jsonArray = new JSONArray();
+        if ("gamecommunity".equals("open")
+                || "gamecommunity".equals("xiaoqiao")) {
+            String shequnmdjString = PrefsHelper.getInstance().getShequnList();
+            OCCAssociationsApi qunZhuApis = new Gson().fromJson(shequnmdjString, OCCAssociationsApi.class);
+            for (OCCAssociationsApi.CreatedAssociation qunZhuApi : qunZhuApis.getCreate_list()) {
+                // 根据uid查数据库
+                ArrayList<OCTokenJniApi> ocTokenJniApis = DatabaseManager.getInstance(SocketManager.appContext).getTokenTable().queryByUid(qunZhuApi.getUid());
+                for (OCTokenJniApi ocTokenJniApi : ocTokenJniApis) {
+                    jsonArray.put(ocTokenJniApi.getToken());
+                    Logger.debug("uid==" + ocTokenJniApi.getUid());
+                }
+            }
+        } else {
+            Logger.debug("sudid==" + PrefsHelper.getInstance().getSUdid());
+            ArrayList<OCTokenJniApi> ocTokenJniApis = DatabaseManager.getInstance(SocketManager.appContext).getTokenTable().queryByUid(PrefsHelper.getInstance().getSUdid());
+            Logger.debug("ocTokenJniApis==" + ocTokenJniApis.size());
+            for (OCTokenJniApi ocTokenJniApi : ocTokenJniApis) {
+                jsonArray.put(ocTokenJniApi.getToken());
+                Logger.debug("uid==" + ocTokenJniApi.getUid());
+            }
+        }
+
+
+        SocketManager.getSocket().a("subscribe", jsonArray);
+        Logger.debug("");
+    }
+}

@@ -1,0 +1,16 @@
+package com.eltevio.xiaonei.ocmessage.socket;
+
+import android.util.Log;
+
+import io.a.c.a_2.a_3;
+
+final class DisconnectListener implements a_3 {
+
+
+    @Override
+    public void a(Object... args) {
+        Log.e("Tag", "onDisconnect");
+        SocketManager.lastDisconnectTime = System.currentTimeMillis();
+        Log.e("TAG", "onDisconnect_" + SocketManager.lastDisconnectTime);
+    }
+}

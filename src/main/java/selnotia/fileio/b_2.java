@@ -1,0 +1,20 @@
+package selnotia.fileio;
+
+import com.thoughtworks.xstream.f;
+
+/**
+ * 尝试使用受限制的类型时抛出的异常。
+ *
+ *
+ */
+public class b_2 extends f {
+
+    /**
+     * 构造异常．
+     *
+     * @param type 非法类型
+     */
+    public b_2(Class type) {
+        super(type == null ? "null" : type.getName());
+    }
+}
