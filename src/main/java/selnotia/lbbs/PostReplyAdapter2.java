@@ -2,7 +2,7 @@ package selnotia.lbbs;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextPaint;

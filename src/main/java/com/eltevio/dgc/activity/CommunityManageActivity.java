@@ -1,8 +1,8 @@
 package com.eltevio.dgc.activity;
 
 import android.os.Build;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevio.communitymanage.CommunityManageItem;
 import com.eltevio.communitymanage.ManageTypeOneAdapter;

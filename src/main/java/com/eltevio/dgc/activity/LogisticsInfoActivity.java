@@ -1,6 +1,6 @@
 package com.eltevio.dgc.activity;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;

@@ -1,8 +1,8 @@
 package com.eltevio.dgc.activity;
 
 import android.os.Build;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;

@@ -2,9 +2,9 @@ package com.eltevio.dgc.emoji;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.DrawableRes;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
+import androidx.collection.ArrayMap;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;

@@ -1,6 +1,6 @@
 package com.eltevio.dgc.fragment;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 class SquarePageChangeListener implements ViewPager.OnPageChangeListener {
     final SquareFragment fragment;

@@ -1,6 +1,6 @@
 package com.eltevio.dgc.mvp;
 
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;

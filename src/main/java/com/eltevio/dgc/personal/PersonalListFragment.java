@@ -1,8 +1,8 @@
 package com.eltevio.dgc.personal;
 
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package com.eltevio.dgc.personal;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * 访客页面改变

@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.activity;
 
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 

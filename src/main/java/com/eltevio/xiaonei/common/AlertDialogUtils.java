@@ -1,6 +1,6 @@
 package com.eltevio.xiaonei.common;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import com.eltevio.dgc.widget.common.OcAlertDialog;

@@ -1,6 +1,6 @@
 package com.eltevio.xiaonei.common;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import selnotia.gamecommunity.R;
 

@@ -1,7 +1,7 @@
 package com.eltevio.xiaonei.dynamic;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.waychel.tools.log.Logger;
 

@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.view.View;
 
 import com.eltevio.api.ApiClient;

@@ -1,6 +1,6 @@
 package com.eltevio.xiaonei.occoin;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 class OCCoinRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final OCCoinFragment fragment;

@@ -1,7 +1,7 @@
 package com.eltevio.xiaonei.ocmain;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import com.eltevio.dgc.util.DrawableUtil;

@@ -3,7 +3,7 @@ package com.eltevio.xiaonei.ocmessage;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.GridView;

@@ -1,7 +1,7 @@
 package com.eltevio.dgc.channel.groupchat;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.MainApplication;

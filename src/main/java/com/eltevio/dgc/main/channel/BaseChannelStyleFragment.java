@@ -1,6 +1,6 @@
 package com.eltevio.dgc.main.channel;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.transformer.ApiTransformer;

@@ -2,7 +2,7 @@ package com.eltevio.dgc.main.channel;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;

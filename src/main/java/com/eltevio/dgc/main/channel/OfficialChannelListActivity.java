@@ -1,7 +1,7 @@
 package com.eltevio.dgc.main.channel;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 

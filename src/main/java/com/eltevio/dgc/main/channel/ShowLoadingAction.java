@@ -1,6 +1,6 @@
 package com.eltevio.dgc.main.channel;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 

@@ -1,6 +1,6 @@
 package com.eltevio.dgc.main.recommend;
 
-import android.support.v4.widget.TextViewCompat;
+import androidx.core.widget.TextViewCompat;
 import android.view.ViewTreeObserver;
 
 class TitleLineCountListener implements ViewTreeObserver.OnPreDrawListener {

@@ -1,6 +1,6 @@
 package com.eltevio.dgc.mvp.presenter;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.eltevio.dgc.fragment.MeFragment;

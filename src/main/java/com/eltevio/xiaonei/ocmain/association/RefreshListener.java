@@ -1,6 +1,6 @@
 package com.eltevio.xiaonei.ocmain.association;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final AssociationFragment fragment;

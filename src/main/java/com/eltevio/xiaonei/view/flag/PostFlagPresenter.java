@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.view.flag;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.v4.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.widget.TextView;
 
 import com.eltevio.dgc.MainApplication;
