@@ -40,9 +40,9 @@ public class PostPCRequestActivity extends BaseFragmentActivity implements View.
         startScanButton = (Button) findViewById(R.id.bt_start_scan);
         OCTitleLayout titleLayout = (OCTitleLayout) findViewById(R.id.custom_title_layout);
         titleLayout.setTitleText("电脑端访问");
-        ((GradientDrawable) pcNetTextView.getBackground()).setColor(MainApplication.b);
+        ((GradientDrawable) pcNetTextView.getBackground()).setColor(MainApplication.themeColor);
         ((GradientDrawable) startScanButton.getBackground()).setColor(getResources().getColor(R.color.color_3cbe24));
-        ((GradientDrawable) startScanButton.getBackground()).setColor(MainApplication.b);
+        ((GradientDrawable) startScanButton.getBackground()).setColor(MainApplication.themeColor);
         startScanButton.setOnClickListener(this);
     }
 

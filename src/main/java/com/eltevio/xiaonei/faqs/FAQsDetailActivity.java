@@ -135,7 +135,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         //下拉刷新
-        swipeRefreshLayout.setColorSchemeColors(MainApplication.refreshColors);
+        swipeRefreshLayout.setColorSchemeColors(MainApplication.themeColor);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         //初始化数据集合

@@ -74,7 +74,7 @@ public class AssociationMemberActivity extends BaseFragmentActivity implements S
         loadingDialog = new LoadingDialog(this);
         listUrl = "app/app_shequn_list2" + PrefsHelper.getInstance().getSUdid();
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_association_member);
-        refreshLayout.setColorSchemeColors(MainApplication.themeColors);
+        refreshLayout.setColorSchemeColors(MainApplication.themeColor);
         refreshLayout.setOnRefreshListener(this);
         backButton = (ImageView) findViewById(R.id.iv_activity_association_member_back);
         backButton.setOnClickListener(new AssociationMemberBackListener(this));

@@ -63,7 +63,7 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
         publishButton.setOnClickListener(new PublishClickListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.rv_video_list);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_refresh);
-        refreshLayout.setColorSchemeColors(MainApplication.colorScheme);
+        refreshLayout.setColorSchemeColors(MainApplication.themeColor);
         refreshLayout.setOnRefreshListener(this);
 
         items = new ChannelDataSource();
