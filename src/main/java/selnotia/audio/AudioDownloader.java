@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
-import selnotia.fileio.AppLogger;
+import com.waychel.tools.log.Logger;
 import selnotia.fileio.FileHelper;
 import selnotia.gamecommunity.R;
 import selnotia.net.FileDownloader;
@@ -34,10 +34,10 @@ public class AudioDownloader {
 		
 		@Override
 		public void run() {
-			AppLogger.log(LOG_TAG, "GetAudioFromNetworkThread start,and load audio_id:"+ audioId);
+			Logger.log(LOG_TAG, "GetAudioFromNetworkThread start,and load audio_id:"+ audioId);
 			String ret = downloadAudio(audioId);
 			handler.post(new CallbackRunnable(callback, ret) );
-			AppLogger.log(LOG_TAG, "GetAudioFromNetworkThread start,and load audio_id:"+ audioId + " ret:" + ret);
+			Logger.log(LOG_TAG, "GetAudioFromNetworkThread start,and load audio_id:"+ audioId + " ret:" + ret);
 		}
 	};
 
@@ -65,10 +65,10 @@ public class AudioDownloader {
 		
 		String url = new UrlHelper(context).getUrl(R.string.sns_get_audio_url);
 		url += "?id=" + audioId;
-		AppLogger.log(LOG_TAG, "url:"+ url );
+		Logger.log(LOG_TAG, "url:"+ url );
 		
 		if(null == FileHelper.getPath(context, AUDIO_DIR) ){
-			AppLogger.log(LOG_TAG, "sd card not mount,and not save the img to sd card!"); 
+			Logger.log(LOG_TAG, "sd card not mount,and not save the img to sd card!"); 
 			ret = "SD not MOUNT";
 			return ret;
 			
@@ -77,7 +77,7 @@ public class AudioDownloader {
 
 				String fileUrl  = audioFilePath(audioId);
 				if( fileUrl == null ){
-					AppLogger.log(LOG_TAG, "invalid audio_id:" + audioId);
+					Logger.log(LOG_TAG, "invalid audio_id:" + audioId);
 					return null;
 				}
 				ret = FileDownloader.download(url, fileUrl);
@@ -90,7 +90,7 @@ public class AudioDownloader {
 					Toast.makeText(context, "获取语音消息失败！原因:"+ret, Toast.LENGTH_SHORT).show();
 				}
 			}catch(Exception ex){
-				AppLogger.log(LOG_TAG, "" + ((ex!=null)?ex.getLocalizedMessage():"null"));
+				Logger.log(LOG_TAG, "" + ((ex!=null)?ex.getLocalizedMessage():"null"));
 			}
 		}
 		return null;
@@ -132,11 +132,11 @@ public class AudioDownloader {
 				if( targetPath != null ){
 					ret =  FileHelper.copyFile( orignal_path, targetPath );
 				}else{
-					AppLogger.log(LOG_TAG, "invalid audio_id:" + audio_id);
+					Logger.log(LOG_TAG, "invalid audio_id:" + audio_id);
 				}
 				
 			}else{
-				AppLogger.log(LOG_TAG, "file un exist or can not read!");
+				Logger.log(LOG_TAG, "file un exist or can not read!");
 			}
 		}
 		
@@ -152,7 +152,7 @@ public class AudioDownloader {
 
 			String fileUrl  = audioFilePath(audioId);
 			if( fileUrl == null ){
-				AppLogger.log(LOG_TAG, "invalid audio_id:" + audioId);
+				Logger.log(LOG_TAG, "invalid audio_id:" + audioId);
 				return null;
 			}
 			File f = new File( fileUrl );

@@ -23,7 +23,7 @@ import com.waychel.tools.log.Logger;
 
 import selnotia.db.SdStore;
 import selnotia.db.SqliteStore;
-import selnotia.fileio.AppLogger;
+import com.waychel.tools.log.Logger;
 import selnotia.fileio.DeviceInfo;
 import selnotia.fileio.TextUtil;
 import selnotia.gamecommunity.R;
@@ -110,7 +110,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 	@Override
 	public void onResume() {
 		
-		AppLogger.log(TAG, "into onResume!");
+		Logger.log(TAG, "into onResume!");
 		
 		super.onResume();
 		
@@ -131,7 +131,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 	@Override
     public void onPause() {
 		
-		AppLogger.log(TAG, "into onPause!");
+		Logger.log(TAG, "into onPause!");
 		pauseItems();
 		pauseImgs();
 		
@@ -200,7 +200,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 	@Override
 	public void onPlayCompleted(boolean bFinish, String PlayError, AudioPlayLayout audlay) {
 		
-		AppLogger.log(TAG, "onPlayCompleted ret: bFinish:"+bFinish+",error:"+PlayError );
+		Logger.log(TAG, "onPlayCompleted ret: bFinish:"+bFinish+",error:"+PlayError );
 		
 		return ;
 	}
@@ -255,10 +255,10 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 				ImgUtil imgUtil = sharedImgUtils.get(i);
 				if( imgUtil != null && imgUtil.width == w && imgUtil.height == h ){
 					
-					AppLogger.log(TAG, "w:"+w+" h:"+h
+					Logger.log(TAG, "w:"+w+" h:"+h
 							+" sharedImgUtilList-size:"+ ((sharedImgUtils!=null)? sharedImgUtils.size():0) );
 					
-					AppLogger.log(TAG, "getExistedImgUtil ret:success"  );
+					Logger.log(TAG, "getExistedImgUtil ret:success"  );
 					
 					return imgUtil;
 				}
@@ -280,7 +280,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 	
 	protected void recycleImgs(){
 		
-		AppLogger.log(TAG, "into recycleImgs!"); 
+		Logger.log(TAG, "into recycleImgs!"); 
 		
 		try{
 			
@@ -355,7 +355,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 					break;
 				try{sleep(2000);}catch(Exception ex1){}
 				
-				AppLogger.log(TAG, "forceGetIbgUdid now!");
+				Logger.log(TAG, "forceGetIbgUdid now!");
 			}
 
 		}
@@ -375,7 +375,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 			
 			prefsStore.save("ibg_udid", oldUdid, "");
 			
-			AppLogger.log(TAG, "get device-tmp-udid from sd! udid:"+oldUdid );
+			Logger.log(TAG, "get device-tmp-udid from sd! udid:"+oldUdid );
 		}
 		
 		if(oldUdid != null && !oldUdid.equals("0") && oldSafeMd5 != null) {
@@ -383,7 +383,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 			this.udid = oldUdid;
 			this.safeMd5 = oldSafeMd5;
 			
-			AppLogger.log(TAG, "get udid from sqlite,udid-value:"+oldUdid );
+			Logger.log(TAG, "get udid from sqlite,udid-value:"+oldUdid );
 			fetchSessionId();
 			
 		}else {
@@ -400,7 +400,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 	@Override
 	public void onDestroy(){
 		
-		AppLogger.log(TAG, "onDestroy():"+this  ); 
+		Logger.log(TAG, "onDestroy():"+this  ); 
 		
 		recycleImgs();
 		
@@ -446,7 +446,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 			
 			try{
 				
-				AppLogger.log(TAG, "session-id-json received" );
+				Logger.log(TAG, "session-id-json received" );
 
 			
 			boolean status = false;
@@ -468,7 +468,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 			
 			}catch(Exception ex ){
 				
-				AppLogger.log(TAG, "" + ((ex!=null)?ex.getLocalizedMessage():"null"));
+				Logger.log(TAG, "" + ((ex!=null)?ex.getLocalizedMessage():"null"));
 			}
 		}
 		
@@ -502,8 +502,8 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 			String udid_value = jsonRet.getString("udid");
 			String safe_md5 = jsonRet.getString("safe_md5");
 			
-			AppLogger.log(TAG, "dealUdidRetJson:" + udid_value  );
-			AppLogger.log(TAG, "dealUdidRetJson-ret:" + jsonRet.getString("ret")  );
+			Logger.log(TAG, "dealUdidRetJson:" + udid_value  );
+			Logger.log(TAG, "dealUdidRetJson-ret:" + jsonRet.getString("ret")  );
 
 			
 			if( jsonRet.getBoolean("ret") ){
@@ -517,7 +517,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 					if( prefsStore.get(getString(R.string.device_tmp_user_udid) ) == null
 							||  prefsStore.get(getString(R.string.device_tmp_user_md5)) == null ){
 							
-						AppLogger.log(TAG, "save device-tmp-udid:" + udid_value );
+						Logger.log(TAG, "save device-tmp-udid:" + udid_value );
 						prefsStore.save(getString(R.string.device_tmp_user_udid), udid_value, "");
 						prefsStore.save(getString(R.string.device_tmp_user_md5), safe_md5, "");
 						
@@ -540,12 +540,12 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 				// 服务器获取udid失败！
 				
 				String msg = jsonRet.getString("msg");
-				AppLogger.log(TAG, "dealUdidRetJson-failed-msg:" + msg  );
+				Logger.log(TAG, "dealUdidRetJson-failed-msg:" + msg  );
 			}
 			
 		}catch(Exception ex ){
 			
-			AppLogger.log(TAG, "" + ex.getLocalizedMessage());
+			Logger.log(TAG, "" + ex.getLocalizedMessage());
 		}
 		
 		return status;
@@ -568,7 +568,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 	        Method get = c.getMethod("get", String.class,String.class);
 	        serialNum = (String)(get.invoke(c, "ro.serialno", "unknown" ));
 	    } catch (Exception ignored) {
-	    	AppLogger.log(TAG, "" + ignored.getLocalizedMessage());
+	    	Logger.log(TAG, "" + ignored.getLocalizedMessage());
 	    }
 		
 		
@@ -578,11 +578,11 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 	         Method[] methods = c.getMethods();
 	         serialNum2 = (String)(methods[2].invoke(c, "ro.serialno", "Unknown" ));
 	     } catch (Exception ignored) {
-	    	 AppLogger.log(TAG, "" + ignored.getLocalizedMessage());
+	    	 Logger.log(TAG, "" + ignored.getLocalizedMessage());
 	     }
 	     
 	     
-	     AppLogger.log(TAG, "imei:" + imei + ", imsi:"+imsi + " serialNum1:"+ serialNum + ",serialNum2:"+ serialNum2 +"androidId:"+androidIdValue );
+	     Logger.log(TAG, "imei:" + imei + ", imsi:"+imsi + " serialNum1:"+ serialNum + ",serialNum2:"+ serialNum2 +"androidId:"+androidIdValue );
 	     
 	     serialNum = ( serialNum != null && serialNum.equals("unknown") == false  ) ? 
 	    		 serialNum : serialNum2;
@@ -622,7 +622,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 					String oldUdid = udid;
 					udid = PrefsHelper.getInstance().getSUdid();
 					
-					AppLogger.log(TAG, "login action-->reget:ibg_udid "+ " old:" + oldUdid + " new:" + udid);
+					Logger.log(TAG, "login action-->reget:ibg_udid "+ " old:" + oldUdid + " new:" + udid);
 
 				}
 			}

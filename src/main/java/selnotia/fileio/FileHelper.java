@@ -27,7 +27,7 @@ public class FileHelper {
 			districtDirName=context.getResources().getString(R.string.selnotia_district);	
 			area=PrefsHelper.getInstance().getAppKind();		
 		} else {
-			AppLogger.log(TAG,"exception----- context is null!");
+			Logger.log(TAG,"exception----- context is null!");
 		}
 		
 	}
@@ -187,7 +187,7 @@ public class FileHelper {
 				}
 				cataStr = TextUtil.join(new StringBuffer(cataStr), "/",
 						fileName, ".", extName).toString();
-				AppLogger.log(TAG,"img-fileName:" + cataStr);
+				Logger.log(TAG,"img-fileName:" + cataStr);
 
 				fObj = new File(cataStr);
 				if (!(fObj.exists())) {

@@ -18,7 +18,7 @@ import com.eltevio.dgc.personal.PersonalActivity;
 import com.eltevio.dgc.widget.common.OcAlertDialog;
 
 import selnotia.prefs.SharedPrefsStore;
-import selnotia.fileio.AppLogger;
+import com.waychel.tools.log.Logger;
 import selnotia.fileio.DateFormatter;
 import selnotia.gamecommunity.R;
 
@@ -145,7 +145,7 @@ public class PostReplyAdapter2  extends BaseAdapter {
 
 
 		if((reply.content+"").equals(holder.contentView.getText().toString())){
-			AppLogger.log(TAG,"not have img!"+reply.user_name);
+			Logger.log(TAG,"not have img!"+reply.user_name);
 		}
 
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import selnotia.fileio.AppLogger;
+import com.waychel.tools.log.Logger;
 import selnotia.gamecommunity.R;
 
 public class LoadingDialog extends Dialog {
@@ -54,7 +54,7 @@ public class LoadingDialog extends Dialog {
 	
 	public void setRefreshListener(View.OnClickListener listener){
 		if(loadingArea != null){
-			AppLogger.log(TAG,"setRefreshLisenter! ");
+			Logger.log(TAG,"setRefreshLisenter! ");
 			loadingArea.setOnClickListener(listener);
 			refreshArea.setOnClickListener(listener);
 			retInfoView.setOnClickListener(listener);

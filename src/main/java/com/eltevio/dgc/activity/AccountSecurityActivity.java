@@ -10,7 +10,7 @@ import com.eltevio.dgc.util.DensityUtils;
 import com.eltevio.dgc.util.StringUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
-import com.waychel.tools.utils.Logger;
+import com.waychel.tools.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

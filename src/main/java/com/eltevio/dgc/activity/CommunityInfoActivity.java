@@ -24,7 +24,7 @@ import com.eltevio.dgc.widget.LogisticsDetailPhoneView;
 import com.eltevio.dgc.widget.common.BottomPopupWindow;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.transform.ApiTransformer;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.MediaScanner;
 import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.fileio.StringUtils;

@@ -39,7 +39,7 @@ import com.eltevio.dgc.widget.UpdateDialog;
 import com.eltevio.dgc.widget.common.BottomPopupWindow;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.transform.ApiTransformer;
-import com.waychel.tools.utils.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.utils.MediaScanner;
 import com.waychel.tools.widget.RoundImageView;
 
@@ -256,7 +256,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
                 break;
             case R.id.tv_updateApp:
                 //旧版本升级
-                Logger.c("CommunityPageActivity -> onClick: ------------- ");
+                Logger.debug("CommunityPageActivity -> onClick: ------------- ");
                 UpdateDialog updateDialog = new UpdateDialog(this);
                 updateDialog.show();
                 updateDialog.a(Integer.valueOf(PrefsHelper.getInstance().R("last_version")),PrefsHelper.getInstance().R("update_info"));
@@ -295,7 +295,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
                 MediaScanner.a(this, filePath);
             } catch (Exception e) {
                 c(getString(R.string.xn_failed_to_refresh_gallery) + "：" + e.getMessage());
-                Logger.a(e.getMessage(), e);
+                Logger.error(e.getMessage(), e);
             }
         } catch (FileNotFoundException e) {
             loadingDialog.b();

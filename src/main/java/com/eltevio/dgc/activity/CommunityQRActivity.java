@@ -19,7 +19,7 @@ import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
-import com.waychel.tools.utils.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.utils.MediaScanner;
 import com.waychel.tools.utils.StatusBarTintManager;
 import selnotia.fileio.StringUtils;
@@ -106,7 +106,7 @@ public class CommunityQRActivity extends BaseFragmentActivity {
                 MediaScanner.a(this, filePath);
             } catch (Exception e) {
                 c(getString(R.string.xn_failed_to_refresh_gallery) + "：" + e.getMessage());
-                Logger.a(e.getMessage(), e);
+                Logger.error(e.getMessage(), e);
             }
         } catch (FileNotFoundException e) {
             c(getString(R.string.xn_save_failed) + "：" + e.getMessage());
@@ -120,7 +120,7 @@ public class CommunityQRActivity extends BaseFragmentActivity {
         String time = dateFormat.format(new Date());//获取时间字符串
         String uuid = StringUtils.a(time);
         String filePath = FileUtils.b() + "/" + uuid + ".jpg";
-        Logger.b("CommunityPageActivity(社区页)--保存二维码图片地址：" + filePath);
+        Logger.debug("CommunityPageActivity(社区页)--保存二维码图片地址：" + filePath);
         qrBitmap = Bitmap.createBitmap(qrContainer.getDrawingCache());
         saveBitmap(qrBitmap, filePath);
     }

@@ -24,7 +24,7 @@ import com.eltevio.dgc.util.http.ApiRequest;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.util.share.ShareCallback;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.gamecommunity.R;
 import selnotia.widget.GalleryPopupWindow;

@@ -30,7 +30,7 @@ import com.eltevio.dgc.widget.DialogBuilder;
 import com.eltevio.dgc.widget.PasswordDialog;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.jni.SMSCodeJni;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;

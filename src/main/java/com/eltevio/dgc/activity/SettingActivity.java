@@ -21,7 +21,7 @@ import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.common.OcAlertDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
 

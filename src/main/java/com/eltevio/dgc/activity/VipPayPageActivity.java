@@ -21,7 +21,7 @@ import com.eltevio.dgc.pay.PayMethodWithWalletChoiceView;
 import com.eltevio.dgc.pay.alipay.PayResult;
 import com.eltevio.dgc.util.AppSettings;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.waychel.tools.utils.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.utils.StatusBarTintManager;
 
 import org.greenrobot.eventbus.EventBus;

@@ -16,7 +16,7 @@ import com.eltevio.dgc.entity.event.FinishUnifiedPageEvent;
 import com.eltevio.dgc.entity.event.RechargeStatusEvent;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.superlink.AWebView;
-import com.waychel.tools.utils.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.utils.StatusBarTintManager;
 
 import java.net.URLEncoder;

@@ -7,7 +7,7 @@ import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.mvp.presenter.ChannelPresenter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 class ChannelClickListener2 implements View.OnClickListener {
     final ChannelAdapter3 adapter;
@@ -22,7 +22,7 @@ class ChannelClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Logger.d(PrefsHelper.getInstance().getUdidUserName() + ":name:");
+        Logger.debug(PrefsHelper.getInstance().getUdidUserName() + ":name:");
         if (PrefsHelper.getInstance().getUdidUserName() == null) {
             Intent intent = new Intent(adapter.context, LoginActivity.class);
             adapter.context.startActivity(intent);

@@ -26,7 +26,7 @@ import com.eltevio.superlink.SuperLinkWebView;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.waychel.tools.util.FileUtil;
 import com.waychel.tools.util.ImageUtil;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.MediaScanner;
 
 import selnotia.gamecommunity.R;

@@ -10,7 +10,7 @@ import com.eltevio.dgc.entity.ItemEntity;
 import com.eltevio.dgc.util.share.ShareHelper;
 import com.eltevio.superlink.SuperLinkUtil;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.MediaScanner;
 
 import selnotia.gamecommunity.R;

@@ -90,7 +90,7 @@ public class NetworkLogExporter {
                     path = PrefsHelper.getInstance().getString("logFilePath");
                 }
                 File outFile = new File(path, System.currentTimeMillis() + ".csv");
-                Logger.d("exportToCSV: ---------------------------  " + outFile.getName());
+                Logger.debug("exportToCSV: ---------------------------  " + outFile.getName());
                 try {
                     FileWriter fw = new FileWriter(outFile);
                     BufferedWriter bfw = new BufferedWriter(fw);

@@ -24,7 +24,7 @@ import com.eltevio.dgc.entity.api.UnifiedOrderInfoApi;
 import com.eltevio.dgc.entity.event.ArrivalEvent;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
-import com.waychel.tools.utils.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.utils.StatusBarTintManager;
 
 import org.greenrobot.eventbus.EventBus;

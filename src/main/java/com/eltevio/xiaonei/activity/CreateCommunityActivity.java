@@ -23,7 +23,7 @@ import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.jni.SMSCodeJni;
 import com.eltevio.xiaonei.fragment.CreateCommunityDetailFragment;
 import com.eltevio.xiaonei.fragment.CreateCommunityInfoFragment;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.jni.SMSCodeJni;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import java.util.concurrent.TimeUnit;

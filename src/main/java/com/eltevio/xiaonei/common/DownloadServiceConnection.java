@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.eltevio.xiaonei.service.DownloadFileService;
-import com.waychel.tools.utils.Logger;
+import com.waychel.tools.log.Logger;
 
 class DownloadServiceConnection implements ServiceConnection {
   final PostContentRenderer owner;

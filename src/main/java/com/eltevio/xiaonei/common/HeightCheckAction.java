@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.eltevio.api.LifecycleEvent;
 import com.eltevio.api.SchedulerTransformers;
 import com.waychel.tools.utils.DisplayUtils;
-import com.waychel.tools.utils.Logger;
+import com.waychel.tools.log.Logger;
 
 import java.util.concurrent.TimeUnit;
 

@@ -3,7 +3,7 @@ package com.eltevio.xiaonei.common;
 import android.widget.LinearLayout;
 
 import com.waychel.tools.utils.DisplayUtils;
-import com.waychel.tools.utils.Logger;
+import com.waychel.tools.log.Logger;
 
 class HeightPollSubscriber extends rx.n {
   final HeightCheckAction owner;

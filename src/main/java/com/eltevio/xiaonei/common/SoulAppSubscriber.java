@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.eltevio.dgc.entity.api.SearchAppApi;
 import com.eltevio.dgc.entity.api.SoulDownloadApi;
 import com.eltevio.xiaonei.activity.SoulAppDetailActivity;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import rx.Subscriber;
 

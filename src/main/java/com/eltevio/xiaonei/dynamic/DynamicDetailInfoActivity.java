@@ -37,7 +37,7 @@ import com.eltevio.dgc.util.share.ShareCallback;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.xiaonei.widget.content.CommentControlView;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.fileio.DensityUtil;
 import selnotia.gamecommunity.R;

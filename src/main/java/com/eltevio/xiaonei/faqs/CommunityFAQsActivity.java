@@ -24,7 +24,7 @@ import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.xiaonei.dynamic.LoadMoreAdapter;
 import com.eltevio.xiaonei.dynamic.LoadMoreEntity;
 import com.eltevio.xiaonei.dynamic.SpacingItemDecoration;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.fileio.DensityUtil;

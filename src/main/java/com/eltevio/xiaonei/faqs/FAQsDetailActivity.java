@@ -50,7 +50,7 @@ import com.eltevio.xiaonei.common.FileHelper;
 import com.eltevio.xiaonei.dynamic.LoadMoreAdapter;
 import com.eltevio.xiaonei.dynamic.LoadMoreEntity;
 import com.eltevio.xiaonei.service.DownloadFileService;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;

@@ -6,7 +6,7 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 class AdTimerTask extends TimerTask {
     final DiscoverNewFragment owner;

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.bumptech.glide.g_2;
 import com.eltevio.db.bean.Song;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
 

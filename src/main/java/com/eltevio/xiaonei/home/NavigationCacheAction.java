@@ -3,7 +3,7 @@ package com.eltevio.xiaonei.home;
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.AppNavigationApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 class NavigationCacheAction implements rx.c.b_2 {
 

@@ -8,7 +8,7 @@ import com.eltevio.dgc.entity.api.AppNavigationApi;
 import com.eltevio.xiaonei.adapter.FragmentListPagerAdapter;
 import com.eltevio.xiaonei.widget.viewpagerindicator.CommonNavigator;
 import com.eltevio.xiaonei.widget.viewpagerindicator.ViewPagerHelper;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 class NavigationSubscriber extends ApiSubscriber {
 

@@ -3,7 +3,7 @@ package com.eltevio.xiaonei.home;
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 class PostsCollectionSubscriber2 extends ApiSubscriber {
     final RecommendChildFragment fragment;

@@ -3,7 +3,7 @@ package com.eltevio.xiaonei.home;
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.ChannelDetail;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 class RecommendChannelSubscriber extends ApiSubscriber {
     final RecommendChildFragment fragment;

@@ -26,7 +26,7 @@ import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.xiaonei.adapter.FragmentListPagerAdapter;
 import com.eltevio.xiaonei.widget.viewpagerindicator.IndicatorNavigator;
 import com.eltevio.xiaonei.widget.viewpagerindicator.MagicIndicator;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import selnotia.fileio.DensityUtil;
 import selnotia.gamecommunity.R;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import com.eltevio.dgc.entity.api.SectionNewsApi;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
 

@@ -3,7 +3,7 @@ package com.eltevio.xiaonei.occoin;
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.api.DiscoverApi;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 class DiscoverSubscriber extends ApiSubscriber {
     final DiscoverNewActivity activity;

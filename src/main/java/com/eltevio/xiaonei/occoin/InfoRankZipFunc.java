@@ -3,7 +3,7 @@ package com.eltevio.xiaonei.occoin;
 import com.eltevio.dgc.entity.api.OCCoinInfoAndRankApi;
 import com.eltevio.dgc.entity.api.OCCoinInfoApi;
 import com.eltevio.dgc.entity.api.OCCoinRankApi;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import rx.functions.Func2;
 

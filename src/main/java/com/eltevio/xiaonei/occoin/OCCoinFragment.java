@@ -21,7 +21,7 @@ import com.eltevio.xiaonei.occoin.task.CoinHeadAdapter;
 import com.eltevio.xiaonei.occoin.task.NormalAdapter;
 import com.eltevio.xiaonei.occoin.task.NormalItem;
 import com.eltevio.xiaonei.occoin.task.RankAdapter;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import selnotia.fileio.DensityUtil;
 import selnotia.gamecommunity.R;

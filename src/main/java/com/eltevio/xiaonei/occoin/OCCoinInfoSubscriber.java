@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.occoin;
 
 import com.eltevio.dgc.entity.api.OCCoinInfoAndRankApi;
 import com.eltevio.xiaonei.occoin.task.NormalItem;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import rx.Subscriber;
 

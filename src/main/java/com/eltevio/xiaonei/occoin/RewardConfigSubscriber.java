@@ -1,7 +1,7 @@
 package com.eltevio.xiaonei.occoin;
 
 import com.eltevio.dgc.entity.api.OCCoinRewardConfigApi;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import rx.Subscriber;
 

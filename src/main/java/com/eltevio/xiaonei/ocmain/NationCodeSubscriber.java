@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.ocmain;
 
 import com.eltevio.dgc.entity.api.NationCodeApi;
 import com.eltevio.xiaonei.adapter.NationCodeAdapter;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import rx.Subscriber;
 

@@ -23,7 +23,7 @@ import com.eltevio.xiaonei.occoin.db.DatabaseManager;
 import com.eltevio.xiaonei.ocmain.association.AssociationFragment;
 import com.eltevio.xiaonei.ocmain.association.MeFragment;
 import com.eltevio.xiaonei.ocmessage.socket.SocketManager;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import java.util.ArrayList;

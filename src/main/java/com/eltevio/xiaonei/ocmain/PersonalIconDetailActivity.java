@@ -23,7 +23,7 @@ import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.DialogBuilder;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.MediaScanner;
 import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.fileio.StringUtils;

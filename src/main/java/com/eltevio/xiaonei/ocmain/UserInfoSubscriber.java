@@ -10,7 +10,7 @@ import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.StatisticsHelper;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
 

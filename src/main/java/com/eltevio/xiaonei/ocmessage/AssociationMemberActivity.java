@@ -26,7 +26,7 @@ import com.eltevio.xiaonei.ocmessage.adapter2.MemberItemBinder;
 import com.eltevio.xiaonei.ocmessage.adapter2.MemberNormal;
 import com.eltevio.xiaonei.ocmessage.adapter2.MemberNormalAdapter;
 import com.eltevio.xiaonei.ocmessage.entity.AssociationApi;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.fileio.DensityUtil;
 import selnotia.gamecommunity.R;

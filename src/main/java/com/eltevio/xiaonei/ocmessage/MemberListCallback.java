@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.ocmessage;
 
 import com.eltevio.dgc.entity.event.MemberEvent;
 import com.eltevio.xiaonei.ocmessage.entity.AssociationApi;
-import com.waychel.tools.utils.Logger;
+import com.waychel.tools.log.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.eltevio.dgc.util.FileUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.DialogBuilder;
 import com.eltevio.superlink.SuperLinkWebView;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
 

@@ -15,7 +15,7 @@ import com.eltevio.dgc.mvp.callback.UploadListener2;
 import com.eltevio.upload.UploadClient;
 import com.eltevio.xiaonei.common.FileHelper;
 import com.eltevio.xiaonei.common.NotificationHelper;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import java.io.File;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.eltevio.xiaonei.shortvideos;
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
-import com.waychel.tools.utils.Logger;
+import com.waychel.tools.log.Logger;
 
 class PostsCollectionSubscriber extends ApiSubscriber {
     final ShortVideosActivity activity;

@@ -24,7 +24,7 @@ import com.eltevio.dgc.widget.custom.GridSpacingDecoration;
 import com.eltevio.xiaonei.dynamic.LoadMoreAdapter;
 import com.eltevio.xiaonei.dynamic.LoadMoreEntity;
 import com.eltevio.xiaonei.littilevideo.videoupload.activity.TCVideoRecordActivity;
-import com.waychel.tools.utils.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.utils.StatusBarTintManager;
 
 import selnotia.fileio.DensityUtil;

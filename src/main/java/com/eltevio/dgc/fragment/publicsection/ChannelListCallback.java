@@ -6,7 +6,7 @@ import com.eltevio.dgc.entity.api.PinDaoListApi;
 import com.eltevio.dgc.util.request.ApiCallback;
 import com.waychel.tools.exception.HttpError;
 import com.waychel.tools.http.HttpResponse;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
 

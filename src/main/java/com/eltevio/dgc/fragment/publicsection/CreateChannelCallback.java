@@ -8,7 +8,7 @@ import com.eltevio.dgc.entity.api.ResultApi;
 import com.waychel.tools.exception.HttpError;
 import com.waychel.tools.http.HttpResponse;
 import com.waychel.tools.http.callback.TextCallback;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
 

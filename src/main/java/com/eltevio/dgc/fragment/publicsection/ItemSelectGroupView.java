@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.eltevio.dgc.entity.channel.UserGroupCountResult;
 import com.eltevio.dgc.entity.content.EditChannelInfoResult;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.eltevio.dgc.activity.message.custom.MessageVoiceButton;
 import com.eltevio.xiaonei.widget.content.DrawControlView;
 import com.eltevio.xiaonei.widget.content.EmojiControlView;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
 import selnotia.widget.CommEditText;

@@ -25,7 +25,7 @@ import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.dgc.widget.custom.AudioPlayLayout;
 import com.eltevio.xiaonei.scan.QrImageLongClickListener;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.widget.CircleImageView;
 
 import selnotia.fileio.DateFormatter;

@@ -3,7 +3,7 @@ package com.eltevio.dgc.activity.message.adapter;
 import android.view.View;
 
 import com.eltevio.dgc.entity.api.ChatRecord;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 class MessageLongClickListener implements View.OnLongClickListener {
     final ChatRecord.ListBean bean;

@@ -3,7 +3,7 @@ package com.eltevio.dgc.activity.message.notification;
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.SystemInfoApi;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 
 class SystemInfoSubscriber extends ApiSubscriber {
     final SystemInfoListFragment fragment;

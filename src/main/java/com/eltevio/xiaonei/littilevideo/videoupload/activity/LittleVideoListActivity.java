@@ -21,7 +21,7 @@ import com.eltevio.xiaonei.dynamic.LoadMoreAdapter;
 import com.eltevio.xiaonei.dynamic.LoadMoreEntity;
 import com.eltevio.xiaonei.dynamic.SpacingItemDecoration;
 import com.eltevio.xiaonei.littilevideo.videoupload.list.PostsSimpleViewBinder;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;

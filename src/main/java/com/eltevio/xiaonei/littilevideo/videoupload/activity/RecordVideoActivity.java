@@ -13,7 +13,7 @@ import com.eltevio.dgc.mvp.view.UploadListener2;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.upload.UploadClient;
-import com.waychel.tools.util.Logger;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.ugc.TXRecordCommon;
