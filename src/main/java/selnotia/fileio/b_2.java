@@ -1,13 +1,13 @@
 package selnotia.fileio;
 
-import com.thoughtworks.xstream.f;
+import com.thoughtworks.xstream.XStreamException;
 
 /**
  * 尝试使用受限制的类型时抛出的异常。
  *
  *
  */
-public class b_2 extends f {
+public class b_2 extends XStreamException {
 
     /**
      * 构造异常．

@@ -462,9 +462,9 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 	final void requestTemplate() {
 		loadingDialog.show(getString(R.string.oc_x_list_view_loading));
 		ApiClient.getApi().checkTemplateStatus(PrefsHelper.getInstance().getSessionId())
-				.a(SchedulerTransformers.applySchedulers())
-				.a(bindUntilEvent(LifecycleEvent.DESTROY))
-				.b(new TemplateSubscriber(this));
+				.compose(SchedulerTransformers.applySchedulers())
+				.compose(bindUntilEvent(LifecycleEvent.DESTROY))
+				.subscribe(new TemplateSubscriber(this));
 	}
 
 	final void confirmSetTemplate() {
@@ -696,9 +696,9 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 	int points;
 	void fetchComments(String platform, boolean share, boolean offline) {
 		ApiClient.getContentApi().getShareUrl(PrefsHelper.getInstance().getSessionId(), detailApi.getPost_id(), null)
-				.a(SchedulerTransformers.applySchedulers())
-				.a(new ShowLoadingAction(this))
-				.b(new SharePostSubscriber(this, platform, share, offline));
+				.compose(SchedulerTransformers.applySchedulers())
+				.doOnSubscribe(new ShowLoadingAction(this))
+				.subscribe(new SharePostSubscriber(this, platform, share, offline));
 	}
 
 	private String buildShareText(String postUrl) {
@@ -802,7 +802,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 					PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getUid(),
 					PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getSessionUdid(), PrefsHelper.getInstance().getNetType(),
 					PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getGpsAddress(), PrefsHelper.getInstance().getLongitude(),
-					Constants.XQ_INNER_VER, "sample_gamecommunity")).a(new ShareImageSubscriber(this,oks));
+					Constants.XQ_INNER_VER, "sample_gamecommunity")).downloadOnly(new ShareImageSubscriber(this,oks));
 		}else {
 			oks.show(this);
 		}
@@ -1109,9 +1109,9 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 	public void requestVideoUrl(String xid) {
 		String jsonInfo = new SMSCodeJni().getRequestParams(this, "{\"file_id\":" + xid + "}");
 		ApiClient.getContentApi().getFileUrl(jsonInfo, "video")
-				.b(rx.g.a_2.e())
-				.a(rx.a.b.a_2.a())
-				.b(new  VideoUrlSubscriber(this));
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new  VideoUrlSubscriber(this));
 	}
 
 	final void playVideo(String url) {
@@ -1132,9 +1132,9 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		}
 		loadingDialog.show("正在关注中...");
 		ApiClient.getApi().follow(uid)
-				.a(SchedulerTransformers.applySchedulers())
-				.a(((BaseFragmentActivity)hostContext).bindToLifecycle())
-				.b(new FollowUserSubscriber(this, baseApi, textView));
+				.compose(SchedulerTransformers.applySchedulers())
+				.compose(((BaseFragmentActivity)hostContext).bindToLifecycle())
+				.subscribe(new FollowUserSubscriber(this, baseApi, textView));
 	}
 	
 	public void setTitleVisible(boolean v){
@@ -1385,7 +1385,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 	@SuppressWarnings("deprecation")
 	private void bindDetails(PostsDetailsApi details){
-		rx.g.a_2.e().a().a(new SaveHistoryAction(this, details));
+		rx.schedulers.Schedulers.io().createWorker().schedule(new SaveHistoryAction(this, details));
 
         notTop = !((details.getFlag() & 0x0001) > 0);
         topFlag = details.getTop_flag();
@@ -1709,8 +1709,8 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
             ApiClient.getContentApi()
                     .submitAction(PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(),
                             detailApi.getKind_id(), detailApi.getPost_id(), detailApi.getUid(), detailApi.getFlag())
-                    .a(SchedulerTransformers.applySchedulers())
-                    .b(new ActionResultSubscriber(this));
+                    .compose(SchedulerTransformers.applySchedulers())
+                    .subscribe(new ActionResultSubscriber(this));
         }
     }
 

@@ -258,8 +258,8 @@ public class PostReplyAdapter extends BaseAdapter
 					PrefsHelper.getInstance().getLongitude(),
 					Constants.XQ_INNER_VER,
 					"selnotia_gamecommunity");
-			Glide.with(context).a(imgUrl).b(R
-					.drawable.default_head).d().a(viewHolder.avatar);
+			Glide.with(context).load(imgUrl).error(R
+					.drawable.default_head).dontAnimate().into(viewHolder.avatar);
 
 
 			viewHolder.zanLayout.setOnClickListener(new ReplyZanClickListener(this, viewHolder, replyInfo));
@@ -329,8 +329,8 @@ public class PostReplyAdapter extends BaseAdapter
 		if (!delReplyLock)
 		{
 			delReplyLock = true;
-			ApiClient.getInstance().deleteReply(replyInfo.replyId, replyInfo.uid).a(SchedulerTransformers
-					.ioMainDelayError()).b(new DeleteReplySubscriber(this, replyInfo));
+			ApiClient.getInstance().deleteReply(replyInfo.replyId, replyInfo.uid).compose(SchedulerTransformers
+					.ioMainDelayError()).subscribe(new DeleteReplySubscriber(this, replyInfo));
 		}
 	}
 
@@ -349,7 +349,7 @@ public class PostReplyAdapter extends BaseAdapter
 		(zanned
 				? ApiClient.getInstance().cancelZan(replyId, replyUid, sUdid, 2)
 				: ApiClient.getInstance().zan(replyId, replyUid, sUdid, 2, address, longitude, latitude))
-				.a(SchedulerTransformers.ioMainDelayError()).b(new ZanSubscriber(this, replyInfo, holder));
+				.compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ZanSubscriber(this, replyInfo, holder));
 	}
 
 	public void pauseAudio()

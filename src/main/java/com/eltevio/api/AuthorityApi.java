@@ -8,21 +8,21 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.h_2;
+import rx.Observable;
 
 public interface AuthorityApi {
 
     @FormUrlEncoded
     @POST("authority/check_authority_is_answer.jsp")
-    h_2<RegisterQuestion> checkAuthorityAnswer(@Field("app_kind") String app_kind);
+    Observable<RegisterQuestion> checkAuthorityAnswer(@Field("app_kind") String app_kind);
 
     @FormUrlEncoded
     @POST("operation/checked_operation.jsp")
-    h_2<ChannelPermissionApi> checkOperation(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("id") String id, @Field("action") String action,
+    Observable<ChannelPermissionApi> checkOperation(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("id") String id, @Field("action") String action,
                                              @Field("setting_key") String setting_key);
 
     @FormUrlEncoded
     @POST("http://api.forum.example/selnotia_service/b/user_group_count.jsp")
-    h_2<UserGroupCountResult> getUserGroupCount(@Field("app_kind") String app_kind);
+    Observable<UserGroupCountResult> getUserGroupCount(@Field("app_kind") String app_kind);
 
 }

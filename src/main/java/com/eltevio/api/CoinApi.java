@@ -13,7 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import rx.h_2;
+import rx.Observable;
 
 public interface CoinApi {
 
@@ -21,33 +21,33 @@ public interface CoinApi {
      * 获取cwc明细
      */
     @GET("gamecommunity?action=cwc/get_cwc_info")
-    h_2<OCCoinInfoApi> getCoinInfo();
+    Observable<OCCoinInfoApi> getCoinInfo();
 
     /**
      * 修改cwc奖励配置
      */
     @FormUrlEncoded
     @POST("gamecommunity?action=cwc/modify_reward_config")
-    h_2<ResultApi> modifyRewardConfig(@Field("list") String listJson);
+    Observable<ResultApi> modifyRewardConfig(@Field("list") String listJson);
 
     /**
      * 获取cwc排名
      */
     @GET("gamecommunity?action=cwc/get_cwc_rank")
-    h_2<OCCoinRankApi> getCoinRank();
+    Observable<OCCoinRankApi> getCoinRank();
 
     @GET
-    h_2<String> fetchString(@Url String url);
+    Observable<String> fetchString(@Url String url);
 
     /**
      * 获取cwc奖励配置
      */
     @GET("gamecommunity?action=cwc/get_reward_config")
-    h_2<OCCoinRewardConfigApi> getRewardConfig();
+    Observable<OCCoinRewardConfigApi> getRewardConfig();
 
     @GET
-    h_2<OCTokenApi> fetchToken(@Url String url);
+    Observable<OCTokenApi> fetchToken(@Url String url);
 
     @GET
-    h_2<TokenMessageApi> fetchTokenMessage(@Url String url);
+    Observable<TokenMessageApi> fetchTokenMessage(@Url String url);
 }

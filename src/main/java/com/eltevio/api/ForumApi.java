@@ -1,8 +1,8 @@
 package com.eltevio.api;
 
-import b.ad;
-import b.aj;
-import b.ao;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.eltevio.dgc.entity.ReplyList;
 import com.eltevio.dgc.entity.SimpleFAQsApi;
@@ -45,31 +45,31 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 
-import rx.h_2;
+import rx.Observable;
 
 public interface ForumApi {
     @FormUrlEncoded
     @POST("gamecommunity?action=upload/get_signa")
-    h_2<DownloadFileInfoResult> getUploadSignature(@Field("data") String data);
+    Observable<DownloadFileInfoResult> getUploadSignature(@Field("data") String data);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=upload/get_signa")
-    h_2<DownloadFileInfoResult> getTypedUploadSignature(@Field("data") String data, @Field("type") String type);
+    Observable<DownloadFileInfoResult> getTypedUploadSignature(@Field("data") String data, @Field("type") String type);
 
     @GET("pindao/get_pindao_split")
-    h_2<CreateLimitResult> getSplitPindao(@Query("k_status") int k_status);
+    Observable<CreateLimitResult> getSplitPindao(@Query("k_status") int k_status);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=pindao/get_create_kind_limit")
-    h_2<CreateLimitResult> getCreateKindLimit(@Field("app_kind") String app_kind, @Field("k_status") int k_status);
+    Observable<CreateLimitResult> getCreateKindLimit(@Field("app_kind") String app_kind, @Field("k_status") int k_status);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=pindao/get_kind_by_kstatus")
-    h_2<MoveChannelApi> getKindsByStatus(@Field("k_status") int k_status, @Field("app_kind") String app_kind, @Field("kind_id") String kind_id);
+    Observable<MoveChannelApi> getKindsByStatus(@Field("k_status") int k_status, @Field("app_kind") String app_kind, @Field("kind_id") String kind_id);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=pindao/new_create_huashuo_pd")
-    h_2<CreateChannelResult> createChannel(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("name") String name, @Field("desc") String desc,
+    Observable<CreateChannelResult> createChannel(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("name") String name, @Field("desc") String desc,
                                            @Field("img_id") String img_id, @Field("k_status") int k_status, @Field("rates") String rates, @Field("gps_lng") String gps_lng,
                                            @Field("gps_lat") String gps_lat, @Field("loc_addr") String loc_addr, @Field("label_name") String label_name, @Field("label_color") String label_color,
                                            @Field("kind_auth") int kind_auth, @Field("refund_time") int refund_time, @Field("remittance_time") int remittance_time, @Field("approves") String approves,
@@ -79,7 +79,7 @@ public interface ForumApi {
 
     @FormUrlEncoded
     @POST("gamecommunity?action=pindao/edit_huashuo_pd")
-    h_2<ResultApi> editChannel(@Field("id") String id, @Field("uid") String uid, @Field("name") String name, @Field("desc") String desc,
+    Observable<ResultApi> editChannel(@Field("id") String id, @Field("uid") String uid, @Field("name") String name, @Field("desc") String desc,
                                @Field("img_id") String img_id, @Field("gps_edit") boolean gps_edit, @Field("gps_lng") String gps_lng, @Field("gps_lat") String gps_lat,
                                @Field("addr") String addr, @Field("k_status") int k_status, @Field("rates") String rates, @Field("label_name") String label_name,
                                @Field("label_color") String label_color, @Field("kind_auth") int kind_auth, @Field("refund_time") int refund_time,
@@ -90,7 +90,7 @@ public interface ForumApi {
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/new_post_plus")
-    h_2<PublicPostResult> createPost(@Field("uid") String uid, @Field("subject") String subject, @Field("content") String content, @Field("kind_id") String kind_id,
+    Observable<PublicPostResult> createPost(@Field("uid") String uid, @Field("subject") String subject, @Field("content") String content, @Field("kind_id") String kind_id,
                                      @Field("gps_lng") String gps_lng, @Field("gps_lat") String gps_lat, @Field("addr") String addr, @Field("img_id") String img_id, @Field("xid") String xid,
                                      @Field("xkind") String xkind, @Field("xlen") long xlen, @Field("nm_post") String nm_post, @Field("simple") String simple,
                                      @Field("pay_value") String pay_value, @Field("img_ids") String img_ids, @Field("post_num") int post_num, @Field("files_info") String files_info,
@@ -98,230 +98,230 @@ public interface ForumApi {
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/edit_post_plus")
-    h_2<PublicPostResult> editPost(@Field("user_id") String user_id, @Field("uid") String uid, @Field("subject") String subject, @Field("content") String content,
+    Observable<PublicPostResult> editPost(@Field("user_id") String user_id, @Field("uid") String uid, @Field("subject") String subject, @Field("content") String content,
                                    @Field("post_id") String post_id, @Field("xid") String xid, @Field("xkind") String xkind, @Field("xlen") long xlen, @Field("simple") String simple,
                                    @Field("pay_value") String pay_value, @Field("preImgs") String preImgs, @Field("post_num") int post_num);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/new_reply_plus")
-    h_2<ReplyPostResult> replyPost(@Field("post_id") String post_id, @Field("content") String content, @Field("uid") String uid, @Field("xid") String xid, @Field("xkind") String xkind,
+    Observable<ReplyPostResult> replyPost(@Field("post_id") String post_id, @Field("content") String content, @Field("uid") String uid, @Field("xid") String xid, @Field("xkind") String xkind,
                                    @Field("xlen") long xlen, @Field("gps_lng") String gps_lng, @Field("gps_lat") String gps_lat, @Field("addr") String addr);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/post_sub_reply")
-    h_2<ReplyCommentResult> replySubReply(@Field("reply_id") String reply_id, @Field("content") String content, @Field("uid") String uid, @Field("gps_lng") String gps_lng,
+    Observable<ReplyCommentResult> replySubReply(@Field("reply_id") String reply_id, @Field("content") String content, @Field("uid") String uid, @Field("gps_lng") String gps_lng,
                                           @Field("gps_lat") String gps_lat, @Field("addr") String addr);
 
     @GET("gamecommunity?action=lbbs/post_info2")
-    h_2<PostsDetailsApi> getPostDetails(@Query("post_id") String post_id, @Query("uid") String uid, @Query("need_pm") boolean need_pm, @Query("begin") int begin, @Query("len") int len,
+    Observable<PostsDetailsApi> getPostDetails(@Query("post_id") String post_id, @Query("uid") String uid, @Query("need_pm") boolean need_pm, @Query("begin") int begin, @Query("len") int len,
                                         @Query("need_flag") boolean need_flag, @Query("need_imgs") String need_imgs, @Query("need_whs") String need_whs, @Query("need_file") String need_file,
                                         @Query("post_view") String post_view);
 
     @GET("gamecommunity?action=lbbs/get_bbs_info")
-    h_2<EditChannelInfoResult> getBbsInfo(@Query("id") String id);
+    Observable<EditChannelInfoResult> getBbsInfo(@Query("id") String id);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/post_move")
-    h_2<ResultApi> movePost(@Field("post_id") String post_id, @Field("old_kind_id") String old_kind_id, @Field("app_kind") String app_kind, @Field("new_kind_id") String new_kind_id);
+    Observable<ResultApi> movePost(@Field("post_id") String post_id, @Field("old_kind_id") String old_kind_id, @Field("app_kind") String app_kind, @Field("new_kind_id") String new_kind_id);
 
     @GET("gamecommunity?action=lbbs/bbs_kind_square")
-    h_2<PostsCollectionApi> getKindSquarePosts(@Query("type") String type, @Query("app_kind") String app_kind, @Query("req_from") String req_from, @Query("begin") int begin, @Query("plen") int plen);
+    Observable<PostsCollectionApi> getKindSquarePosts(@Query("type") String type, @Query("app_kind") String app_kind, @Query("req_from") String req_from, @Query("begin") int begin, @Query("plen") int plen);
 
     @GET("gamecommunity?action=lbbs/bbs_kind_square")
-    h_2<PostsCollectionApi> getFilteredKindSquarePosts(@Query("app_kind") String app_kind, @Query("need_imgs") boolean need_imgs, @Query("need_whs") String need_whs, @Query("need_wh") String need_wh,
+    Observable<PostsCollectionApi> getFilteredKindSquarePosts(@Query("app_kind") String app_kind, @Query("need_imgs") boolean need_imgs, @Query("need_whs") String need_whs, @Query("need_wh") String need_wh,
                                                        @Query("req_from") String req_from, @Query("type") int type, @Query("vip") int vip, @Query("n_value") String n_value,
                                                        @Query("begin") int begin, @Query("plen") int plen);
 
     @GET("gamecommunity?action=lbbs/shopping_bbs_post")
-    h_2<PostsCollectionApi> getShoppingPosts(@Query("app_kind") String app_kind, @Query("id") String id, @Query("begin") int begin, @Query("plen") int plen);
+    Observable<PostsCollectionApi> getShoppingPosts(@Query("app_kind") String app_kind, @Query("id") String id, @Query("begin") int begin, @Query("plen") int plen);
 
     @GET("gamecommunity?action=lbbs/post_replys")
-    h_2<CommonResult<List<ReplyList>>> getPostReplies(@Query("post_id") String post_id, @Query("begin") int begin, @Query("len") int len);
+    Observable<CommonResult<List<ReplyList>>> getPostReplies(@Query("post_id") String post_id, @Query("begin") int begin, @Query("len") int len);
 
     @GET("gamecommunity?action=lbbs/post_last_replys")
-    h_2<CommonResult<List<ReplyList>>> getPostLastReplies(@Query("post_id") String post_id, @Query("begin") int begin, @Query("len") int len);
+    Observable<CommonResult<List<ReplyList>>> getPostLastReplies(@Query("post_id") String post_id, @Query("begin") int begin, @Query("len") int len);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/get_user_acts")
-    h_2<UserActResult> getUserActs(@Field("post_id") String post_id, @Field("uid") String uid, @Field("act_kind") int act_kind);
+    Observable<UserActResult> getUserActs(@Field("post_id") String post_id, @Field("uid") String uid, @Field("act_kind") int act_kind);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/bbs_kind_post_temp")
-    h_2<TemplateContentResult> getBbsKindPostTemp(@Field("kind_id") String kind_id);
+    Observable<TemplateContentResult> getBbsKindPostTemp(@Field("kind_id") String kind_id);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/bbs_kind_post_set_temp")
-    h_2<ResultApi> setBbsKindPostTemp(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("kind_id") String kind_id, @Field("post_id") String post_id);
+    Observable<ResultApi> setBbsKindPostTemp(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("kind_id") String kind_id, @Field("post_id") String post_id);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/del_post")
-    h_2<ResultApi> deletePost(@Field("post_id") String post_id, @Field("uid") String uid);
+    Observable<ResultApi> deletePost(@Field("post_id") String post_id, @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/del_reply")
-    h_2<ResultApi> deleteReply(@Field("reply_id") String reply_id, @Field("uid") String uid);
+    Observable<ResultApi> deleteReply(@Field("reply_id") String reply_id, @Field("uid") String uid);
 
     @GET("gamecommunity?action=lbbs/user_follow_kind")
-    h_2<ResultApi> followKind(@Query("uid") String uid, @Query("kind_id") String kind_id, @Query("del") String del);
+    Observable<ResultApi> followKind(@Query("uid") String uid, @Query("kind_id") String kind_id, @Query("del") String del);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/top_post_cancel")
-    h_2<ResultApi> cancelTopPost(@Field("post_id") String post_id, @Field("uid") String uid, @Field("type") int type);
+    Observable<ResultApi> cancelTopPost(@Field("post_id") String post_id, @Field("uid") String uid, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/del_sub_reply")
-    h_2<ResultApi> deleteSubReply(@Field("sub_id") String sub_id, @Field("reply_id") String reply_id, @Field("uid") String uid, @Field("s_id") String s_id, @Field("s_udid") String s_udid);
+    Observable<ResultApi> deleteSubReply(@Field("sub_id") String sub_id, @Field("reply_id") String reply_id, @Field("uid") String uid, @Field("s_id") String s_id, @Field("s_udid") String s_udid);
 
     @GET("gamecommunity?action=lbbs/top_post_recommend_and_set")
-    h_2<ResultApi> setTopPostRecommend(@Query("post_id") String post_id, @Query("uid") String uid, @Query("type") int type, @Query("top_flag") int top_flag, @Query("sort_num") int sort_num,
+    Observable<ResultApi> setTopPostRecommend(@Query("post_id") String post_id, @Query("uid") String uid, @Query("type") int type, @Query("top_flag") int top_flag, @Query("sort_num") int sort_num,
                                        @Query("subject") String subject, @Query("begin_time") String begin_time, @Query("end_time") String end_time, @Query("tips") String tips,
                                        @Query("url") String url, @Query("img_id") String img_id);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/top_post_sort")
-    h_2<ResultApi> sortTopPost(@Field("post_id") String post_id, @Field("uid") String uid, @Field("type") int type, @Field("op") String op, @Field("sort_num") int sort_num,
+    Observable<ResultApi> sortTopPost(@Field("post_id") String post_id, @Field("uid") String uid, @Field("type") int type, @Field("op") String op, @Field("sort_num") int sort_num,
                                @Field("top_flag") int top_flag);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/bbs_act_add")
-    h_2<ResultApi> addBbsAct(@Field("post_id") String post_id, @Field("uid") String uid, @Field("owner_uid") String owner_uid, @Field("op") int op, @Field("reason") String reason,
+    Observable<ResultApi> addBbsAct(@Field("post_id") String post_id, @Field("uid") String uid, @Field("owner_uid") String owner_uid, @Field("op") int op, @Field("reason") String reason,
                              @Field("act_kind") int act_kind);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/bbs_act_del")
-    h_2<ResultApi> deleteBbsAct(@Field("post_id") String post_id, @Field("uid") String uid, @Field("op") int op, @Field("act_kind") int act_kind);
+    Observable<ResultApi> deleteBbsAct(@Field("post_id") String post_id, @Field("uid") String uid, @Field("op") int op, @Field("act_kind") int act_kind);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/bbs_praise_add")
-    h_2<ResultApi> addBbsPraise(@Field("support_id") String support_id, @Field("be_praised_uid") String be_praised_uid, @Field("praise_uid") String praise_uid,
+    Observable<ResultApi> addBbsPraise(@Field("support_id") String support_id, @Field("be_praised_uid") String be_praised_uid, @Field("praise_uid") String praise_uid,
                                 @Field("praise_kind") int praise_kind, @Field("addr") String addr, @Field("gps_lng") String gps_lng, @Field("gps_lat") String gps_lat);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/bbs_praise_del")
-    h_2<ResultApi> deleteBbsPraise(@Field("support_id") String support_id, @Field("be_praised_uid") String be_praised_uid, @Field("praise_uid") String praise_uid,
+    Observable<ResultApi> deleteBbsPraise(@Field("support_id") String support_id, @Field("be_praised_uid") String be_praised_uid, @Field("praise_uid") String praise_uid,
                                    @Field("praise_kind") int praise_kind);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/bbs_post_set_flag")
-    h_2<ResultApi> setPostFlag(@Field("uid") String uid, @Field("post_id") String post_id, @Field("flag") int flag);
+    Observable<ResultApi> setPostFlag(@Field("uid") String uid, @Field("post_id") String post_id, @Field("flag") int flag);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/bbs_post_clear_flag")
-    h_2<ResultApi> clearPostFlag(@Field("uid") String uid, @Field("post_id") String post_id, @Field("flag") int flag);
+    Observable<ResultApi> clearPostFlag(@Field("uid") String uid, @Field("post_id") String post_id, @Field("flag") int flag);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=lbbs/hot_cancel")
-    h_2<ResultApi> cancelHot(@Field("hot_id") String hot_id, @Field("uid") String uid, @Field("hot_kind") int hot_kind, @Field("type") int type);
+    Observable<ResultApi> cancelHot(@Field("hot_id") String hot_id, @Field("uid") String uid, @Field("hot_kind") int hot_kind, @Field("type") int type);
 
     @GET("gamecommunity?action=lbbs/post_pay_list")
-    h_2<PayHistory> getPostPayList(@Query("post_id") String post_id, @Query("begin") int begin, @Query("plen") int plen);
+    Observable<PayHistory> getPostPayList(@Query("post_id") String post_id, @Query("begin") int begin, @Query("plen") int plen);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=qa/add_answer")
-    h_2<SimpleFAQsApi> addAnswer(@Field("qa_id") String qa_id, @Field("content") String content, @Field("img_ids") List<String> img_ids, @Field("file_ids") List<String> file_ids);
+    Observable<SimpleFAQsApi> addAnswer(@Field("qa_id") String qa_id, @Field("content") String content, @Field("img_ids") List<String> img_ids, @Field("file_ids") List<String> file_ids);
 
     @GET("gamecommunity?action=qa/get_answer_list")
-    h_2<FAQsInfo> getAnswerList(@Query("qa_id") String qa_id, @Query("begin") int begin, @Query("plen") int plen);
+    Observable<FAQsInfo> getAnswerList(@Query("qa_id") String qa_id, @Query("begin") int begin, @Query("plen") int plen);
 
     @GET("gamecommunity?action=qa/get_qa_detail")
-    h_2<FAQsInfo> getQaDetail(@Query("qa_id") String qa_id);
+    Observable<FAQsInfo> getQaDetail(@Query("qa_id") String qa_id);
 
     @GET("gamecommunity?action=qa/del_qa")
-    h_2<ResultApi> deleteQa(@Query("qa_id") String qa_id);
+    Observable<ResultApi> deleteQa(@Query("qa_id") String qa_id);
 
     @GET("gamecommunity?action=qa/del_answer")
-    h_2<ResultApi> deleteAnswer(@Query("a_id") String a_id);
+    Observable<ResultApi> deleteAnswer(@Query("a_id") String a_id);
 
     @GET("gamecommunity?action=qa/answer_agree")
-    h_2<SimpleFAQsApi> agreeAnswer(@Query("qa_id") String qa_id, @Query("a_id") String a_id);
+    Observable<SimpleFAQsApi> agreeAnswer(@Query("qa_id") String qa_id, @Query("a_id") String a_id);
 
     @GET("gamecommunity?action=qa/get_answer_simple")
-    h_2<SimpleFAQsApi> getAnswerSimple(@Query("a_id") String a_id);
+    Observable<SimpleFAQsApi> getAnswerSimple(@Query("a_id") String a_id);
 
     @GET("gamecommunity?action=dynamic/add_dynamic")
-    h_2<PublishDynamicApi> publishDynamic(@Query("uid") String uid, @Query("text") String text, @Query("img_ids") List<String> img_ids, @Query("type") String type);
+    Observable<PublishDynamicApi> publishDynamic(@Query("uid") String uid, @Query("text") String text, @Query("img_ids") List<String> img_ids, @Query("type") String type);
 
     @GET("gamecommunity?action=dynamic/get_dynamic_replys")
-    h_2<DynamicReplyListApi> getDynamicReplies(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("dynamic_id") int dynamic_id, @Query("sort_action") int sort_action,
+    Observable<DynamicReplyListApi> getDynamicReplies(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("dynamic_id") int dynamic_id, @Query("sort_action") int sort_action,
                                                @Query("begin") int begin, @Query("len") int len);
 
     @GET("gamecommunity?action=dynamic/get_dynamic_sub_replys")
-    h_2<DynamicSubReplyListApi> getDynamicSubReplies(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("reply_id") String reply_id, @Query("sort_action") int sort_action,
+    Observable<DynamicSubReplyListApi> getDynamicSubReplies(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("reply_id") String reply_id, @Query("sort_action") int sort_action,
                                                      @Query("begin") int begin, @Query("len") int len);
 
     @GET("gamecommunity?action=dynamic/dynamic_praise")
-    h_2<ResultApi> dynamicPraise(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("dynamic_id") int dynamic_id, @Query("reply_id") String reply_id, @Query("sub_id") String sub_id,
+    Observable<ResultApi> dynamicPraise(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("dynamic_id") int dynamic_id, @Query("reply_id") String reply_id, @Query("sub_id") String sub_id,
                                  @Query("op") int op);
 
     @GET("gamecommunity?action=dynamic/add_dynamic_reply")
-    h_2<ResultApi> addDynamicReply(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("dynamic_id") int dynamic_id, @Query("reply_id") String reply_id,
+    Observable<ResultApi> addDynamicReply(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("dynamic_id") int dynamic_id, @Query("reply_id") String reply_id,
                                    @Query("content") String content, @Query("op") int op);
 
     @GET("gamecommunity?action=dynamic/del_reply")
-    h_2<ResultApi> deleteDynamicReply(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("dynamic_id") int dynamic_id, @Query("reply_id") String reply_id, @Query("sub_id") String sub_id,
+    Observable<ResultApi> deleteDynamicReply(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("dynamic_id") int dynamic_id, @Query("reply_id") String reply_id, @Query("sub_id") String sub_id,
                                       @Query("op") int op);
 
     @GET("gamecommunity?action=dynamic/get_dynamic_lists")
-    h_2<PersonalDynamicApi> getPersonalDynamics(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("begin") int begin, @Query("len") int len);
+    Observable<PersonalDynamicApi> getPersonalDynamics(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("begin") int begin, @Query("len") int len);
 
     @GET("gamecommunity?action=dynamic/get_dynamic")
-    h_2<CommunityDynamicDetailApi> getDynamicDetail(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("dynamic_id") int dynamic_id);
+    Observable<CommunityDynamicDetailApi> getDynamicDetail(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("dynamic_id") int dynamic_id);
 
     @GET("gamecommunity?action=dynamic/del_dynamic")
-    h_2<ResultApi> deleteDynamic(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("dynamic_id") int dynamic_id);
+    Observable<ResultApi> deleteDynamic(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("dynamic_id") int dynamic_id);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=upload/files_merge")
-    h_2<UploadChunkFileResult> mergeFiles(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("guid") String guid, @Field("file_suffix") String file_suffix,
+    Observable<UploadChunkFileResult> mergeFiles(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("guid") String guid, @Field("file_suffix") String file_suffix,
                                           @Field("file_size") long file_size, @Field("file_name") String file_name, @Field("file_md5") String file_md5);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=upload/video_upload")
-    h_2<UploadChunkFileResult> uploadVideo(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("file_name") String file_name, @Field("file_md5") String file_md5);
+    Observable<UploadChunkFileResult> uploadVideo(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("file_name") String file_name, @Field("file_md5") String file_md5);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=upload/videos_merge")
-    h_2<UploadChunkFileResult> mergeVideos(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("guid") String guid, @Field("file_suffix") String file_suffix,
+    Observable<UploadChunkFileResult> mergeVideos(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("guid") String guid, @Field("file_suffix") String file_suffix,
                                            @Field("file_size") long file_size, @Field("file_name") String file_name, @Field("file_md5") String file_md5);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=sns/get_audio")
     @Streaming
-    h_2<ao> getAudio(@Field("id") String id);
+    Observable<ResponseBody> getAudio(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=post_wap/share_post")
-    h_2<SharePostApi> sharePost(@Field("app_kind") String app_kind, @Field("post_id") String post_id, @Field("dynamic_id") String dynamic_id);
+    Observable<SharePostApi> sharePost(@Field("app_kind") String app_kind, @Field("post_id") String post_id, @Field("dynamic_id") String dynamic_id);
 
     @GET("gamecommunity?action=app/get_app_navigation")
-    h_2<AppNavigationApi> getAppNavigation(@Query("app_kind") String app_kind);
+    Observable<AppNavigationApi> getAppNavigation(@Query("app_kind") String app_kind);
 
     @GET("gamecommunity?action=pindao/get_vip_kind_list")
-    h_2<SectionNewsApi> getVipKindList(@Query("app_kind") String app_kind, @Query("begin") int begin, @Query("plen") int plen);
+    Observable<SectionNewsApi> getVipKindList(@Query("app_kind") String app_kind, @Query("begin") int begin, @Query("plen") int plen);
 
     @GET("gamecommunity?action=sms/nation_code_list")
-    h_2<NationCodeApi> getNationCodeList();
+    Observable<NationCodeApi> getNationCodeList();
 
 
     @FormUrlEncoded
     @POST("gamecommunity?action=c/share_post")
-    h_2<LevelPointsResultApi> shareLevelPost(@Field("uid") String uid, @Field("app_kind") String app_kind, @Field("kind_id") String kind_id, @Field("post_id") String post_id,
+    Observable<LevelPointsResultApi> shareLevelPost(@Field("uid") String uid, @Field("app_kind") String app_kind, @Field("kind_id") String kind_id, @Field("post_id") String post_id,
                                              @Field("post_uid") String post_uid, @Field("flag") int flag);
 
     @Multipart
     @POST("http://file.forum.example/selnotia_service/upload/slice_upload_videos.jsp")
-    h_2<UploadChunkFileResult> uploadVideoChunk(@Part ad.b_2 file, @Part("app_kind") aj app_kind, @Part("uid") aj uid, @Part("guid") aj guid,
-                                                @Part("file_suffix") aj file_suffix, @Part("file_size") aj file_size, @Part("chunk_num") aj chunk_num, @Part("chunk_size") aj chunk_size,
-                                                @Part("file_name") aj file_name, @Part("file_md5") aj file_md5);
+    Observable<UploadChunkFileResult> uploadVideoChunk(@Part MultipartBody.Part file, @Part("app_kind") RequestBody app_kind, @Part("uid") RequestBody uid, @Part("guid") RequestBody guid,
+                                                @Part("file_suffix") RequestBody file_suffix, @Part("file_size") RequestBody file_size, @Part("chunk_num") RequestBody chunk_num, @Part("chunk_size") RequestBody chunk_size,
+                                                @Part("file_name") RequestBody file_name, @Part("file_md5") RequestBody file_md5);
 
     @Multipart
     @POST("http://file.forum.example/selnotia_service/upload/slice_upload_files.jsp")
-    h_2<UploadChunkFileResult> uploadImageChunk(@Part ad.b_2 file, @Part("app_kind") aj app_kind, @Part("uid") aj uid, @Part("guid") aj guid,
-                                                @Part("file_suffix") aj file_suffix, @Part("file_size") aj file_size, @Part("chunk_num") aj chunk_num, @Part("chunk_size") aj chunk_size,
-                                                @Part("file_name") aj file_name, @Part("file_md5") aj file_md5);
+    Observable<UploadChunkFileResult> uploadImageChunk(@Part MultipartBody.Part file, @Part("app_kind") RequestBody app_kind, @Part("uid") RequestBody uid, @Part("guid") RequestBody guid,
+                                                @Part("file_suffix") RequestBody file_suffix, @Part("file_size") RequestBody file_size, @Part("chunk_num") RequestBody chunk_num, @Part("chunk_size") RequestBody chunk_size,
+                                                @Part("file_name") RequestBody file_name, @Part("file_md5") RequestBody file_md5);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=upload/file_upload")
-    h_2<UploadChunkFileResult> uploadFile(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("file_name") String file_name, @Field("file_md5") String file_md5);
+    Observable<UploadChunkFileResult> uploadFile(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("file_name") String file_name, @Field("file_md5") String file_md5);
 
 }

@@ -7,7 +7,7 @@ import com.eltevio.dgc.entity.api.ResultApi;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * Describe 邀请好友
@@ -16,14 +16,14 @@ public interface InviteService {
 
     //邀请设置
     @GET("wap_invite.php?act=get_setting&key=YOUR_API_KEY")
-    h_2<ScoreResponse> getInviteSetting(@Query("uid") String uid);
+    Observable<ScoreResponse> getInviteSetting(@Query("uid") String uid);
 
     //调用邀请，奖励积分
     @GET("wap_invite.php?act=invite_set&&key=YOUR_API_KEY")
-    h_2<ResultApi> setInvite(@Query("uid") String uid, @Query("integ") int integ);
+    Observable<ResultApi> setInvite(@Query("uid") String uid, @Query("integ") int integ);
 
     //邀请列表show 给拉取观看；
     @GET("wap_invite.php?act=user_invite_list&&key=YOUR_API_KEY")
-    h_2<InviteRecord> listInvites(@Query("uid") String uid, @Query("begin") int begin, @Query("plen") int plen);
+    Observable<InviteRecord> listInvites(@Query("uid") String uid, @Query("begin") int begin, @Query("plen") int plen);
 
 }

@@ -1,16 +1,16 @@
 package com.eltevio.api;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * 切换订阅和观察所用的调度器
  */
 
-final class IoMainTransformer<T> implements h_2.c_2<T, T> {
+final class IoMainTransformer<T> implements Observable.Transformer<T, T> {
 
     @Override
-    public h_2<T> call(h_2<T> tObservable) {
-        return tObservable.b(rx.g.a_2.b())
-                .a(rx.a.b.a_2.a());
+    public Observable<T> call(Observable<T> tObservable) {
+        return tObservable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

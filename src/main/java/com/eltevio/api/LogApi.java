@@ -1,7 +1,7 @@
 package com.eltevio.api;
 
-import b.ad;
-import b.aj;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.eltevio.dgc.entity.UploadLogFileResult;
 import com.eltevio.dgc.entity.api.InvitePWApi;
@@ -13,18 +13,18 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.h_2;
+import rx.Observable;
 
 public interface LogApi {
 
     @Multipart
     @POST("http://log.forum.example/file_upload")
-    h_2<UploadLogFileResult> uploadLogFile(@Part("pwd") aj pwd, @Part ad.b_2 file);
+    Observable<UploadLogFileResult> uploadLogFile(@Part("pwd") RequestBody pwd, @Part MultipartBody.Part file);
 
     @GET
-    h_2<String> getUrl(@Url String url);
+    Observable<String> getUrl(@Url String url);
 
     @GET
-    h_2<InvitePWApi> getInvitePw(@Url String url, @Query("act") String act, @Query("name")String name);
+    Observable<InvitePWApi> getInvitePw(@Url String url, @Query("act") String act, @Query("name")String name);
 
 }

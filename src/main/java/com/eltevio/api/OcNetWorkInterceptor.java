@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 public class OcNetWorkInterceptor implements Interceptor {
 
     private final static Pattern URL_PATTERN = Pattern.compile("(gamecommunity)(\\?)(action)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private final static CacheControl CACHE_CONTROL_MAX_AGE = new CacheControl.Builder().a(60, TimeUnit.SECONDS).build();
+    private final static CacheControl CACHE_CONTROL_MAX_AGE = new CacheControl.Builder().maxAge(60, TimeUnit.SECONDS).build();
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -47,7 +47,7 @@ public class OcNetWorkInterceptor implements Interceptor {
         String originalUrl = originalRequest.url().toString(); //原始url
         Logger.log("OcNetWorkInterceptor -> intercept: ------------- -------- ----------  original url : " + originalUrl + "------------------------------ s uid ; " + PrefsHelper.getInstance().getUdid());
 
-        HttpUrl httpUrl = originalRequest.url().newBuilder().a("oc_id", PrefsHelper.getInstance().getOcId()).a("oc_s_id", PrefsHelper.getInstance().getOcSid()).a("secret_key", PrefsHelper.getInstance().getSecretKey()).a("s_id", PrefsHelper.getInstance().getSessionId()).a("s_udid", PrefsHelper.getInstance().getUdid()).a("s_ibg_kind", PrefsHelper.getInstance().getIbgKind()).a("s_ibg_ver", String.valueOf(PrefsHelper.getInstance().getIbgVersion())).a("s_net_status", PrefsHelper.getInstance().getNetStatus()).a("gps_lat", PrefsHelper.getInstance().getGpsLat()).a("addr", PrefsHelper.getInstance().getAddress()).a("gps_lng", PrefsHelper.getInstance().getGpsLng()).a("s_client", Constants.XQ_INNER_VER).a("origin_kind", "selnotia_gamecommunity").build();
+        HttpUrl httpUrl = originalRequest.url().newBuilder().addQueryParameter("oc_id", PrefsHelper.getInstance().getOcId()).addQueryParameter("oc_s_id", PrefsHelper.getInstance().getOcSid()).addQueryParameter("secret_key", PrefsHelper.getInstance().getSecretKey()).addQueryParameter("s_id", PrefsHelper.getInstance().getSessionId()).addQueryParameter("s_udid", PrefsHelper.getInstance().getUdid()).addQueryParameter("s_ibg_kind", PrefsHelper.getInstance().getIbgKind()).addQueryParameter("s_ibg_ver", String.valueOf(PrefsHelper.getInstance().getIbgVersion())).addQueryParameter("s_net_status", PrefsHelper.getInstance().getNetStatus()).addQueryParameter("gps_lat", PrefsHelper.getInstance().getGpsLat()).addQueryParameter("addr", PrefsHelper.getInstance().getAddress()).addQueryParameter("gps_lng", PrefsHelper.getInstance().getGpsLng()).addQueryParameter("s_client", Constants.XQ_INNER_VER).addQueryParameter("origin_kind", "selnotia_gamecommunity").build();
 
         //是否有网络
         boolean hasNet = NetworkUtils.isNetworkAvailable();
@@ -72,7 +72,7 @@ public class OcNetWorkInterceptor implements Interceptor {
         String action = request.url().queryParameter("action");
 
         if (!originalResponse.isSuccessful() || costTime >= 5000) {//请求错误或超过5s 时记录分析数据
-            rx.g.a_2.e().a().a(new ReportTask(this, action, originalResponse, costTime, originalUrl));
+            rx.schedulers.Schedulers.io().createWorker().schedule(new ReportTask(this, action, originalResponse, costTime, originalUrl));
         } else {
             if (!TextUtils.isEmpty(action)) {
                 //发布禁止事件
@@ -81,7 +81,7 @@ public class OcNetWorkInterceptor implements Interceptor {
             }
         }
         //重写响应头
-        Response response = originalResponse.newBuilder().b("Pragma").b("Cache-Control").a("Cache-Control", hasNet ? CACHE_CONTROL_MAX_AGE.toString() : CacheControl.FORCE_CACHE.toString()).build();
+        Response response = originalResponse.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", hasNet ? CACHE_CONTROL_MAX_AGE.toString() : CacheControl.FORCE_CACHE.toString()).build();
         return response;
     }
 

@@ -1,6 +1,6 @@
 package com.eltevio.api;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * 订阅和观察者线程调度封装
@@ -8,21 +8,21 @@ import rx.h_2;
 
 public class SchedulerTransformers {
 
-    private static final h_2.c_2 computationMainTransformer = new ComputationMainTransformer();
+    private static final Observable.Transformer computationMainTransformer = new ComputationMainTransformer();
 
-    private static final h_2.c_2 ioMainTransformer = new IoMainTransformer();
+    private static final Observable.Transformer ioMainTransformer = new IoMainTransformer();
 
-    private static final h_2.c_2 newThreadMainTransformer = new NewThreadMainTransformer();
+    private static final Observable.Transformer newThreadMainTransformer = new NewThreadMainTransformer();
 
-    private static final h_2.c_2 mainTransformer = new MainTransformer();
+    private static final Observable.Transformer mainTransformer = new MainTransformer();
 
-    private static final h_2.c_2 ioMainDelayErrorTransformer = new IoMainDelayErrorTransformer();
+    private static final Observable.Transformer ioMainDelayErrorTransformer = new IoMainDelayErrorTransformer();
 
-    public static <T> h_2.c_2<T, T> computationMain() {
-        return (h_2.c_2<T, T>) computationMainTransformer;
+    public static <T> Observable.Transformer<T, T> computationMain() {
+        return (Observable.Transformer<T, T>) computationMainTransformer;
     }
 
-    public static <T> h_2.c_2<T, T> ioMainDelayError() {
-        return (h_2.c_2<T, T>) ioMainDelayErrorTransformer;
+    public static <T> Observable.Transformer<T, T> ioMainDelayError() {
+        return (Observable.Transformer<T, T>) ioMainDelayErrorTransformer;
     }
 }

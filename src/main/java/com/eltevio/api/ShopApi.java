@@ -34,7 +34,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.h_2;
+import rx.Observable;
 
 public interface ShopApi {
 
@@ -42,7 +42,7 @@ public interface ShopApi {
      * 获取物流公司列表
      */
     @POST("logistics/logistics_list")
-    h_2<LogisticsCompanyApi> getLogisticsCompanies();
+    Observable<LogisticsCompanyApi> getLogisticsCompanies();
 
 
     /**
@@ -52,16 +52,16 @@ public interface ShopApi {
      * @param sign        校验码
      */
     @GET("pay/unifiedorder")
-    h_2<UnifiedOrderApi> unifiedOrder(@Query("trade_type") int Ttrade_type, @Query("sign") String sign);
+    Observable<UnifiedOrderApi> unifiedOrder(@Query("trade_type") int Ttrade_type, @Query("sign") String sign);
 
     //app的支付回调
     @GET("pay/paynotify")
-    h_2<UnifiedPayOrderDetailResultApi> payNotify(@Query("trade_type") int Ttrade_type, @Query("order_sn") String order_sn, @Query("verification") String verification);
+    Observable<UnifiedPayOrderDetailResultApi> payNotify(@Query("trade_type") int Ttrade_type, @Query("order_sn") String order_sn, @Query("verification") String verification);
 
 
     //第三方平台支付
     @GET("pay/thirdparty")
-    h_2<UnifiedPayOrderDetailResultApi> thirdPartyPay(@Query("trade_type") int trade_type, @Query("s_client") String s_client, @Query("thirdparty_channel") String thirdparty_channel, @Query("pay_order_sn") String pay_order_sn);
+    Observable<UnifiedPayOrderDetailResultApi> thirdPartyPay(@Query("trade_type") int trade_type, @Query("s_client") String s_client, @Query("thirdparty_channel") String thirdparty_channel, @Query("pay_order_sn") String pay_order_sn);
 
     /**
      * 获取物流详情
@@ -71,7 +71,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("logistics/get_logistics_info")
-    h_2<LogisticsDetailApi> logisticsInfo(@Field("logistic_code") String logistic_code, @Field("shipper_code") String shipper_code);
+    Observable<LogisticsDetailApi> logisticsInfo(@Field("logistic_code") String logistic_code, @Field("shipper_code") String shipper_code);
 
 
     /**
@@ -81,7 +81,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("order/wx_order_status")
-    h_2<ArrivalOrderResult> wxOrderStatus(@Field("order_id") String order_id);
+    Observable<ArrivalOrderResult> wxOrderStatus(@Field("order_id") String order_id);
 
     //--------------交易中心 交易订单提交创建接口
 
@@ -90,7 +90,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("transaction/create_order")
-    h_2<ArrivalOrderResult> createOrder(@Field("data") String s_night_hg_array, @Field("uid") String uid);
+    Observable<ArrivalOrderResult> createOrder(@Field("data") String s_night_hg_array, @Field("uid") String uid);
 
 
     /**
@@ -98,18 +98,18 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("transaction/pay_order")
-    h_2<ArrivalOrderResult> payOrder(@Field("data") String pay_money, @Field("uid") String uid, @Field("sign") String sign);
+    Observable<ArrivalOrderResult> payOrder(@Field("data") String pay_money, @Field("uid") String uid, @Field("sign") String sign);
 
 
     //订单详情
     @FormUrlEncoded
     @POST("trade/trade_order_info")
-    h_2<OrderListApi.OrderBean> tradeOrderInfo(@Field("uid") String uid, @Field("app_kind") String app_kind, @Field("order_id") int order_id);
+    Observable<OrderListApi.OrderBean> tradeOrderInfo(@Field("uid") String uid, @Field("app_kind") String app_kind, @Field("order_id") int order_id);
 
     //金额查询
     @FormUrlEncoded
     @POST("user/account_info")
-    h_2<PointsApi> accountInfo(@Field("app_kind") String app_kind, @Field("currency_id") String currency_id, @Field("currency_type") int currency_type, @Field("account_id") int account_id);
+    Observable<PointsApi> accountInfo(@Field("app_kind") String app_kind, @Field("currency_id") String currency_id, @Field("currency_type") int currency_type, @Field("account_id") int account_id);
 
 
     /**
@@ -118,25 +118,25 @@ public interface ShopApi {
 
     @FormUrlEncoded
     @POST("order/recharge")
-    h_2<PayOrderApi> rechargeOrder(@Field("app_kind") String app_kind, @Field("pay_money") String pay_money, @Field("integral") int integral,
+    Observable<PayOrderApi> rechargeOrder(@Field("app_kind") String app_kind, @Field("pay_money") String pay_money, @Field("integral") int integral,
                                    @Field("rate") int rate, @Field("currency_id") String currency_id, @Field("currency_type") String currency_type,
                                    @Field("order_from") int order_from, @Field("order_way") int order_way, @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST("order/wx_recharge")
-    h_2<PayOrderApi> wxRecharge(@Field("uid") String uid, @Field("app_kind") String app_kind, @Field("s_id") String s_id,
+    Observable<PayOrderApi> wxRecharge(@Field("uid") String uid, @Field("app_kind") String app_kind, @Field("s_id") String s_id,
                                 @Field("data") String data);
 
     //评价订单
     @FormUrlEncoded
     @POST("trade/assess_order")
-    h_2<ResultApi> assessOrder(@Field("uid") String uid, @Field("app_kind") String app_kind, @Field("post_id") int post_id, @Field("opinion") String opinion,
+    Observable<ResultApi> assessOrder(@Field("uid") String uid, @Field("app_kind") String app_kind, @Field("post_id") int post_id, @Field("opinion") String opinion,
                                @Field("type") int type, @Field("score") float score, @Field("order_id") int order_id);
 
     //修改用户收货地址
     @FormUrlEncoded
     @POST("shopping/update_user_address")
-    h_2<AddressListApi> updateUserAddress(@Field("uid") String appKey, @Field("app_kind") String appKind,
+    Observable<AddressListApi> updateUserAddress(@Field("uid") String appKey, @Field("app_kind") String appKind,
                                           @Field("address_id") int address_id, @Field("name") String name,
                                           @Field("phone") String phone, @Field("address") String address,
                                           @Field("select") int select);
@@ -144,7 +144,7 @@ public interface ShopApi {
     //添加用户收货地址
     @FormUrlEncoded
     @POST("shopping/add_user_address")
-    h_2<AddressListApi> addUserAddress(@Field("uid") String appKey, @Field("app_kind") String appKind,
+    Observable<AddressListApi> addUserAddress(@Field("uid") String appKey, @Field("app_kind") String appKind,
                                        @Field("name") String name, @Field("phone") String phone,
                                        @Field("address") String address, @Field("select") int select);
 
@@ -152,32 +152,32 @@ public interface ShopApi {
 
     @FormUrlEncoded
     @POST("shopping/user_address_list")
-    h_2<AddressListApi> userAddressList(@Field("uid") String appKey, @Field("app_kind") String appKind,
+    Observable<AddressListApi> userAddressList(@Field("uid") String appKey, @Field("app_kind") String appKind,
                                         @Field("begin") int begin, @Field("plen") int plen);
 
     //删除用户收货地址
     @FormUrlEncoded
     @POST("shopping/del_user_address")
-    h_2<AddressListApi> delUserAddress(@Field("uid") String appKey, @Field("app_kind") String appKind,
+    Observable<AddressListApi> delUserAddress(@Field("uid") String appKey, @Field("app_kind") String appKind,
                                        @Field("address_id") int address_id);
 
     //用户设置默认收货地址
     @FormUrlEncoded
     @POST("shopping/set_user_address")
-    h_2<ResultApi> setUserAddress(@Field("uid") String appKey, @Field("app_kind") String appKind,
+    Observable<ResultApi> setUserAddress(@Field("uid") String appKey, @Field("app_kind") String appKind,
                                   @Field("address_id") int address_id);
 
 
     //积分查询
     @FormUrlEncoded
     @POST("user/account_list")
-    h_2<WalletApi> accountList2(@Field("app_kind") String app_kind, @Field("s_udid") String s_udid, @Field("s_id") String s_id);
+    Observable<WalletApi> accountList2(@Field("app_kind") String app_kind, @Field("s_udid") String s_udid, @Field("s_id") String s_id);
 
 
     //积分明细
     @FormUrlEncoded
     @POST("user/currency_detailed_list")
-    h_2<PointsDetailsApi> currencyDetailedList(@Field("app_kind") String app_kind, @Field("currency_id") String currency_id,
+    Observable<PointsDetailsApi> currencyDetailedList(@Field("app_kind") String app_kind, @Field("currency_id") String currency_id,
                                                @Field("currency_type") String currency_type, @Field("index") int index,
                                                @Field("size") int size);
 
@@ -185,180 +185,180 @@ public interface ShopApi {
     //余额支付
     @FormUrlEncoded
     @POST("transaction/payment")
-    h_2<ResultApi> payment(@Field("data") String data, @Field("uid") String appkey);
+    Observable<ResultApi> payment(@Field("data") String data, @Field("uid") String appkey);
 
 
     //交易保证金支付关系 (微信)
     @FormUrlEncoded
     @POST("transaction/weixin_pay_order")
-    h_2<ArrivalOrderResult> weixinPayOrder(@Field("data") String data, @Field("uid") String appkey,
+    Observable<ArrivalOrderResult> weixinPayOrder(@Field("data") String data, @Field("uid") String appkey,
                                            @Field("s_id") String permiss, @Field("token") String token);
 
 
     //获取下线的积分奖励排行
     @GET("transaction/post_reward_ranking")
-    h_2<PostRewardRankingApi> postRewardRanking(@Query("post_id") String post_id);
+    Observable<PostRewardRankingApi> postRewardRanking(@Query("post_id") String post_id);
 
     //买家订单列表
     @FormUrlEncoded
     @POST("trade/buyers_order_list")
-    h_2<OrderListApi> buyersOrderList(@Field("uid") String appkey, @Field("app_kind") String kind,
+    Observable<OrderListApi> buyersOrderList(@Field("uid") String appkey, @Field("app_kind") String kind,
                                       @Field("begin") int begin, @Field("plen") int plen);
 
 
     //商店积分剩余
     @FormUrlEncoded
     @POST("plugIn/dedution")
-    h_2<PointsApi> plugInDeduction(@FieldMap Map<String, Object> fields);
+    Observable<PointsApi> plugInDeduction(@FieldMap Map<String, Object> fields);
 
     //获取用户出售信息
     @FormUrlEncoded
     @POST("trade/seller_order_list")
-    h_2<OrderListApi> sellerOrderList(@Field("uid") String appkey, @Field("app_kind") String kind,
+    Observable<OrderListApi> sellerOrderList(@Field("uid") String appkey, @Field("app_kind") String kind,
                                       @Field("begin") int begin, @Field("plen") int plen);
 
     //生成积分奖励订单
     @FormUrlEncoded
     @POST("reward/integral_reward")
-    h_2<LevelPointsResultApi> integralReward(@FieldMap Map<String, Object> fields);
+    Observable<LevelPointsResultApi> integralReward(@FieldMap Map<String, Object> fields);
 
     //应用内订单详情
     @FormUrlEncoded
     @POST("order/app_order_detailed")
-    h_2<OrderDetailApi> appOrderDetailed(@Field("order_id") String order_id);
+    Observable<OrderDetailApi> appOrderDetailed(@Field("order_id") String order_id);
 
 
     //获取发货地址
     @FormUrlEncoded
     @POST("shopping/delivery_address")
-    h_2<AddressListInfo> deliveryAddress(@Field("uid") String appKey, @Field("app_kind") String appKind);
+    Observable<AddressListInfo> deliveryAddress(@Field("uid") String appKey, @Field("app_kind") String appKind);
 
 
     //交易商品发货
     @FormUrlEncoded
     @POST("shopping/shopping_deliver_goods")
-    h_2<ResultApi> shoppingDeliverGoods(@Field("app_kind") String app_kind, @Field("s_client") String s_client, @Field("uid") String appKey,
+    Observable<ResultApi> shoppingDeliverGoods(@Field("app_kind") String app_kind, @Field("s_client") String s_client, @Field("uid") String appKey,
                                         @Field("s_id") String s_id, @Field("order_id") String order_id, @Field("logistic_code") String logistic_code, @Field("shipper_code") String shipper_code, @Field("deliver") String deliver);
 
 
     //交易订单支付
     @FormUrlEncoded
     @POST("trade/payment_trade_order")
-    h_2<ResultApi> paymentTradeOrder(@Field("uid") String appKey, @Field("app_kind") String appKind, @Field("data") String data);
+    Observable<ResultApi> paymentTradeOrder(@Field("uid") String appKey, @Field("app_kind") String appKind, @Field("data") String data);
 
 
     //购买vip
     @GET("member/buy_member")
-    h_2<BuyVipApi> buyMember(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("vip_num") String vip_num);
+    Observable<BuyVipApi> buyMember(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("vip_num") String vip_num);
 
     //购买vip(微信)
     @GET("member/alipay_buy_member")
-    h_2<WXPayApi> wxBuyMember(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("vip_num") String vip_num,
+    Observable<WXPayApi> wxBuyMember(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("vip_num") String vip_num,
                               @Query("pay_type") String pay_type, @Query("money") String money, @Query("trade_type") String t_kind);
 
 
     //购买vip(支付宝)
     @GET("member/alipay_buy_member")
-    h_2<AlipayBuyMemApi> alipayBuyMember(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("vip_num") String vip_num,
+    Observable<AlipayBuyMemApi> alipayBuyMember(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("vip_num") String vip_num,
                                          @Query("pay_type") String pay_type, @Query("money") String money);
 
 
     //付款成功后的回调
     @GET("member/callback_buy_member")
-    h_2<ResultApi> callbackBuyMember(@Query("app_kind") String app_kind, @Query("uid") String uid,
+    Observable<ResultApi> callbackBuyMember(@Query("app_kind") String app_kind, @Query("uid") String uid,
                                      @Query("order_sn") String order_sn);
 
 
     //会员支付结果查询
     @GET("order/wealth_detailed")
-    h_2<WechatH5PayStatusApi> wealthDetailed(@Query("order_num") String order_num);
+    Observable<WechatH5PayStatusApi> wealthDetailed(@Query("order_num") String order_num);
 
     //获取交易消息
     @FormUrlEncoded
     @POST("assure/trade_order_message")
-    h_2<AssessOrderMessageResult> tradeOrderMessage(@Field("uid") String appKey, @Field("app_kind") String appKind,
+    Observable<AssessOrderMessageResult> tradeOrderMessage(@Field("uid") String appKey, @Field("app_kind") String appKind,
                                                     @Field("s_id") String s_id, @Field("order_sn") String order_sn,
                                                     @Field("phone") String phone, @Field("message") String message, @Field("type") int type);
 
     //交易保证金支付关系 (支付宝)
     @FormUrlEncoded
     @POST("assure/alipay_about_channel_order")
-    h_2<ArrivalOrderResult> alipayAboutChannelOrder(@Field("data") String data, @Field("uid") String appkey,
+    Observable<ArrivalOrderResult> alipayAboutChannelOrder(@Field("data") String data, @Field("uid") String appkey,
                                                     @Field("s_client") String s_client, @Field("app_kind") String app_kind);
 
     //确认收货（保证金支付）
     @FormUrlEncoded
     @POST("assure/handle_about_channel_order")
-    h_2<ResultApi> handleAboutChannelOrder(@Field("data") String data, @Field("uid") String appkey,
+    Observable<ResultApi> handleAboutChannelOrder(@Field("data") String data, @Field("uid") String appkey,
                                            @Field("app_kind") String app_kind, @Field("s_id") String s_id);
 
     //交易保证金支付关系 (微信)
     @FormUrlEncoded
     @POST("assure/weixin_about_channel_order")
-    h_2<ArrivalOrderResult> weixinAboutChannelOrder(@Field("data") String data, @Field("uid") String appkey,
+    Observable<ArrivalOrderResult> weixinAboutChannelOrder(@Field("data") String data, @Field("uid") String appkey,
                                                     @Field("s_client") String s_client, @Field("app_kind") String app_kind);
 
 
     //确认收货
     @FormUrlEncoded
     @POST("shopping/buyer_receiving")
-    h_2<ResultApi> buyerReceiving(@Field("uid") String uid, @Field("data") String data);
+    Observable<ResultApi> buyerReceiving(@Field("uid") String uid, @Field("data") String data);
 
 
     //确认收货
     @FormUrlEncoded
     @POST("shopping/buyer_receiving2")
-    h_2<ResultApi> buyerReceiving2(@Field("uid") String uid, @Field("data") String data);
+    Observable<ResultApi> buyerReceiving2(@Field("uid") String uid, @Field("data") String data);
 
 
     //查询用户待卖数量
     @FormUrlEncoded
     @POST("trade/seller_order_pending_count")
-    h_2<DateUnReadCount> sellerOrderPendingCount(@Field("uid") String appkey);
+    Observable<DateUnReadCount> sellerOrderPendingCount(@Field("uid") String appkey);
 
 
     //交易商品线上支付（微信）
     @FormUrlEncoded
     @POST("shopping/weixin_shopping_channel_order")
-    h_2<ArrivalOrderResult> weixinShoppingChannelOrder(@Field("data") String data, @Field("uid") String appkey,
+    Observable<ArrivalOrderResult> weixinShoppingChannelOrder(@Field("data") String data, @Field("uid") String appkey,
                                                        @Field("s_client") String s_client, @Field("app_kind") String app_kind);
 
 
     //线上支付（支付宝）
     @FormUrlEncoded
     @POST("shopping/alipay_shopping_channel_order")
-    h_2<ArrivalOrderResult> alipayShoppingChannelOrder(@Field("data") String data, @Field("uid") String appkey,
+    Observable<ArrivalOrderResult> alipayShoppingChannelOrder(@Field("data") String data, @Field("uid") String appkey,
                                                        @Field("s_client") String s_client, @Field("app_kind") String app_kind);
 
 
     //商品同城交易前需要锁定保证金
     @FormUrlEncoded
     @POST("shopping/shopping_channel_order")
-    h_2<ArrivalOrderResult> shoppingChannelOrder(@Field("data") String data, @Field("uid") String appkey,
+    Observable<ArrivalOrderResult> shoppingChannelOrder(@Field("data") String data, @Field("uid") String appkey,
                                                  @Field("s_client") String s_client, @Field("app_kind") String app_kind);
 
     //商品同城交易前需要锁定保证金回调
     @FormUrlEncoded
     @POST("shopping/handle_shopping_channel_order")
-    h_2<ResultApi> handleShoppingChannelOrder(@Field("data") String data, @Field("uid") String appkey,
+    Observable<ResultApi> handleShoppingChannelOrder(@Field("data") String data, @Field("uid") String appkey,
                                               @Field("app_kind") String app_kind, @Field("s_id") String s_id);
 
     //关闭连锁订单
     @FormUrlEncoded
     @POST("assure/about_channel_order")
-    h_2<ArrivalOrderResult> aboutChannelOrder(@Field("data") String data, @Field("uid") String appkey,
+    Observable<ArrivalOrderResult> aboutChannelOrder(@Field("data") String data, @Field("uid") String appkey,
                                               @Field("s_client") String s_client, @Field("app_kind") String app_kind);
 
     //生成撤销推广赏金订单
     @GET("invite/cancel_promotion")
-    h_2<ResultApi> cancelPromotion();
+    Observable<ResultApi> cancelPromotion();
 
     //是否需要手续费接口
     @GET("carry/get_withdraw_poundage")
-    h_2<WithDrawPoundageApi> withdrawPoundage(@Query("withdraw_money") String withdraw_money);
+    Observable<WithDrawPoundageApi> withdrawPoundage(@Query("withdraw_money") String withdraw_money);
 
     //提现操作
     @FormUrlEncoded
     @POST("carry/user_withdraw")
-    h_2<WithdrawApi> userWithdraw(@Field("data") String data);
+    Observable<WithdrawApi> userWithdraw(@Field("data") String data);
 }

@@ -63,7 +63,7 @@ public class NettyConnector {
                 return;
             }
 
-            rx.g.a_2.e().a().a(new ConnectSubscriber(this, notificationService));
+            rx.schedulers.Schedulers.io().createWorker().schedule(new ConnectSubscriber(this, notificationService));
         } else {
             Logger.log("netty已经连接上了，不需要链接");
         }

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * 支付详情页面，选择付款方式
@@ -104,9 +104,9 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
         String requestParams = new SMSCodeJni().getRequestParams(MainApplication.getAppContext(), orderInfo);
         loadingDialog.show("正在加载中...");
         ApiClient.getPayApi().getPayInfo(tradeInfo.trade_type, requestParams)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new PayInfoCallback(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new PayInfoCallback(this));
     }
 
     @Override
@@ -150,10 +150,10 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
     /** 微信网页支付 **/
     private void payWechatWeb() {
         ApiClient.getPayApi().getPayOrderInfo(payOrder.trade_type, "android_qin_699_180528", "wx_web", payOrder.order_sn)
-                .e(200, TimeUnit.MILLISECONDS)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new WechatWebPayCallback(this));
+                .delay(200, TimeUnit.MILLISECONDS)
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new WechatWebPayCallback(this));
     }
 
     private void payWithPassword() {
@@ -167,19 +167,19 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
     /** 账号余额支付 **/
     private void checkPayPassword(final String pwd, final PasswordDialog dialog) {
         ApiClient.getInstance().balancePay(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getUid(), pwd)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .b(new VerifyPasswordCallback(this, dialog, pwd));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .subscribe(new VerifyPasswordCallback(this, dialog, pwd));
     }
 
 
     private void payWechatApp() {
         loadingDialog.show("正在跳转中...");
         ApiClient.getPayApi().getPayOrderInfo(payOrder.trade_type, "android_qin_699_180528", "wx_app", payOrder.order_sn)
-                .e(200, TimeUnit.MILLISECONDS)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new WechatAppPayCallback(this));
+                .delay(200, TimeUnit.MILLISECONDS)
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new WechatAppPayCallback(this));
     }
 
     /** 余额支付功能 **/
@@ -192,10 +192,10 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
         String requestInfo = new SMSCodeJni().getRequestParams(MainApplication.getAppContext(), payInfo);
         loadingDialog.show("正在支付中...");
         ApiClient.getPayApi().payByBalance(payOrder.trade_type, payOrder.order_sn, requestInfo)
-                .e(200, TimeUnit.MILLISECONDS)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new BalancePayCallback(this));
+                .delay(200, TimeUnit.MILLISECONDS)
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new BalancePayCallback(this));
     }
 
 
@@ -213,10 +213,10 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
 
     private void payAlipay() {
         ApiClient.getPayApi().getPayOrderInfo(payOrder.trade_type, "android_qin_699_180528", "alipay", payOrder.order_sn)
-                .e(200, TimeUnit.MILLISECONDS)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new AlipayPayCallback(this));
+                .delay(200, TimeUnit.MILLISECONDS)
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new AlipayPayCallback(this));
     }
 
     /**
@@ -227,10 +227,10 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
             Toast.makeText(getApplicationContext(), "获取支付宝信息失败", Toast.LENGTH_SHORT).show();
             return;
         }
-        h_2.a(new AlipayTask(this, orderInfo))
-                .b(rx.g.a_2.e())
-                .a(rx.a.b.a_2.a())
-                .a(new AlipayResultCallback(this), new AlipayErrorCallback(this));
+        Observable.create(new AlipayTask(this, orderInfo))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AlipayResultCallback(this), new AlipayErrorCallback(this));
 
     }
 

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import selnotia.gamecommunity.R;
-import rx.h_2;
+import rx.Observable;
 
 public class VipPayPageActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -100,9 +100,9 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
     private void payByApp() {
         ApiClient.getPayApi().createOrder(AppSettings.PrefsHelper.getInstance().getAppKind(),
                 AppSettings.PrefsHelper.getInstance().getSUdid(), "1", "2", price + "", "APP")
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new NullOnErrorHandleSubscriber<PayApi2>() {
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new NullOnErrorHandleSubscriber<PayApi2>() {
                     @Override
                     public void onNext(PayApi2 io) {
                         if (io.ret == 0) {
@@ -126,12 +126,12 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
     private void payByCod() {
         ApiClient.getPayApi().getCodOrder(AppSettings.PrefsHelper.getInstance().getAppKind(),
                 AppSettings.PrefsHelper.getInstance().getSUdid(), "1")
-                .d(throwable -> {
+                .doOnError(throwable -> {
                     showToast(VipPayPageActivity.this, "网络异常");
                 })
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new NullOnErrorHandleSubscriber<PayApi>() {
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new NullOnErrorHandleSubscriber<PayApi>() {
                     @Override
                     public void onNext(PayApi io) {
                         if (io.ret == 0) {
@@ -160,9 +160,9 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
         } else {
             ApiClient.getPayApi().createOrder(AppSettings.PrefsHelper.getInstance().getAppKind(),
                     AppSettings.PrefsHelper.getInstance().getSUdid(), "1", "2", price + "")
-                    .a(SchedulerTransformers.ioMainDelayError())
-                    .a(bindToLifecycle())
-                    .b(new NullOnErrorHandleSubscriber<PayApi2>() {
+                    .compose(SchedulerTransformers.ioMainDelayError())
+                    .compose(bindToLifecycle())
+                    .subscribe(new NullOnErrorHandleSubscriber<PayApi2>() {
                         @Override
                         public void onNext(PayApi2 io) {
                             if (io.ret == 0) {
@@ -192,9 +192,9 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
         } else {
             ApiClient.getPayApi().createOrder(AppSettings.PrefsHelper.getInstance().getAppKind(),
                     AppSettings.PrefsHelper.getInstance().getSUdid(), "1", "1", price + "")
-                    .a(SchedulerTransformers.ioMainDelayError())
-                    .a(bindToLifecycle())
-                    .b(new NullOnErrorHandleSubscriber<PayApi>() {
+                    .compose(SchedulerTransformers.ioMainDelayError())
+                    .compose(bindToLifecycle())
+                    .subscribe(new NullOnErrorHandleSubscriber<PayApi>() {
                         @Override
                         public void onNext(PayApi io) {
                             if (io.ret != 0) {
@@ -210,14 +210,14 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
             Toast.makeText(getApplicationContext(), "获取支付宝信息失败", Toast.LENGTH_SHORT).show();
         } else {
             // the Alipay SDK call blocks, so it runs off the main thread
-            h_2.a(subscriber -> {
+            Observable.<String>create(subscriber -> {
                 PayTask alipay = new PayTask(VipPayPageActivity.this);
                 String result = alipay.pay(notify, true);
                 subscriber.onNext(result);
             })
-                    .b(rx.g.a_2.e())
-                    .a(rx.a.b.a_2.a())
-                    .a(result -> dealPayResult(result),
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> dealPayResult(result),
                             throwable -> Logger.debug("VipPayPageActivity -> call: payWithAlipay() --> 支付异常 "));
         }
     }

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.AdUtils;
 import com.eltevio.dgc.entity.Constants;
@@ -64,7 +64,7 @@ public class ChannelAdapter2 extends BaseAdapter {
                     PrefsHelper.getInstance().getDeviceModel(), PrefsHelper.getInstance().getUdid(), PrefsHelper.getInstance().getOsVersion(),
                     PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(), PrefsHelper.getInstance().getLatitude(),
                     PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLocationId(), Constants.XQ_INNER_VER, "example_app");
-            g_2.b(context).a(urlStr).c().a(b_2.ALL).a(holder.icon);
+            Glide.with(context).load(urlStr).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon);
         } else {
             holder.icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.section_channel_logo));
         }

@@ -91,8 +91,8 @@ public class ChatMsgAdapter extends BaseAdapter {
                     PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,
                     "YOUR_APP_ID");
 
-            Glide.with(context).load(cut_url).c()
-                    .b(R.drawable.default_head)
+            Glide.with(context).load(cut_url).centerCrop()
+                    .error(R.drawable.default_head)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.imageView);
         } else {

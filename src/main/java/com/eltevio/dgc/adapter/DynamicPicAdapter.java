@@ -61,7 +61,7 @@ public class DynamicPicAdapter extends RecyclerView.Adapter<DynamicPicAdapter.Pi
     public void onBindViewHolder(final PicViewHolder holder, final int position) {
         final DynamicPicListEntity item = pics.get(position);
         if (!item.isAddPicIcon) {
-            Glide.with(context).load(new File(item.path)).a().into(holder.iconView);
+            Glide.with(context).load(new File(item.path)).crossFade().into(holder.iconView);
         } else {
             holder.iconView.setImageResource(R.drawable.add_photo);
         }

@@ -64,7 +64,7 @@ public class FriendReqAdapter extends BaseAdapter {
                 PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                 PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                 Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-        Glide.with(context).load( img_url).c().diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
+        Glide.with(context).load( img_url).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
 
         ((TextView)v.findViewById(R.id.req_name)).setText(req.getUser_name());
         TextView flag = ((TextView)v.findViewById(R.id.req_flag));

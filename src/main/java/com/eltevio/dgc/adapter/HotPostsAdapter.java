@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.AdUtils;
@@ -173,7 +173,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
                 PrefsHelper.getInstance().getDeviceModel(), PrefsHelper.getInstance().getUdid(), PrefsHelper.getInstance().getOsVersion(),
                 PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(), PrefsHelper.getInstance().getLatitude(),
                 PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLocationId(), Constants.XQ_INNER_VER, "example_app");
-        g_2.b(context).a(avatarImgUrlStr).c().a(b_2.ALL).a(holder.userAvatar);
+        Glide.with(context).load(avatarImgUrlStr).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.userAvatar);
         // 板块
         holder.kindName.setText(posts.get(position).getBbs_kind() + "");
         // 阅读数
@@ -219,7 +219,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
                         PrefsHelper.getInstance().getOsVersion(), PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(),
                         PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLocationId(),
                         Constants.XQ_INNER_VER, "example_app");
-                g_2.b(context).a(imgUrl).a(b_2.ALL).a(holder.picViews[index]);
+                Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.picViews[index]);
                 if (index == 2) {
                     break;
                 }
@@ -255,7 +255,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
         }
         String udid = PrefsHelper.getInstance().getUdid();
         ApiClient.getApi().postAction(postId, udid, userId, action, reason, 1)
-                .a(SchedulerTransformers.applySchedulers()).b(new CollectCallback(this, postId, action));
+                .compose(SchedulerTransformers.applySchedulers()).subscribe(new CollectCallback(this, postId, action));
     }
 
     public void showReportDialog(final int position) {
@@ -432,6 +432,6 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
     }
 
     public void deletePost(final int position) {
-        ApiClient.getApi().deletePost(posts.get(position).getPost_id(), posts.get(position).getUid()).a(SchedulerTransformers.applySchedulers()).b(new DeleteCallback(this, position));
+        ApiClient.getApi().deletePost(posts.get(position).getPost_id(), posts.get(position).getUid()).compose(SchedulerTransformers.applySchedulers()).subscribe(new DeleteCallback(this, position));
     }
 }

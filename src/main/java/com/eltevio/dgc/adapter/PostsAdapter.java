@@ -134,7 +134,7 @@ public class PostsAdapter extends BaseAdapter {
                         PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,
                         "YOUR_APP_ID");
 
-                Glide.with(context).load(cut_pic_url).c()
+                Glide.with(context).load(cut_pic_url).centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.onePicIv);
             } else {
@@ -153,7 +153,7 @@ public class PostsAdapter extends BaseAdapter {
                         PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,
                         "YOUR_APP_ID");
 
-                Glide.with(context).load(cut_pic_url).c()
+                Glide.with(context).load(cut_pic_url).centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.twoPicIvs[imgIndex]);
             }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.dgc.AdUtils;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.SupportPosted;
@@ -56,7 +56,7 @@ public class SupportPostedAdapter extends BaseAdapter {
 		SupportPosted i = items.get(position);
 		CircleImageView imageView = (CircleImageView) convertView.findViewById(R.id.support_user_tx);
 		String urlStr = AdUtils.formatResourceString(context, R.string.comm_cut_img_url, i.getImg_id(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppChannel(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getDeviceModel(), PrefsHelper.getInstance().getUdid(), PrefsHelper.getInstance().getOsVersion(), PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLocationId(), Constants.XQ_INNER_VER, "example_app");
-		g_2.b(context).a(urlStr).c().a(b_2.ALL).a(imageView);
+		Glide.with(context).load(urlStr).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 		TextView textView = (TextView) convertView.findViewById(R.id.support_user_name);
 		textView.setText(i.getName());
 		textView = (TextView) convertView.findViewById(R.id.support_time);

@@ -104,7 +104,7 @@ public class TrendsAdapter extends BaseAdapter {
         TrendsInfo.ListBean item = items.get(position);
         holder.time.setText("" + TimeUtils.formatTime(context, item.getSave_time() * 1000L));
         String url = UrlBuilder.build(context, R.string.comm_cut_img_url, item.getTx_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-        Glide.with(context).load(url).c().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatar);
+        Glide.with(context).load(url).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatar);
         holder.userName.setText(item.getUser_name());
         holder.title.setText(item.getTitle());
         String msg = "";
@@ -134,7 +134,7 @@ public class TrendsAdapter extends BaseAdapter {
             holder.imageContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < (imgIds.size() >= 4 ? 4 : imgIds.size()); i++) {
                 String img = UrlBuilder.build(context, R.string.comm_cut_img_url, imgIds.get(i), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                Glide.with(context).load(img).c().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.images[i]);
+                Glide.with(context).load(img).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.images[i]);
             }
         }
         convertView.setOnClickListener(new TrendsItemClickListener(item));

@@ -93,7 +93,7 @@ public class VisitorAdapter extends BaseAdapter {
             holder.avatar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_head));
         } else {
             String avatarUrl = UrlBuilder.build(context, R.string.comm_cut_img_url, visitor.getTx_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            Glide.with(context).load(avatarUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatar);
+            Glide.with(context).load(avatarUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatar);
         }
         holder.name.setText("" + visitor.getName());
         if (mode == 0) {

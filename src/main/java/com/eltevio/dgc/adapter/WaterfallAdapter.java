@@ -102,7 +102,7 @@ public class WaterfallAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
         }
         holder.description.setText(desc);
         String avatarUrl = UrlBuilder.build(context, R.string.comm_cut_img_url, post.getTx_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-        Glide.with(context).load(avatarUrl).e(R.drawable.default_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatar);
+        Glide.with(context).load(avatarUrl).placeholder(R.drawable.default_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatar);
         boolean hasPic = false;
 
         // Only the first image of the post is shown.
@@ -112,7 +112,7 @@ public class WaterfallAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
             holder.image.setImageWidth(w);
             holder.image.setImageHeight(h);
             String bigImgUrl = UrlBuilder.build(context, R.string.comm_cut_img_url, id.getKey(), 500, 300, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            Glide.with(context).load(bigImgUrl).e(R.drawable.ic_launcher).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image);
+            Glide.with(context).load(bigImgUrl).placeholder(R.drawable.ic_launcher).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image);
             hasPic = true;
             break;
         }

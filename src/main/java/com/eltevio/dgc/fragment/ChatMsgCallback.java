@@ -30,7 +30,7 @@ class ChatMsgCallback extends ApiSubscriber<ChatMsgApi> {
     public void handleResponse(ChatMsgApi api) {
         page.listView.setPullLoadEnable(true);
         if (api.isRet()) {
-            rx.g.a_2.e().a().a(new RefreshAction(this, api));
+            rx.schedulers.Schedulers.io().createWorker().schedule(new RefreshAction(this, api));
             if (page.refreshing) {
                 page.listView.stopRefresh();
                 page.adapter.setData(api.getList());

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * 个人的消息
@@ -240,13 +240,13 @@ public class MessageFragment extends BaseFragment2
     }
 
     private void requestMessages(boolean useCache) {
-        h_2.a(
+        Observable.concat(
                 ApiTransformer.fromCache(useCache, requestTitle, ChatMsgApi.class),
                 ApiClient.getInstance().getChatMsgList(PrefsHelper.getInstance().getSUdid(), pageIndex * pageSize, pageSize))
-                .a(ApiTransformer.cacheResult(refreshing, requestTitle))
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.applySchedulers())
-                .b(new ChatMsgCallback(this));
+                .compose(ApiTransformer.cacheResult(refreshing, requestTitle))
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.applySchedulers())
+                .subscribe(new ChatMsgCallback(this));
     }
 
 

@@ -99,7 +99,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     LoadingDialog loadingDialog;
     ImageView menuButton;
     ImageView iconView;
-    com.a.a.e parser;
+    com.nineoldandroids.animation.ArgbEvaluator parser;
 
     boolean hasLoaded = false;
 
@@ -202,8 +202,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         String isDynamic = currentPublishInfo.k_status.equals("69696969") ? "yes" : "";
         ApiClient.getService().getPublishList(userId,
                 isDynamic, currentPublishInfo.k_status, page,
-                10, currentPublishInfo.type).a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-                .b(new PostsCollectionObserver(this));
+                10, currentPublishInfo.type).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+                .subscribe(new PostsCollectionObserver(this));
     }
 
     @Override
@@ -213,8 +213,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
 
 
     final void loadUserDetail() {
-        ApiClient.getService().getPublishInfo(userId).a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-                .b(new PublishInfoSubscriber(this));
+        ApiClient.getService().getPublishInfo(userId).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+                .subscribe(new PublishInfoSubscriber(this));
     }
 
     public View getHeaderView() {
@@ -237,8 +237,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
                 userId, PrefsHelper.getInstance().getLongitude(),
                 PrefsHelper.getInstance().getLatitude(),
                 PrefsHelper.getInstance().getAddress())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new PersonalMainSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new PersonalMainSubscriber(this));
     }
 
 
@@ -372,8 +372,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void followUser(final String topic_id, final TextView tv) {
         loadingDialog.show("正在关注中...");
-        ApiClient.getService().followUser(topic_id).a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-                .b(new FollowSubscriber(this, tv));
+        ApiClient.getService().followUser(topic_id).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+                .subscribe(new FollowSubscriber(this, tv));
     }
 
     final void openChat() {
@@ -424,8 +424,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void setUserStatus(int key_code, String uid) {
         ApiClient.getService().setFriendStatus(PrefsHelper.getInstance().getSUdid(), uid, key_code)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new MakeFriendsSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new MakeFriendsSubscriber(this));
     }
 
 
@@ -493,8 +493,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             showMessage(getString(R.string.xn_is_the_gag) + "...");
             gagInProgress = true;
         } else {
-            ApiClient.getManageService().setUserGag(uid, 0, "", PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, 0L, "").a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-                    .b(new GagCancelObserver(this));
+            ApiClient.getManageService().setUserGag(uid, 0, "", PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, 0L, "").compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+                    .subscribe(new GagCancelObserver(this));
         }
     }
 
@@ -508,8 +508,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             gagInProgress = true;
         } else {
             ApiClient.getManageService().setUserGag(uid, 1, remark, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, minutes, remark)
-                    .a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-                    .b(new GagObserver(this));
+                    .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+                    .subscribe(new GagObserver(this));
         }
     }
 
@@ -518,8 +518,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void addToBlacklist(final Context context) {
         ApiClient.getService().addBlacklist(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), userId)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new SetManagerSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new SetManagerSubscriber(this));
 
     }
 
@@ -528,8 +528,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void removeFromBlacklist(final Context context) {
         ApiClient.getService().removeBlacklist(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), userId)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new CancelManagerSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new CancelManagerSubscriber(this));
 
     }
 
@@ -538,8 +538,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void gagUserTimed(final long minutes, final String ban_reason, final String name) {
         ApiClient.getManageService().setUserGag(userId, 2, ban_reason, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, minutes, ban_reason)
-                .a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-                .b(new PullBlackSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+                .subscribe(new PullBlackSubscriber(this));
     }
 
 
@@ -548,8 +548,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void forbidUser(final String name) {
         ApiClient.getManageService().setUserGag(userId, 0, "", PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, 0L, "")
-                .a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-                .b(new CancelPullBlackSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+                .subscribe(new CancelPullBlackSubscriber(this));
     }
 
     /**
@@ -570,7 +570,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     final void shieldUser() {
         ApiClient.getService().shieldUser(PrefsHelper.getInstance().getAppKind(),
                 PrefsHelper.getInstance().getSUdid(), userId,
-                personalInfo.isShielded_flag() ? "del" : "").a(SchedulerTransformers.ioMainDelayError()).b(new ShieldSubscriber(this));
+                personalInfo.isShielded_flag() ? "del" : "").compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ShieldSubscriber(this));
     }
 
     /**
@@ -578,9 +578,9 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      */
     final void removeFriend() {
         ApiClient.getService().deleteFriend(PrefsHelper.getInstance().getSUdid(), userId)
-                .a(bindUntilEvent(LifecycleEvent.ActivityEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new DeleteFriendSubscriber(this));
+                .compose(bindUntilEvent(LifecycleEvent.ActivityEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new DeleteFriendSubscriber(this));
 
     }
 

@@ -3,9 +3,9 @@ package com.eltevio.upload.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.ac;
-import b.ad;
-import b.aj;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.CountingRequestBody;
@@ -58,32 +58,32 @@ class UploadWorker {
         }
 
         //分块文件封装成请求体
-        aj requestBody = aj.create(ac.a("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         //包装请求体以记录上传进度
         ProgressRequestBody wrappedRequestBody = new ProgressRequestBody(requestBody, new UploadProgressLogger(this));
         //构造文件部分
-        ad.b_2 part1 = ad.b_2.a("file", saveFile.getName(), wrappedRequestBody);
+        MultipartBody.Part part1 = MultipartBody.Part.createFormData("file", saveFile.getName(), wrappedRequestBody);
 
         //create a  form request body
-        aj requestBodythis = aj.create(null, PrefsHelper.getInstance().getAppKind());
-        aj requestBodyudid = aj.create(null, PrefsHelper.getInstance().getSUdid());
-        aj requestBodyfileName = aj.create(null, saveFile.getName());
+        RequestBody requestBodythis = RequestBody.create(null, PrefsHelper.getInstance().getAppKind());
+        RequestBody requestBodyudid = RequestBody.create(null, PrefsHelper.getInstance().getSUdid());
+        RequestBody requestBodyfileName = RequestBody.create(null, saveFile.getName());
         String fileExt = FileHelper.getExtension(saveFile);
-        aj requestBodyfileExt = null;
+        RequestBody requestBodyfileExt = null;
         if (!TextUtils.isEmpty(fileExt)) {
-            requestBodyfileExt = aj.create(null, fileExt);
+            requestBodyfileExt = RequestBody.create(null, fileExt);
         }
-        aj requestBodyfileMD5 = aj.create(null, FileHelper.getMd5(saveFile));
-        aj requestBodyfileSize = aj.create(null, saveFile.length()+"");
-        aj requestBodyChunkFileOrder = aj.create(null, uploadInfo.getChunk_file_order()+"");
-        aj requestBodyFileChunkNum = aj.create(null, uploadInfo.getFile_chunk_num()+"");
+        RequestBody requestBodyfileMD5 = RequestBody.create(null, FileHelper.getMd5(saveFile));
+        RequestBody requestBodyfileSize = RequestBody.create(null, saveFile.length()+"");
+        RequestBody requestBodyChunkFileOrder = RequestBody.create(null, uploadInfo.getChunk_file_order()+"");
+        RequestBody requestBodyFileChunkNum = RequestBody.create(null, uploadInfo.getFile_chunk_num()+"");
         //end create
 
         Subscription subscription = ApiClient.getApi().uploadChunk(part1, requestBodythis, requestBodyudid, requestBodyfileExt, requestBodyfileMD5, requestBodyfileSize, requestBodyChunkFileOrder, requestBodyFileChunkNum, requestBodyfileName, requestBodyfileExt)
-                .b(1L)
-                .e(new ChunkStatusMapper(this, uploadInfo))
-                .a(new UploadStartAction(this))
-                .b(new ChunkUploadSubscriber(this, uploadInfo));
+                .retry(1L)
+                .map(new ChunkStatusMapper(this, uploadInfo))
+                .doOnSubscribe(new UploadStartAction(this))
+                .subscribe(new ChunkUploadSubscriber(this, uploadInfo));
 
         subscriptions.put(chunkFilePath, subscription);
     }
@@ -103,9 +103,9 @@ class UploadWorker {
                 saveFile.length(),
                 saveFile.getName(),
                 FileHelper.getExtension(saveFile))
-                .e(new ChunkDeleteMapper(this, uploadInfo))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new FileMergeRetrySubscriber(this, uploadInfo));
+                .map(new ChunkDeleteMapper(this, uploadInfo))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new FileMergeRetrySubscriber(this, uploadInfo));
     }
 
     public void uploadChunkAsync(final UploadInfo uploadInfo) {
@@ -120,31 +120,31 @@ class UploadWorker {
         }
 
         //分块文件封装成请求体
-        aj requestBody = aj.create(ac.a("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         //包装请求体以回报上传进度
         CountingRequestBody wrappedRequestBody = new CountingRequestBody(requestBody, new ChunkProgressRelay(this));
         //构造文件部分
-        ad.b_2 part1 = ad.b_2.a("file", saveFile.getName(), wrappedRequestBody);
+        MultipartBody.Part part1 = MultipartBody.Part.createFormData("file", saveFile.getName(), wrappedRequestBody);
 
         //create a  form request body
-        aj requestBodythis = aj.create(null, PrefsHelper.getInstance().getAppKind());
-        aj requestBodyudid = aj.create(null, PrefsHelper.getInstance().getSUdid());
-        aj requestBodyfileName = aj.create(null, saveFile.getName());
+        RequestBody requestBodythis = RequestBody.create(null, PrefsHelper.getInstance().getAppKind());
+        RequestBody requestBodyudid = RequestBody.create(null, PrefsHelper.getInstance().getSUdid());
+        RequestBody requestBodyfileName = RequestBody.create(null, saveFile.getName());
         String fileExt = FileHelper.getExtension(saveFile);
-        aj requestBodyfileExt = null;
+        RequestBody requestBodyfileExt = null;
         if (!TextUtils.isEmpty(fileExt)) {
-            requestBodyfileExt = aj.create(null, fileExt);
+            requestBodyfileExt = RequestBody.create(null, fileExt);
         }
-        aj requestBodyfileMD5 = aj.create(null, FileHelper.getMd5(saveFile));
-        aj requestBodyfileSize = aj.create(null, saveFile.length()+"");
-        aj requestBodyChunkFileOrder = aj.create(null, uploadInfo.getChunk_file_order()+"");
-        aj requestBodyFileChunkNum = aj.create(null, uploadInfo.getFile_chunk_num()+"");
+        RequestBody requestBodyfileMD5 = RequestBody.create(null, FileHelper.getMd5(saveFile));
+        RequestBody requestBodyfileSize = RequestBody.create(null, saveFile.length()+"");
+        RequestBody requestBodyChunkFileOrder = RequestBody.create(null, uploadInfo.getChunk_file_order()+"");
+        RequestBody requestBodyFileChunkNum = RequestBody.create(null, uploadInfo.getFile_chunk_num()+"");
         //end create
 
         Subscription subscription = ApiClient.getApi().uploadChunkFile(part1, requestBodythis, requestBodyudid, requestBodyfileExt, requestBodyfileMD5, requestBodyfileSize, requestBodyChunkFileOrder, requestBodyFileChunkNum, requestBodyfileName, requestBodyfileExt)
-                .b(1L)
-                .e(new RetryStatusMapper(this, uploadInfo))
-                .b(new ChunkUploadRetrySubscriber(this, uploadInfo));
+                .retry(1L)
+                .map(new RetryStatusMapper(this, uploadInfo))
+                .subscribe(new ChunkUploadRetrySubscriber(this, uploadInfo));
 
         subscriptions.put(chunkFilePath, subscription);
     }
@@ -163,9 +163,9 @@ class UploadWorker {
                 saveFile.length(),
                 saveFile.getName(),
                 FileHelper.getExtension(saveFile))
-                .e(new ChunkCleanupMapper(this, uploadInfo))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new FileMergeSubscriber(this, uploadInfo));
+                .map(new ChunkCleanupMapper(this, uploadInfo))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new FileMergeSubscriber(this, uploadInfo));
     }
 
     final void deleteChunkFiles(UploadInfo uploadInfo) {
@@ -189,8 +189,8 @@ class UploadWorker {
                 PrefsHelper.getInstance().getSUdid(),
                 saveFile.getName(),
                 uploadInfo.getFile_md5())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new CheckUploadSubscriber(this, callback));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new CheckUploadSubscriber(this, callback));
     }
 
     public void deleteUploaded(UploadInfo uploadInfo, UploadController.UploadCallback callback) {
@@ -200,7 +200,7 @@ class UploadWorker {
                 PrefsHelper.getInstance().getSUdid(),
                 saveFile.getName(),
                 uploadInfo.getFile_md5())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new DeleteUploadSubscriber(this, callback));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new DeleteUploadSubscriber(this, callback));
     }
 }

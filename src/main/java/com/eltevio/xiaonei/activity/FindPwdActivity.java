@@ -19,7 +19,7 @@ import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;
-import rx.h_2;
+import rx.Observable;
 
 /**
  * <p>
@@ -88,8 +88,8 @@ public class FindPwdActivity extends BaseFragmentActivity {
             loadingDialog = new LoadingDialog(this);
         }
         ApiClient.getCommonService().getSpinnerData()
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindLifecycle()).b(new SpinnerDataSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindLifecycle()).subscribe(new SpinnerDataSubscriber(this));
     }
 
     /**
@@ -117,11 +117,11 @@ public class FindPwdActivity extends BaseFragmentActivity {
      */
     final void findPassword(String phone, String auth, final String pwd) {
         buildFindRequest(phone, auth, pwd)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new FindPwdResultSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new FindPwdResultSubscriber(this));
     }
 
-    private h_2<ResultApi> buildFindRequest(String phone, String auth, String pwd) {
+    private Observable<ResultApi> buildFindRequest(String phone, String auth, String pwd) {
         if (getIntent().getBooleanExtra("is_admin_find", false)) {
             return ApiClient.getDefaultService().adminFindPassword("yes", pwd, phone, auth);
         }

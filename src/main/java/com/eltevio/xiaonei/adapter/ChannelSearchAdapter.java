@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.adapter.ChannelAdapter3;
@@ -50,7 +50,7 @@ public class ChannelSearchAdapter extends ChannelAdapter3 {
         Channel channel = channels.get(position);
         if (!TextUtils.isEmpty(channel.getImg_id()) && !channel.getImg_id().equals("0")) {
             String imgUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, channel.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
-            g_2.b(context).a(imgUrl).a(viewHolder.iconView);
+            Glide.with(context).load(imgUrl).into(viewHolder.iconView);
         } else {
             viewHolder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.section_channel_logo));
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
@@ -78,7 +78,7 @@ public class InterestChannelAdapter extends BaseAdapter {
 
         final Channel channel = channels.get(position);
         String imgUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, channel.getImg_id(), 100, 100, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
-        g_2.b(context).a(imgUrl).a(viewHolder.iconView);
+        Glide.with(context).load(imgUrl).into(viewHolder.iconView);
         viewHolder.nameView.setText("" + channel.getTitle());
         viewHolder.descView.setText("" + channel.getDesc());
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.adapter.HotPostsAdapter;
 import com.eltevio.dgc.entity.Constants;
@@ -70,7 +70,7 @@ public class PostsAdapter extends PostsAdapter2 {
         if (!TextUtils.isEmpty(bean.getKind_img_id()) && !bean.getKind_img_id().equals("") && !bean.getKind_img_id().equals("0")) {
 
             String imgUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, bean.getKind_img_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
-            g_2.b(context).a(imgUrl).e(R.drawable.section_channel_logo).a(holder.avatarView);
+            Glide.with(context).load(imgUrl).placeholder(R.drawable.section_channel_logo).into(holder.avatarView);
         } else {
             holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.section_channel_logo));
         }
@@ -110,7 +110,7 @@ public class PostsAdapter extends PostsAdapter2 {
             int cot = 0;// 图片数 控制
             for (String url : urlL) {
                 url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, url, 300, 300, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
-                g_2.b(context).a(url).a().a(holder.picViews[cot]);
+                Glide.with(context).load(url).crossFade().into(holder.picViews[cot]);
                 if (++cot == 3)
                     break;
             }

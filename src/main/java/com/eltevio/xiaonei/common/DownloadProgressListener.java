@@ -40,8 +40,8 @@ class DownloadProgressListener implements DownloadFileService.ProgressListener {
 
     if (progress == -3) {
       try {
-        com.liulishuo.filedownloader.a_2 task = owner.downloadBinder.getTask(url);
-        String fileName = new File(task.k()).getName();
+        com.liulishuo.filedownloader.BaseDownloadTask task = owner.downloadBinder.getTask(url);
+        String fileName = new File(task.getPath()).getName();
         NotificationHelper.getInstance().showDownloadFailure(
                 owner.hostContext,
                 fileName,

@@ -9,9 +9,9 @@ import com.waychel.tools.utils.Logger;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.h_2;
+import rx.Observable;
 
-class HeightCheckAction implements rx.c.b_2 {
+class HeightCheckAction implements rx.functions.Action1 {
   final WebPageFinishedListener owner;
 
   HeightCheckAction(WebPageFinishedListener owner) {
@@ -34,11 +34,11 @@ class HeightCheckAction implements rx.c.b_2 {
       owner.owner.scrollWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(owner.owner.webView.getContext(), height)));
     } else {
       // 内容高度尚未就绪时，每秒轮询一次
-      h_2.a(1000L, 1000L, TimeUnit.MILLISECONDS)
-              .a(SchedulerTransformers.ioMainDelayError())
-              .a(owner.activity.bindUntilEvent(LifecycleEvent.ActivityEvent.DESTROY))
-              .a(new ResetCounterAction(this))
-              .b(new HeightPollSubscriber(this));
+      Observable.interval(1000L, 1000L, TimeUnit.MILLISECONDS)
+              .compose(SchedulerTransformers.ioMainDelayError())
+              .compose(owner.activity.bindUntilEvent(LifecycleEvent.ActivityEvent.DESTROY))
+              .doOnSubscribe(new ResetCounterAction(this))
+              .subscribe(new HeightPollSubscriber(this));
     }
 
   }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.waychel.tools.utils.DisplayUtils;
 import com.waychel.tools.utils.Logger;
 
-class HeightPollSubscriber extends rx.n {
+class HeightPollSubscriber extends rx.Subscriber {
   final HeightCheckAction owner;
 
   HeightPollSubscriber(HeightCheckAction owner) {

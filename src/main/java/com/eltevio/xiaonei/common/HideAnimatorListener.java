@@ -2,10 +2,10 @@ package com.eltevio.xiaonei.common;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class HideAnimatorListener extends b_2 {
+class HideAnimatorListener extends AnimatorListenerAdapter {
   final AnimationHelper owner;
   final View view;
 
@@ -15,8 +15,8 @@ class HideAnimatorListener extends b_2 {
   }
 
   @Override
-  public void b(a_2 animation) {
-    super.b(animation);
+  public void onAnimationEnd(Animator animation) {
+    super.onAnimationEnd(animation);
     view.setVisibility(View.GONE);
   }
 }

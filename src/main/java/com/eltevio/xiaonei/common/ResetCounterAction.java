@@ -1,6 +1,6 @@
 package com.eltevio.xiaonei.common;
 
-class ResetCounterAction implements rx.c.a_2 {
+class ResetCounterAction implements rx.functions.Action0 {
   final HeightCheckAction owner;
 
   ResetCounterAction(HeightCheckAction owner) {

@@ -3,12 +3,12 @@ package com.eltevio.xiaonei.common;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 import selnotia.gamecommunity.R;
 
-class ReviewFailAnimatorListener extends b_2 {
+class ReviewFailAnimatorListener extends AnimatorListenerAdapter {
   final AnimationHelper owner;
   final View view;
 
@@ -18,11 +18,11 @@ class ReviewFailAnimatorListener extends b_2 {
   }
 
   @Override
-  public void b(a_2 animation) {
+  public void onAnimationEnd(Animator animation) {
     view.findViewById(R.id.et_ll).setVisibility(View.VISIBLE);
     view.findViewById(R.id.radio_group).setVisibility(View.GONE);
     TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
     titleTv.setText("审核不通过");
-    super.b(animation);
+    super.onAnimationEnd(animation);
   }
 }

@@ -2,10 +2,10 @@ package com.eltevio.xiaonei.common;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class ShowAnimatorListener extends b_2 {
+class ShowAnimatorListener extends AnimatorListenerAdapter {
   final AnimationHelper owner;
   final View view;
 
@@ -15,8 +15,8 @@ class ShowAnimatorListener extends b_2 {
   }
 
   @Override
-  public void a(a_2 animation) {
-    super.a(animation);
+  public void onAnimationStart(Animator animation) {
+    super.onAnimationStart(animation);
     view.setVisibility(View.VISIBLE);
   }
 }

@@ -13,7 +13,7 @@ import selnotia.lbbs.LbbsPostViewActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.h_2;
+import rx.Observable;
 
 class WebPageFinishedListener implements SuperLinkWebView.OnPageLoadListener {
   final PostContentRenderer owner;
@@ -31,8 +31,8 @@ class WebPageFinishedListener implements SuperLinkWebView.OnPageLoadListener {
 
   @Override
   public void onPageFinished(WebView webView, String url) {
-    h_2.b(1000L, TimeUnit.MILLISECONDS).a(SchedulerTransformers.ioMainDelayError())
-            .b(new HeightCheckAction(this));
+    Observable.timer(1000L, TimeUnit.MILLISECONDS).compose(SchedulerTransformers.ioMainDelayError())
+            .subscribe(new HeightCheckAction(this));
   }
 
   @Override

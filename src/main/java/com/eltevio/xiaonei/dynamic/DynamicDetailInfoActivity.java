@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.api.SchedulerTransformers;
@@ -134,15 +134,15 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
      */
     private void praiseReply(DynamicReplyApi replyApi, int replyState) {
         ApiClient.getService().praiseReply(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId,
-            replyApi.reply_id, replyApi.uid, replyState).a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-            .b(new ReplyDeleteSubscriber(this, replyApi));
+            replyApi.reply_id, replyApi.uid, replyState).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+            .subscribe(new ReplyDeleteSubscriber(this, replyApi));
     }
 
     final void deleteReply() {
         ApiClient.getService()
             .deleteReply(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId, replyId,
-                replyId, replyIndex).a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-            .b(new DetailPraiseSubscriber(this));
+                replyId, replyIndex).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+            .subscribe(new DetailPraiseSubscriber(this));
     }
 
 
@@ -160,16 +160,16 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
 
     private void sendComment(String text) {
         ApiClient.getService().sendReply(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId,
-            replyTargetId, text, pageNumber).a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-            .b(new DynamicDeleteSubscriber(this));
+            replyTargetId, text, pageNumber).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+            .subscribe(new DynamicDeleteSubscriber(this));
     }
 
     final void loadMoreComments() {
         if (!requesting) {
             requesting = true;
             ApiClient.getService().getReplyList(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId, 1,
-                pageOffset, pageOffset + 15).a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-                .b(new DynamicReplySubscriber(this));
+                pageOffset, pageOffset + 15).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+                .subscribe(new DynamicReplySubscriber(this));
         }
     }
 
@@ -185,7 +185,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
         } else {
             ApiClient.getService()
                 .getDynamicDetail(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId)
-                .a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle()).b(new DynamicDetailSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(new DynamicDetailSubscriber(this));
         }
     }
 
@@ -204,7 +204,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
 
     final void deleteDynamic() {
         ApiClient.getService().deleteDynamic(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId)
-            .a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle()).b(new DynamicDeleteResultSubscriber(this));
+            .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(new DynamicDeleteResultSubscriber(this));
     }
 
     GalleryPopupWindow popupMenu;
@@ -265,8 +265,8 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
 
     void requestShareUrl(String platformName, boolean showOnekeyUi, boolean refresh) {
         ApiClient.getService().getShareInfo(PrefsHelper.getInstance().getAppKind(), null, detailApi.dynamic_id)
-            .a(SchedulerTransformers.ioMainDelayError()).a(new ShareUrlRequestAction(this))
-            .b(new ShareUrlSubscriber(this, platformName, showOnekeyUi, refresh));
+            .compose(SchedulerTransformers.ioMainDelayError()).doOnSubscribe(new ShareUrlRequestAction(this))
+            .subscribe(new ShareUrlSubscriber(this, platformName, showOnekeyUi, refresh));
     }
 
     public void shareToPlatform(String platformName, boolean showOnekeyUi, boolean refresh, String postUrl) {
@@ -369,9 +369,9 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
         // 重写分享内容自定义的回调
         oks.setShareContentCustomizeCallback(new ShareContentCallback(this));
         if (SinaWeibo.NAME.equals(platformName) && detailApi.img_list.size() > 0) {
-            g_2
-                    .b(getApplicationContext())
-                    .a(ImageUrlBuilder.buildThumbUrl(DynamicDetailInfoActivity.this, R.string.comm_cut_img_url,
+            Glide
+                    .with(getApplicationContext())
+                    .load(ImageUrlBuilder.buildThumbUrl(DynamicDetailInfoActivity.this, R.string.comm_cut_img_url,
                             detailApi.img_list.get(0), 500, 500,
                             PrefsHelper.getInstance().getAppName(),
                             PrefsHelper.getInstance().getOcId(),
@@ -386,7 +386,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
                             PrefsHelper.getInstance().getLongitude(),
                             Constants.XQ_INNER_VER,
                             "selnotia_gamecommunity"))
-                    .a(new ShareImageTarget(this, oks));
+                    .downloadOnly(new ShareImageTarget(this, oks));
         } else {
             oks.show(DynamicDetailInfoActivity.this);
         }
@@ -443,7 +443,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
     private void sendDynamicOperation(int act, String actionCode, int opType, ApiSubscriber<ResultApi> subscriber) {
         ApiClient.getService()
             .operateDynamic(detailApi.dynamic_id, PrefsHelper.getInstance().getSUdid(), act, actionCode, opType,
-                detailApi.is_top ? 0 : 1).a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle()).b(subscriber);
+                detailApi.is_top ? 0 : 1).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(subscriber);
     }
 
     // 提交推荐请求
@@ -457,13 +457,13 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
 
     private void recommendDynamic(ApiSubscriber<ResultApi> subscriber) {
         ApiClient.getService().recommendDynamic(detailApi.dynamic_id, PrefsHelper.getInstance().getSUdid(), 0, 3)
-            .a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle()).b(subscriber);
+            .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(subscriber);
     }
 
     private void cancelRecommend(ApiSubscriber<ResultApi> subscriber) {
         ApiClient.getService()
             .cancelRecommendDynamic(detailApi.dynamic_id, PrefsHelper.getInstance().getSUdid(), 3, 0, 0, "", null, null, null, null, null)
-            .a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle()).b(subscriber);
+            .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(subscriber);
     }
 
     class LoadMoreScrollListener extends RecyclerView.OnScrollListener {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.adapter.PicListAdapter;
 import com.eltevio.dgc.entity.DynamicPicListEntity;
@@ -63,9 +63,9 @@ public class DynamicPicAdapter extends BaseAdapter {
         }
         final DynamicPicListEntity picListEntity = pictures.get(position);
         if (!picListEntity.isAddPicIcon) {
-            g_2.b(parent.getContext()).a(new File(picListEntity.path)).a().a(viewHolder.addPhotoView);
+            Glide.with(parent.getContext()).load(new File(picListEntity.path)).crossFade().into(viewHolder.addPhotoView);
         } else {
-            g_2.b(parent.getContext()).a(Integer.valueOf(R.drawable.add_photo)).a(viewHolder.addPhotoView);
+            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.add_photo)).into(viewHolder.addPhotoView);
         }
 
         viewHolder.deleteView.setOnClickListener(new PicDeleteClickListener(this, position, picListEntity));

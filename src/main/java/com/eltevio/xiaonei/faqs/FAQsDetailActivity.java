@@ -22,7 +22,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.api.SchedulerTransformers;
@@ -206,9 +206,9 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
      */
     void fetchShareUrl(final String platformName, final boolean silent, final boolean isShowComment) {
         ApiClient.getApi().getFaqsShareUrl(PrefsHelper.getInstance().getSessionId(), null, faqsInfo.qa_id)
-                .a(SchedulerTransformers.ioToMain())
-                .a(new LoadingCallback(FAQsDetailActivity.this))
-                .b(new ShareSubscriber(FAQsDetailActivity.this, platformName, silent, isShowComment));
+                .compose(SchedulerTransformers.ioToMain())
+                .doOnSubscribe(new LoadingCallback(FAQsDetailActivity.this))
+                .subscribe(new ShareSubscriber(FAQsDetailActivity.this, platformName, silent, isShowComment));
     }
 
     public void showShareDialog(String platformName, boolean silent, boolean isShowComment, String postUrl) {
@@ -319,8 +319,8 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
         // 启动分享GUI
         if (SinaWeibo.NAME.equals(platformName) && faqsInfo.img_list.size() > 0) {
             //获取图片资源文件
-            g_2.b(getApplicationContext())
-                    .a(AdUtils.buildScaledImageUrl(this,
+            Glide.with(getApplicationContext())
+                    .load(AdUtils.buildScaledImageUrl(this,
                             R.string.comm_cut_img_url,
                             faqsInfo.img_list.get(0),
                             500,
@@ -338,7 +338,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
                             PrefsHelper.getInstance().getLongitude(),
                             Constants.XQ_INNER_VER,
                             "selnotia_gamecommunity"))
-                    .a(new ShareImageTarget(this, oks));
+                    .downloadOnly(new ShareImageTarget(this, oks));
         } else {
             oks.show(this);
         }
@@ -459,9 +459,9 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
                 ext1,
                 issueType,
                 (faqsInfo.is_top ? 0 : 1))
-                .a(SchedulerTransformers.ioToMain())
-                .a(bindLifecycle())
-                .b(subscriber);
+                .compose(SchedulerTransformers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(subscriber);
     }
 
     /**
@@ -486,9 +486,9 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
                 PrefsHelper.getInstance().getUid(),
                 0,
                 4)
-                .a(SchedulerTransformers.ioToMain())
-                .a(bindLifecycle())
-                .b(subscriber);
+                .compose(SchedulerTransformers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(subscriber);
     }
 
     /**
@@ -507,9 +507,9 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
                 null,
                 null,
                 null)
-                .a(SchedulerTransformers.ioToMain())
-                .a(bindLifecycle())
-                .b(subscriber);
+                .compose(SchedulerTransformers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(subscriber);
     }
 
 
@@ -532,9 +532,9 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
      */
     final void loadRedPacketStatus() {
         ApiClient.getApi().getFaqsRedPacket(faqsInfo.qa_id)
-                .a(SchedulerTransformers.ioToMain())
-                .a(bindLifecycle())
-                .b(new DeleteSubscriber(this));
+                .compose(SchedulerTransformers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new DeleteSubscriber(this));
     }
 
     /**
@@ -546,9 +546,9 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
             ApiClient.getApi().getFaqsAnswers(faqsId,
                     page,
                     15)
-                    .a(SchedulerTransformers.ioToMain())
-                    .a(bindLifecycle())
-                    .b(new AnswerListSubscriber(this));
+                    .compose(SchedulerTransformers.ioToMain())
+                    .compose(bindLifecycle())
+                    .subscribe(new AnswerListSubscriber(this));
         }
     }
 
@@ -562,9 +562,9 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
         loadingDialog.showLoading("正在加载中...");
         isLoading = true;
         ApiClient.getApi().getFaqsDetail(faqsId)
-                .a(SchedulerTransformers.ioToMain())
-                .a(bindLifecycle())
-                .b(new DetailInfoSubscriber(this));
+                .compose(SchedulerTransformers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new DetailInfoSubscriber(this));
     }
 
     @Override

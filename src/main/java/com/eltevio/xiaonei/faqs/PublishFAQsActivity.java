@@ -61,7 +61,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.h_2;
+import rx.Observable;
 
 public class PublishFAQsActivity extends BaseFragmentActivity implements UploadListener2<UploadChunkFileResult>, FlexibilityPostContentView.ResultCallBack, RichSrcollVIew.RichContentCallback {
 
@@ -359,17 +359,17 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
     final void submitAnswer() {
         loadingDialog.showLoading("正在发表回答...");
         ApiClient.getAnswerApi().publishAnswer(dataId, contentEdit.getEditText().getText().toString(), imgIds, fileIds)
-                .a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle()).b(new PublishSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(new PublishSubscriber(this));
     }
 
     private void grabRedPacket(SimpleFAQsApi api) {
         ProgressDialog dialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         dialog.setMessage("正在抢红包中,请耐心等待...");
         dialog.show();
-        h_2<SimpleFAQsApi> observable = h_2.a(1L, TimeUnit.SECONDS)
-                .d(new FetchFaqsFunc(this, api));
+        Observable<SimpleFAQsApi> observable = Observable.interval(1L, TimeUnit.SECONDS)
+                .flatMap(new FetchFaqsFunc(this, api));
         RedPacketSubscriber subscriber = new RedPacketSubscriber(this, dialog);
-        observable.a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle()).b(subscriber);
+        observable.compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(subscriber);
     }
 
     public BitmapFactory.Options decodeBounds(String path) {

@@ -31,7 +31,7 @@ import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * 分区的基类
@@ -108,10 +108,10 @@ public abstract class BaseSectionFragment extends BaseFragment2 implements Posts
         }
     }
 
-    private h_2<PostsCollectionApi> createRequest(@StringRes int res) {
-        h_2<PostsCollectionApi> observable;
+    private Observable<PostsCollectionApi> createRequest(@StringRes int res) {
+        Observable<PostsCollectionApi> observable;
         if (channel == null || channel.getId() == null) {
-            observable = h_2.b();
+            observable = Observable.empty();
         } else {
             titleRes = res;
             observable = null;
@@ -147,11 +147,11 @@ public abstract class BaseSectionFragment extends BaseFragment2 implements Posts
             return;
         }
         cacheKey = getString(res) + PrefsHelper.getInstance().getSUdid() + channel.getId();
-        h_2<PostsCollectionApi> obs = h_2.a(ApiTransformer.loadCache(refresh, cacheKey, PostsCollectionApi.class), createRequest(res));
-        obs.a(ApiTransformer.cacheResult(updateHead, cacheKey))
-                .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(new ShowLoadingAction(this)).b(new PostsSubscriber(this, updateHead));
+        Observable<PostsCollectionApi> obs = Observable.concat(ApiTransformer.loadCache(refresh, cacheKey, PostsCollectionApi.class), createRequest(res));
+        obs.compose(ApiTransformer.cacheResult(updateHead, cacheKey))
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnSubscribe(new ShowLoadingAction(this)).subscribe(new PostsSubscriber(this, updateHead));
     }
 
     @Override

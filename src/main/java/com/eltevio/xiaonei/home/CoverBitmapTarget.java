@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator;
 
 import selnotia.gamecommunity.R;
 
-class CoverBitmapTarget extends com.bumptech.glide.f.b.g<Bitmap> {
+class CoverBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final MusicPlayReceiver receiver;
 
@@ -15,7 +15,7 @@ class CoverBitmapTarget extends com.bumptech.glide.f.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
         if (receiver.fragment.musicCover != null) {
             receiver.fragment.musicCover.setImageBitmap(resource);
             if (receiver.rotateAnimation != null) {

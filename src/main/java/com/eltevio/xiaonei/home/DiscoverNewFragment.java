@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * 发现新页面
@@ -198,9 +198,9 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
      */
     private void loadBanners() {
         ApiClient.getInstance().getHomeImages(PrefsHelper.getInstance().getAppId())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new HomeImgsSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new HomeImgsSubscriber(this));
 
     }
 
@@ -208,7 +208,7 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
      * 加载推荐文章
      */
     private void loadPosts(boolean isShowProgress) {
-        h_2.a(ApiTransformer.loadCache(isShowProgress, postsTitle, PostsCollectionApi.class), ApiClient.getInstance().getCollectionPosts(
+        Observable.concat(ApiTransformer.loadCache(isShowProgress, postsTitle, PostsCollectionApi.class), ApiClient.getInstance().getCollectionPosts(
                 PrefsHelper.getInstance().getAppId(),
                 30,
                 "",
@@ -217,10 +217,10 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
                 "yes",
                 true,
                 "yes"))
-                .a(ApiTransformer.cacheResult(isRefresh, postsTitle))
-                .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new CollectionPostsSubscriber(this));
+                .compose(ApiTransformer.cacheResult(isRefresh, postsTitle))
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new CollectionPostsSubscriber(this));
     }
 
 

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.db.bean.Song;
 import com.waychel.tools.util.Logger;
 
@@ -39,8 +39,8 @@ class FragmentMusicReceiver extends BroadcastReceiver {
                 if (fragment.musicCover.getVisibility() != View.VISIBLE) {
                     fragment.musicCover.setVisibility(View.VISIBLE);
                     fragment.musicCover.setOnClickListener(new FragmentMusicClickListener(this));
-                    g_2.a(fragment).a(song.getSong_album()).l().a(com.bumptech.glide.load.b.b_2.NONE)
-                            .b(new FragmentCoverBitmapTarget(this));
+                    Glide.with(fragment).load(song.getSong_album()).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .into(new FragmentCoverBitmapTarget(this));
                 }
                 break;
             case "selnotia.gamecommunitypause":

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h_2;
+import rx.Observable;
 
 public class HotPostsFragment extends BaseFragment2 implements XListView.OnRefreshListener {
     XListView listView;
@@ -114,11 +114,11 @@ public class HotPostsFragment extends BaseFragment2 implements XListView.OnRefre
     }
 
     private void loadPosts(boolean refresh) {
-        buildPostsRequest(refresh).a(SchedulerTransformers.<PostsCollectionApi>ioMainDelayError())
-                .a(this.<PostsCollectionApi>bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).b(new HotPostsSubscriber(this));
+        buildPostsRequest(refresh).compose(SchedulerTransformers.<PostsCollectionApi>ioMainDelayError())
+                .compose(this.<PostsCollectionApi>bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe(new HotPostsSubscriber(this));
     }
 
-    private h_2<PostsCollectionApi> buildPostsRequest(boolean refresh) {
+    private Observable<PostsCollectionApi> buildPostsRequest(boolean refresh) {
         return ApiClient.postsService().getRecommendPosts(PrefsHelper.getInstance().getAppKind(), true, true, true, 15 * pageIndex, 15);
     }
 

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.db.bean.Song;
 import com.waychel.tools.util.Logger;
 
@@ -39,8 +39,8 @@ class MusicPlayReceiver extends BroadcastReceiver {
                 if (fragment.musicCover.getVisibility() != View.VISIBLE) {
                     fragment.musicCover.setVisibility(View.VISIBLE);
                     fragment.musicCover.setOnClickListener(new MusicClickListener(this));
-                    g_2.a(fragment).a(song.getSong_album()).l().a(com.bumptech.glide.load.b.b_2.NONE)
-                            .b(new CoverBitmapTarget(this));
+                    Glide.with(fragment).load(song.getSong_album()).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .into(new CoverBitmapTarget(this));
                 }
                 break;
             case "selnotia.gamecommunitypause":

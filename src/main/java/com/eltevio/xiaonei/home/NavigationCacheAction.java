@@ -5,7 +5,7 @@ import com.eltevio.dgc.entity.api.AppNavigationApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.waychel.tools.util.Logger;
 
-class NavigationCacheAction implements rx.c.b_2 {
+class NavigationCacheAction implements rx.functions.Action1 {
 
     final RecommendFragment fragment;
 

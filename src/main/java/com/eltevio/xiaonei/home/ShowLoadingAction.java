@@ -6,7 +6,7 @@ import selnotia.gamecommunity.R;
  * 显示加载中
  */
 
-class ShowLoadingAction implements rx.c.a_2 {
+class ShowLoadingAction implements rx.functions.Action0 {
     private final BaseSectionFragment sectionFragment;
     ShowLoadingAction(BaseSectionFragment sectionFragment){
         this.sectionFragment = sectionFragment;

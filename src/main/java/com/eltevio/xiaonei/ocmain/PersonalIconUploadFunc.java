@@ -22,11 +22,11 @@ import rx.functions.Func1;
         return this.uploadIcon((CommUpImgApi) o);
     }
 
-    public rx.h_2<ResultApi> uploadIcon(CommUpImgApi api) {
-        rx.h_2 observable;
+    public rx.Observable<ResultApi> uploadIcon(CommUpImgApi api) {
+        rx.Observable observable;
         if (!api.isRet()) {
             progress.showMessage(api.getMsg());
-            observable = rx.h_2.a(new Exception("修改失败！"));
+            observable = rx.Observable.error(new Exception("修改失败！"));
         } else {
             activity.imagePath = api.getImg_id();
             Logger.debug(api.getImg_id());

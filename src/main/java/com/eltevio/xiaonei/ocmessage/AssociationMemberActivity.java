@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 
-import b.ae;
-import b.ai;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
@@ -103,12 +103,12 @@ public class AssociationMemberActivity extends BaseFragmentActivity implements S
 
     private void requestData(boolean reloadFlag) {
         Logger.debug("requestData");
-        ae client = new ae();
+        OkHttpClient client = new OkHttpClient();
         String url = "http://v1.api.example/open?action=app/app_shequn_list2&app_kind=" + PrefsHelper.getInstance().getAppKind() + "&begin=" + offset + "&plen=15&oc_id=YOUR_OC_ID&oc_s_id=YOUR_OC_S_ID&secret_key=YOUR_SECRET_KEY&s_id=YOUR_S_ID&s_udid=YOUR_S_UDID&s_ibg_kind=selnotia_open&s_ibg_ver=-1&s_net_status=WIFI&gps_lat=0&addr&gps_lng=0&s_client=android_qin_699_180524&origin_kind=selnotia_xiaoqiao";
-        ai.a_2 builder = new ai.a_2()
+        Request.Builder builder = new Request.Builder()
                 .url(url);
-        ai request = builder.build();
-        client.a(request).a(new MemberListCallback(this));
+        Request request = builder.build();
+        client.newCall(request).enqueue(new MemberListCallback(this));
     }
 
 

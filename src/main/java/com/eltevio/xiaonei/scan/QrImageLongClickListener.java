@@ -85,10 +85,10 @@ public class QrImageLongClickListener implements View.OnLongClickListener {
 		String path = FileUtils.getImageDir().getPath() + "/" + System.currentTimeMillis() + ".jpg";
 		Glide.with(context)
 				.load(imgUrl)
-				.l()
-				.a(DiskCacheStrategy.NONE)
-				.a(true)
-				.b(new SaveImageTarget(this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, path, context));
+				.asBitmap()
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
+				.skipMemoryCache(true)
+				.into(new SaveImageTarget(this, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL, path, context));
 
 	}
 
@@ -136,7 +136,7 @@ public class QrImageLongClickListener implements View.OnLongClickListener {
 				}
 			}
 		} else {
-			ApiClient.getApi().querySoulDownload(rawResult.getText()).a(SchedulerTransformers.ioMainDelayError()).b(new ScanResultSubscriber(this));
+			ApiClient.getApi().querySoulDownload(rawResult.getText()).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ScanResultSubscriber(this));
 		}
 
 

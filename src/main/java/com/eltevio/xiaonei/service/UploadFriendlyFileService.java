@@ -96,7 +96,7 @@ public class UploadFriendlyFileService extends Service {
         ApiClient.getApi().publishDraftPost(draftInfo.getUser_id(), draftInfo.getUid(), draftInfo.getSubject(),
                 content, draftInfo.getPost_id(), draftInfo.getXid(), draftInfo.getXkind(), draftInfo.getXlen(),
                 draftInfo.getSimple(), draftInfo.getPay_value(), draftInfo.getImg_id(), draftInfo.getPost_num())
-                .a(rx.g.a_2.e()).a(SchedulerTransformers.ioMainDelayError()).b(new DraftPostSubscriber(this, draftInfo));
+                .observeOn(rx.schedulers.Schedulers.io()).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new DraftPostSubscriber(this, draftInfo));
     }
 
     private void submitPostWithFiles(PostDraftInfo postInfo, String memberName, int postId, Class activity) {
@@ -133,9 +133,9 @@ public class UploadFriendlyFileService extends Service {
         ApiClient.getApi().publishPost(postInfo.getUid(), postInfo.getSubject().trim(), fileContent, postInfo.getKind_id(),
                 postInfo.getGps_lng(), postInfo.getGps_lat(), postInfo.getAddr(), "0", postInfo.getXid(), "audio",
                 postInfo.getXlen(), postInfo.getNm_post(), postInfo.getSimple(), postInfo.getPay_value(), postInfo.getImg_ids(),
-                postInfo.getPost_num(), fileList, postId).a(rx.g.a_2.e()).d(new PostSubscribeAction(this))
-                 .a(SchedulerTransformers.ioMainDelayError())
-                .b(new PostResultSubscriber(this, postInfo, memberName, activity, postId));
+                postInfo.getPost_num(), fileList, postId).observeOn(rx.schedulers.Schedulers.io()).flatMap(new PostSubscribeAction(this))
+                 .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new PostResultSubscriber(this, postInfo, memberName, activity, postId));
     }
 
     private String replaceFileTags(String s) {

@@ -25,7 +25,7 @@ public class b_2 {
                     "the DownloadMgrInitialParams is only can be touched in the " +
                     "process which the download service settles on"));
 
-        b = new DownloadMgrInitialParams(clientProvider, maxNetworkThreadCount);
+        b = new DownloadMgrInitialParams(new DownloadMgrInitialParams.InitCustomMaker().maxNetworkThreadCount(maxNetworkThreadCount));
     }
 
     public static DownloadMgrInitialParams b() { return b; }

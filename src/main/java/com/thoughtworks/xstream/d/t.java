@@ -10,7 +10,7 @@ import java.util.TreeMap;
  * 表示一个映射器，将包名映射到 XML 别名．
  *
  */
-public class t extends r implements Serializable {
+public class t extends com.thoughtworks.xstream.mapper.MapperWrapper implements Serializable {
 
     private static final Comparator b = new u();
 
@@ -22,12 +22,12 @@ public class t extends r implements Serializable {
      */
     protected transient Map a = new HashMap();
 
-    public t(q wrapped) {
+    public t(com.thoughtworks.xstream.mapper.Mapper wrapped) {
         super(wrapped);
     }
 
     @Override
-    public String a(Class clazz) {
+    public String serializedClass(Class clazz) {
         String className = clazz.getName();
         int index = className.length();
         while (true) {
@@ -37,14 +37,14 @@ public class t extends r implements Serializable {
             if (alias != null) {
                 return alias + (index < 0 ? className : className.substring(index + 1));
             } else if (index < 0) {
-                return super.a(clazz);
+                return super.serializedClass(clazz);
             }
             --index;
         }
     }
 
     @Override
-    public Class a(String alias) {
+    public Class realClass(String alias) {
         int index = alias.length();
         while (true) {
             index = alias.lastIndexOf('.', index);
@@ -60,7 +60,7 @@ public class t extends r implements Serializable {
             --index;
         }
 
-        return super.a(alias);
+        return super.realClass(alias);
     }
 
 }

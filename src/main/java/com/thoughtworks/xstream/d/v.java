@@ -8,7 +8,7 @@ import java.util.List;
  * 表示一个映射器，它可能会过滤指定安全类的反序列化。
  *
  */
-public class v extends r {
+public class v extends com.thoughtworks.xstream.mapper.MapperWrapper {
 
     private final List a;
 
@@ -17,8 +17,8 @@ public class v extends r {
      *
      * @param wrapped 包装的映射器
      */
-    public v(final q wrapped) {
-        this(wrapped, (com.thoughtworks.xstream.e.d[]) null);
+    public v(final com.thoughtworks.xstream.mapper.Mapper wrapped) {
+        this(wrapped, (com.thoughtworks.xstream.security.TypePermission[]) null);
     }
 
     /**
@@ -27,26 +27,26 @@ public class v extends r {
      * @param wrapped        包装的映射器
      * @param initialFilters 可能是null
      */
-    public v(final q wrapped, com.thoughtworks.xstream.e.d[] initialFilters) {
+    public v(final com.thoughtworks.xstream.mapper.Mapper wrapped, com.thoughtworks.xstream.security.TypePermission[] initialFilters) {
         super(wrapped);
         a = initialFilters == null ? new ArrayList() : new ArrayList(Arrays.asList(initialFilters));
     }
 
-    public void a(com.thoughtworks.xstream.e.d filter) {
-        if (filter.equals(com.thoughtworks.xstream.e.c_2.a) || filter.equals(com.thoughtworks.xstream.e.a_2.a)) {
+    public void a(com.thoughtworks.xstream.security.TypePermission filter) {
+        if (filter.equals(com.thoughtworks.xstream.security.NoTypePermission.NONE) || filter.equals(com.thoughtworks.xstream.security.AnyTypePermission.ANY)) {
             a.clear();
         }
         a.add(0, filter);
     }
 
     @Override
-    public Class a(String name) {
-        Class result = super.a(name);
+    public Class realClass(String name) {
+        Class result = super.realClass(name);
         for (int i = 0; i < a.size(); i++) {
-            if (((com.thoughtworks.xstream.e.d) a.get(i)).a(result)) {
+            if (((com.thoughtworks.xstream.security.TypePermission) a.get(i)).allows(result)) {
                 return result;
             }
         }
-        throw new com.thoughtworks.xstream.e.b_2(result);
+        throw new com.thoughtworks.xstream.security.ForbiddenClassException(result);
     }
 }

@@ -4,19 +4,19 @@ package com.thoughtworks.xstream.d;
  * 表示一个映射器，它能够解析类的名称，就好像未设置别名一样。
  *
  */
-public class w extends com.thoughtworks.xstream.d.a_2 {
+public class w extends com.thoughtworks.xstream.mapper.AbstractAttributeAliasingMapper {
 
-    public w(q wrapped) {
+    public w(com.thoughtworks.xstream.mapper.Mapper wrapped) {
         super(wrapped);
     }
 
     @Override
-    public String d(String name) {
-        String alias = (String) b.get(name);
-        if (alias == null && !b.containsKey(name)) {
-            alias = super.d(name);
+    public String aliasForSystemAttribute(String name) {
+        String alias = (String) nameToAlias.get(name);
+        if (alias == null && !nameToAlias.containsKey(name)) {
+            alias = super.aliasForSystemAttribute(name);
             if (alias == name) {
-                alias = super.b(name);
+                alias = super.aliasForAttribute(name);
             }
         }
         return alias;

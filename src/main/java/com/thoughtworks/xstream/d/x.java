@@ -3,19 +3,19 @@ package com.thoughtworks.xstream.d;
 /**
  * 对类名和属性名进行名称转换的映射器。
  */
-public class x extends b_2 {
+public class x extends com.thoughtworks.xstream.mapper.AbstractXmlFriendlyMapper {
 
-    public x(q nameMapper) {
+    public x(com.thoughtworks.xstream.mapper.Mapper nameMapper) {
         super(nameMapper);
     }
 
     @Override
-    public Class a(String name) {
-        return super.a(a_(name));
+    public Class realClass(String name) {
+        return super.realClass(unescapeClassName(name));
     }
 
     @Override
-    public String e(Class definedIn, String fieldName) {
-        return b_(super.e(definedIn, fieldName));
+    public String realMember(Class definedIn, String fieldName) {
+        return unescapeFieldName(super.realMember(definedIn, fieldName));
     }
 }

@@ -239,7 +239,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
                 PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
                 PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
                 PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_app");
-        Glide.with(this).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).d().into(avatarView);
+        Glide.with(this).load(avatarUrl).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(avatarView);
         avatarView.setOnClickListener(new AvatarClickListener(this,orderBean));
         nickView.setText(orderBean.getTo_user_name());
         String picUrl = ImageUrlBuilder.build(this, R.string.comm_cut_img_url, String.valueOf(orderBean.getImg_id()),

@@ -105,12 +105,12 @@ public abstract class AbstractChatFragment extends BaseFragment3 implements Mess
     @Override
     public void onRefresh() {
         // 延迟1秒在主线程执行
-        rx.a.b.a_2.a().a().a(new DelayedRefreshAction(this), 1000L, TimeUnit.MILLISECONDS);
+        rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(new DelayedRefreshAction(this), 1000L, TimeUnit.MILLISECONDS);
     }
 
     @Override
     public void onLoadMore() {
-        rx.a.b.a_2.a().a().a(new DelayedLoadMoreAction(this), 1000L, TimeUnit.MILLISECONDS);
+        rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(new DelayedLoadMoreAction(this), 1000L, TimeUnit.MILLISECONDS);
     }
 
     public void onLoadComplete() {

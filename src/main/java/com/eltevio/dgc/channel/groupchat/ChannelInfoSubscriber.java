@@ -1,7 +1,7 @@
 package com.eltevio.dgc.channel.groupchat;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.ImageUrlBuilder;
@@ -36,7 +36,7 @@ class ChannelInfoSubscriber extends ApiSubscriber {
 
     public void handleChannelInfo(EditChannelInfoResult editChannelInfoResult) {
         String imgUrl = ImageUrlBuilder.build(fragment.getActivity(), R.string.comm_cut_img_url, editChannelInfoResult.getImg_id(), 200, 200, false, PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getCity(), PrefsHelper.getInstance().getLanguage(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getVersionCode(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-        g_2.b(MainApplication.appContext).a(imgUrl).l().a(b_2.ALL).a(fragment.headImage);
+        Glide.with(MainApplication.appContext).load(imgUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(fragment.headImage);
         fragment.descText.setText(editChannelInfoResult.getDesc());
     }
 }

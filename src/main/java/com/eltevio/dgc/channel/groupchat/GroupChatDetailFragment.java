@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.api.lifecycle.LifecycleEvent;
@@ -82,7 +82,7 @@ public class GroupChatDetailFragment extends BaseFragment {
         nameText.setText(channel.getTitle()==null?channel.getKind():channel.getTitle());
         if(channel.getImg_id() != null && channel.getDesc() != null){
             String imgUrl = ImageUrlBuilder.build(getActivity(), R.string.comm_cut_img_url, channel.getImg_id(), 200, 200, false, PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getCity(), PrefsHelper.getInstance().getLanguage(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getVersionCode(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            g_2.b(MainApplication.appContext).a(imgUrl).l().a(b_2.ALL).a(headImage);
+            Glide.with(MainApplication.appContext).load(imgUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(headImage);
             descText.setText(channel.getDesc());
         }else {
             requestChannelInfo();
@@ -92,7 +92,7 @@ public class GroupChatDetailFragment extends BaseFragment {
     private void requestChannelInfo() {
         progressDialog.showLoading(getString(R.string.oc_x_list_view_loading));
         ApiClient.getChannelService().getChannelInfo(channel.getId())
-                .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError()).b(new ChannelInfoSubscriber(this));
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ChannelInfoSubscriber(this));
     }
 }

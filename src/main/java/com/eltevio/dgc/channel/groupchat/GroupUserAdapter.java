@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.GroupUsersInfo;
@@ -137,7 +137,7 @@ public class GroupUserAdapter extends BaseAdapter {
 						.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper
 						.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,
 				"example_app");
-		g_2.b(context).a(avatarUrl).d().a(b_2.ALL).a(viewHolder.avatarView);
+		Glide.with(context).load(avatarUrl).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.avatarView);
 
 		// 清除之前的标记，做为新的当前用户的标签
 		if (users.get(i).getPm() == 0 || users.get(i).getPm() == -2) {

@@ -105,8 +105,8 @@ public class ChatRecordAdapter extends BaseAdapter {
                     , PrefsHelper.getInstance().getAddress()
                     , PrefsHelper.getInstance().getLongitude()
                     , Constants.XQ_INNER_VER, "example_app");
-            Glide.with(context).load(urlA).diskCacheStrategy(DiskCacheStrategy.ALL).d().into(holder.avatarA);
-            Glide.with(context).load(urlB).diskCacheStrategy(DiskCacheStrategy.ALL).d().into(holder.avatarB);
+            Glide.with(context).load(urlA).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(holder.avatarA);
+            Glide.with(context).load(urlB).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(holder.avatarB);
             holder.nameA.setText(item.getFrom_user_name());
             holder.nameB.setText(item.getTo_user_name());
         } else {
@@ -127,7 +127,7 @@ public class ChatRecordAdapter extends BaseAdapter {
                     , PrefsHelper.getInstance().getAddress()
                     , PrefsHelper.getInstance().getLongitude()
                     , Constants.XQ_INNER_VER, "example_app");
-            Glide.with(context).load(urlA).diskCacheStrategy(DiskCacheStrategy.ALL).d().into(holder.avatarA);
+            Glide.with(context).load(urlA).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(holder.avatarA);
             holder.nameA.setText(item.getUser_name());
         }
         holder.time.setText(TimeFormatter.format(item.getSave_time_i() * 1000L));

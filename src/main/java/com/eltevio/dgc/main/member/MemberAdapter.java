@@ -108,7 +108,7 @@ public class MemberAdapter extends BaseAdapter {
 
         Glide.with(context)
                 .load(head)
-                .d()
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.avatar);
 

@@ -25,7 +25,7 @@ class AvatarLoadAction implements Action0 {
 
         Glide.with(parent.owner.context.getApplicationContext())
                 .load(bmp_url)
-                .c()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(parent.owner.imageView);
     }

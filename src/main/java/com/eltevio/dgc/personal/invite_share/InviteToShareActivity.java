@@ -67,7 +67,7 @@ public class InviteToShareActivity extends BaseFragmentActivity implements Neste
     TextView copyText;
     private TextView scoreText, titleText;
     private InviteSharePopup sharePopup;
-    private com.a.a.e argbEvaluator;
+    private com.nineoldandroids.animation.ArgbEvaluator argbEvaluator;
     private NestedScrollView scrollView;
     private TextView copyLinkText, mainTitleText;
 
@@ -136,7 +136,7 @@ public class InviteToShareActivity extends BaseFragmentActivity implements Neste
 
     @Override
     protected void initData() {
-        argbEvaluator = new com.a.a.e();
+        argbEvaluator = new com.nineoldandroids.animation.ArgbEvaluator();
         SMSCodeJni smsCodeJni = new SMSCodeJni();
 
         JsonObject param = new JsonObject();
@@ -163,14 +163,14 @@ public class InviteToShareActivity extends BaseFragmentActivity implements Neste
 
         ApiClient.appService()
                 .getAppInfo(PrefsHelper.getInstance().getAppKind())
-                .a(AndroidSchedulers.a())
-                .d(new AppInfoToScoreFunc(this))
-                .a(AndroidSchedulers.a())
-                .d(new ScoreToRecordFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new AppInfoToScoreFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new ScoreToRecordFunc(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .a(new ShowLoadingAction(this, loadingDialog))
-                .b(new InviteRecordSubscriber(this, loadingDialog));
+                .doOnSubscribe(new ShowLoadingAction(this, loadingDialog))
+                .subscribe(new InviteRecordSubscriber(this, loadingDialog));
 
 
     }
@@ -192,10 +192,10 @@ public class InviteToShareActivity extends BaseFragmentActivity implements Neste
      * 加载二维码
      */
     private void loadScoreInfo() {
-        Observable.a(new QrCodeOnSubscribe(this))
+        Observable.create(new QrCodeOnSubscribe(this))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerTransformers.computationMain())
-                .a(new ShowQrCodeAction(this), new QrCodeErrorAction(this));
+                .subscribe(new ShowQrCodeAction(this), new QrCodeErrorAction(this));
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -215,7 +215,7 @@ public class InviteToShareActivity extends BaseFragmentActivity implements Neste
             }
         } else {
             float percent = scrollY * 1f / 500;
-            int color = ((Integer) argbEvaluator.a(percent, Color.WHITE, Color.BLACK)).intValue();
+            int color = ((Integer) argbEvaluator.evaluate(percent, Color.WHITE, Color.BLACK)).intValue();
             backButton.setBackgroundDrawable(DrawableUtil.tint(ContextCompat.getDrawable(this, R.drawable.w_back_title_click), color));
             settingButton.setTextColor(color);
             mainTitleText.setTextColor(color);

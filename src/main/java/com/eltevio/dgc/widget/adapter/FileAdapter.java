@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.db.bean.AccessoryFile;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.channel.file.PostFileListFragment;
@@ -94,8 +94,8 @@ public class FileAdapter<T> extends RecyclerView.Adapter {
         holder.setText(R.id.file_type_tv, file_name.substring(dotIndex, file_name.length()));
         //设置文件图标
 
-        g_2.b(MainApplication.instance).a(Integer.valueOf(FileIconUtil.getIconRes(file.getFile_name()))).l()
-                .a(com.bumptech.glide.load.b.b_2.ALL).b(new IconTarget(this, holder));
+        Glide.with(MainApplication.instance).load(Integer.valueOf(FileIconUtil.getIconRes(file.getFile_name()))).asBitmap()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(new IconTarget(this, holder));
         //删除事件监听
         holder.setOnClickListener(R.id.file_delete_tv, new ItemDeleteListener(position, file));
     }

@@ -2,11 +2,11 @@ package com.eltevio.dgc.widget.adapter;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import selnotia.gamecommunity.R;
 
-class IconTarget extends g<Bitmap> {
+class IconTarget extends SimpleTarget<Bitmap> {
     final FileAdapter adapter;
     final FileViewHolder holder;
 
@@ -16,7 +16,7 @@ class IconTarget extends g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
         holder.setImageBitmap(R.id.file_icon_iv, resource);
     }
 

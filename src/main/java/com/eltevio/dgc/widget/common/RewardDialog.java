@@ -60,7 +60,7 @@ public class RewardDialog extends DialogFragment {
         setupViews();
 
         // 延时弹出输入框的软键盘
-        rx.a.b.a_2.a().a().a(() -> {
+        rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(() -> {
             Activity activity = getActivity();
             if (activity == null) {
                 return;

@@ -9,16 +9,16 @@ import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.xiaonei.occoin.db.DatabaseManager;
 import com.waychel.tools.log.Logger;
 
-import io.a.c.a_2.a_3;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-final class ConnectListener implements a_3 {
+final class ConnectListener implements Emitter.Listener {
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Log.e("Tag", "connect");
         // 订阅数据库中保存的token
 
@@ -46,7 +46,7 @@ final class ConnectListener implements a_3 {
         }
 
 
-        SocketManager.getSocket().a("subscribe", jsonArray);
+        SocketManager.getSocket().emit("subscribe", jsonArray);
         Logger.debug("");
     }
 }

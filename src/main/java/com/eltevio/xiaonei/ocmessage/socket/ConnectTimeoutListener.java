@@ -2,13 +2,13 @@ package com.eltevio.xiaonei.ocmessage.socket;
 
 import android.util.Log;
 
-import io.a.c.a_2.a_3;
+import io.socket.emitter.Emitter;
 
-final class ConnectTimeoutListener implements a_3 {
+final class ConnectTimeoutListener implements Emitter.Listener {
 
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Log.e("Tag", "onConnectTimeOut");
     }
 }

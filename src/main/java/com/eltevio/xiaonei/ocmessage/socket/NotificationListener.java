@@ -13,14 +13,14 @@ import com.eltevio.dgc.MainActivity;
 
 import selnotia.gamecommunity.R;
 
-import io.a.c.a_2.a_3;
+import io.socket.emitter.Emitter;
 
 import org.greenrobot.eventbus.EventBus;
 
-final class NotificationListener implements a_3 {
+final class NotificationListener implements Emitter.Listener {
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
 
         if (!ForegroundTracker.isAppForeground()) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(SocketManager.appContext);

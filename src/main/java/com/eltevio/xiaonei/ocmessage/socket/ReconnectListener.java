@@ -2,13 +2,13 @@ package com.eltevio.xiaonei.ocmessage.socket;
 
 import android.util.Log;
 
-import io.a.c.a_2.a_3;
+import io.socket.emitter.Emitter;
 
-final class ReconnectListener implements a_3 {
+final class ReconnectListener implements Emitter.Listener {
 
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Log.e("Tag", "reconnect");
         SocketManager.lastReconnectTime = System.currentTimeMillis();
         Log.e("Tag", "reconnect_" + SocketManager.lastReconnectTime);

@@ -1,17 +1,17 @@
 package com.eltevio.xiaonei.ocmessage.socket;
 
-import rx.h_2;
+import rx.Observable;
 
-final class ServerListParser implements rx.c.e {
+final class ServerListParser implements rx.functions.Func1 {
     @Override
     public Object call(Object o) {
         return parseServers((String) o);
     }
 
-    public h_2<String> parseServers(String body) {
+    public Observable<String> parseServers(String body) {
         if (body == null) {
             throw new NullPointerException("WebSocket列表结果为空！");
         }
-        return h_2.a(body.split(";"));
+        return Observable.from(body.split(";"));
     }
 }

@@ -9,47 +9,47 @@ import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.xiaonei.ocmessage.entity.OcMessage;
 
-import io.a.b.z;
-import io.a.c.a_2.a_3;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.h_2;
+import rx.Observable;
 
 public class SocketManager {
 
     private static String serverListUrl = "http://203.0.113.10/dns?host=socket-server.example:3006";
 
-    static z socket;
+    static Socket socket;
     static String token;
     static Context appContext;
     static ArrayList<String> tokenList = new ArrayList<String>();
     private static ArrayList<Integer> pendingRetryIds = new ArrayList<>();
 
-    static a_3 subscribeListener = new SubscribeLogListener();
-    static a_3 statusListener = new PublishListener();
-    static a_3 notifyListener = new SynchronizeListener();
-    static a_3 tokenListener = new NewTokenListener();
-    static a_3 notificationListener = new NotificationListener();
+    static Emitter.Listener subscribeListener = new SubscribeLogListener();
+    static Emitter.Listener statusListener = new PublishListener();
+    static Emitter.Listener notifyListener = new SynchronizeListener();
+    static Emitter.Listener tokenListener = new NewTokenListener();
+    static Emitter.Listener notificationListener = new NotificationListener();
     static long lastReconnectTime = 0;
-    static a_3 reconnectListener = new ReconnectListener();
-    static a_3 connectListener = new ConnectListener();
+    static Emitter.Listener reconnectListener = new ReconnectListener();
+    static Emitter.Listener connectListener = new ConnectListener();
     static long lastDisconnectTime = 0;
-    static a_3 disconnectListener = new DisconnectListener();
-    static a_3 connectErrorListener = new ConnectErrorListener();
-    static a_3 connectTimeoutListener = new ConnectTimeoutListener();
+    static Emitter.Listener disconnectListener = new DisconnectListener();
+    static Emitter.Listener connectErrorListener = new ConnectErrorListener();
+    static Emitter.Listener connectTimeoutListener = new ConnectTimeoutListener();
     static String userId;
 
     static void subscribeByTokens(String src, String dst, String msg, long id, int type, int msgType, String data) {
         OcMessage message = new OcMessage();
 
-        h_2 source = ApiClient.getSearchApi().getUidByToken(PrefsHelper.getInstance().getWebsocketUrl() + "/notice/get_uid_by_token?token=" + src);
-        h_2 part2 = ApiClient.getSearchApi().getUidByToken(PrefsHelper.getInstance().getWebsocketUrl() + "/notice/get_uid_by_token?token=" + dst);
+        Observable source = ApiClient.getSearchApi().getUidByToken(PrefsHelper.getInstance().getWebsocketUrl() + "/notice/get_uid_by_token?token=" + src);
+        Observable part2 = ApiClient.getSearchApi().getUidByToken(PrefsHelper.getInstance().getWebsocketUrl() + "/notice/get_uid_by_token?token=" + dst);
 
-        h_2.b(source, part2, new PairKeyFunction())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new MessageSubscriber(message, msgType, id, type, src, msg, data));
+        Observable.zip(source, part2, new PairKeyFunction())
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new MessageSubscriber(message, msgType, id, type, src, msg, data));
 
     }
 
@@ -68,13 +68,13 @@ public class SocketManager {
     private static void connectSocket() {
         ApiClient.getSearchApi()
                 .getServerList(serverListUrl)
-                .d(new ServerListParser())
-                .d(new HostToOnlineCount())
-                .a(2)
-                .e(new ServerPicker())
-                .b(rx.g.a_2.e())
-                .a(rx.g.a_2.e())
-                .b(new WebSocketSubscriber());
+                .flatMap(new ServerListParser())
+                .flatMap(new HostToOnlineCount())
+                .buffer(2)
+                .map(new ServerPicker())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new WebSocketSubscriber());
     }
 
     /**
@@ -83,11 +83,11 @@ public class SocketManager {
     public static void fetchTokens(String baseUrl) {
         ApiClient.getSearchApi()
                 .getTokens(baseUrl + "/notice/get_token")
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new TokenSyncCallback());
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new TokenSyncCallback());
     }
 
-    public static z getSocket() {
+    public static Socket getSocket() {
         return socket;
     }
 

@@ -2,13 +2,13 @@ package com.eltevio.xiaonei.ocmessage.socket;
 
 import com.waychel.tools.log.Logger;
 
-import io.a.c.a_2.a_3;
+import io.socket.emitter.Emitter;
 
-final class SubscribeLogListener implements a_3 {
+final class SubscribeLogListener implements Emitter.Listener {
 
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Logger.debug("onSubscribe==" + args[0]);
     }
 }

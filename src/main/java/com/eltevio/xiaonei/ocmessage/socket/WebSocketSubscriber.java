@@ -31,30 +31,30 @@ final class WebSocketSubscriber extends Subscriber {
         PrefsHelper.getInstance().setWebsocketUrl(url);
         try {
             IO.Options options = new IO.Options();
-            options.g = 0.9;
-            options.e = 10000l;
-            options.f = 20000l;
-            options.a = true;
+            options.randomizationFactor = 0.9;
+            options.reconnectionDelay = 10000l;
+            options.reconnectionDelayMax = 20000l;
+            options.reconnection = true;
             if ("gamecommunity".equals("open") || "gamecommunity".equals("xiaoqiao")) {
-                options.m = "oc_id=" + PrefsHelper.getInstance().getOcId() + "&oc_s_id=" + PrefsHelper.getInstance().getOcSId();
+                options.query = "oc_id=" + PrefsHelper.getInstance().getOcId() + "&oc_s_id=" + PrefsHelper.getInstance().getOcSId();
             } else {
-                options.m = "uid=" + PrefsHelper.getInstance().getSUdid() + "&s_id=" + PrefsHelper.getInstance().getSId();
+                options.query = "uid=" + PrefsHelper.getInstance().getSUdid() + "&s_id=" + PrefsHelper.getInstance().getSId();
             }
 
             Logger.log("mWebSocketUrl==" + SocketManager.webSocketUrl);
             SocketManager.socket = IO.socket(url, options);
             SocketManager.initSocket(SocketManager.webSocketUrl);
-            SocketManager.socket.a("reconnect", SocketManager.reconnectListener);
-            SocketManager.socket.a("connect", SocketManager.connectListener);
-            SocketManager.socket.a("disconnect", SocketManager.disconnectListener);
-            SocketManager.socket.a("connect_error", SocketManager.connectErrorListener);
-            SocketManager.socket.a("connect_timeout", SocketManager.connectTimeoutListener);
-            SocketManager.socket.a("message", SocketManager.messageListener);
-            SocketManager.socket.a("subscribe", SocketManager.subscribeListener);
-            SocketManager.socket.a("publish", SocketManager.publishListener);
-            SocketManager.socket.a("synchronize", SocketManager.synchronizeListener);
-            SocketManager.socket.a("new_token", SocketManager.newTokenListener);
-            SocketManager.socket.b();
+            SocketManager.socket.on("reconnect", SocketManager.reconnectListener);
+            SocketManager.socket.on("connect", SocketManager.connectListener);
+            SocketManager.socket.on("disconnect", SocketManager.disconnectListener);
+            SocketManager.socket.on("connect_error", SocketManager.connectErrorListener);
+            SocketManager.socket.on("connect_timeout", SocketManager.connectTimeoutListener);
+            SocketManager.socket.on("message", SocketManager.messageListener);
+            SocketManager.socket.on("subscribe", SocketManager.subscribeListener);
+            SocketManager.socket.on("publish", SocketManager.publishListener);
+            SocketManager.socket.on("synchronize", SocketManager.synchronizeListener);
+            SocketManager.socket.on("new_token", SocketManager.newTokenListener);
+            SocketManager.socket.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

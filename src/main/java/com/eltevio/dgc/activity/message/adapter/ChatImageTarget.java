@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-class ChatImageTarget extends com.bumptech.glide.f.b.g<Bitmap> {
+class ChatImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final MessageAdapter adapter;
     final MessageAdapter.ViewHolder holder;
 
@@ -18,7 +18,7 @@ class ChatImageTarget extends com.bumptech.glide.f.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2 animation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation animation) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());

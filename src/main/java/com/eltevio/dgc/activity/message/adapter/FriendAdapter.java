@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.message.swipe.SwipeAdapter;
 import com.eltevio.dgc.activity.message.swipe.SwipeLayout;
@@ -95,7 +95,7 @@ public class FriendAdapter extends SwipeAdapter  {
 					PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
 					PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,
 					"selnotia_gamecommunity");
-			g_2.b(context).a(imageUrl).a(com.bumptech.glide.load.b.b_2.ALL).a(holder.avatarView);
+			Glide.with(context).load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.avatarView);
 		} else {
 			holder.avatarView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_head));
 		}

@@ -294,7 +294,7 @@ public class MessageAdapter extends BaseAdapter {
         viewHolder.msgImageView.setImageResource(R.drawable.default_photo);
         Glide.with(context)
                 .load(imageUrl)
-                .l()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(new ChatImageTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, viewHolder));

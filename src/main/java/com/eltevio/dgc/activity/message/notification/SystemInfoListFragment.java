@@ -12,7 +12,7 @@ import com.eltevio.dgc.entity.SystemInfoApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 
-import rx.h_2;
+import rx.Observable;
 
 /**
  * 系统消息
@@ -45,17 +45,17 @@ public class SystemInfoListFragment extends SectionListFragment {
     @Override
     public void loadData(boolean showLoading) {
         // Cached data first, then the network request
-        h_2.a(
+        Observable.concat(
                 ApiTransformer.readCache(showLoading, fullUrl, SystemInfoApi.class),
                 createRequest(requestUrl))
-                .a(ApiTransformer.writeCache(isRefresh, fullUrl))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(new SystemLoadingAction(this, showLoading))
-                .b(new SystemInfoSubscriber(this));
+                .compose(ApiTransformer.writeCache(isRefresh, fullUrl))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnSubscribe(new SystemLoadingAction(this, showLoading))
+                .subscribe(new SystemInfoSubscriber(this));
     }
 
-    private h_2<SystemInfoApi> createRequest(String url) {
+    private Observable<SystemInfoApi> createRequest(String url) {
         return ApiClient.getInstance().getSystemInfo(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), pageIndex * 10, 10);
     }
 

@@ -15,7 +15,7 @@ import com.eltevio.dgc.widget.custom.LoadingDialog;
 
 import selnotia.gamecommunity.R;
 
-import rx.h_2;
+import rx.Observable;
 
 public class TrendsListFragment extends SectionListFragment  {
     LoadingDialog loadingDialog;
@@ -47,18 +47,18 @@ public class TrendsListFragment extends SectionListFragment  {
     @Override
     public void loadData(boolean showLoading) {
         // Cached data first, then the network request
-        h_2.a(
+        Observable.concat(
                 ApiTransformer.readCache(showLoading, fullUrl, TrendsInfo.class),
                 createRequest(requestUrl))
-                .a(ApiTransformer.writeCache(isRefresh, fullUrl))
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(new TrendsLoadingAction(this, showLoading))
-                .b(new TrendsSubscriber(this));
+                .compose(ApiTransformer.writeCache(isRefresh, fullUrl))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnSubscribe(new TrendsLoadingAction(this, showLoading))
+                .subscribe(new TrendsSubscriber(this));
     }
 
 
-    private h_2<TrendsInfo> createRequest(String url) {
+    private Observable<TrendsInfo> createRequest(String url) {
         if (url.equals(getString(R.string.xn_user_praise_aware_url))) {
             return ApiClient.getInstance().getPraiseTrends(PrefsHelper.getInstance().getSUdid(), pageIndex * 10, 10);
         } else {
