@@ -118,7 +118,7 @@ public class LoginActivity2 extends BaseFragmentActivity {
      * 往数据库插入登录信息
      */
     final void saveUserInfo() {
-        com.eltevio.dgc.util.DbManager.getInstance(MainApplication.getInstance()).getDaoSession()// 数据库数据操作
+        com.eltevio.dgc.util.DaoHelper.getInstance(MainApplication.getInstance()).getAppSaveUserInfoDao()// 数据库数据操作
                 .insertOrReplace(new AppSaveUserInfo(PrefsHelper.getInstance().getAppKind(),
                         phoneEdit.getText().toString(), StringUtils.md5(pwdEdit.getText().toString())));
     }

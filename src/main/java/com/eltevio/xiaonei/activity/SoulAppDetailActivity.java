@@ -21,7 +21,7 @@ import com.eltevio.dgc.entity.api.LoginAutoApi;
 import com.eltevio.dgc.entity.api.LoginJniApi;
 import com.eltevio.dgc.entity.api.SearchAppApi;
 import com.eltevio.dgc.entity.api.SwitchAppApi;
-import com.eltevio.dgc.util.DbHelper;
+import com.eltevio.dgc.util.DaoHelper;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
@@ -162,7 +162,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
      * 获取已保存的用户信息
      */
     final AppSaveUserInfo getSavedUserInfo() {
-        return DbHelper.getInstance(MainApplication.getAppContext()).getAppSaveUserInfoDao()
+        return DaoHelper.getInstance(MainApplication.getAppContext()).getAppSaveUserInfoDao()
                 .queryBuilder().where(AppSaveUserInfoDao.Properties.App_kind.eq(appDetailInfo.app_kind)).build().unique();
     }
 

@@ -17,7 +17,7 @@ import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.CheckHaveCommunityApi;
-import com.eltevio.dgc.util.DbManager;
+import com.eltevio.dgc.util.DaoHelper;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
@@ -76,7 +76,7 @@ public class ChooseCommunityActivity extends BaseFragmentActivity {
     final void saveUserInfo(String username, String password, String nickname) {
         AppSaveUserInfo saveUserInfo = new AppSaveUserInfo(username, password, StringUtils
                 .encode(nickname));
-        DbManager.getInstance(MainApplication.getInstance()).getDaoSession().insertOrReplace(saveUserInfo);
+        DaoHelper.getInstance(MainApplication.getInstance()).getAppSaveUserInfoDao().insertOrReplace(saveUserInfo);
     }
 
     static class CommunityAdapter extends BaseAdapter {

@@ -56,7 +56,7 @@ public class UploadFragment extends BaseFileFragment {
         emptyView = (TextView) view.findViewById(R.id.tv_empty_file);
         adapter = new FileAdapter(getFileContext());
         if (host != null) {
-            host.onFilesLoaded(DaoHelper.forUser(getContext(), PrefsHelper.getInstance().getSUdid()));
+            host.onFilesLoaded(DaoHelper.getInstance(getContext(), PrefsHelper.getInstance().getSUdid()));
         }
         adapter.setListener(itemListener);
     }

@@ -29,7 +29,7 @@ final class ConnectListener implements a_3 {
             OCCAssociationsApi qunZhuApis = new Gson().fromJson(shequnmdjString, OCCAssociationsApi.class);
             for (OCCAssociationsApi.CreatedAssociation qunZhuApi : qunZhuApis.getCreate_list()) {
                 // 根据uid查数据库
-                ArrayList<OCTokenJniApi> ocTokenJniApis = DatabaseManager.getInstance(SocketManager.appContext).getTokenTable().queryByUid(qunZhuApi.getUid());
+                ArrayList<OCTokenJniApi> ocTokenJniApis = DatabaseManager.getInstance(SocketManager.appContext).getTokenTable().queryTokensByUid(qunZhuApi.getUid());
                 for (OCTokenJniApi ocTokenJniApi : ocTokenJniApis) {
                     jsonArray.put(ocTokenJniApi.getToken());
                     Logger.debug("uid==" + ocTokenJniApi.getUid());
@@ -37,7 +37,7 @@ final class ConnectListener implements a_3 {
             }
         } else {
             Logger.debug("sudid==" + PrefsHelper.getInstance().getSUdid());
-            ArrayList<OCTokenJniApi> ocTokenJniApis = DatabaseManager.getInstance(SocketManager.appContext).getTokenTable().queryByUid(PrefsHelper.getInstance().getSUdid());
+            ArrayList<OCTokenJniApi> ocTokenJniApis = DatabaseManager.getInstance(SocketManager.appContext).getTokenTable().queryTokensByUid(PrefsHelper.getInstance().getSUdid());
             Logger.debug("ocTokenJniApis==" + ocTokenJniApis.size());
             for (OCTokenJniApi ocTokenJniApi : ocTokenJniApis) {
                 jsonArray.put(ocTokenJniApi.getToken());

@@ -42,7 +42,7 @@ class InsertSubscriber extends Subscriber {
                 owner.message.setMsg(jsonObject.getString("msg"));
                 owner.message.setMsgType(jsonObject.getString("msg_type"));
                 owner.message.setMessage(aesString);
-                DatabaseManager.getInstance(SocketManager.context).getMessageTable().insert(owner.message);
+                DatabaseManager.getInstance(SocketManager.appContext).getMessageTable().insertMessage(owner.message);
                 Logger.log("插入解析后的消息");
                 EventBus.getDefault().post(new EmptyEntity());
             } catch (Exception e) {

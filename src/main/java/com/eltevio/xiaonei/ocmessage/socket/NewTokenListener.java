@@ -29,12 +29,12 @@ final class NewTokenListener implements Emitter.Listener {
             tokenJniApi.setUid(jsonObject.getString("uid"));
             if (jsonObject.getString("token").contains("imid_")) {
                 tokenJniApi.setType(2);
-                DatabaseManager.getInstance(SocketManager.context).getMessageTokenTable().createTable(tokenJniApi.getToken());
+                DatabaseManager.getInstance(SocketManager.appContext).getMessageTokenTable().createTable(tokenJniApi.getToken());
             } else if (jsonObject.getString("token").contains("cwcid_")) {
                 tokenJniApi.setType(1);
-                DatabaseManager.getInstance(SocketManager.context).getCoinTable().createTable(tokenJniApi.getToken());
+                DatabaseManager.getInstance(SocketManager.appContext).getCoinTable().createTable(tokenJniApi.getToken());
             }
-            DatabaseManager.getInstance(SocketManager.context).getTokenTable().insert(tokenJniApi);
+            DatabaseManager.getInstance(SocketManager.appContext).getTokenTable().insertToken(tokenJniApi);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ final class PublishListener implements Emitter.Listener {
         JSONObject data = new JSONObject();
         try {
             if (jsonObject.getString("token").contains("cwcid_")) {
-                ArrayList<OCCoinSynchronizeTokenJniApi> list = DatabaseManager.getInstance(SocketManager.context).getCoinTable().query(jsonObject.getString("token"));
+                ArrayList<OCCoinSynchronizeTokenJniApi> list = DatabaseManager.getInstance(SocketManager.appContext).getCoinTable().queryCoins(jsonObject.getString("token"));
                 if (list != null) {
                     if (list.size() == 0) {
                         Logger.log("该token没有数据");
@@ -48,7 +48,7 @@ final class PublishListener implements Emitter.Listener {
                     }
                 }
             } else if (jsonObject.getString("token").contains("imid_")) {
-                ArrayList<OCMessageSynchronizeTokenJniApi> list = DatabaseManager.getInstance(SocketManager.context).getMessageTokenTable().query(jsonObject.getString("token"));
+                ArrayList<OCMessageSynchronizeTokenJniApi> list = DatabaseManager.getInstance(SocketManager.appContext).getMessageTokenTable().queryTokens(jsonObject.getString("token"));
                 if (list != null) {
                     if (list.size() == 0) {
                         Logger.log("该token没有数据");

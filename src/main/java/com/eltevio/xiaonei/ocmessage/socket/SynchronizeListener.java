@@ -47,7 +47,7 @@ final class SynchronizeListener implements Emitter.Listener {
                         synchronizeTokenJniApi.setMessage(data.getString("message"));
                         synchronizeTokenJniApi.setSignature(data.getString("signature"));
                         synchronizeTokenJniApi.setPublic_key(data.getString("public_key"));
-                        DatabaseManager.getInstance(SocketManager.context).getCoinTable().insert(synchronize.getString("token"), synchronizeTokenJniApi);
+                        DatabaseManager.getInstance(SocketManager.appContext).getCoinTable().insertCoin(synchronize.getString("token"), synchronizeTokenJniApi);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         break;
@@ -71,7 +71,7 @@ final class SynchronizeListener implements Emitter.Listener {
                     synchronizeTokenJniApi.setEncrypt_key(data.getString("encrypt_key"));
                     synchronizeTokenJniApi.setSignature(data.getString("signature"));
                     synchronizeTokenJniApi.setPublic_key(data.getString("public_key"));
-                    DatabaseManager.getInstance(SocketManager.context).getMessageTokenTable().insert(synchronize.getString("token"), synchronizeTokenJniApi);
+                    DatabaseManager.getInstance(SocketManager.appContext).getMessageTokenTable().insertToken(synchronize.getString("token"), synchronizeTokenJniApi);
                     SocketManager.storeMessage(data.getString("token_a"), data.getString("token_b"), data.getString("message"), data.getLong("create_time_i"), data.getInt("code"), data.getInt("height"), data.getString("encrypt_key"));
                 }
             }

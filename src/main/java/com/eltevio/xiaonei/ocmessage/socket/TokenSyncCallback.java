@@ -33,17 +33,17 @@ final class TokenSyncCallback extends ApiSubscriber<OCTokenApi> {
             // 保存token
 
             for (OCTokenJniApi api : ocTokenApi.getList()) {
-                boolean isExist = DatabaseManager.getInstance(SocketManager.appContext).getTokenTable().exists(api.getToken());
+                boolean isExist = DatabaseManager.getInstance(SocketManager.appContext).getTokenTable().hasToken(api.getToken());
 
                 Logger.debug("isExist==" + isExist);
                 if (!isExist) {
-                    DatabaseManager.getInstance(SocketManager.appContext).getTokenTable().insert(api);
+                    DatabaseManager.getInstance(SocketManager.appContext).getTokenTable().insertToken(api);
                 }
                 if(api.getToken().contains("cwcid_")){
-                    DatabaseManager.getInstance(SocketManager.appContext).getCoinTable().addToken(api.getToken());
+                    DatabaseManager.getInstance(SocketManager.appContext).getCoinTable().createTable(api.getToken());
 
                 } else if (api.getToken().contains("imid_")){
-                    DatabaseManager.getInstance(SocketManager.appContext).getMessageTokenTable().addToken(api.getToken());
+                    DatabaseManager.getInstance(SocketManager.appContext).getMessageTokenTable().createTable(api.getToken());
                 }
 
             }
