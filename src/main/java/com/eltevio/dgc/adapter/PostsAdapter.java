@@ -71,7 +71,7 @@ public class PostsAdapter extends BaseAdapter {
         Map<String, Map<String, Object>> imgMap = new LinkedHashMap<>();
         if (tempImgList != null && tempImgList.size() > 0) {
             for (int i = 0; i < tempImgList.size(); i++) {
-                Map<String, Object> tempWHMap = tempPosts.getImg_wh();
+                Map<String, String> tempWHMap = tempPosts.getImg_wh();
                 if (tempWHMap != null) {
                     String widthStr = (String) tempWHMap.get("w" + tempImgList.get(i));
                     String heightStr = (String) tempWHMap.get("h" + tempImgList.get(i));

@@ -31,17 +31,17 @@ class GroupUsersSubscriber extends ApiSubscriber {
     public void handleResult(GroupUsersApi groupUsersApi) {
         if (groupUsersApi.isRet()) {
             fragment.listView.setPullLoadEnable(true);
-            fragment.adapter.setMemberNum(groupUsersApi.getMember_num());
-            fragment.adapter.setManagerNum(groupUsersApi.getManager_num());
+            fragment.adapter.setOrdinaryCount(groupUsersApi.getMember_num());
+            fragment.adapter.setManagerCount(groupUsersApi.getManager_num());
             if (fragment.isRefresh) {
                 fragment.listView.stopRefresh();
-                fragment.adapter.setData(groupUsersApi.getList());
+                fragment.adapter.setUsers(groupUsersApi.getList());
                 if (groupUsersApi.getList().size() < 10) {
                     fragment.listView.setDataError("");
                 }
             } else {
                 fragment.listView.stopLoadMore();
-                fragment.adapter.addData(groupUsersApi.getList());
+                fragment.adapter.addUsers(groupUsersApi.getList());
                 if (groupUsersApi.getList().size() < 10) {
                     fragment.listView.showNoMore();
                 }
