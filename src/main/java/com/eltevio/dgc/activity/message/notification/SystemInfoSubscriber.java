@@ -42,10 +42,10 @@ class SystemInfoSubscriber extends ApiSubscriber {
         if (systemInfoApi.isRet()) {
             if (fragment.isRefresh) {
                 fragment.listView.stopRefresh();
-                fragment.adapter.setData(systemInfoApi.getList());
+                fragment.adapter.setItems(systemInfoApi.getList());
             } else {
                 fragment.listView.stopLoadMore();
-                fragment.adapter.addData(systemInfoApi.getList());
+                fragment.adapter.appendItems(systemInfoApi.getList());
             }
         } else {
             fragment.listView.stopRefreshAndLoad();

@@ -39,10 +39,10 @@ class TrendsSubscriber extends ApiSubscriber {
         if (trendInfo.isRet()) {
             if (fragment.isRefresh) {
                 fragment.listView.stopRefresh();
-                fragment.adapter.setData(trendInfo.getList());
+                fragment.adapter.replaceItems(trendInfo.getList());
             } else {
                 fragment.listView.stopLoadMore();
-                fragment.adapter.addData(trendInfo.getList());
+                fragment.adapter.addItems(trendInfo.getList());
             }
         } else {
             fragment.listView.stopRefreshAndLoad();

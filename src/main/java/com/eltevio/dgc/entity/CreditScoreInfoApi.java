@@ -1,0 +1,9 @@
+package com.eltevio.dgc.entity;
+
+import com.eltevio.dgc.entity.api.ResultApi;
+
+/**
+ * 用户信用分信息
+ */
+public class CreditScoreInfoApi extends ResultApi {
+}

@@ -1,0 +1,7 @@
+package com.eltevio.dgc.entity.event;
+
+/**
+ * 收到私聊消息事件
+ */
+public class ChatMsgEvent {
+}

@@ -1,0 +1,7 @@
+package com.eltevio.dgc.entity.event;
+
+/**
+ * 空事件
+ */
+public class EmptyEvent {
+}
