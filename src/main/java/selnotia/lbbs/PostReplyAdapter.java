@@ -26,6 +26,7 @@ import com.eltevio.dgc.widget.custom.AudioPlayLayout;
 import com.eltevio.xiaonei.common.PostContentRenderer;
 import com.eltevio.xiaonei.widget.content.ContentMenuDialog;
 import com.waychel.tools.log.Logger;
+import com.waychel.tools.widget.InnerListView;
 
 import selnotia.gamecommunity.R;
 import selnotia.fileio.DateFormatter;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.eltevio.dgc.adapter.PopListAdapter;
 import com.eltevio.dgc.entity.ItemEntity;
 import com.eltevio.xiaonei.widget.content.MaxHeightListView;
-import com.waychel.tools.util.DisplayUtil;
+import com.eltevio.xiaonei.common.ScreenUtils;
 
 import selnotia.gamecommunity.R;
 
@@ -63,7 +63,7 @@ public class ScreenShotPopupWindow extends PopupWindow {
         setContentView(view);
         setOutsideTouchable(true);
         setFocusable(true);
-        setWidth(DisplayUtil.getScreenWidth(context) / 3);
+        setWidth(ScreenUtils.getScreenWidth(context) / 3);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(null);
         initScreenShotDialog();

@@ -23,7 +23,7 @@ import com.eltevio.dgc.widget.SlideControlViewPager;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.xiaonei.home.ApplyForVFragment;
 import com.eltevio.xiaonei.home.ApplyForVTwoFragment;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;

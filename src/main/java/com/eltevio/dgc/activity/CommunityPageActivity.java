@@ -40,7 +40,7 @@ import com.eltevio.dgc.widget.common.BottomPopupWindow;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.transform.ApiTransformer;
 import com.waychel.tools.log.Logger;
-import com.waychel.tools.utils.MediaScanner;
+import com.waychel.tools.util.MediaScanner;
 import com.waychel.tools.widget.RoundImageView;
 
 import java.io.FileNotFoundException;
@@ -292,7 +292,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
             loadingDialog.b();
             c(getString(R.string.xn_save_success) + "！");
             try {
-                MediaScanner.a(this, filePath);
+                MediaScanner.scanFile(this, filePath);
             } catch (Exception e) {
                 c(getString(R.string.xn_failed_to_refresh_gallery) + "：" + e.getMessage());
                 Logger.error(e.getMessage(), e);

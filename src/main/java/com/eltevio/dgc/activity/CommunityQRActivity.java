@@ -20,8 +20,8 @@ import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.waychel.tools.log.Logger;
-import com.waychel.tools.utils.MediaScanner;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.MediaScanner;
+import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.fileio.StringUtils;
 import selnotia.gamecommunity.R;
 
@@ -45,12 +45,12 @@ public class CommunityQRActivity extends BaseFragmentActivity {
     protected void a() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
-            tintManager.a(true);
-            tintManager.b(true);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setNavigationBarTintEnabled(true);
             if (ThemeUtil.a(this, true) || ThemeUtil.b(this, true)) {
-                tintManager.c(R.color.xn_title_bg_color);
+                tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             }else {
-                tintManager.c(R.color.black);
+                tintManager.setStatusBarTintResource(R.color.black);
             }
         }
         setContentView(R.layout.activity_community_qr);
@@ -103,7 +103,7 @@ public class CommunityQRActivity extends BaseFragmentActivity {
             fos.close();
             c(getString(R.string.xn_save_success) + "！");
             try {
-                MediaScanner.a(this, filePath);
+                MediaScanner.scanFile(this, filePath);
             } catch (Exception e) {
                 c(getString(R.string.xn_failed_to_refresh_gallery) + "：" + e.getMessage());
                 Logger.error(e.getMessage(), e);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;
 
@@ -16,12 +16,12 @@ public class EditCommunityDescActivity extends BaseFragmentActivity {
     protected void a() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
-            tintManager.a(true);
-            tintManager.b(true);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setNavigationBarTintEnabled(true);
             if (ThemeUtil.a(this, true) || ThemeUtil.b(this, true)) {
-                tintManager.c(R.color.xn_title_bg_color);
+                tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             }else {
-                tintManager.c(R.color.black);
+                tintManager.setStatusBarTintResource(R.color.black);
             }
         }
         setContentView(R.layout.activity_edit_community_desc);

@@ -34,7 +34,7 @@ import com.eltevio.dgc.widget.ConvertViewListener;
 import com.eltevio.dgc.widget.DialogBuilder;
 import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
-import com.waychel.tools.statusbar.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.fileio.StringUtils;
 import selnotia.gamecommunity.R;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.waychel.tools.statusbar.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.gamecommunity.R;
 
 public class EditCommunityNameActivity extends BaseFragmentActivity {

@@ -12,7 +12,7 @@ import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.activity.wallet.PointsDetailsActivity;
 import com.eltevio.dgc.entity.api.UnifiedOrderInfoApi;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.waychel.tools.statusbar.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.gamecommunity.R;
 
 public class FAQsRedPacketActivity extends BaseFragmentActivity implements View.OnClickListener {

@@ -37,8 +37,8 @@ import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.waychel.tools.log.Logger;
-import com.waychel.tools.utils.MediaScanner;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.MediaScanner;
+import com.waychel.tools.util.StatusBarTintManager;
 import com.waychel.tools.widget.CircleImageView;
 
 import selnotia.fileio.StringUtils;

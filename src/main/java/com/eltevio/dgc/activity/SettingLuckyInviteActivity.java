@@ -32,7 +32,7 @@ import com.eltevio.dgc.widget.AuthPhoneDialog;
 import com.eltevio.dgc.widget.DialogBuilder;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.dgc.widget.switchbtn.SwitchButton;
-import com.waychel.tools.statusbar.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

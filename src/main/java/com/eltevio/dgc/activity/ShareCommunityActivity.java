@@ -10,7 +10,7 @@ import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.CommunityPageApi;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.waychel.tools.statusbar.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;
 

@@ -27,7 +27,7 @@ import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
 import com.eltevio.dgc.util.AppSettings;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 import com.waychel.tools.widget.listview.XListView;
 
 import java.util.ArrayList;

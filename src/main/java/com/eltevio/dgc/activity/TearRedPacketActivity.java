@@ -13,7 +13,7 @@ import com.eltevio.dgc.util.AppSettings;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.widget.ShapeImageView;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;
 

@@ -15,7 +15,7 @@ import com.eltevio.dgc.fragment.MembershipPageFragment;
 import com.eltevio.dgc.util.AppSettings;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -22,7 +22,7 @@ import com.eltevio.dgc.pay.alipay.PayResult;
 import com.eltevio.dgc.util.AppSettings;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.waychel.tools.log.Logger;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

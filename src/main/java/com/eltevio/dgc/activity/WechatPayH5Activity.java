@@ -17,7 +17,7 @@ import com.eltevio.dgc.entity.event.RechargeStatusEvent;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.superlink.AWebView;
 import com.waychel.tools.log.Logger;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import java.net.URLEncoder;
 

@@ -34,7 +34,7 @@ import com.eltevio.dgc.util.ImageSizeParser;
 import com.eltevio.dgc.util.PostNavigator;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
-import com.waychel.tools.utils.TimeUtils;
+import com.waychel.tools.util.TimeUtils;
 
 import selnotia.gamecommunity.R;
 import selnotia.lbbs.LbbsPostViewActivity;

@@ -16,7 +16,7 @@ import com.eltevio.dgc.entity.event.ArrivalEvent;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.common.RewardView;
 import com.waychel.tools.log.Logger;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

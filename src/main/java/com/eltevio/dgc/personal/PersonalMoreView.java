@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.waychel.tools.utils.DensityUtil;
+import com.waychel.tools.util.DensityUtil;
 
 import selnotia.gamecommunity.R;
 
@@ -61,12 +61,12 @@ public class PersonalMoreView extends FrameLayout {
         itemLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) itemLayout.getLayoutParams();
-        params.leftMargin = DensityUtil.dpToPx(getContext(),23);
+        params.leftMargin = DensityUtil.dip2px(getContext(),23);
         itemLayout.setOrientation(LinearLayout.VERTICAL);
 
 
         ImageView imageView = new ImageView(getContext());
-        int size = DensityUtil.dpToPx(getContext(),60);
+        int size = DensityUtil.dip2px(getContext(),60);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         imageView.setImageResource(res);
         imageView.setBackgroundResource(R.drawable.corner_ten_solid_white);
@@ -81,7 +81,7 @@ public class PersonalMoreView extends FrameLayout {
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
 
         android.widget.LinearLayout.LayoutParams textLayoutParams = (android.widget.LinearLayout.LayoutParams) textView.getLayoutParams();
-        textLayoutParams.topMargin = DensityUtil.dpToPx(getContext(),8);
+        textLayoutParams.topMargin = DensityUtil.dip2px(getContext(),8);
         textLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         return itemLayout;
     }

@@ -19,8 +19,8 @@ class PostsCollectionObserver extends ApiSubscriber<PostsCollectionApi> {
     @Override
     protected void onError(ApiException e) {
         activity.loadingDialog.showFailMessage(e.getErrorMessage());
-        activity.listView.c();
-        activity.listView.a();
+        activity.listView.stopLoadMore();
+        activity.listView.stopRefresh();
     }
 
     @Override
@@ -29,8 +29,8 @@ class PostsCollectionObserver extends ApiSubscriber<PostsCollectionApi> {
     }
 
     public void onPostsLoaded(PostsCollectionApi postsCollectionApi) {
-        activity.listView.c();
-        activity.listView.a();
+        activity.listView.stopLoadMore();
+        activity.listView.stopRefresh();
         activity.loadingDialog.hide();
         if (postsCollectionApi.isRet() && postsCollectionApi.getSize() > 0) {
             activity.listView.setPullLoadEnable(true);

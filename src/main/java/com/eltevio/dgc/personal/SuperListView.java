@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.waychel.tools.utils.TimeUtil;
+import com.waychel.tools.util.TimeUtils;
 import com.waychel.tools.widget.listview.XListView;
 import com.waychel.tools.widget.listview.XListViewFooter;
 import com.waychel.tools.widget.listview.XListViewHeader;
@@ -42,7 +42,7 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
 
     private Scroller scroller;
     private AbsListView.OnScrollListener scrollListener;
-    private XListView.a_2 listener;
+    private XListView.OnRefreshListener listener;
 
     private float lastRawY = -1;
     private boolean pullLoadEnabled;
@@ -116,11 +116,11 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnabled = enable;
         if (!pullLoadEnabled) {
-            footerView.a();
+            footerView.hide();
             footerView.setOnClickListener(null);
         } else {
             loading = false;
-            footerView.b();
+            footerView.show();
             footerView.setState(0);
         }
     }
@@ -134,7 +134,7 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
      */
     public void setLoadMessage(String msg, boolean enableLoad) {
         this.pullLoadEnabled = enableLoad;
-        footerView.b();
+        footerView.show();
         footerView.setState(4);
         footerView.getmHintView().setText(msg + "");
         footerView.setOnClickListener(null);
@@ -152,8 +152,8 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
     }
 
     private void onXScrolling() {
-        if (this.scrollListener instanceof XListView.c_2) {
-            ((XListView.c_2) this.scrollListener).a(this);
+        if (this.scrollListener instanceof XListView.OnXScrollListener) {
+            ((XListView.OnXScrollListener) this.scrollListener).onHeaderShown(this);
         }
     }
 
@@ -220,7 +220,7 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
         loading = true;
         footerView.setState(2);
         if (listener != null) {
-            listener.e();
+            listener.onLoadMore();
         }
     }
 
@@ -244,7 +244,7 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
                         && (headerView.getVisiableHeight() > 0 || delta > 0)) {
 
                     updateHeaderHeight(delta / OFFSET_RADIO);
-                    headerTime.setText(TimeUtil.formatTime(getContext(),
+                    headerTime.setText(TimeUtils.formatTime(getContext(),
                             refreshTime));
                     onXScrolling();
                 } else if (getLastVisiblePosition() == totalItemCount - 1
@@ -254,9 +254,9 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
                 } else {
                     if (upDownListener != null) {
                         if (delta > 20) {
-                            upDownListener.a(false);
+                            upDownListener.onUpDown(false);
                         } else if (delta < -10) {
-                            upDownListener.a(true);
+                            upDownListener.onUpDown(true);
                         }
                     }
 
@@ -270,7 +270,7 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
                         refreshing = true;
                         headerView.setState(2);
                         if (listener != null) {
-                            listener.d();
+                            listener.onRefresh();
                             setRefreshTime(System.currentTimeMillis());
                         }
                     }
@@ -325,7 +325,7 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
         }
     }
 
-    public void setXListViewListener(XListView.a_2 l) {
+    public void setXListViewListener(XListView.OnRefreshListener l) {
         listener = l;
     }
 
@@ -334,12 +334,12 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
      *
      * @param upDownListener
      */
-    public void setXListViewUpDownListener(XListView.b_2 upDownListener) {
+    public void setXListViewUpDownListener(XListView.OnUpDownListener upDownListener) {
         this.upDownListener = upDownListener;
     }
 
 
-    private XListView.b_2 upDownListener;
+    private XListView.OnUpDownListener upDownListener;
 
     private static final float OFFSET_RADIO = 1.8f;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.xiaonei.adapter.FragmentListPagerAdapter;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,7 +40,7 @@ VisitorsSubscriber(VisitorListFragment fragment) {
             }
             if (sectionMemsApi.isNot_have()) {
                 //当没有更多数据的时候
-                fragment.listView.setNoMoreData();
+                fragment.listView.showNoMoreData();
             }
         } else {
 	        fragment.listView.stopLoading();

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import com.eltevio.api.LifecycleEvent;
 import com.eltevio.api.SchedulerTransformers;
-import com.waychel.tools.utils.DisplayUtils;
+import com.waychel.tools.util.DensityUtil;
 import com.waychel.tools.log.Logger;
 
 import java.util.concurrent.TimeUnit;
@@ -31,7 +31,7 @@ class HeightCheckAction implements rx.c.b_2 {
 
 
     if (height != 0) {
-      owner.owner.scrollWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(owner.owner.webView.getContext(), height)));
+      owner.owner.scrollWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(owner.owner.webView.getContext(), height)));
     } else {
       // 内容高度尚未就绪时，每秒轮询一次
       h_2.a(1000L, 1000L, TimeUnit.MILLISECONDS)

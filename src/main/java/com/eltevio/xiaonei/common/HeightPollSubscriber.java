@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.common;
 
 import android.widget.LinearLayout;
 
-import com.waychel.tools.utils.DisplayUtils;
+import com.waychel.tools.util.DensityUtil;
 import com.waychel.tools.log.Logger;
 
 class HeightPollSubscriber extends rx.n {
@@ -33,7 +33,7 @@ class HeightPollSubscriber extends rx.n {
     Logger.debug("轮询height=" + height + "      contentHeight=" + owner.owner.owner.contentHeight);
     if (owner.owner.owner.contentHeight != height) {
       owner.owner.owner.contentHeight = height;
-      owner.owner.owner.scrollWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(owner.owner.owner.webView.getContext(), height)));
+      owner.owner.owner.scrollWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(owner.owner.owner.webView.getContext(), height)));
     }
 
     if (owner.owner.owner.pendingIndex > 10) {

@@ -24,7 +24,7 @@ import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
 import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.xiaonei.widget.content.CommentControlView;
-import com.waychel.tools.ui.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.fileio.DateFormatter;
 import selnotia.fileio.DensityUtil;

@@ -35,7 +35,7 @@ import com.eltevio.xiaonei.widget.content.PostContentView;
 import com.eltevio.xiaonei.widget.content.editview.EditViewItem;
 import com.eltevio.xiaonei.widget.content.editview.RichSrcollVIew;
 
-import com.waychel.tools.ui.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.fileio.StringUtils;
 import selnotia.gamecommunity.R;

@@ -46,7 +46,7 @@ import com.eltevio.xiaonei.widget.content.FlexibilityPostContentView;
 import com.eltevio.xiaonei.widget.content.editview.EditViewItem;
 import com.eltevio.xiaonei.widget.content.editview.RichNoBlankEditText;
 import com.eltevio.xiaonei.widget.content.editview.RichSrcollVIew;
-import com.waychel.tools.statusbar.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.fileio.StringUtils;
 import selnotia.gamecommunity.R;

@@ -12,7 +12,7 @@ import com.eltevio.dgc.entity.PublishFAQsInfo;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.widget.DialogBuilder;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
-import com.waychel.tools.statusbar.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;
 

@@ -20,7 +20,7 @@ class CollectionPostsSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
         owner.showMessage(ex.getErrorMessage());
-        owner.listView.abortRefresh();
+        owner.listView.stopLoading();
         owner.listView.stopLoadMore();
     }
 
@@ -41,7 +41,7 @@ class CollectionPostsSubscriber extends ApiSubscriber {
             }
 
         } else {
-            owner.listView.abortRefresh();
+            owner.listView.stopLoading();
             if (postsCollectionApi.isNot_have()) {
                 owner.listView.showNoMoreData();
             } else {

@@ -35,7 +35,7 @@ import com.eltevio.xiaonei.occoin.DiscoverNewActivity;
 import com.eltevio.xiaonei.ocmessage.CommodityActivity;
 import com.eltevio.xiaonei.ocmessage.adapter.BannerAdapter;
 import com.eltevio.xiaonei.shortvideos.ShortVideosActivity;
-import com.waychel.tools.utils.LogUtils;
+import com.waychel.tools.log.Logger;
 import com.waychel.tools.widget.listview.XListView;
 
 import selnotia.gamecommunity.R;
@@ -180,7 +180,7 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
      * 开启首页广告栏的定时器
      */
     final void startBannerTimer() {
-        LogUtils.debug("rl_discover_new_fragment.getVisibility()==" + headerContentLayout.getVisibility());
+        Logger.debug("rl_discover_new_fragment.getVisibility()==" + headerContentLayout.getVisibility());
         if (!timerStopped) {
             if (bannerTimer == null)
                 bannerTimer = new Timer();
@@ -383,7 +383,7 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.debug("DiscoverNewFragment_onDestroy");
+        Logger.debug("DiscoverNewFragment_onDestroy");
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
         if (bannerTimer != null) {

@@ -24,7 +24,7 @@ import com.eltevio.dgc.entity.event.SkinEvent;
 import com.eltevio.dgc.fragment.hot.HotFragment;
 import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.waychel.tools.util.ScreenUtils;
+import com.eltevio.xiaonei.common.ScreenUtils;
 import com.waychel.tools.widget.listview.XListView;
 
 import selnotia.gamecommunity.R;

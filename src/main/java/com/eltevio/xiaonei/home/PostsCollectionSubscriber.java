@@ -21,7 +21,7 @@ class PostsCollectionSubscriber extends ApiSubscriber {
     protected void onError(ApiException ex) {
         owner.listView.setPullLoadEnable(true);
         owner.showMessage(ex.getErrorMessage());
-        owner.listView.abortRefresh();
+        owner.listView.stopLoading();
         owner.listView.stopLoadMore();
     }
 
@@ -41,7 +41,7 @@ class PostsCollectionSubscriber extends ApiSubscriber {
             }
 
         } else {
-            owner.listView.abortRefresh();
+            owner.listView.stopLoading();
             if (api.isNot_have()) {
                 owner.listView.showNoMoreData();
             } else {

@@ -28,7 +28,7 @@ import com.eltevio.dgc.main.recommend.ChannelRecyclerAdapter;
 import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
 import com.eltevio.dgc.util.SpaceItemDecoration;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.waychel.tools.util.ScreenUtils;
+import com.eltevio.xiaonei.common.ScreenUtils;
 import com.waychel.tools.widget.listview.XListView;
 
 import selnotia.fileio.DensityUtil;

@@ -35,7 +35,7 @@ import com.eltevio.dgc.main.recommend.ChannelRecyclerAdapter;
 import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
 import com.eltevio.dgc.util.SpaceItemDecoration;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.waychel.tools.util.ScreenUtil;
+import com.eltevio.xiaonei.common.ScreenUtils;
 import com.waychel.tools.widget.listview.XListView;
 
 import selnotia.fileio.DensityUtil;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class RecommendChildFragment2 extends BaseFragment2 implements XListView.IXListViewListener {
+public class RecommendChildFragment2 extends BaseFragment2 implements XListView.OnRefreshListener {
 
     boolean isRefresh = true;
     boolean isFirstLoad = true;
@@ -107,7 +107,7 @@ public class RecommendChildFragment2 extends BaseFragment2 implements XListView.
     private void initHeaderViews() {
         errorView = LayoutInflater.from(getContext()).inflate(R.layout.error_text, null);
         netErrorLayout = (LinearLayout) errorView.findViewById(R.id.net_error);
-        headerHeight = (int) (ScreenUtil.getScreenWidth(getActivity()) / 2.5);
+        headerHeight = (int) (ScreenUtils.getScreenWidth(getActivity()) / 2.5);
 
         netErrorLayout.setOnClickListener(new NetErrorClickListener2(this));
 

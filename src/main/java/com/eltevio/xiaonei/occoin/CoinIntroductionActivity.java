@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
-import com.waychel.tools.statusbar.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;
 

@@ -24,7 +24,7 @@ import com.eltevio.dgc.util.SpaceItemDecoration;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
-import com.waychel.tools.statusbar.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.fileio.DensityUtil;
 import selnotia.gamecommunity.R;
 

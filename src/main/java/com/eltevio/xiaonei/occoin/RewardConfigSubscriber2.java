@@ -1,7 +1,7 @@
 package com.eltevio.xiaonei.occoin;
 
 import com.eltevio.dgc.entity.api.OCCoinRewardConfigApi;
-import com.waychel.tools.util.LogUtil;
+import com.waychel.tools.log.Logger;
 
 class RewardConfigSubscriber2 extends rx.Subscriber<Object> {
 
@@ -28,11 +28,11 @@ class RewardConfigSubscriber2 extends rx.Subscriber<Object> {
     }
 
     public void applyRewardConfig(OCCoinRewardConfigApi api) {
-        LogUtil.d("ocCoinRewardConfigApi==" + api.getList().size());
+        Logger.debug("ocCoinRewardConfigApi==" + api.getList().size());
         if (!api.isRet()) {
             activity.showError(api.msg);
         } else {
-            LogUtil.d("OCCoinRewardConfigApi==" + api.toString());
+            Logger.debug("OCCoinRewardConfigApi==" + api.toString());
             activity.tasks.clear();
             activity.extraTasks.clear();
 

@@ -30,7 +30,7 @@ import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.xiaonei.dynamic.DynamicPicAdapter;
 import com.waychel.tools.log.Logger;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;

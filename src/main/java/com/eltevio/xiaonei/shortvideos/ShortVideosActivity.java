@@ -25,7 +25,7 @@ import com.eltevio.xiaonei.dynamic.LoadMoreAdapter;
 import com.eltevio.xiaonei.dynamic.LoadMoreEntity;
 import com.eltevio.xiaonei.littilevideo.videoupload.activity.TCVideoRecordActivity;
 import com.waychel.tools.log.Logger;
-import com.waychel.tools.utils.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.fileio.DensityUtil;
 import selnotia.gamecommunity.R;

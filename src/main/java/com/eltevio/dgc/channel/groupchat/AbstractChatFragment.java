@@ -12,7 +12,7 @@ import com.eltevio.dgc.activity.basic.BaseFragment3;
 import com.eltevio.dgc.activity.message.adapter.MessageAdapter;
 import com.eltevio.dgc.activity.message.custom.MessageChatView;
 import com.eltevio.dgc.entity.api.ChatRecord;
-import com.eltevio.dgc.fragment.chat.XListView;
+import com.waychel.tools.widget.listview.XListView;
 import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.mvp.view.UploadListener;
 import com.eltevio.dgc.util.StringUtil;
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public abstract class AbstractChatFragment extends BaseFragment3 implements MessageAdapter.OnTouchDownCallback, MessageChatView.ClickCallBackListener, XListView.OnXListViewListener, UploadListener {
+public abstract class AbstractChatFragment extends BaseFragment3 implements MessageAdapter.OnTouchDownCallback, MessageChatView.ClickCallBackListener, XListView.OnRefreshListener, UploadListener {
     public static final String CAMERA_DIR = Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera";
     public MessageChatView chatView;
     public XListView listView;

@@ -43,13 +43,13 @@ class GroupUsersSubscriber extends ApiSubscriber {
                 fragment.listView.stopLoadMore();
                 fragment.adapter.addData(groupUsersApi.getList());
                 if (groupUsersApi.getList().size() < 10) {
-                    fragment.listView.showNoMore();
+                    fragment.listView.showNoMoreData();
                 }
             }
         } else {
             fragment.listView.stopLoading();
             if (groupUsersApi.isNot_have()) {
-                fragment.listView.showNoMore();
+                fragment.listView.showNoMoreData();
             } else {
                 fragment.listView.setDataError("" + groupUsersApi.getMsg());
             }

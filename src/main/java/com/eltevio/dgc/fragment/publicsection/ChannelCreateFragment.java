@@ -129,9 +129,9 @@ public class ChannelCreateFragment extends BaseFragment implements ChannelStepLi
         dotView.setReachedColor(getResources().getColor(R.color.text_content_3dbd23));
         dotView.setUnreachedColor(getResources().getColor(R.color.background_dfdfdf));
         dotView.setShapeType(2);
-        dotView.setGap(DensityUtil.dp2px(getContext(), 7));
-        dotView.setRectHeight(DensityUtil.dp2px(getContext(), 5));
-        dotView.setRectWidth(DensityUtil.dp2px(getContext(), 32));
+        dotView.setGap(DensityUtil.dip2px(getContext(), 7));
+        dotView.setRectHeight(DensityUtil.dip2px(getContext(), 5));
+        dotView.setRectWidth(DensityUtil.dip2px(getContext(), 32));
         dotView.setCurPostion(0);
     }
 

@@ -39,7 +39,7 @@ class ChannelListCallback extends ApiCallback {
         owner.listView.setPullLoadEnable(true);
         if (pindaoList.isRet()) {
             if (owner.isFirstPage) {
-                owner.listView.refreshSuccess();
+                owner.listView.stopRefresh();
                 owner.channelAdapter.replaceChannels(pindaoList.getList());
             } else {
                 owner.listView.stopLoadMore();
@@ -47,12 +47,12 @@ class ChannelListCallback extends ApiCallback {
                 Logger.debug("返回api.getPindaoInfo()数据：" + pindaoList.getList().toString());
             }
             if (pindaoList.isNot_have()) {
-                owner.listView.setNoMoreData();
+                owner.listView.showNoMoreData();
             }
         } else {
             owner.listView.stopRefresh();
             if (pindaoList.isNot_have()) {
-                owner.listView.setNoMoreData();
+                owner.listView.showNoMoreData();
             } else {
                 owner.listView.setDataError("" + pindaoList.getMsg());
             }

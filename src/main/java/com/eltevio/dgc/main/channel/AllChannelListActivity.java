@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.waychel.tools.statusbar.StatusBarTintManager;
+import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;
 
@@ -35,9 +35,9 @@ public class AllChannelListActivity extends BaseFragmentActivity{
             statusBarTintManager.setStatusBarTintEnabled(true);
             statusBarTintManager.setNavigationBarTintEnabled(true);
             if(ThemeUtil.isNightMode(this,true)||ThemeUtil.isDarkTheme(this,true)){
-                statusBarTintManager.setTintColor(R.color.xn_title_bg_color);
+                statusBarTintManager.setTintResource(R.color.xn_title_bg_color);
             }else{
-                statusBarTintManager.setTintColor(R.color.black);
+                statusBarTintManager.setTintResource(R.color.black);
             }
         }
         Fragment fragment = ChannelListFragment.newInstance(getIntent().getBundleExtra("intent_key"));

@@ -23,7 +23,7 @@ class ChannelDetailSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        fragment.listView.stopWithError();
+        fragment.listView.stopLoading();
         fragment.listView.setPullLoadEnable(true);
     }
 
@@ -38,7 +38,7 @@ class ChannelDetailSubscriber extends ApiSubscriber {
                 fragment.adapter.appendChannels(channelApi.getList());
             }
         } else {
-            fragment.listView.stopWithError();
+            fragment.listView.stopLoading();
             fragment.showToast(channelApi.getMsg());
         }
     }

@@ -21,7 +21,7 @@ import com.eltevio.dgc.channel.fm.PostFmActivity;
 import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.entity.ChannelDetail;
 import com.eltevio.dgc.entity.event.GroupChatEvent;
-import com.eltevio.dgc.fragment.chat.XListView;
+import com.waychel.tools.widget.listview.XListView;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ChannelListFragment2 extends BaseChannelStyleFragment implements XListView.OnXListViewListener, OfficialChannelAdapter.OnChannelActionListener {
+public class ChannelListFragment2 extends BaseChannelStyleFragment implements XListView.OnRefreshListener, OfficialChannelAdapter.OnChannelActionListener {
 
     XListView listView;
     OfficialChannelAdapter adapter;

@@ -23,7 +23,7 @@ class SectionNewsSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        fragment.listView.stopWithError();
+        fragment.listView.stopLoading();
         fragment.listView.setPullLoadEnable(true);
     }
 
@@ -38,7 +38,7 @@ class SectionNewsSubscriber extends ApiSubscriber {
                 fragment.adapter.appendChannels(sectionNewsApi.getList());
             }
         } else {
-            fragment.listView.stopWithError();
+            fragment.listView.stopLoading();
             fragment.showToast(sectionNewsApi.getMsg());
         }
     }

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 成员模块界面。
  */
 public class MemberFragment extends BaseFragment2 implements TextWatcher, View.OnClickListener, View.OnFocusChangeListener,
-        AbsListView.OnScrollListener, TextView.OnEditorActionListener, XListView.a_2 {
+        AbsListView.OnScrollListener, TextView.OnEditorActionListener, XListView.OnRefreshListener {
 
     MemberAdapter adapter;
 
@@ -122,7 +122,7 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
     }
 
     @Override
-    public void d() {
+    public void onRefresh() {
         if (!loading) {
             page = 0;
             refresh();
@@ -130,7 +130,7 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
     }
 
     @Override
-    public void e() {
+    public void onLoadMore() {
         if (!loading) {
             page++;
             refresh();
@@ -150,7 +150,7 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         if (i == EditorInfo.IME_ACTION_SEARCH) {
             searching = true;
-            d();
+            onRefresh();
         }
         return false;
     }
@@ -177,9 +177,9 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
         }
         if (page == 0) {
             tabUsers.clear();
-            listView.a();
+            listView.stopRefresh();
         } else {
-            listView.c();
+            listView.stopLoadMore();
         }
         tabUsers.addAll(tab.getUser_list());
         adapter.updateUsers(tabUsers, searching);
@@ -188,9 +188,9 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
     void handleSearchResult(MemberSearch result) {
         if (page == 0) {
             searchUsers.clear();
-            listView.a();
+            listView.stopRefresh();
         } else {
-            listView.c();
+            listView.stopLoadMore();
         }
         searchUsers.addAll(result.getList());
         adapter.updateUsers(searchUsers, searching);
@@ -269,7 +269,7 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
     @Override
     public void onScroll(AbsListView absListView, int i, int i1, int i2) {
         if (i2 - listView.getLastVisiblePosition() <= 6 && !loading && scrolling) {
-            e();
+            onLoadMore();
         }
     }
 

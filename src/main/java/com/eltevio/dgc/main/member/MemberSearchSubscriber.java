@@ -36,7 +36,7 @@ class MemberSearchSubscriber extends ApiSubscriber<MemberSearch> {
             fragment.handleSearchResult(result);
             fragment.adapter.notifyDataSetChanged();
         } else {
-            fragment.listView.b();
+            fragment.listView.stopLoading();
             fragment.listView.setDataError("");
             fragment.showToast(result.getMsg());
         }

@@ -37,7 +37,7 @@ class MemberTabSubscriber extends ApiSubscriber<MemberTab> {
             fragment.adapter.setMemberCount(result.getUser_count());
             fragment.adapter.notifyDataSetChanged();
         } else {
-            fragment.listView.b();
+            fragment.listView.stopLoading();
             fragment.listView.setDataError("");
             fragment.showToast(result.getMsg());
         }

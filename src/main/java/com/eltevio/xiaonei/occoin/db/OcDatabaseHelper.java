@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.waychel.tools.util.LogUtil;
+import com.waychel.tools.log.Logger;
 
 public class OcDatabaseHelper extends SQLiteOpenHelper {
 
@@ -22,10 +22,10 @@ public class OcDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         String creatToken_table = "CREATE TABLE IF NOT EXISTS token_table(token TEXT PRIMARY KEY,type INTEGER,uid TEXT,app_kind TEXT,create_time TEXT,create_time_i INTEGER)";
-        LogUtil.d(creatToken_table);
+        Logger.debug(creatToken_table);
 
         String creatMessage_table = "CREATE TABLE IF NOT EXISTS oc_message_table(uid_a TEXT,uid_b TEXT,app_kind TEXT,code INTEGER,create_time_i INTEGER,height INTEGER,msg TEXT,message TEXT,msg_type TEXT,view_type INTEGER,link TEXT,PRIMARY KEY(uid_a,uid_b,height))";
-        LogUtil.d(creatMessage_table);
+        Logger.debug(creatMessage_table);
 
         db.execSQL(creatToken_table);
         db.execSQL(creatMessage_table);
@@ -36,7 +36,7 @@ public class OcDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion == 1 && newVersion == 2) {
             String creatMessage_table = "CREATE TABLE IF NOT EXISTS oc_message_table(uid_a TEXT,uid_b TEXT,app_kind TEXT,code INTEGER,create_time_i INTEGER,height INTEGER,msg TEXT,message TEXT,msg_type TEXT,view_type INTEGER,link TEXT,PRIMARY KEY(uid_a,uid_b,height))";
-            LogUtil.d(creatMessage_table);
+            Logger.debug(creatMessage_table);
             db.execSQL(creatMessage_table);
         }
 

@@ -22,7 +22,7 @@ class SystemInfoSubscriber extends ApiSubscriber {
     protected void onError(ApiException e) {
         fragment.showToast(e.getErrorMessage());
         fragment.loadingDialog.hideLoading();
-        fragment.listView.stopRefreshAndLoad();
+        fragment.listView.stopLoading();
         fragment.listView.setPullLoadEnable(true);
         fragment.listView.setDataError(e.getErrorMessage());
     }
@@ -48,11 +48,11 @@ class SystemInfoSubscriber extends ApiSubscriber {
                 fragment.adapter.addData(systemInfoApi.getList());
             }
         } else {
-            fragment.listView.stopRefreshAndLoad();
+            fragment.listView.stopLoading();
             if (systemInfoApi.isNot_have()) {
-                fragment.listView.showNoData();
+                fragment.listView.showNoMoreData();
             } else {
-                fragment.listView.setFooterHint("" + systemInfoApi.getMsg(), false);
+                fragment.listView.setFooterText("" + systemInfoApi.getMsg(), false);
             }
         }
     }

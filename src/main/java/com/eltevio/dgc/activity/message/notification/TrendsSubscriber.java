@@ -21,7 +21,7 @@ class TrendsSubscriber extends ApiSubscriber {
     protected void onError(ApiException e) {
         fragment.showToast(e.getErrorMessage());
         fragment.loadingDialog.hideLoading();
-        fragment.listView.stopRefreshAndLoad();
+        fragment.listView.stopLoading();
         fragment.listView.setPullLoadEnable(true);
         fragment.listView.setDataError(e.getErrorMessage());
     }
@@ -45,12 +45,12 @@ class TrendsSubscriber extends ApiSubscriber {
                 fragment.adapter.addData(trendInfo.getList());
             }
         } else {
-            fragment.listView.stopRefreshAndLoad();
+            fragment.listView.stopLoading();
         }
 
         // Fewer than a full page means there is nothing more to load
         if (trendInfo.isNot_have() || (trendInfo.getList() != null && trendInfo.getList().size() < 10)) {
-            fragment.listView.setFooterHint("", false);
+            fragment.listView.setFooterText("", false);
         }
     }
 }

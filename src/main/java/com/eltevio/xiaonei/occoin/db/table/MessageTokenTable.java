@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.eltevio.dgc.entity.api.OCMessageSynchronizeTokenJniApi;
 import com.eltevio.xiaonei.occoin.db.DatabaseManager;
-import com.waychel.tools.util.LogUtil;
+import com.waychel.tools.log.Logger;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class MessageTokenTable {
             database = DatabaseManager.getInstance(context).refreshDatabase();
         }
         String sql = "CREATE TABLE IF NOT EXISTS " + tableName + "(token TEXT,height INTEGER PRIMARY KEY,tx_id TEXT,operate TEXT,create_time TEXT,create_time_i INTEGER,token_a TEXT,token_b TEXT,tx_height INTEGER,code INTEGER,message TEXT,encrypt_key TEXT,signature TEXT,public_key TEXT)";
-        LogUtil.d("create_OCMessage_table==" + sql);
+        Logger.debug("create_OCMessage_table==" + sql);
         try {
             database.execSQL(sql);
         } catch (SQLException e) {
