@@ -60,11 +60,11 @@ public class AddressManageActivity extends BaseFragmentActivity implements Addre
 
     private void requestAddressList(final boolean useLocal) {
         ApiClient.getMainApi().getAddressList(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), page * 10, 10)
-                .c(ApiTransformer.readCache(useLocal, cacheKey, AddressListApi.class))
-                .a(ApiTransformer.writeCache(isRefresh, cacheKey))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new AddressListSubscriber(this));
+                .startWith(ApiTransformer.readCache(useLocal, cacheKey, AddressListApi.class))
+                .compose(ApiTransformer.writeCache(isRefresh, cacheKey))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new AddressListSubscriber(this));
     }
 
     boolean isRefresh = true;
@@ -121,17 +121,17 @@ public class AddressManageActivity extends BaseFragmentActivity implements Addre
         loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
         ApiClient.getMainApi()
                 .setDefaultAddress(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), info.getAddress_id())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new SetDefaultAddressSubscriber(this, position));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new SetDefaultAddressSubscriber(this, position));
     }
 
     final void deleteAddress(final int position, final AddressListInfo info) {
         loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
         ApiClient.getMainApi()
                 .deleteAddress(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), info.getAddress_id())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new DeleteAddressSubscriber(this, position));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new DeleteAddressSubscriber(this, position));
     }
 
     @Override

@@ -94,9 +94,9 @@ public class AddressModificationActivity extends BaseFragmentActivity {
         }
         ApiClient.getMainApi()
                 .addAddress(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), name, phone, address, isDefault)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new AddAddressSubscriber(this));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new AddAddressSubscriber(this));
     }
 
     private void beforeUpdate() {
@@ -109,9 +109,9 @@ public class AddressModificationActivity extends BaseFragmentActivity {
         beforeUpdate();
         ApiClient.getMainApi()
                 .updateAddress(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), addressId, name, phone, address, isDefault)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new UpdateAddressSubscriber(this));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new UpdateAddressSubscriber(this));
 
     }
 

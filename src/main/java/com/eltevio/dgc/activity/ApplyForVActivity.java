@@ -88,9 +88,9 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
     protected void initData() {
         loadingDialog.showLoading("加载中...");
         ApiClient.getXnApi().getApplyVInfo(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new ApplyVInfoSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new ApplyVInfoSubscriber(this));
 
     }
 
@@ -164,9 +164,9 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
         infoEntity.identity_img_id.add(imgIds.get(2));
         ApiClient.getXnApi()
                 .applyForV(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), infoEntity.real_name, infoEntity.phone, infoEntity.id_number, infoEntity.industry, infoEntity.organization, infoEntity.job, infoEntity.auth_name, infoEntity.auth_img_id, infoEntity.identity_img_id)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new ApplyVSubmitSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new ApplyVSubmitSubscriber(this));
     }
 
     public void selectPhotos(List<PhotoItem> photos, int index) {

@@ -55,9 +55,9 @@ public class CommunityCommandActivity extends BaseFragmentActivity {
     protected void initData() {
         loadingDialog.showLoading("正在加载中...");
         ApiClient.getXnApi().getCommunityCommand(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new CommunityCommandSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new CommunityCommandSubscriber(this));
 
     }
 

@@ -119,10 +119,10 @@ public class CommunityInfoActivity extends BaseFragmentActivity implements Neste
     public void checkUpdate() {
         loadingDialog.show("正在检测更新中...");
         ApiClient.getService().checkAppUpdate("selnotia_gamecommunity")
-                .d(2000L, TimeUnit.MILLISECONDS)
-                .a(bindUntilEvent(LifecycleEvent.ActivityEvent.STOP))//防止内存泄漏
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new UpdateCheckSubscriber(this));
+                .delaySubscription(2000L, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(LifecycleEvent.ActivityEvent.STOP))//防止内存泄漏
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new UpdateCheckSubscriber(this));
     }
 
     @Override
@@ -166,11 +166,11 @@ public class CommunityInfoActivity extends BaseFragmentActivity implements Neste
 
         appPageUrl = getString(R.string.app_shequn_page) + PrefsHelper.getInstance().getSUdid();
         ApiClient.getService().getCommunityPage(PrefsHelper.getInstance().getAppKind())//社区页请求网络
-                .c(ApiTransformer.mapToEntity(true, appPageUrl, CommunityPageApi.class))
-                .a(ApiTransformer.applyCache(true, appPageUrl))
-                .a(bindUntilEvent(LifecycleEvent.ActivityEvent.DESTROY))//防止内存泄漏
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new CommunityPageSubscriber(this));
+                .startWith(ApiTransformer.mapToEntity(true, appPageUrl, CommunityPageApi.class))
+                .compose(ApiTransformer.applyCache(true, appPageUrl))
+                .compose(bindUntilEvent(LifecycleEvent.ActivityEvent.DESTROY))//防止内存泄漏
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new CommunityPageSubscriber(this));
     }
 
 

@@ -50,9 +50,9 @@ public class CommunityInviteCodeActivity extends BaseFragmentActivity {
     protected void loadData() {
         loadingDialog.show("正在加载中...");
         ApiClient.getService().getInviteCode(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new InviteCodeSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new InviteCodeSubscriber(this));
     }
 
     boolean loaded;

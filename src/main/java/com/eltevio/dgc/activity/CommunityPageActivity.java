@@ -205,18 +205,18 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
 
     private void loadVipPrice(){
         ApiClient.c().y(PrefsHelper.getInstance().getAppKind())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(q())
-                .b(new VipPriceSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(q())
+                .subscribe(new VipPriceSubscriber(this));
     }
 
     private void loadCommunityInfo(boolean isRefresh) {
         ApiClient.c().w(PrefsHelper.getInstance().getAppKind())
-                .c(ApiTransformer.a(isRefresh, shareText, CommunityPageApi.class))
-                .a(ApiTransformer.a(isRefresh, shareText))
-                .a(a(LifecycleEvent.ActivityEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new CommunityInfoSubscriber(this));
+                .startWith(ApiTransformer.a(isRefresh, shareText, CommunityPageApi.class))
+                .compose(ApiTransformer.a(isRefresh, shareText))
+                .compose(a(LifecycleEvent.ActivityEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new CommunityInfoSubscriber(this));
     }
 
     @Override

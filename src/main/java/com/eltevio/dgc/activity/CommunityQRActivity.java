@@ -90,9 +90,9 @@ public class CommunityQRActivity extends BaseFragmentActivity {
     protected void c() {
         loadingDialog.a("正在加载中...");
         ApiClient.c().l(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(q())
-                .b(new QrInfoSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(q())
+                .subscribe(new QrInfoSubscriber(this));
     }
 
     private void saveBitmap(Bitmap bitmap, String filePath) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import android.graphics.Bitmap;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.eltevio.api.ApiClient;
@@ -99,17 +99,17 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
     protected void loadData() {
         //获取圈子基础信息数据
         ApiClient.getCommunityService().getCommunityInfo(PrefsHelper.getInstance().getAppKind())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new ClientSingleCallback<CommunityPageApi>() {
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new ClientSingleCallback<CommunityPageApi>() {
                     @Override
                     public void onSuccess(@NonNull CommunityPageApi response) {
                         communityPage = response;
                         nameText.setText(communityPage.getApp_name());
                         descText.setText(communityPage.getApp_desc());
-                        Glide.with(EditCommunityInfoActivity.this).a(communityPage.getApp_logo())
-                                .j().c(R.drawable.po_usercenter_default_bg).a(false).a(DiskCacheStrategy.NONE)
-                                .a(appIconView);
+                        Glide.with(EditCommunityInfoActivity.this).load(communityPage.getApp_logo())
+                                .fitCenter().placeholder(R.drawable.po_usercenter_default_bg).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .into(appIconView);
                         logoUrl = communityPage.getApp_logo();
                     }
 
@@ -247,8 +247,8 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
         ApiClient.getCommunityService()
                 .updateCommunityInfo(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getSUdid(), communityPage.getApp_logo(), communityPage.getApp_name(),
-                        communityPage.getApp_desc()).a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-                .b(new ClientSingleCallback<RspBaseBean>() {
+                        communityPage.getApp_desc()).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+                .subscribe(new ClientSingleCallback<RspBaseBean>() {
                     @Override
                     public void onSuccess(@NonNull RspBaseBean response) {
                         if (response.getError_code() == Constants.RESPONSE_CODE_SUCCESS) {
@@ -302,11 +302,11 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
 
     final void cacheAppIcon(Context context, final String url) {
         final String file = FileUtils.getImageCacheDir().getPath() + "/" + System.currentTimeMillis() + ".jpg";
-        Glide.with(context).a(url).l().a(DiskCacheStrategy.NONE).a(true)
-                .b(new SimpleTarget<GlideBitmapDrawable>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+        Glide.with(context).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
-                    public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
-                        FileUtils.saveBitmap(resource.getBitmap(), file);
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        FileUtils.saveBitmap(resource, file);
                     }
                 });
     }

@@ -80,10 +80,10 @@ public class LogisticsDetailsActivity extends BaseFragmentActivity implements XL
      */
     private void requestLogistics(boolean isRefresh) {
         ApiClient.getOrderService().getLogisticsDetail(logisticCode, logisticCompany)
-                .c(ApiTransformer.create(isRefresh, cacheKey, LogisticsDetailApi.class))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new ClientSingleCallback<LogisticsDetailApi>() {
+                .startWith(ApiTransformer.create(isRefresh, cacheKey, LogisticsDetailApi.class))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new ClientSingleCallback<LogisticsDetailApi>() {
                     @Override
                     public void onSuccess(@NonNull LogisticsDetailApi response) {
                         listView.stopRefresh();

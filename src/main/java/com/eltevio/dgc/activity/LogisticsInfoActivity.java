@@ -83,9 +83,9 @@ public class LogisticsInfoActivity extends BaseFragmentActivity implements Logis
         ApiClient.getOrderService().submitLogisticsInfo(PrefsHelper.getInstance().getAppKind(), Constants.XQ_INNER_VER,
                 PrefsHelper.getInstance().getSUdid(),
                 PrefsHelper.getInstance().getSId(), orderId, logisticNum, shipperCode, "deliver")
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new ClientSingleCallback<RspBaseBean>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new ClientSingleCallback<RspBaseBean>() {
                     @Override
                     public void onSuccess(@NonNull RspBaseBean response) {
                         if (response != null && response.getError_code() == Constants.RESPONSE_CODE_SUCCESS) {
@@ -130,10 +130,10 @@ public class LogisticsInfoActivity extends BaseFragmentActivity implements Logis
      * @param isRefresh
      */
     private void requestCompanies(boolean isRefresh) {
-        ApiClient.getOrderService().getLogisticsCompanies().c(ApiTransformer.create(isRefresh, cacheKey, LogisticsCompanyApi.class))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new ClientSingleCallback<LogisticsCompanyApi>() {
+        ApiClient.getOrderService().getLogisticsCompanies().startWith(ApiTransformer.create(isRefresh, cacheKey, LogisticsCompanyApi.class))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new ClientSingleCallback<LogisticsCompanyApi>() {
                     @Override
                     public void onSuccess(@NonNull LogisticsCompanyApi response) {
                         loadingDialog.hideLoading();

@@ -177,14 +177,14 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
      */
     private void loadInviteData() {
         loadingDialog.showLoading("正在加载中...");
-        Observable.a(ApiClient.getInstance().getInvitePw(PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSUdid()),
+        Observable.zip(ApiClient.getInstance().getInvitePw(PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSUdid()),
                 ApiClient.getInstance().getCommunityPage(PrefsHelper.getInstance().getUid()),
                 ApiClient.getInstance().getInviteAllReward(),
                 ApiClient.getInstance().getLuckyInviteActive(),
                 new InviteDataObserver(this))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new InviteDataErrorAction(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new InviteDataErrorAction(this));
     }
 
     private void showInviteData(MergeInvitePWShunPageInviteRewardApi mergeInvitePWShunPageInviteRewardApi) {
@@ -282,10 +282,10 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
                 break;
             case R.id.tv_reward_detail:
                 loadingDialog.showLoading("正在跳转中...");
-                Observable.a(new RewardDetailSource(this))
-                        .a(SchedulerTransformers.ioMainDelayError())
-                        .a(bindToLifecycle())
-                        .a(new RewardDetailSuccessAction(this),
+                Observable.create(new RewardDetailSource(this))
+                        .compose(SchedulerTransformers.ioMainDelayError())
+                        .compose(bindToLifecycle())
+                        .subscribe(new RewardDetailSuccessAction(this),
                                 new RewardDetailErrorAction(this));
                 break;
             default:

@@ -100,8 +100,8 @@ public class LuckyInviteRewardsDetailsActivity extends BaseFragmentActivity impl
 
     @Override
     protected void loadData() {
-        ApiClient.getInstance().getInviteAllReward().a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle()).b(new RewardsApiCallback(this));
+        ApiClient.getInstance().getInviteAllReward().compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle()).subscribe(new RewardsApiCallback(this));
     }
 
     @Override

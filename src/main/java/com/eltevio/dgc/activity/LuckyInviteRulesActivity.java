@@ -59,8 +59,8 @@ public class LuckyInviteRulesActivity extends BaseFragmentActivity  implements V
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.show("加载数据中...");
-        ApiClient.getInstance().getLuckyInviteRules().a(SchedulerTransformers.ioMainDelayError())
-            .a(bindToLifecycle()).b(new RulesDataCallback(this));
+        ApiClient.getInstance().getLuckyInviteRules().compose(SchedulerTransformers.ioMainDelayError())
+            .compose(bindToLifecycle()).subscribe(new RulesDataCallback(this));
     }
 
     @Override

@@ -55,10 +55,10 @@ public class MyTopicActivity extends BaseFragmentActivity implements XListView.O
         String tid = PrefsHelper.getInstance().getUid();
         ApiClient.getInstance().getTopicList(tid, PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude(),
                 PrefsHelper.getInstance().getAddress(), pageIndex * 15, 15, "yes")
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(new TopicListCallback(this))
-                .b(new TopicListErrorCallback(this));
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnNext(new TopicListCallback(this))
+                .subscribe(new TopicListErrorCallback(this));
     }
 
     @Override

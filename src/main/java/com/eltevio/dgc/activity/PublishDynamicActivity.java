@@ -200,9 +200,9 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
                 richEditView.getCurFousEditText().getText().toString(),
                 uploadedUrls,
                 "1")
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new PublishResultSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new PublishResultSubscriber(this));
     }
 
     @Override

@@ -104,9 +104,9 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.showLoading("加载数据中...");
-        ApiClient.getService().getLuckyInviteActive().a(SchedulerTransformers.<LuckyInviteActiveApi>ioMainDelayError())
-                .a(q())
-                .b(new BaseSubscriber<LuckyInviteActiveApi>() {
+        ApiClient.getService().getLuckyInviteActive().compose(SchedulerTransformers.<LuckyInviteActiveApi>ioMainDelayError())
+                .compose(q())
+                .subscribe(new BaseSubscriber<LuckyInviteActiveApi>() {
                     @Override
                     public void onSuccess(LuckyInviteActiveApi result) {
                         luckyInviteApi = result;
@@ -195,8 +195,8 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
         }
         loadingDialog.showLoading("正在设置中...");
         ApiClient.getService().addLuckyBagPlan(amount)
-                .a(SchedulerTransformers.<BaseApi>ioMainDelayError()).a(q())
-                .b(new BaseSubscriber<BaseApi>() {
+                .compose(SchedulerTransformers.<BaseApi>ioMainDelayError()).compose(q())
+                .subscribe(new BaseSubscriber<BaseApi>() {
                     @Override
                     public void onSuccess(BaseApi result) {
                         addPlanTitle.setText("正在进行助推计划");
@@ -210,8 +210,8 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
         }
         loadingDialog.showLoading("正在取消中...");
         ApiClient.getPlanService().cancelLuckyBagPlan()
-                .a(SchedulerTransformers.<LuckyBagPlanApi>ioMainDelayError()).a(q())
-                .b(new BaseSubscriber<LuckyBagPlanApi>() {
+                .compose(SchedulerTransformers.<LuckyBagPlanApi>ioMainDelayError()).compose(q())
+                .subscribe(new BaseSubscriber<LuckyBagPlanApi>() {
                     @Override
                     public void onSuccess(LuckyBagPlanApi result) {
                         loadData();
@@ -225,8 +225,8 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
         }
         loadingDialog.showLoading("正在设置中...");
         ApiClient.getService().setInviteActiveStatus(switchBtn.isChecked() ? 0 : 1)
-                .a(SchedulerTransformers.<BaseApi>ioMainDelayError()).a(q())
-                .b(new BaseSubscriber<BaseApi>() {
+                .compose(SchedulerTransformers.<BaseApi>ioMainDelayError()).compose(q())
+                .subscribe(new BaseSubscriber<BaseApi>() {
                     @Override
                     public void onSuccess(BaseApi result) {
                         switchBtn.toggle();

@@ -185,8 +185,8 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                 return;
             }
             ApiClient.getService().setVipPrice(PrefsHelper.getInstance().getAppKind(), selectedType, priceStr, unitPrice)
-                    .a(SchedulerTransformers.<BaseApi>ioMainDelayError()).a(q())
-                    .b(new BaseSubscriber<BaseApi>() {
+                    .compose(SchedulerTransformers.<BaseApi>ioMainDelayError()).compose(q())
+                    .subscribe(new BaseSubscriber<BaseApi>() {
                         @Override
                         public void onSuccess(BaseApi result) {
                             if (result.ret == 0) {
@@ -208,8 +208,8 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
             discountDialog = new LoadingDialog(this);
         }
         discountDialog.showLoading("加载中...");
-        ApiClient.getService().getVipConfig().a(SchedulerTransformers.<VipConfigApi>ioMainDelayError()).a(q())
-                .b(new BaseSubscriber<VipConfigApi>() {
+        ApiClient.getService().getVipConfig().compose(SchedulerTransformers.<VipConfigApi>ioMainDelayError()).compose(q())
+                .subscribe(new BaseSubscriber<VipConfigApi>() {
                     @Override
                     public void onSuccess(VipConfigApi result) {
                         if (discountDialog != null) {
@@ -327,9 +327,9 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                             phoneDialog.dismissAllowingStateLoss();
                         }
                         ApiClient.getService().setVipDiscount(upLimit)
-                                .a(SchedulerTransformers.<BaseApi>ioMainDelayError())
-                                .a(SettingMemConditionActivity.this.q())
-                                .b(new BaseSubscriber<BaseApi>() {
+                                .compose(SchedulerTransformers.<BaseApi>ioMainDelayError())
+                                .compose(SettingMemConditionActivity.this.q())
+                                .subscribe(new BaseSubscriber<BaseApi>() {
                                     @Override
                                     public void onSuccess(BaseApi result) {
                                         loadData();
@@ -369,8 +369,8 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
         }
         loadingDialog.showLoading("正在加载中....");
         ApiClient.getService().getVipAdvantage(PrefsHelper.getInstance().getAppKind())
-                .a(SchedulerTransformers.<VipAdvantageApi>ioMainDelayError()).a(q())
-                .b(new BaseSubscriber<VipAdvantageApi>() {
+                .compose(SchedulerTransformers.<VipAdvantageApi>ioMainDelayError()).compose(q())
+                .subscribe(new BaseSubscriber<VipAdvantageApi>() {
                     @Override
                     public void onSuccess(VipAdvantageApi result) {
                         if (loadingDialog != null) {

@@ -147,8 +147,8 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
 
     private void requestPostStatus(int canPost) {
         ApiClient.getApi().getPostStatus(AppSettings.PrefsHelper.getInstance().getSUdid())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle()).b(new NullOnErrorHandleSubscriber<CanPostStatusApi>() {
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle()).subscribe(new NullOnErrorHandleSubscriber<CanPostStatusApi>() {
             @Override
             public void onNext(CanPostStatusApi canPostStatusApi) {
                 if (canPostStatusApi.ret == 0) {
@@ -260,8 +260,8 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
 
     private void requestTopStatus(int open) {
         ApiClient.getApi().getTopStatus(AppSettings.PrefsHelper.getInstance().getSUdid())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle()).b(new NullOnErrorHandleSubscriber<CanPostStatusApi>() {
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle()).subscribe(new NullOnErrorHandleSubscriber<CanPostStatusApi>() {
             @Override
             public void onNext(CanPostStatusApi api) {
                 if (api.ret == 0) {
@@ -412,9 +412,9 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
     private void requestList() {
         ApiClient.getNavigationApi().getNavigationList(AppSettings.PrefsHelper.getInstance().getAppKind(), true, "yes", "yes", "navigation",
                 navigationType.type, navigationType.vip, navigationType.n_value, pageIndex, 15)
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new NullOnErrorHandleSubscriber<AppNavigationApi.NavigationList>() {
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new NullOnErrorHandleSubscriber<AppNavigationApi.NavigationList>() {
                     @Override
                     public void onNext(AppNavigationApi.NavigationList navigationList) {
                         if (navigationList.error_code == 0 && navigationList.global != null) {

@@ -78,12 +78,12 @@ public class VipPageActivity extends BaseFragmentActivity {
 
     private void loadPayInfo(String udid) {
         ApiClient.getApi().getPayInfo(udid, "not")
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(throwable -> {
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnError(throwable -> {
                     switchTab(0);
                 })
-                .b(new NullOnErrorHandleSubscriber<PayInfoApi>() {
+                .subscribe(new NullOnErrorHandleSubscriber<PayInfoApi>() {
                     @Override
                     public void onNext(PayInfoApi payInfoApi) {
                         if (payInfoApi.ret == 0) {

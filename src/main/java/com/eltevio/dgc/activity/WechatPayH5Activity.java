@@ -91,9 +91,9 @@ public class WechatPayH5Activity extends BaseFragmentActivity {
 
     private void queryOrderStatus() {
         ApiClient.getPayApi().queryOrder(unifiedOrder.order_sn)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new NullOnErrorHandleSubscriber<PayStatusApi>() {
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new NullOnErrorHandleSubscriber<PayStatusApi>() {
                     @Override
                     public void onNext(PayStatusApi io) {
                         if (io.ret == 0) {

@@ -78,8 +78,8 @@ public class WrapRedPacketActivity extends BaseFragmentActivity {
                         .getSUdid(), targetUserId, PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude(),
                 PrefsHelper
                         .getInstance().getAddress())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(new WrapRedPacketLoadAction(this, loadingDialog))
-                .b(new WrapRedPacketLoadSubscriber(this, loadingDialog));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnSubscribe(new WrapRedPacketLoadAction(this, loadingDialog))
+                .subscribe(new WrapRedPacketLoadSubscriber(this, loadingDialog));
     }
 }

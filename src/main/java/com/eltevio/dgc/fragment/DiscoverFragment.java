@@ -89,10 +89,10 @@ public class DiscoverFragment extends BaseFragment2 implements XListView.OnRefre
     @Override
     public void loadData() {
         ApiClient.getInstance().getDiscoverList(PrefsHelper.getInstance().getAppKind())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
-                .a(new EmptyAction(this))
-                .b(new DiscoverSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .doOnSubscribe(new EmptyAction(this))
+                .subscribe(new DiscoverSubscriber(this));
     }
 
     @Override

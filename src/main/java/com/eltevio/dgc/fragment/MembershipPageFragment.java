@@ -48,9 +48,9 @@ public class MembershipPageFragment extends BaseFragment3 {
         }
         loadingDialog.show("正在加载中...");
         ApiClient.getInstance().getVipConfig()
-                .a(SchedulerTransformers.applySchedulers())
-                .a(bindToLifecycle())
-                .b(new VipConfigCallback(this));
+                .compose(SchedulerTransformers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new VipConfigCallback(this));
     }
 
 

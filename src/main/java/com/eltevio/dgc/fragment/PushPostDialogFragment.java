@@ -108,7 +108,7 @@ public class PushPostDialogFragment extends DialogFragment {
 
         ApiClient.getService()
                 .pushPost(postId, pushTitleEdit.getText().toString(), pushContentEdit.getText().toString(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), "all")
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new PushPostSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new PushPostSubscriber(this));
     }
 }

@@ -73,7 +73,7 @@ public enum PinDaoManager {
         return ApiClient.getInstance().getCloudPinDao(PrefsHelper.getInstance().getSUdid(), 0)
                 .flatMap(new CloudPinDaoMapper(this)) // 处理服务端返回的频道
                 .flatMap(new CloudInfoChannelSource(this))
-                .c(new CloudChannelFilter(this))
+                .filter(new CloudChannelFilter(this))
                 .map(new CloudChannelMapper(this))
                 .toList()
                 .flatMap(new CloudListMapper(this))

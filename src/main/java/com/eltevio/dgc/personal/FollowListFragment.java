@@ -47,9 +47,9 @@ public class FollowListFragment extends BaseFragment2 implements XListView.OnRef
 
     private void loadData() {
         ApiClient.getInstance().getFollowList(userId, pageIndex, 15)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new FollowListSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new FollowListSubscriber(this));
     }
 
     @Override

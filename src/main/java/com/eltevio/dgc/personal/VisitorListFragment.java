@@ -53,10 +53,10 @@ public class VisitorListFragment extends BaseFragment implements XListView.OnRef
     public void requestVisitors(boolean isShowLoading) {
         ApiClient.getInstance().getVisitors(userId, PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude(),
                 PrefsHelper.getInstance().getAddress(), page * 15, 15)
-                .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(new ShowLoadingAction(this))
-                .b(new VisitorsSubscriber(this));
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnSubscribe(new ShowLoadingAction(this))
+                .subscribe(new VisitorsSubscriber(this));
     }
 
     @Override

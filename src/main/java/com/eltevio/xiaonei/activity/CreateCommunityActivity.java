@@ -127,9 +127,9 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
         ApiClient.getDefaultService().createCommunity("http://m.community.example/ajax/make_shequn.php", entity.phone, entity.pwd, entity.pwd,
                 entity.name, entity.qq + "@qq.com", entity.qq, entity.company, entity.job,
                 entity.code, entity.logo, entity.ch_name, entity.en_name,
-                entity.desc).d(new CreateCommunityResultFunc(this))
-                .a(SchedulerTransformers.ioMainDelayError()).a(bindLifecycle())
-                .b(new CreateCommunitySubscriber(this, entity));
+                entity.desc).flatMap(new CreateCommunityResultFunc(this))
+                .compose(SchedulerTransformers.ioMainDelayError()).compose(bindLifecycle())
+                .subscribe(new CreateCommunitySubscriber(this, entity));
     }
 
     /**
@@ -143,8 +143,8 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
         LoginJniApi loginJniApi = new LoginJniApi(phone, pwdMd5, app_kind, clientParam, deviceParam);
         String json = new Gson().toJson(loginJniApi);
         String param = new SMSCodeJni().getRequestParams(this, json);
-        ApiClient.getDefaultService().login(param).a(SchedulerTransformers.ioMainDelayError()).a(bindLifecycle())
-                .b(loginCallback);
+        ApiClient.getDefaultService().login(param).compose(SchedulerTransformers.ioMainDelayError()).compose(bindLifecycle())
+                .subscribe(loginCallback);
     }
 
     /**

@@ -110,8 +110,8 @@ public class LoginActivity2 extends BaseFragmentActivity {
         LoginJniApi loginJniApi = new LoginJniApi(phone, pwdMd5, app_kind, clientParam, deviceParam);
         String json = new Gson().toJson(loginJniApi);
         String param = new SMSCodeJni().getRequestParams(this, json);
-        ApiClient.getDefaultService().login(param).a(new LoginResultHandler(this)).a(SchedulerTransformers.ioMainDelayError()).a(bindLifecycle())
-                .b(loginCallback);
+        ApiClient.getDefaultService().login(param).doOnNext(new LoginResultHandler(this)).compose(SchedulerTransformers.ioMainDelayError()).compose(bindLifecycle())
+                .subscribe(loginCallback);
     }
 
     /**

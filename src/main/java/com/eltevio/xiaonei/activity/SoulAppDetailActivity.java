@@ -119,9 +119,9 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
 
     private void fetchAppDetail() {
         ApiClient.getService().getAppDetail(appDetailInfo.app_kind)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SoulAppDetailSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SoulAppDetailSubscriber(this));
     }
 
     /**
@@ -151,11 +151,11 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
 
         ApiClient.getService().enterApp(appDetailInfo.app_kind,
                 PrefsHelper.getInstance().getSessionId(), vkey, "0")
-                .e(200, TimeUnit.MILLISECONDS)
-                .e(new SoulAppEnterResultFunc(this))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new SoulAppEnterSubscriber(this));
+                .delay(200, TimeUnit.MILLISECONDS)
+                .map(new SoulAppEnterResultFunc(this))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new SoulAppEnterSubscriber(this));
     }
 
     /**
@@ -198,9 +198,9 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
         SMSCodeJni jni = new SMSCodeJni();
         String value = jni.getRequestParams(this, jsonLogin);
         ApiClient.getService().login(value)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(loginCallback);
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(loginCallback);
     }
 
     private ApiSubscriber<LoginAutoApi> loginCallback;

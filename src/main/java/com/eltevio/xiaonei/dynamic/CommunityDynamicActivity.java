@@ -39,9 +39,9 @@ public class CommunityDynamicActivity extends BaseFragmentActivity implements Sw
 
 	final void fetchStatus() {
 		ApiClient.getApi().checkDynamic(PrefsHelper.getInstance().getSUdid())
-				.a(SchedulerTransformers.<DynamicCheckApi>ioMainDelayError())
-				.a(bindToLifecycle())
-				.b(new DynamicCheckSubscriber(this));
+				.compose(SchedulerTransformers.<DynamicCheckApi>ioMainDelayError())
+				.compose(bindToLifecycle())
+				.subscribe(new DynamicCheckSubscriber(this));
 	}
 
 
@@ -111,9 +111,9 @@ public class CommunityDynamicActivity extends BaseFragmentActivity implements Sw
 
 	private void loadDynamics() {
 		ApiClient.getDynamicApi().getDynamicList(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), pageOffset, pageOffset + 15)
-				.a(SchedulerTransformers.<PersonalDynamicApi>ioMainDelayError())
-				.a(bindToLifecycle())
-				.b(new PersonalDynamicSubscriber(this));
+				.compose(SchedulerTransformers.<PersonalDynamicApi>ioMainDelayError())
+				.compose(bindToLifecycle())
+				.subscribe(new PersonalDynamicSubscriber(this));
 	}
 
 	@Override

@@ -218,9 +218,9 @@ public class DynamicPicTextAdapter extends ItemBinder {
     final void followUser(String uid, TextView followTextView,
             PersonalDynamicApi.DynamicInfo data) {
         loadingDialog.showLoading("正在关注中...");
-        ApiClient.getApi().followUser(uid).a(SchedulerTransformers.ioMainDelayError())
-                .a(((BaseFragmentActivity) mContext).bindToLifecycle())
-                .b(new FollowSubscriber(this, data, followTextView));
+        ApiClient.getApi().followUser(uid).compose(SchedulerTransformers.ioMainDelayError())
+                .compose(((BaseFragmentActivity) mContext).bindToLifecycle())
+                .subscribe(new FollowSubscriber(this, data, followTextView));
     }
 
     final void openDynamicDetail(int dynamicId) {

@@ -133,26 +133,26 @@ public class DynamicReplyDetailActivity extends BaseFragmentActivity implements 
 
     final void praiseReply() {
         ApiClient.getApi().praiseDynamicReply(PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getUid(), dynamicId, primaryReply.reply_id, replyTag, replyType)
-                  .a(SchedulerTransformers.ioMainDelayError())
-                  .a(bindLifecycle())
-                  .b(new PraiseResultSubscriber(this));
+                  .compose(SchedulerTransformers.ioMainDelayError())
+                  .compose(bindLifecycle())
+                  .subscribe(new PraiseResultSubscriber(this));
     }
 
     final void loadSubReplies() {
         ApiClient.getApi().
                 getSubReplyList(PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getUid(), primaryReply.reply_id, 1,pageStart, pageStart + 15)
-                  .a(SchedulerTransformers.ioMainDelayError())
-                  .a(bindLifecycle())
-                  .b(new SubReplyListSubscriber(this));
+                  .compose(SchedulerTransformers.ioMainDelayError())
+                  .compose(bindLifecycle())
+                  .subscribe(new SubReplyListSubscriber(this));
     }
 
     private void setSubReplyPraise(DynamicSubReplyApi subReplyApi, int replyModel) {
         ApiClient.getApi().
                 operateSubReply(PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getUid(),
                         dynamicId, primaryReply.reply_id, subReplyApi.sub_id, replyModel)
-                  .a(SchedulerTransformers.ioMainDelayError())
-                  .a(bindLifecycle())
-                  .b(new DeleteSubReplySubscriber(this, subReplyApi));
+                  .compose(SchedulerTransformers.ioMainDelayError())
+                  .compose(bindLifecycle())
+                  .subscribe(new DeleteSubReplySubscriber(this, subReplyApi));
     }
 
     DynamicSubReplyApi subReplyApi;
@@ -179,8 +179,8 @@ public class DynamicReplyDetailActivity extends BaseFragmentActivity implements 
         ApiClient.getApi().addSubReply(PrefsHelper.getInstance().getSessionId(),
                 PrefsHelper.getInstance().getUid(), dynamicId,
                 primaryReply.reply_id, content, 2)
-                  .a(SchedulerTransformers.ioMainDelayError())
-                  .a(bindLifecycle())
-                  .b(new ReplyAddedSubscriber(this));
+                  .compose(SchedulerTransformers.ioMainDelayError())
+                  .compose(bindLifecycle())
+                  .subscribe(new ReplyAddedSubscriber(this));
     }
 }

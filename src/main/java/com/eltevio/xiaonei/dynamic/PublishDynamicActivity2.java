@@ -175,9 +175,9 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
         loadingDialog.show("正在发布动态中...");
         ApiClient.getApi().publishDynamic(PrefsHelper.getInstance().getUid(), richEditView.getCurFousEditText().getText().toString(),
                 uploadedUrls, "1")
-                  .a(SchedulerTransformers.ioMainDelayError())
-                  .a(bindLifecycle())
-                  .b(new PublishDynamicSubscriber(this));
+                  .compose(SchedulerTransformers.ioMainDelayError())
+                  .compose(bindLifecycle())
+                  .subscribe(new PublishDynamicSubscriber(this));
     }
 
     @Override

@@ -283,9 +283,9 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
     void submitAccept(final TextView view, final FAQsReplyInfo item) {
         loadingDialog.showLoading("正在操作中...");
         ApiClient.getService().acceptAnswer(item.qa_id + "", item.a_id)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(((BaseFragmentActivity) context).bindToLifecycle())
-                .b(new AcceptAgreeSubscriber(this, view, item));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(((BaseFragmentActivity) context).bindToLifecycle())
+                .subscribe(new AcceptAgreeSubscriber(this, view, item));
     }
 
     void openPhotoPreview(String path, List<String> urls, final Map<String, String> imgWh) {
@@ -341,8 +341,8 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
     public void deleteReply(FAQsReplyInfo item) {
         loadingDialog.showLoading("正在操作中...");
         ApiClient.getService().deleteAnswer(item.a_id)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(((BaseFragmentActivity) context).bindToLifecycle())
-                .b(new ResultSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(((BaseFragmentActivity) context).bindToLifecycle())
+                .subscribe(new ResultSubscriber(this));
     }
 }

@@ -76,7 +76,7 @@ public class SettingFAQsActivity extends BaseFragmentActivity {
         } else {
             ApiClient.getFaqsApi().publishQuestion(faqsInfo.content, faqsInfo.img_ids, faqsInfo.file_ids, moneyInput.getText()
                     .toString(), packetCountInput.getText().toString(), selectedIndex)
-                    .a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle()).b(new SettingSubscriber(this));
+                    .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(new SettingSubscriber(this));
         }
     }
 

@@ -86,7 +86,7 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
                 }
                 Glide.with(getHostActivity())
                         .load(new File(filePath))
-                        .a()
+                        .crossFade()
                         .into(employeeCardView);
                 employeeCardView.setVisibility(View.VISIBLE);
                 break;
@@ -98,7 +98,7 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
                 }
                 Glide.with(getHostActivity())
                         .load(new File(filePath))
-                        .a()
+                        .crossFade()
                         .into(identityFrontView);
                 identityFrontView.setVisibility(View.VISIBLE);
                 break;
@@ -110,7 +110,7 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
                 }
                 Glide.with(getHostActivity())
                         .load(new File(filePath))
-                        .a()
+                        .crossFade()
                         .into(identityBackView);
                 identityBackView.setVisibility(View.VISIBLE);
                 break;
@@ -142,7 +142,7 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
                 PrefsHelper.getInstance().getCity(), Constants.XQ_INNER_VER,"selnotia_gamecommunity");
         Glide.with(getHostActivity())
                 .load(authImgUrl)
-                .a()
+                .crossFade()
                 .into(employeeCardView);
         employeeCardView.setVisibility(View.VISIBLE);
 
@@ -155,7 +155,7 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
                 PrefsHelper.getInstance().getCity(), Constants.XQ_INNER_VER,"selnotia_gamecommunity");
         Glide.with(getHostActivity())
                 .load(identityFrontUrl)
-                .a()
+                .crossFade()
                 .into(identityFrontView);
         identityFrontView.setVisibility(View.VISIBLE);
 
@@ -168,7 +168,7 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
                 PrefsHelper.getInstance().getCity(), Constants.XQ_INNER_VER,"selnotia_gamecommunity");
         Glide.with(getHostActivity())
                 .load(identityBackUrl)
-                .a()
+                .crossFade()
                 .into(identityBackView);
         identityBackView.setVisibility(View.VISIBLE);
 

@@ -56,9 +56,9 @@ public class ConcernListFragment extends BaseFragment2 implements XListView.OnRe
         }
         loadingDialog.showLoading("正在加载中...");
         ApiClient.postsService().getConcernPosts(offset, pageSize)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new ConcernListSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new ConcernListSubscriber(this));
     }
 
     @Override

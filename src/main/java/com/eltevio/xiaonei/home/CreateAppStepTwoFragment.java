@@ -57,9 +57,9 @@ public class CreateAppStepTwoFragment extends BaseFragment {
 
     private void requestPinyin(String toString) {
         ApiClient.getUrlService().requestByUrl("http://api.example/ajax/pingyin.php", "en",toString)
-                .a(SchedulerTransformers.ioMainDelayError())
-                 .a(bindToLifecycle())
-                .b(new EnNameSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                 .compose(bindToLifecycle())
+                .subscribe(new EnNameSubscriber(this));
     }
 
     public CreateCommunityInfoEntity fillEntity(CreateCommunityInfoEntity entity) {

@@ -39,7 +39,7 @@ class FragmentMusicReceiver extends BroadcastReceiver {
                 if (fragment.musicCover.getVisibility() != View.VISIBLE) {
                     fragment.musicCover.setVisibility(View.VISIBLE);
                     fragment.musicCover.setOnClickListener(new FragmentMusicClickListener(this));
-                    Glide.with(fragment).load(song.getSong_album()).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    Glide.with(fragment.getActivity()).load(song.getSong_album()).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                             .into(new FragmentCoverBitmapTarget(this));
                 }
                 break;

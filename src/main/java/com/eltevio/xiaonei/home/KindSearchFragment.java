@@ -46,6 +46,6 @@ public class KindSearchFragment extends BaseSearchFragment<Channel> {
     @Override
     public void loadData() {
         ApiClient.getMainService().searchKinds(keyword, PrefsHelper.getInstance().getAppKind(),
-                page * 10, 10).a(SchedulerTransformers.ioMainDelayError()).b(new KindsSearchSubscriber(this));
+                page * 10, 10).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new KindsSearchSubscriber(this));
     }
 }

@@ -39,7 +39,7 @@ class MusicPlayReceiver extends BroadcastReceiver {
                 if (fragment.musicCover.getVisibility() != View.VISIBLE) {
                     fragment.musicCover.setVisibility(View.VISIBLE);
                     fragment.musicCover.setOnClickListener(new MusicClickListener(this));
-                    Glide.with(fragment).load(song.getSong_album()).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    Glide.with(fragment.getActivity()).load(song.getSong_album()).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                             .into(new CoverBitmapTarget(this));
                 }
                 break;

@@ -54,14 +54,14 @@ public class PostsCollectionFragment extends BaseLayoutFragment implements XList
     }
 
     private void loadPosts(boolean force) {
-        Observable.a(ApiTransformer.readCache(force, channelTitle, PostsCollectionApi.class),
+        Observable.concat(ApiTransformer.readCache(force, channelTitle, PostsCollectionApi.class),
                 ApiClient.getMainService().getPostsCollection(PrefsHelper.getInstance().getAppKind(),
                         30, "", pageIndex * 20, 20, "yes", true, "yes"))
-                .a(ApiTransformer.writeCache(isFirstPage, channelTitle))
-                .a(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
-                .a(bindToLifecycle())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new PostsCollectionSubscriber(this));
+                .compose(ApiTransformer.writeCache(isFirstPage, channelTitle))
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new PostsCollectionSubscriber(this));
     }
 
     @Override

@@ -47,6 +47,6 @@ public class PostsSearchFragment extends BaseSearchFragment<PostsSimpleInfo> {
     @Override
     public void loadData() {
         ApiClient.getMainService().searchPosts(keyword, PrefsHelper.getInstance().getAppKind(),
-                page * 10, 10).a(SchedulerTransformers.ioMainDelayError()).b(new PostsSearchSubscriber(this));
+                page * 10, 10).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new PostsSearchSubscriber(this));
     }
 }

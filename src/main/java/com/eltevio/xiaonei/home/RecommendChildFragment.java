@@ -132,7 +132,7 @@ public class RecommendChildFragment extends BaseListFragment implements XListVie
 
     private void loadPosts(boolean force) {
         Observable<PostsCollectionApi> posts = this.requestPosts(force);
-        posts.a(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).a(SchedulerTransformers.ioMainDelayError()).b(new RecommendPostsSubscriber(this));
+        posts.compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new RecommendPostsSubscriber(this));
     }
 
     private Observable<PostsCollectionApi> requestPosts(boolean force) {
@@ -210,21 +210,21 @@ public class RecommendChildFragment extends BaseListFragment implements XListVie
         switch (navType.type) {
             case 2:
                 ApiClient.getMainService().getSectionNews(PrefsHelper.getInstance().getSUdid())
-                        .a(SchedulerTransformers.ioMainDelayError()).a(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
-                        .b(new SectionNewsSubscriber(this));
+                        .compose(SchedulerTransformers.ioMainDelayError()).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                        .subscribe(new SectionNewsSubscriber(this));
                 break;
             case 3:
                 ApiClient.getContentService().getNewsTopics(PrefsHelper.getInstance().getAppKind(), 0, 12)
-                        .a(SchedulerTransformers.ioMainDelayError()).a(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
-                        .b(new SectionNewsListSubscriber(this));
+                        .compose(SchedulerTransformers.ioMainDelayError()).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                        .subscribe(new SectionNewsListSubscriber(this));
                 break;
             case 4:
-                requestKindChannels(navType.n_value, 0, 15).a(SchedulerTransformers.ioMainDelayError()).a(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).b(newChannelDetailSubscriber());
+                requestKindChannels(navType.n_value, 0, 15).compose(SchedulerTransformers.ioMainDelayError()).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe(newChannelDetailSubscriber());
                 break;
             case 5:
                 ApiClient.getMainService().getClassKindChannels(0, 15, "class_kinds", navType.n_value, "yes")
-                        .a(SchedulerTransformers.ioMainDelayError()).a(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
-                        .b(new ChannelDetailSubscriber(this));
+                        .compose(SchedulerTransformers.ioMainDelayError()).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                        .subscribe(new ChannelDetailSubscriber(this));
                 break;
             case 6:
                 loadFeatured();
@@ -236,7 +236,7 @@ public class RecommendChildFragment extends BaseListFragment implements XListVie
 
     private void loadFeatured() {
         ApiClient.getMainService().getFeaturedContent(PrefsHelper.getInstance().getAppKind())
-                .a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
-                .b(new SectionNewsSilentSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+                .subscribe(new SectionNewsSilentSubscriber(this));
     }
 }

@@ -116,11 +116,11 @@ public class RecommendFragment extends BaseFragment2 {
 
     private void loadNavigation() {
         ApiClient.appService().getAppNavigation(PrefsHelper.getInstance().getAppKind())
-                .b(buildDefaultNavigation())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
-                .a(new NavigationCacheAction(this))
-                .b(new NavigationSubscriber(this));
+                .startWith(buildDefaultNavigation())
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .doOnNext(new NavigationCacheAction(this))
+                .subscribe(new NavigationSubscriber(this));
     }
 
     private AppNavigationApi buildDefaultNavigation() {

@@ -84,10 +84,10 @@ public class DiscoverNewActivity extends BaseFragmentActivity {
     @Override
     protected void loadData() {
         ApiClient.getMainApi().getDiscoverList(PrefsHelper.getInstance().getAppKind())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new DiscoverEmptyAction(this))
-                .b(new DiscoverSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .doOnSubscribe(new DiscoverEmptyAction(this))
+                .subscribe(new DiscoverSubscriber(this));
     }
 
     private void loadAppIcon() {

@@ -222,9 +222,9 @@ public class SettingTasksActivity extends BaseFragmentActivity implements View.O
             }
         }
         ApiClient.getCoinApi().setTaskSettings(taskList.toString())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new SettingResultSubscriber(this, dialog));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new SettingResultSubscriber(this, dialog));
     }
 
     @Override
@@ -234,9 +234,9 @@ public class SettingTasksActivity extends BaseFragmentActivity implements View.O
 
     private void loadTaskSettings() {
         ApiClient.getCoinApi().getTaskSettings()
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new RewardConfigSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new RewardConfigSubscriber(this));
     }
 
     final void setToggleIcon(ImageView imageView, boolean enabled) {

@@ -57,9 +57,9 @@ public class ModifierQQMailActivity extends BaseFragmentActivity {
         LoadingDialog loadingDialog = new LoadingDialog(getActivityContext());
         loadingDialog.show(getResources().getString(R.string.oc_modifier_userInfo));
         ApiClient.getService().modifyUserInfo(mailEditText.getText().toString().trim(), null, null, null)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new QQMailModifySubscriber(this, loadingDialog));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new QQMailModifySubscriber(this, loadingDialog));
     }
 
     final boolean checkQQNumber() {

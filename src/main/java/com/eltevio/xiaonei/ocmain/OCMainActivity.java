@@ -104,7 +104,7 @@ public class OCMainActivity extends BaseFragmentActivity {
     }
 
     public void loadUnreadCount() {
-        ApiClient.getService().getAppVersion("selnotia_gamecommunity").d(2000, TimeUnit.MILLISECONDS).a(bindUntilEvent(ActivityEvent.STOP)).a(SchedulerTransformers.ioMainDelayError()).b(new AppVersionSubscriber(this));
+        ApiClient.getService().getAppVersion("selnotia_gamecommunity").delaySubscription(2000, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.STOP)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new AppVersionSubscriber(this));
     }
 
     @Override

@@ -78,9 +78,9 @@ public class PersonalDetailsActivity extends BaseFragmentActivity {
         LoadingDialog loadingDialog = new LoadingDialog(getActivityContext());
         loadingDialog.show(getResources().getString(R.string.oc_loading));
         ApiClient.getService().getUserInfo()
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new UserInfoSubscriber(this, loadingDialog));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new UserInfoSubscriber(this, loadingDialog));
     }
 
     @Override

@@ -147,9 +147,9 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
             loadingDialog.show(getResources().getString(R.string.oc_loading));
             String filePath = data.getStringExtra("chosen_head_photo_data");
             uploadPresenter.upload(filePath, "user_icon", false, 0, false)
-                    .a(SchedulerTransformers.ioMainDelayError())
-                    .d(new PersonalIconUploadFunc(this, loadingDialog))
-                    .b(new PersonalIconSaveSubscriber(this, loadingDialog));
+                    .compose(SchedulerTransformers.ioMainDelayError())
+                    .flatMap(new PersonalIconUploadFunc(this, loadingDialog))
+                    .subscribe(new PersonalIconSaveSubscriber(this, loadingDialog));
         }
     }
 
@@ -168,7 +168,7 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
 
     final Observable<ResultApi> updateUserIcon(String resultPath) {
         return ApiClient.getService().modifyUserInfo(null, resultPath, null, null)
-                .a(SchedulerTransformers.ioMainDelayError());
+                .compose(SchedulerTransformers.ioMainDelayError());
     }
 
     @Override

@@ -192,9 +192,9 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
 
         Logger.debug("reportShequn==content==" + content + "==report_type==" + reportType + "==img==" + img);
         ApiClient.getApi().reportAssociation(reportType, content, img)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new ResultSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new ResultSubscriber(this));
     }
 
     final void openPhotoPreview(String first, List<String> imageIds, Map<String, String> imageSize) {

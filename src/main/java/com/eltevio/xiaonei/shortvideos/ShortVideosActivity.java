@@ -90,9 +90,9 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
 
     final void checkPublish() {
         ApiClient.getDynamicService().checkDynamic(PrefsHelper.getInstance().getUid())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindLifecycle())
-                .b(new DynamicCheckSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindLifecycle())
+                .subscribe(new DynamicCheckSubscriber(this));
     }
 
     final void showVerifyDialog(String title, String sureText, int type) {
@@ -142,9 +142,9 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
     private void loadVideos() {
         ApiClient.getPostsService().getPostsCollection(PrefsHelper.getInstance().getCommunityId(), true, "yes", "yes",
                 "navigation", navigationType.type, navigationType.vip, navigationType.n_value, offset, pageSize)
-                .a(bindLifecycle())
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new PostsCollectionSubscriber(this));
+                .compose(bindLifecycle())
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new PostsCollectionSubscriber(this));
     }
 
     @Override

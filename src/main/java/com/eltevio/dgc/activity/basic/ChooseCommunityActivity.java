@@ -68,9 +68,9 @@ public class ChooseCommunityActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         ApiClient.getApi().checkHaveAppKind("http://auth.service.example/user_info/check_have_appkind", appName)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindToLifecycle())
-                .b(new CommunityCheckSubscriber(this));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(bindToLifecycle())
+                .subscribe(new CommunityCheckSubscriber(this));
     }
 
     final void saveUserInfo(String username, String password, String nickname) {

@@ -166,9 +166,9 @@ public class GroupChatFragment extends AbstractChatFragment {
      */
     final void quitGroup() {
         ApiClient.getInstance().quitGroup(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), kindId)
-                .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new QuitCallback(this));
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new QuitCallback(this));
     }
     /**
      * 退群后的popMenu回调
@@ -202,21 +202,21 @@ public class GroupChatFragment extends AbstractChatFragment {
      */
     final void joinGroup() {
         ApiClient.getInstance().joinGroup(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), kindId)
-                .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .b(new JoinCallback(this));
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .subscribe(new JoinCallback(this));
     }
 
 
     private void checkJoinStatus() {
-        ApiClient.getInstance().getJoinStatus(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), kindId).a(bindUntilEvent(LifecycleEvent.DESTROY)).a(SchedulerTransformers.ioMainDelayError()).b(new CheckJoinCallback(this));
+        ApiClient.getInstance().getJoinStatus(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), kindId).compose(bindUntilEvent(LifecycleEvent.DESTROY)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new CheckJoinCallback(this));
     }
 
     /**
      * 加载历史记录
      */
     private void loadRecords() {
-        ApiClient.getInstance().getChatRecords(kindId, pageIndex * pageSize, pageSize, "yes").a(bindUntilEvent(LifecycleEvent.DESTROY)).a(SchedulerTransformers.ioMainDelayError()).b(new RecordsCallback(this));
+        ApiClient.getInstance().getChatRecords(kindId, pageIndex * pageSize, pageSize, "yes").compose(bindUntilEvent(LifecycleEvent.DESTROY)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new RecordsCallback(this));
     }
 
     /**
@@ -231,10 +231,10 @@ public class GroupChatFragment extends AbstractChatFragment {
      */
     private void sendAudio() {
         ApiClient.getInstance().sendAudioMessage(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getUdidUserName(), PrefsHelper.getInstance().getUserImgId(), kindId, inputText, "audio", replyId, Long.valueOf(replyTime), userId)
-                .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(new ShowProgressAction(this))
-                .b(new SendMsgCallback(this));
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnSubscribe(new ShowProgressAction(this))
+                .subscribe(new SendMsgCallback(this));
     }
 
 

@@ -89,9 +89,9 @@ public class GroupMembersFragment extends BaseFragment implements XListView.OnRe
 
     private void requestMembers(boolean isLoadCache) {
         ApiClient.getGroupService().getGroupUsers(groupId, pageIndex * 10, 10)
-                .c(ApiTransformer.readCache(isLoadCache, title, GroupUsersApi.class))
-                .a(ApiTransformer.writeCache(isRefresh, title)).a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError()).b(new GroupUsersSubscriber(this));
+                .startWith(ApiTransformer.readCache(isLoadCache, title, GroupUsersApi.class))
+                .compose(ApiTransformer.writeCache(isRefresh, title)).compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError()).subscribe(new GroupUsersSubscriber(this));
     }
 
 }

@@ -40,12 +40,12 @@ public abstract class WalletBaseFragment extends BaseFragment3 {
         String udid = "" + PrefsHelper.getInstance().getSUdid();
         ApiClient.getApi()
                 .getPoints(PrefsHelper.getInstance().getAppKind(), walletEntity.getCurrency_id(), walletEntity.getCurrency_type(), walletEntity.getAccount_id())
-                .c(ApiTransformer.mapResult(isShowLoadingDialog, udid, PointsApi.class))
-                .a(ApiTransformer.composeResult(true, udid))
-                .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(new ShowLoadingAction(this))
-                .b(new PointsSubscriber(this));
+                .startWith(ApiTransformer.mapResult(isShowLoadingDialog, udid, PointsApi.class))
+                .compose(ApiTransformer.composeResult(true, udid))
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnSubscribe(new ShowLoadingAction(this))
+                .subscribe(new PointsSubscriber(this));
     }
 
     protected void showPoints(PointsApi pointsApi) {

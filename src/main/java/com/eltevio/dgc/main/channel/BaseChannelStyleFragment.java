@@ -47,6 +47,6 @@ public abstract class BaseChannelStyleFragment extends BaseFragment2 {
         return ApiClient.getApi()
                 .getKindChannels(page * perpage, perpage, "kind", kind, "no")
                 .compose(ApiTransformer.cacheTransformer(page == 0, kindMap.get(kind)))
-                .c(ApiTransformer.cacheFallback(page == 0, kindMap.get(kind), ChannelDetail.class));
+                .startWith(ApiTransformer.cacheFallback(page == 0, kindMap.get(kind), ChannelDetail.class));
     }
 }

@@ -58,7 +58,7 @@ public class ChannelLauncher {
                         "kind"
                 )
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .a(new ShowLoadingAction(dialog, activity))
+                .doOnSubscribe(new ShowLoadingAction(dialog, activity))
                 .subscribe(new ChannelPermissionSubscriber(dialog, activity, channel));
     }
 }

@@ -92,10 +92,10 @@ public class ChannelListFragment2 extends BaseChannelStyleFragment implements XL
      */
     private void loadChannels() {
         getChannelList(kind, page, 15)
-                .a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(new LoadingAction(this))
-                .b(createSubscriber());
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnSubscribe(new LoadingAction(this))
+                .subscribe(createSubscriber());
     }
 
     @Override

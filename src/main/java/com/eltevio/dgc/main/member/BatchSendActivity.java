@@ -49,9 +49,9 @@ public class BatchSendActivity extends BaseFragmentActivity implements View.OnCl
         }
         loadingDialog = new LoadingDialog(this);
         ApiClient.getInstance().sendBatchMessage(msg, null, 0, "", PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSUdid())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(new BatchSendStartAction(this))
-                .b(new BatchSendSubscriber(this));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnSubscribe(new BatchSendStartAction(this))
+                .subscribe(new BatchSendSubscriber(this));
     }
 }

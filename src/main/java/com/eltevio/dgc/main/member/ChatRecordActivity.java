@@ -58,10 +58,10 @@ public class ChatRecordActivity extends BaseFragmentActivity implements XListVie
     private void loadRecords(boolean hasUid) {
         (hasUid ? ApiClient.getInstance().getChatRecordByUid(uid, pageIndex * 15, 15)
                 : ApiClient.getInstance().getChatRecords(pageIndex * 15, 15))
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(new ChatRecordLoadingAction(this))
-                .b(new ChatRecordSubscriber(this));
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnSubscribe(new ChatRecordLoadingAction(this))
+                .subscribe(new ChatRecordSubscriber(this));
     }
 
     @Override

@@ -115,10 +115,10 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
     }
 
     private void loadTabData(boolean loadCache) {
-        ApiClient.getApi().getMemberList(PrefsHelper.getInstance().getAppKind(), page * 15, 15).a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(ApiTransformer.saveCache(page == 0, requestUrl)).c(ApiTransformer.readCache(loadCache, requestUrl, MemberTab.class))
-                .a(SchedulerTransformers.ioMainDelayError()).a(new LoadingAction(this))
-                .b(createTabCallback());
+        ApiClient.getApi().getMemberList(PrefsHelper.getInstance().getAppKind(), page * 15, 15).compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(ApiTransformer.saveCache(page == 0, requestUrl)).startWith(ApiTransformer.readCache(loadCache, requestUrl, MemberTab.class))
+                .compose(SchedulerTransformers.ioMainDelayError()).doOnSubscribe(new LoadingAction(this))
+                .subscribe(createTabCallback());
     }
 
     @Override
@@ -157,9 +157,9 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
 
     private void searchMembers(String keyword) {
         ApiClient.getApi().searchMember(PrefsHelper.getInstance().getAppKind(), keyword, page * 15, 15)
-                .a(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(new SearchLoadingAction(this)).b(createSearchCallback());
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .doOnSubscribe(new SearchLoadingAction(this)).subscribe(createSearchCallback());
     }
 
     private ApiSubscriber<MemberSearch> createSearchCallback() {

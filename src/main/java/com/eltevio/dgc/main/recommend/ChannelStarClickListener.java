@@ -35,11 +35,11 @@ final class ChannelStarClickListener implements View.OnClickListener {
             Intent intent = new Intent(v.getContext(), LoginActivity.class);
             v.getContext().startActivity(intent);
         } else {
-            ApiClient.channelApi().updateChannelStar(PrefsHelper.getInstance().getSUdid(), channel.getKind_id(), channelList.contains(channel) ? "1" : "0").a(SchedulerTransformers.ioMainDelayError()).b(new ChannelStarSubscriber(this));
+            ApiClient.channelApi().updateChannelStar(PrefsHelper.getInstance().getSUdid(), channel.getKind_id(), channelList.contains(channel) ? "1" : "0").compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ChannelStarSubscriber(this));
             if (kindFlag == 2048) {
                 ApiClient.commonApi().stepChannel(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), TextUtils.isEmpty(channel.getId()) ? channel.getKind_id() : channel.getId())
-                        .a(SchedulerTransformers.ioMainDelayError())
-                        .a(new ChannelStepAction(this), new ChannelStepListener(this));
+                        .compose(SchedulerTransformers.ioMainDelayError())
+                        .subscribe(new ChannelStepAction(this), new ChannelStepListener(this));
             }
             channel.setIs_stared(!channelList.contains(channel));
             PinDaoManager.INSTANCE.updateChannel(channel, true);

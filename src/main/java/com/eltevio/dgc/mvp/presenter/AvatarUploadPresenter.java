@@ -43,8 +43,8 @@ public class AvatarUploadPresenter implements UploadListener {
         if (context!=null){
             String oc_udid = PrefsHelper.getInstance().getSUdid();
             ApiClient.getInstance().setUserImage(oc_udid, imgId)
-                    .a(SchedulerTransformers.ioMainDelayError())
-                    .b(new AvatarUploadSubscriber(this, imgId));
+                    .compose(SchedulerTransformers.ioMainDelayError())
+                    .subscribe(new AvatarUploadSubscriber(this, imgId));
         }
     }
 }

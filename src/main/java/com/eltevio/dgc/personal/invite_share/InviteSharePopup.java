@@ -98,7 +98,7 @@ public class InviteSharePopup extends PopupWindow implements View.OnClickListene
         ApiClient.inviteService()
                 .setInviteScore(PrefsHelper.getInstance().getSUdid(), points)
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .b(new ScoreSaveSubscriber(this, points));
+                .subscribe(new ScoreSaveSubscriber(this, points));
     }
 
     public interface ScoreSetListener {

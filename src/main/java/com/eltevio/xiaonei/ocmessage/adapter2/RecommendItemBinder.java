@@ -75,9 +75,9 @@ public class RecommendItemBinder extends ItemBinder {
         }
         progressDialog.showLoading("正在关注中...");
         ApiClient.getMainApi().addAttention(avatarUid)
-                .a(SchedulerTransformers.ioMainDelayError())
-                .a(((BaseFragmentActivity) statusView.getContext()).bindToLifecycle())
-                .b(new FollowResultCallback(this, statusView));
+                .compose(SchedulerTransformers.ioMainDelayError())
+                .compose(((BaseFragmentActivity) statusView.getContext()).bindToLifecycle())
+                .subscribe(new FollowResultCallback(this, statusView));
     }
 
 

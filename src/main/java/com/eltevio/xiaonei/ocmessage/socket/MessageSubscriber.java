@@ -55,8 +55,8 @@ final class MessageSubscriber extends Subscriber {
             message.setHeight(type);
             message.setCreateTime(time);
             message.setCode(height);
-            ApiClient.getChatApi().fetchMessage(appKind, token, uid).a(SchedulerTransformers.ioMainDelayError())
-                    .b(new InsertSubscriber(this));
+            ApiClient.getChatApi().fetchMessage(appKind, token, uid).compose(SchedulerTransformers.ioMainDelayError())
+                    .subscribe(new InsertSubscriber(this));
         }
     }
 }

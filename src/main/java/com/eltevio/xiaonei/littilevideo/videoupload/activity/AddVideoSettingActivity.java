@@ -108,7 +108,7 @@ public class AddVideoSettingActivity extends BaseFragmentActivity {
 				null, "0", kindId, "video", extraLong, "no", "",
 				moneyEdit.getText().toString(), "[img:" + imageUrl + "]",
 				mode == 1? 0 : Integer.parseInt(goodsCountEdit.getText().toString()), null, mode == 1? 32768:16384)
-				.a(SchedulerTransformers.ioMainDelayError()).a(new SendSuccessCallback(this, dialog)).b(new SendErrorCallback(this, dialog));
+				.compose(SchedulerTransformers.ioMainDelayError()).doOnNext(new SendSuccessCallback(this, dialog)).subscribe(new SendErrorCallback(this, dialog));
 	}
 
 }

@@ -90,9 +90,9 @@ public class LittleVideoListActivity extends BaseFragmentActivity implements Swi
 
 	private void loadPosts() {
 		ApiClient.getApi().getPostList("7", PrefsHelper.getInstance().getAppKind(), "navigation", start, start + 15)
-				.a(SchedulerTransformers.ioMainDelayError())
-				.a(bindToLifecycle())
-				.b(new LoadPostsCallback(this));
+				.compose(SchedulerTransformers.ioMainDelayError())
+				.compose(bindToLifecycle())
+				.subscribe(new LoadPostsCallback(this));
 	}
 
 	final void showSingleButtonDialog() {
