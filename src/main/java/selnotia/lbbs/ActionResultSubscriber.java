@@ -17,7 +17,7 @@ class ActionResultSubscriber extends ApiSubscriber<ResultApi> {
 
 	protected void onError(ApiException error) {
 		this.owner.activity.loadingDialog.dismiss();
-		Toast.makeText(this.owner.activity, "" + error.getErrorMsg(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.owner.activity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
 	public void onNext(ResultApi result) {

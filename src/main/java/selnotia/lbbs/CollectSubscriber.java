@@ -22,7 +22,7 @@ class CollectSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        Toast.makeText(activity, ex.getErrorMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -22,7 +22,7 @@ class DeletePostSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
         activity.fetchingReplies = false;
-        Toast.makeText(activity.hostContext, ex.getErrorMessage(), Toast.LENGTH_SHORT)
+        Toast.makeText(activity.hostContext, ex.getMessage(), Toast.LENGTH_SHORT)
                 .show();
     }
 

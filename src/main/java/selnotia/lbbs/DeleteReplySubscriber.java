@@ -28,7 +28,7 @@ class DeleteReplySubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException apiException) {
-        Toast.makeText(adapter.context, apiException.getErrorMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(adapter.context, apiException.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     public void handleDeleteResult(ResultApi resultApi) {

@@ -32,7 +32,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import com.bumptech.glide.Glide;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.api.LifecycleEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.MainApplication;
@@ -378,7 +378,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 		String[] captions = hostContext.getResources().getStringArray(R.array.oc_posts_details_more);
 		Map<String, Integer> nameMap = new LinkedHashMap<>();
-		int authLevel = PrefsHelper.getInstance().getManagerLevel();
+		int authLevel = PrefsHelper.getInstance().getSPm();
 		if (authLevel == -1) {
 		} else {
 			boolean isSuperManager = false;
@@ -402,7 +402,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			boolean isManager = true;
 			if (authLevel == 2 || authLevel == 1) {
 				isManager = detailApi.getKind_id() != null
-						&& PrefsHelper.getInstance().getManagedKindIds().contains(detailApi.getKind_id());
+						&& PrefsHelper.getInstance().getSKindPm().contains(detailApi.getKind_id());
 			}
 
 			if (isManager) {
@@ -432,7 +432,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		}
 
 		if (null != detailApi && detailApi.getUid() != null) {
-			isOwner = isOwner || detailApi.getUid().equals(PrefsHelper.getInstance().getUid());
+			isOwner = isOwner || detailApi.getUid().equals(PrefsHelper.getInstance().getSUdid());
 		}
 
 		if (isOwner || permission >= 0 || authLevel == -2 || authLevel == 0) {
@@ -448,7 +448,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			nameMap.put(captions[1], R.drawable.post_details_del);
 		}
         nameMap.put(captions[2], R.drawable.post_details_re);
-        String uid = PrefsHelper.getInstance().getUid();
+        String uid = PrefsHelper.getInstance().getSUdid();
         if (!TextUtils.isEmpty(uid) && !uid.equals(detailApi.getUid())) {
             nameMap.put(captions[12], R.drawable.post_details_report_ico);
         }
@@ -461,7 +461,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 	final void requestTemplate() {
 		loadingDialog.show(getString(R.string.oc_x_list_view_loading));
-		ApiClient.getApi().checkTemplateStatus(PrefsHelper.getInstance().getSessionId())
+		ApiClient.getApi().checkTemplateStatus(PrefsHelper.getInstance().getSId())
 				.a(SchedulerTransformers.applySchedulers())
 				.a(bindUntilEvent(LifecycleEvent.DESTROY))
 				.b(new TemplateSubscriber(this));
@@ -695,7 +695,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 	int points;
 	void fetchComments(String platform, boolean share, boolean offline) {
-		ApiClient.getContentApi().getShareUrl(PrefsHelper.getInstance().getSessionId(), detailApi.getPost_id(), null)
+		ApiClient.getContentApi().getShareUrl(PrefsHelper.getInstance().getSId(), detailApi.getPost_id(), null)
 				.a(SchedulerTransformers.applySchedulers())
 				.a(new ShowLoadingAction(this))
 				.b(new SharePostSubscriber(this, platform, share, offline));
@@ -746,10 +746,10 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 		String shareImg =  getString(R.string.app_logo_id);
 		String imgUrl = ImageUrlBuilder.buildUrl(hostContext,R.string.comm_cut_img_url,
-				shareImg, 100, 100, false, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(),
-				PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getUid(),
-				PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getSessionUdid(), PrefsHelper.getInstance().getNetType(),
-				PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getGpsAddress(), PrefsHelper.getInstance().getLongitude(),
+				shareImg, 100, 100, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+				PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
+				PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+				PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
 				Constants.XQ_INNER_VER, "sample_gamecommunity");
 		oks.setImageUrl(imgUrl);
 
@@ -757,10 +757,10 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			PostContentRenderer.ImageItem item = imageList.get(0);
 			String imageId = item.getImageId();
 			String profileUrl = ImageUrlBuilder.buildUrl(hostContext,R.string.comm_cut_img_url,
-					imageId, 500, 500, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(),
-					PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getUid(),
-					PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getSessionUdid(), PrefsHelper.getInstance().getNetType(),
-					PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getGpsAddress(), PrefsHelper.getInstance().getLongitude(),
+					imageId, 500, 500, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+					PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
+					PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+					PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
 					Constants.XQ_INNER_VER, "sample_gamecommunity");
 			oks.setImageUrl(profileUrl);
 		}
@@ -768,10 +768,10 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		String imgId = ResourceStrings.getFirstImageId(detailApi.getImg_ids());
 		if (!TextUtils.isEmpty(imgId)) {
 			String iconUrl = ImageUrlBuilder.buildUrl(this, R.string.comm_cut_img_url,
-					imgId, 500, 500, false, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(),
-					PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getUid(),
-					PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getSessionUdid(), PrefsHelper.getInstance().getNetType(),
-					PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getGpsAddress(), PrefsHelper.getInstance().getLongitude(),
+					imgId, 500, 500, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+					PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
+					PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+					PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
 					Constants.XQ_INNER_VER, "sample_gamecommunity");
 			oks.setImageUrl(iconUrl);
 		}
@@ -798,10 +798,10 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		oks.setShareContentCustomizeCallback(new ShareContentCustomizer(this));
 		if ((SinaWeibo.NAME).equals(platform) && imageList.size() > 0) {
 			Glide.with(getApplicationContext()).load(ImageUrlBuilder.buildUrl(hostContext,R.string.comm_cut_img_url,
-					imageList.get(0).getImageId(), 500, 500, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(),
-					PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getUid(),
-					PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getSessionUdid(), PrefsHelper.getInstance().getNetType(),
-					PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getGpsAddress(), PrefsHelper.getInstance().getLongitude(),
+					imageList.get(0).getImageId(), 500, 500, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+					PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
+					PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+					PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
 					Constants.XQ_INNER_VER, "sample_gamecommunity")).a(new ShareImageSubscriber(this,oks));
 		}else {
 			oks.show(this);
@@ -854,7 +854,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 		if (null != hostContext) {
 			isOwner = detailApi.getUid() != null
-					&& detailApi.getUid().equals(PrefsHelper.getInstance().getUid());
+					&& detailApi.getUid().equals(PrefsHelper.getInstance().getSUdid());
 
 			subjectView.setText(nullToEmpty(detailApi.getSubject()));
 
@@ -1078,10 +1078,10 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		TextView tvUserName = (TextView) videoItemView.findViewById(R.id.tv_user_name);
 		tvUserName.setText(detailApi.getUser_name());
 		String uIconUrl = ImageUrlBuilder.buildUrl(MainApplication.getContext(),R.string.comm_cut_img_url,
-				detailApi.getTx_id(),200,200,false,PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(),
-				PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getUid(),
-				PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getSessionUdid(), PrefsHelper.getInstance().getNetType(),
-				PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getGpsAddress(), PrefsHelper.getInstance().getLongitude(),
+				detailApi.getTx_id(),200,200,false,PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+				PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
+				PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+				PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
 				Constants.XQ_INNER_VER, "sample_gamecommunity");
 		ImageView ivUserIcon = (ImageView) videoItemView.findViewById(R.id.iv_user_icon);
 
@@ -1097,10 +1097,10 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		tvAddConcern.setOnClickListener(new AddConcernClickListener(this));
 		coverImageView = (ImageView) videoItemView.findViewById(R.id.iv_cover_img);
 		uIconUrl = ImageUrlBuilder.buildUrl(MainApplication.getContext(),R.string.comm_cut_img_url,
-				detailApi.getCover_img_id(), 500, 500, false, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(),
-				PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getUid(),
-				PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getSessionUdid(), PrefsHelper.getInstance().getNetType(),
-				PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getGpsAddress(), PrefsHelper.getInstance().getLongitude(),
+				detailApi.getCover_img_id(), 500, 500, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+				PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
+				PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+				PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
 				Constants.XQ_INNER_VER, "sample_gamecommunity");
 		ImageLoader.load(this,uIconUrl,coverImageView);
 		requestVideoUrl("" + detailApi.getXid());
@@ -1148,13 +1148,13 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		switch (v.getId()) {
 			case R.id.tv_start_date:
 				if (!redirectToLogin(new Intent())) {
-					if (detailApi.getUid().equals(PrefsHelper.getInstance().getUid())) {
+					if (detailApi.getUid().equals(PrefsHelper.getInstance().getSUdid())) {
 						BaseFragmentActivity.showToast(hostContext, hostContext.getString(R.string.oc_date_refuse_myself));
 					} else if (detailApi.getK_status() == 256) {
 						Intent paydateIntent = new Intent(this, PayDetailPageActivity.class);
 						UnifiedOrderInfoApi orderInfoApi = new UnifiedOrderInfoApi(
 								6, detailApi.getPost_id(), detailApi.getPay_value(), null, 0,
-								"http://cs.service.example/app/" + PrefsHelper.getInstance().getAppKind() + "/chat/" + PrefsHelper.getInstance().getUid() + "/" + PrefsHelper.getInstance().getUserName(),
+								"http://cs.service.example/app/" + PrefsHelper.getInstance().getAppKind() + "/chat/" + PrefsHelper.getInstance().getSUdid() + "/" + PrefsHelper.getInstance().getUserName(),
 								"http://cs.service.example/app/" + PrefsHelper.getInstance().getAppKind() + "/chat/" + detailApi.getUid() + "/" + detailApi.getUser_name(),
 								null);
 						paydateIntent.putExtra("current_trade_inof", orderInfoApi);
@@ -1205,7 +1205,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 				if (TextUtils.isEmpty(PrefsHelper.getInstance().getUserName())) {
 					statIntent.setClass(this, LoginActivity.class);
 				}else{
-					if (detailApi.getUid().equals(PrefsHelper.getInstance().getUid())) {
+					if (detailApi.getUid().equals(PrefsHelper.getInstance().getSUdid())) {
 						Toast.makeText(this, getString(R.string.oc_tip_not_contact_myself), Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -1229,12 +1229,12 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 	}
 
 	private void openReward() {
-		if (PrefsHelper.getInstance().getPhone() == null) {
+		if (PrefsHelper.getInstance().getPhoneNum() == null) {
 			Intent intent = new Intent();
 			intent.setClass(hostContext, LoginActivity.class);
 			hostContext.startActivity(intent);
 		} else {
-			if (detailApi.getUid().equals(PrefsHelper.getInstance().getUid())) {
+			if (detailApi.getUid().equals(PrefsHelper.getInstance().getSUdid())) {
 				BaseFragmentActivity.showToast(hostContext, hostContext.getString(R.string.oc_reward_refuse_myself));
 			} else if (detailApi.is_nm()) {
 				BaseFragmentActivity.showToast(hostContext, hostContext.getString(R.string.oc_reward_refuse_nm));
@@ -1282,10 +1282,10 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 		String imgUrl = ImageUrlBuilder.buildUrl(this,
 				R.string.comm_cut_img_url, detailApi.getTx_id(),
-				PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getDeviceId(),
-				PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(),
-				PrefsHelper.getInstance().getSessionUdid(), PrefsHelper.getInstance().getNetType(), PrefsHelper.getInstance().getLatitude(),
-				PrefsHelper.getInstance().getGpsAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "sample_gamecommunity");
+				PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+				PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+				PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
+				PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "sample_gamecommunity");
 
 		ImageLoader.load(this, imgUrl, avatarView);
 	}
@@ -1460,7 +1460,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		if (!redirectToLogin(new Intent())) {
 			replyParams.clear();
 			String content = ContentUtils.encodeContent(replyContent);
-			String uid = PrefsHelper.getInstance().getUid();
+			String uid = PrefsHelper.getInstance().getSUdid();
 			canReply = false;
 			progressDialog.show(getString(R.string.oc_post_ing));
 			pendingReply = content;
@@ -1676,7 +1676,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 				e.printStackTrace();
 			}
 			orderBean.setUser_name(detailApi.getUser_name());
-			orderBean.setPhone(PrefsHelper.getInstance().getPhone());
+			orderBean.setPhone(PrefsHelper.getInstance().getPhoneNum());
 			intent.putExtra("orderBean", orderBean);
 			startActivity(intent);
 			finish();
@@ -1701,13 +1701,13 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 	}
 
 	public boolean canManage() {
-		return detailApi.getUid().equals(PrefsHelper.getInstance().getUid()) || detailApi.getPm() != -1;
+		return detailApi.getUid().equals(PrefsHelper.getInstance().getSUdid()) || detailApi.getPm() != -1;
 	}
 
     public void submitPostAction() {
         if (detailApi != null && detailApi.getUid() != null) {
             ApiClient.getContentApi()
-                    .submitAction(PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(),
+                    .submitAction(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSId(),
                             detailApi.getKind_id(), detailApi.getPost_id(), detailApi.getUid(), detailApi.getFlag())
                     .a(SchedulerTransformers.applySchedulers())
                     .b(new ActionResultSubscriber(this));

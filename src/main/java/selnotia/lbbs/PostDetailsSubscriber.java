@@ -30,7 +30,7 @@ class PostDetailsSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        activity.loadingDialog.showError(ex.getErrorMessage());
+        activity.loadingDialog.showError(ex.getMessage());
         activity.loadingPosts = false;
     }
 

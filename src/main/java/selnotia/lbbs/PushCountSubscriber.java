@@ -16,7 +16,7 @@ class PushCountSubscriber extends ApiSubscriber<PushCountApi> {
 	}
 
 	protected void onError(ApiException error) {
-		this.activity.showErrorToast(error.getErrorMsg());
+		this.activity.showErrorToast(error.getMessage());
 		this.activity.loadingDialog.dismiss();
 	}
 

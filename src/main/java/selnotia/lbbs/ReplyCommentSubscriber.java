@@ -28,7 +28,7 @@ class ReplyCommentSubscriber extends ApiSubscriber {
     protected void onError(ApiException ex) {
         activity.canReply = true;
         activity.progressDialog.hideLoading();
-        Toast.makeText(activity.getContext(), ex.getErrorMessage() + "", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getContext(), ex.getMessage() + "", Toast.LENGTH_SHORT).show();
     }
 
     @Override

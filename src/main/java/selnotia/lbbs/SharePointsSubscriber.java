@@ -20,7 +20,7 @@ class SharePointsSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        activity.showMessage(activity.getString(R.string.oc_me_share_fail) + ex.getErrorMessage());
+        activity.showMessage(activity.getString(R.string.oc_me_share_fail) + ex.getMessage());
     }
 
     @Override

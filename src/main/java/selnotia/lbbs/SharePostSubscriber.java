@@ -23,7 +23,7 @@ class SharePostSubscriber extends ApiSubscriber<SharePostApi> {
 
 	protected void onError(ApiException error) {
 		this.activity.loadingDialog.dismiss();
-		this.activity.showToast(error.getErrorMsg());
+		this.activity.showToast(error.getMessage());
 	}
 
 	public void onNext(SharePostApi api) {

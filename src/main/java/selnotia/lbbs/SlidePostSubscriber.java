@@ -19,7 +19,7 @@ class SlidePostSubscriber extends ApiSubscriber<ResultApi> {
 
 	protected void onError(ApiException error) {
 		this.activity.progressDialog.dismiss();
-		Toast.makeText(this.activity.hostContext, error.getErrorMsg(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.activity.hostContext, error.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
 	public void onNext(ResultApi result) {

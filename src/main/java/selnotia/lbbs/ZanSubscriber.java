@@ -31,7 +31,7 @@ class ZanSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException apiException) {
-        Toast.makeText(adapter.context, apiException.getErrorMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(adapter.context, apiException.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     public void handleZanResult(ResultApi resultApi) {

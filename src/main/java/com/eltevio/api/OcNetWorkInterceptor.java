@@ -45,9 +45,9 @@ public class OcNetWorkInterceptor implements Interceptor {
         Request originalRequest = chain.request();
 
         String originalUrl = originalRequest.url().toString(); //原始url
-        Logger.log("OcNetWorkInterceptor -> intercept: ------------- -------- ----------  original url : " + originalUrl + "------------------------------ s uid ; " + PrefsHelper.getInstance().getUdid());
+        Logger.log("OcNetWorkInterceptor -> intercept: ------------- -------- ----------  original url : " + originalUrl + "------------------------------ s uid ; " + PrefsHelper.getInstance().getSUdid());
 
-        HttpUrl httpUrl = originalRequest.url().newBuilder().a("oc_id", PrefsHelper.getInstance().getOcId()).a("oc_s_id", PrefsHelper.getInstance().getOcSid()).a("secret_key", PrefsHelper.getInstance().getSecretKey()).a("s_id", PrefsHelper.getInstance().getSessionId()).a("s_udid", PrefsHelper.getInstance().getUdid()).a("s_ibg_kind", PrefsHelper.getInstance().getIbgKind()).a("s_ibg_ver", String.valueOf(PrefsHelper.getInstance().getIbgVersion())).a("s_net_status", PrefsHelper.getInstance().getNetStatus()).a("gps_lat", PrefsHelper.getInstance().getGpsLat()).a("addr", PrefsHelper.getInstance().getAddress()).a("gps_lng", PrefsHelper.getInstance().getGpsLng()).a("s_client", Constants.XQ_INNER_VER).a("origin_kind", "selnotia_gamecommunity").build();
+        HttpUrl httpUrl = originalRequest.url().newBuilder().a("oc_id", PrefsHelper.getInstance().getOcId()).a("oc_s_id", PrefsHelper.getInstance().getOcSId()).a("secret_key", PrefsHelper.getInstance().getAppSecret()).a("s_id", PrefsHelper.getInstance().getSId()).a("s_udid", PrefsHelper.getInstance().getSUdid()).a("s_ibg_kind", PrefsHelper.getInstance().getIbgKind()).a("s_ibg_ver", String.valueOf(PrefsHelper.getInstance().getSIbgVer())).a("s_net_status", PrefsHelper.getInstance().getNetStatus()).a("gps_lat", PrefsHelper.getInstance().getLatitude()).a("addr", PrefsHelper.getInstance().getAddress()).a("gps_lng", PrefsHelper.getInstance().getLongitude()).a("s_client", Constants.XQ_INNER_VER).a("origin_kind", "selnotia_gamecommunity").build();
 
         //是否有网络
         boolean hasNet = NetworkUtils.isNetworkAvailable();
@@ -56,10 +56,10 @@ public class OcNetWorkInterceptor implements Interceptor {
         Logger.log("OcNetWorkInterceptor -> intercept: ------------- make url : " + maskSecrets(httpUrl.toString()));
         if (PrefsHelper.getInstance().getBoolean("need_change")) {
             Matcher matcher = URL_PATTERN.matcher(httpUrl.toString());
-            String resultUrl = matcher.find() ? matcher.replaceAll(PrefsHelper.getInstance().getRequestPath() + "?action") : httpUrl.toString();
+            String resultUrl = matcher.find() ? matcher.replaceAll(PrefsHelper.getInstance().getAppName() + "?action") : httpUrl.toString();
             request = originalRequest.newBuilder().url(resultUrl).removeHeader("User-Agent").addHeader("User-Agent", "Example-Agent").cacheControl(hasNet ? CACHE_CONTROL_MAX_AGE : CacheControl.FORCE_CACHE)
                     .build();
-            Logger.print("拦截器 " + PrefsHelper.getInstance().getRequestPath());
+            Logger.print("拦截器 " + PrefsHelper.getInstance().getAppName());
         } else {
             request = originalRequest.newBuilder().url(httpUrl).removeHeader("User-Agent").addHeader("User-Agent", "Example-Agent").cacheControl(hasNet ? CACHE_CONTROL_MAX_AGE : CacheControl.FORCE_CACHE)
                     .build();
@@ -109,7 +109,7 @@ public class OcNetWorkInterceptor implements Interceptor {
 
         //获取系统版本，获取手机设备名称、id 、 appkind  获取appname
         //-------------------------------------------------------id ,appkind-->日志归属用户 ；
-        String id = PrefsHelper.getInstance().getUdid();
+        String id = PrefsHelper.getInstance().getSUdid();
 
         //获取现在登录用户的名称
         String username = null;
@@ -123,7 +123,7 @@ public class OcNetWorkInterceptor implements Interceptor {
             ip = fetchForeignIp();
             PrefsHelper.getInstance().putString("current_ip", ip);
         } else {
-            ip = PrefsHelper.getInstance().getString("current_ip");
+            ip = PrefsHelper.getInstance().getStringOrEmpty("current_ip");
         }
         Logger.log("---------------------- phoneModel:" + phoneModel + "------------systemVersion:" + systemVersion);
         Logger.log("---------------------------------------------------nettype:" + netType + "----appkind:" + "gamecommunity" + "-----uid:" + id + "-------appName:" + appName + "------------" + username);
@@ -131,10 +131,10 @@ public class OcNetWorkInterceptor implements Interceptor {
         String netCarry = null;
         if (PrefsHelper.getInstance().getInt("current_net_Operators", 0) == 0) {
             netCarry = getCarrierName();
-            PrefsHelper.getInstance().putInt("current_net_Operators", 1);
+            PrefsHelper.getInstance().putInt2("current_net_Operators", 1);
             PrefsHelper.getInstance().putString("NetworkOperators", netCarry);
         } else {
-            netCarry = PrefsHelper.getInstance().getString("NetworkOperators");
+            netCarry = PrefsHelper.getInstance().getStringOrEmpty("NetworkOperators");
         }
         NetworkLogExporter.saveNetworkInfo(systemVersion, phoneModel, id, "gamecommunity", appName, costTime + "", originalUrl, msg, originalResponse.code() + "", action, username, ip, netType, System.currentTimeMillis(), netCarry);
     }

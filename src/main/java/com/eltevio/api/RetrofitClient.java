@@ -25,7 +25,7 @@ public enum RetrofitClient {
     }
 
     public static String getBaseUrl() {
-        String url = PrefsHelper.getInstance().getString(ImageUrlBuilder.AdUtils);
+        String url = PrefsHelper.getInstance().getStringOrEmpty(ImageUrlBuilder.AdUtils);
         if (TextUtils.isEmpty(url)) {
             url = "http://v1.forum.example/";
         }

@@ -29,7 +29,7 @@ public class AccountSecurityActivity extends BaseFragmentActivity {
     private ImageView verifiedIv;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_account_security_layout);
     }
 

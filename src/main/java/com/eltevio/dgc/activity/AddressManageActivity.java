@@ -33,7 +33,7 @@ public class AddressManageActivity extends BaseFragmentActivity implements Addre
     private String cacheKey;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_address_management);
     }
 

@@ -37,7 +37,7 @@ public class AddressModificationActivity extends BaseFragmentActivity {
     int from;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_address_modification);
         from = getIntent().getIntExtra("from", 0);
     }

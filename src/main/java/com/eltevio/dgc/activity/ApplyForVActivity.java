@@ -51,7 +51,7 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
     private List<String> uploadedImageIds = new ArrayList<>();
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -118,7 +118,7 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
         if (viewPager.getCurrentItem() == 0) {
             boolean infoValid = infoFragment.isInfoValid();
             if (!infoValid) {
-                showTip("请输入有效的个人信息");
+                showToast("请输入有效的个人信息");
             } else {
                 infoFragment.getNextButton().setVisibility(View.GONE);
                 nextButton.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
         } else {
             boolean imagesReady = imageFragment.isImagesReady();
             if (!imagesReady) {
-                showTip("请上传必要的图片");
+                showToast("请上传必要的图片");
             } else {
                 submitApply();
             }

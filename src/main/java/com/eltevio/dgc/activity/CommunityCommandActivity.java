@@ -27,7 +27,7 @@ public class CommunityCommandActivity extends BaseFragmentActivity {
     boolean commandLoaded;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

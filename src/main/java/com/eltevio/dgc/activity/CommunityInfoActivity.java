@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
-import com.eltevio.api.LifecycleEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.CommunityPageApi;
@@ -23,7 +23,7 @@ import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.LogisticsDetailPhoneView;
 import com.eltevio.dgc.widget.common.BottomPopupWindow;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
-import com.eltevio.transform.ApiTransformer;
+import com.eltevio.cache.ApiTransformer;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.MediaScanner;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 public class CommunityInfoActivity extends BaseFragmentActivity implements NestedScrollView.OnScrollChangeListener {
 
     @Override
-    protected void setupContentView() {
+    protected void initContentView() {
         //切换状态栏颜色
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
@@ -120,7 +120,7 @@ public class CommunityInfoActivity extends BaseFragmentActivity implements Neste
         loadingDialog.show("正在检测更新中...");
         ApiClient.getService().checkAppUpdate("selnotia_gamecommunity")
                 .d(2000L, TimeUnit.MILLISECONDS)
-                .a(bindUntilEvent(LifecycleEvent.ActivityEvent.STOP))//防止内存泄漏
+                .a(bindUntilEvent(LifecycleEvent.STOP))//防止内存泄漏
                 .a(SchedulerTransformers.ioMainDelayError())
                 .b(new UpdateCheckSubscriber(this));
     }
@@ -161,14 +161,14 @@ public class CommunityInfoActivity extends BaseFragmentActivity implements Neste
     private String appPageUrl;
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadingDialog = new LoadingDialog(this);
 
         appPageUrl = getString(R.string.app_shequn_page) + PrefsHelper.getInstance().getSUdid();
         ApiClient.getService().getCommunityPage(PrefsHelper.getInstance().getAppKind())//社区页请求网络
-                .c(ApiTransformer.mapToEntity(true, appPageUrl, CommunityPageApi.class))
-                .a(ApiTransformer.applyCache(true, appPageUrl))
-                .a(bindUntilEvent(LifecycleEvent.ActivityEvent.DESTROY))//防止内存泄漏
+                .c(ApiTransformer.readCache(true, appPageUrl, CommunityPageApi.class))
+                .a(ApiTransformer.writeCache(true, appPageUrl))
+                .a(bindUntilEvent(LifecycleEvent.DESTROY))//防止内存泄漏
                 .a(SchedulerTransformers.ioMainDelayError())
                 .b(new CommunityPageSubscriber(this));
     }
@@ -181,7 +181,7 @@ public class CommunityInfoActivity extends BaseFragmentActivity implements Neste
         if (resultCode == RESULT_OK) {//刷新社区数据
             switch (requestCode) {
                 case 0:
-                    loadData();
+                    initData();
                     break;
             }
         }

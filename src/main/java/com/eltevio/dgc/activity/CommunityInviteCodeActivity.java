@@ -17,7 +17,7 @@ import selnotia.gamecommunity.R;
 
 public class CommunityInviteCodeActivity extends BaseFragmentActivity {
     @Override
-    protected void setupContentView() {
+    protected void initContentView() {
         //切换状态栏颜色
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
@@ -47,7 +47,7 @@ public class CommunityInviteCodeActivity extends BaseFragmentActivity {
     LoadingDialog loadingDialog;
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadingDialog.show("正在加载中...");
         ApiClient.getService().getInviteCode(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
                 .a(SchedulerTransformers.ioMainDelayError())

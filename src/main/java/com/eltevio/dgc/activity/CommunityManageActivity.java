@@ -24,7 +24,7 @@ public class CommunityManageActivity extends BaseFragmentActivity {
     private RecyclerView manageList;
 
     @Override
-    protected void setupContentView() {
+    protected void initContentView() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);//状态栏
@@ -64,6 +64,6 @@ public class CommunityManageActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class CommunityMemManageActivity extends BaseFragmentActivity {
     @Override
-    protected void setupContentView() {
+    protected void initContentView() {
         //切换状态栏颜色
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
@@ -51,7 +51,7 @@ public class CommunityMemManageActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
     }
 
     static class ItemAdapter extends BaseAdapter {

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
-import com.eltevio.api.LifecycleEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.adapter.CommunityAdminAdapter;
@@ -38,7 +38,7 @@ import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.dgc.widget.UpdateDialog;
 import com.eltevio.dgc.widget.common.BottomPopupWindow;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
-import com.eltevio.transform.ApiTransformer;
+import com.eltevio.cache.ApiTransformer;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.utils.MediaScanner;
 import com.waychel.tools.widget.RoundImageView;
@@ -106,14 +106,14 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
 
 
     @Override
-    protected void a() {
+    protected void initContentView() {
         ThemeUtil.a(this, ContextCompat.getColor(this, R.color.xn_title_bg_color));
         setContentView(R.layout.activity_community_page2);
         loadingDialog = new LoadingDialog(this);
     }
 
     @Override
-    protected void b() {
+    protected void initViews() {
         iconIv = (ShapeImageView) findViewById(R.id.community_page_iv);
         bgIv = (ImageView) findViewById(R.id.community_page_bg_iv);
         backIv = (ImageView) findViewById(R.id.community_page_back_iv);
@@ -159,7 +159,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
             updateAppTv.setClickable(isUpdateApp);
             if (isUpdateApp) {
                 StringBuilder sb = new StringBuilder();
-                String lastVersion = PrefsHelper.getInstance().R("last_version");
+                String lastVersion = PrefsHelper.getInstance().getStringOrEmpty("last_version");
                 for (int i = 0; i < lastVersion.length(); i++) {
                     sb.append(lastVersion.charAt(i));
                     if (i < lastVersion.length() - 1) {
@@ -179,7 +179,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
         recyclerView.setAdapter(adapter);
 
         //弹窗图片的初始化
-        photoView = LayoutInflater.from(n()).inflate(R.layout.community_page_photo_view, null);
+        photoView = LayoutInflater.from(getContext()).inflate(R.layout.community_page_photo_view, null);
         photoNameTv = (TextView) photoView.findViewById(R.id.community_page_photo_name_tv);
         photoLinkTv = (TextView) photoView.findViewById(R.id.community_page_photo_link_tv);
         photoIv = (RoundImageView) photoView.findViewById(R.id.community_page_photo_iv);
@@ -192,7 +192,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
     }
 
     @Override
-    protected void c() {
+    protected void initData() {
         shareText = getString(R.string.app_shequn_page) + PrefsHelper.getInstance().getSUdid();
         loadingDialog.a(getString(R.string.oc_x_list_view_loading));
         loadCommunityInfo(true);
@@ -206,15 +206,15 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
     private void loadVipPrice(){
         ApiClient.c().y(PrefsHelper.getInstance().getAppKind())
                 .a(SchedulerTransformers.ioMainDelayError())
-                .a(q())
+                .a(bindToLifecycle())
                 .b(new VipPriceSubscriber(this));
     }
 
     private void loadCommunityInfo(boolean isRefresh) {
         ApiClient.c().w(PrefsHelper.getInstance().getAppKind())
-                .c(ApiTransformer.a(isRefresh, shareText, CommunityPageApi.class))
-                .a(ApiTransformer.a(isRefresh, shareText))
-                .a(a(LifecycleEvent.ActivityEvent.DESTROY))
+                .c(ApiTransformer.readCache(isRefresh, shareText, CommunityPageApi.class))
+                .a(ApiTransformer.writeCache(isRefresh, shareText))
+                .a(bindUntilEvent(LifecycleEvent.DESTROY))
                 .a(SchedulerTransformers.ioMainDelayError())
                 .b(new CommunityInfoSubscriber(this));
     }
@@ -259,7 +259,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
                 Logger.debug("CommunityPageActivity -> onClick: ------------- ");
                 UpdateDialog updateDialog = new UpdateDialog(this);
                 updateDialog.show();
-                updateDialog.a(Integer.valueOf(PrefsHelper.getInstance().R("last_version")),PrefsHelper.getInstance().R("update_info"));
+                updateDialog.a(Integer.valueOf(PrefsHelper.getInstance().getStringOrEmpty("last_version")),PrefsHelper.getInstance().getStringOrEmpty("update_info"));
                 break;
         }
     }
@@ -290,25 +290,25 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
             fos.flush();
             fos.close();
             loadingDialog.b();
-            c(getString(R.string.xn_save_success) + "！");
+            showToast(getString(R.string.xn_save_success) + "！");
             try {
                 MediaScanner.a(this, filePath);
             } catch (Exception e) {
-                c(getString(R.string.xn_failed_to_refresh_gallery) + "：" + e.getMessage());
+                showToast(getString(R.string.xn_failed_to_refresh_gallery) + "：" + e.getMessage());
                 Logger.error(e.getMessage(), e);
             }
         } catch (FileNotFoundException e) {
             loadingDialog.b();
-            c(getString(R.string.xn_save_failed) + "：" + e.getMessage());
+            showToast(getString(R.string.xn_save_failed) + "：" + e.getMessage());
         } catch (IOException e) {
             loadingDialog.b();
-            c(getString(R.string.xn_save_failed) + "：" + e.getMessage());
+            showToast(getString(R.string.xn_save_failed) + "：" + e.getMessage());
         }
     }
 
     private void copyToClipboard(String content) {
         if ("".equals(content))
-            c(getString(R.string.xn_opy_content_cannot_be_empty) + "!");
+            showToast(getString(R.string.xn_opy_content_cannot_be_empty) + "!");
         else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -317,7 +317,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
                 android.text.ClipboardManager clip = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 clip.setText(content);
             }
-            c(getString(R.string.xn_copy_success) + "!");
+            showToast(getString(R.string.xn_copy_success) + "!");
         }
     }
 

@@ -42,7 +42,7 @@ public class CommunityQRActivity extends BaseFragmentActivity {
     ImageView qrImageView;
 
     @Override
-    protected void a() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.a(true);
@@ -58,7 +58,7 @@ public class CommunityQRActivity extends BaseFragmentActivity {
 
 
     @Override
-    protected void b() {
+    protected void initViews() {
         loadingDialog = new LoadingDialog(this);
         CommunityPageApi communityInfo = (CommunityPageApi) getIntent().getParcelableExtra("community_info");
         findViewById(R.id.iv_back).setOnClickListener(new QrBackClickListener(this));
@@ -68,7 +68,7 @@ public class CommunityQRActivity extends BaseFragmentActivity {
         ((TextView) findViewById(R.id.tv_mem_num)).setText("成员:" + communityInfo.getUser_cnt());
         ((TextView) findViewById(R.id.tv_channel_num)).setText("频道:" + communityInfo.getKind_cnt());
         ShapeImageView shapeImageView = (ShapeImageView) findViewById(R.id.iv_community);
-        ImageLoader.b(this, ImageUrlBuilder.a(this, R.string.comm_cut_img_url, communityInfo.getApp_logo(), 200, 200, false, PrefsHelper.getInstance().c(), PrefsHelper.getInstance().f(), PrefsHelper.getInstance().g(), PrefsHelper.getInstance().B(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().H(), PrefsHelper.getInstance().K(), PrefsHelper.getInstance().O(), PrefsHelper.getInstance().Q(), PrefsHelper.getInstance().P(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"), shapeImageView);
+        ImageLoader.b(this, ImageUrlBuilder.a(this, R.string.comm_cut_img_url, communityInfo.getApp_logo(), 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"), shapeImageView);
         qrImageView = (ImageView) findViewById(R.id.iv_QR);
 
         TextView tvSavePhoto = (TextView) findViewById(R.id.tv_save_photo);
@@ -87,11 +87,11 @@ public class CommunityQRActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void c() {
+    protected void initData() {
         loadingDialog.a("正在加载中...");
         ApiClient.c().l(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
                 .a(SchedulerTransformers.ioMainDelayError())
-                .a(q())
+                .a(bindToLifecycle())
                 .b(new QrInfoSubscriber(this));
     }
 
@@ -101,17 +101,17 @@ public class CommunityQRActivity extends BaseFragmentActivity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            c(getString(R.string.xn_save_success) + "！");
+            showToast(getString(R.string.xn_save_success) + "！");
             try {
                 MediaScanner.a(this, filePath);
             } catch (Exception e) {
-                c(getString(R.string.xn_failed_to_refresh_gallery) + "：" + e.getMessage());
+                showToast(getString(R.string.xn_failed_to_refresh_gallery) + "：" + e.getMessage());
                 Logger.error(e.getMessage(), e);
             }
         } catch (FileNotFoundException e) {
-            c(getString(R.string.xn_save_failed) + "：" + e.getMessage());
+            showToast(getString(R.string.xn_save_failed) + "：" + e.getMessage());
         } catch (IOException e) {
-            c(getString(R.string.xn_save_failed) + "：" + e.getMessage());
+            showToast(getString(R.string.xn_save_failed) + "：" + e.getMessage());
         }
     }
 

@@ -13,7 +13,7 @@ import selnotia.gamecommunity.R;
 
 public class EditCommunityDescActivity extends BaseFragmentActivity {
     @Override
-    protected void a() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.a(true);
@@ -32,7 +32,7 @@ public class EditCommunityDescActivity extends BaseFragmentActivity {
     TextView saveTv;
 
     @Override
-    protected void b() {
+    protected void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(new DescBackClickListener(this));
         limitTv = (TextView) findViewById(R.id.tv_limit);
         saveTv = (TextView) findViewById(R.id.tv_save);
@@ -54,7 +54,7 @@ public class EditCommunityDescActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void c() {
+    protected void initData() {
 
     }
 }

@@ -63,7 +63,7 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
     private Map<String, UploadPicPresenter> uploadPresenters = new HashMap<>();
 
     @Override
-    protected void setupWindow() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -96,7 +96,7 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         //获取圈子基础信息数据
         ApiClient.getCommunityService().getCommunityInfo(PrefsHelper.getInstance().getAppKind())
                 .a(SchedulerTransformers.ioMainDelayError())

@@ -20,7 +20,7 @@ public class EditCommunityNameActivity extends BaseFragmentActivity {
     TextView saveButton;
 
     @Override
-    protected void setupWindow() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -87,7 +87,7 @@ public class EditCommunityNameActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 }

@@ -22,7 +22,7 @@ public class FAQsRedPacketActivity extends BaseFragmentActivity implements View.
     private int soundId;// 播放ID
 
     @Override
-    protected void setupWindow() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -85,7 +85,7 @@ public class FAQsRedPacketActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 

@@ -44,7 +44,7 @@ public class LogisticsDetailsActivity extends BaseFragmentActivity implements XL
     boolean isLoadingMore;
 
     @Override
-    protected void setupWindow() {
+    protected void initContentView() {
         setContentView(R.layout.activity_logistics_detail);
         logisticCode = getIntent().getStringExtra("logistic_code");
         logisticCompany = getIntent().getStringExtra("logistic");
@@ -67,7 +67,7 @@ public class LogisticsDetailsActivity extends BaseFragmentActivity implements XL
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         cacheKey = getString(R.string.logistics_list) + PrefsHelper.getInstance().getSUdid();
         loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
         requestLogistics(true);
@@ -80,7 +80,7 @@ public class LogisticsDetailsActivity extends BaseFragmentActivity implements XL
      */
     private void requestLogistics(boolean isRefresh) {
         ApiClient.getOrderService().getLogisticsDetail(logisticCode, logisticCompany)
-                .c(ApiTransformer.create(isRefresh, cacheKey, LogisticsDetailApi.class))
+                .c(ApiTransformer.readCache(isRefresh, cacheKey, LogisticsDetailApi.class))
                 .a(bindUntilEvent(ActivityEvent.DESTROY))
                 .a(SchedulerTransformers.ioMainDelayError())
                 .b(new ClientSingleCallback<LogisticsDetailApi>() {

@@ -43,7 +43,7 @@ public class LogisticsInfoActivity extends BaseFragmentActivity implements Logis
 
 
     @Override
-    protected void setupWindow() {
+    protected void initContentView() {
         setContentView(R.layout.activity_logistics_info);
         orderId = getIntent().getStringExtra("order_id");
     }
@@ -113,7 +113,7 @@ public class LogisticsInfoActivity extends BaseFragmentActivity implements Logis
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         if (TextUtils.isEmpty(orderId)) {
             showToast(getString(R.string.oc_start_activity_error));
             this.finish();
@@ -130,7 +130,7 @@ public class LogisticsInfoActivity extends BaseFragmentActivity implements Logis
      * @param isRefresh
      */
     private void requestCompanies(boolean isRefresh) {
-        ApiClient.getOrderService().getLogisticsCompanies().c(ApiTransformer.create(isRefresh, cacheKey, LogisticsCompanyApi.class))
+        ApiClient.getOrderService().getLogisticsCompanies().c(ApiTransformer.readCache(isRefresh, cacheKey, LogisticsCompanyApi.class))
                 .a(bindUntilEvent(ActivityEvent.DESTROY))
                 .a(SchedulerTransformers.ioMainDelayError())
                 .b(new ClientSingleCallback<LogisticsCompanyApi>() {

@@ -84,7 +84,7 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
     private Bitmap qrBitmap;
 
     @Override
-    protected void setupContentView() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -133,8 +133,8 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
         TextView copyCode = (TextView) findViewById(R.id.tv_copy);
         copyCode.setOnClickListener(this);
         CircleImageView userIcon = (CircleImageView) findViewById(R.id.civ_user_icon);
-        String imgUrl = AdUtils.buildImageUrl(this, R.string.comm_cut_img_url, PrefsHelper.getInstance().getUserImageId(), 200, 200, false, PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getAppVersion(),
-                PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getUserName(), PrefsHelper.getInstance().getUserPhone(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAltitude(),
+        String imgUrl = AdUtils.buildImageUrl(this, R.string.comm_cut_img_url, PrefsHelper.getInstance().getUserImgId(), 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+                PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
                 PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
         ImageLoader.loadImage(this, imgUrl, userIcon);
 
@@ -156,19 +156,19 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
      */
     private void loadCommunityIcon() {
         communityIcon = (ShapeImageView) findViewById(R.id.iv_community);
-        String imgUrl = PrefsHelper.getInstance().getString("app_icon");
+        String imgUrl = PrefsHelper.getInstance().getStringOrEmpty("app_icon");
         if (TextUtils.isEmpty(imgUrl)) {
             communityIcon.setImageResource(R.drawable.ic_launcher);
             return;
         }
-        imgUrl = AdUtils.buildImageUrl(this, R.string.comm_cut_img_url, imgUrl, 200, 200, false, PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getAppVersion(),
-                PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getUserName(), PrefsHelper.getInstance().getUserPhone(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAltitude(),
+        imgUrl = AdUtils.buildImageUrl(this, R.string.comm_cut_img_url, imgUrl, 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+                PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
                 PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
         ImageLoader.loadImage(this, imgUrl, communityIcon);
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadInviteData();
     }
 
@@ -177,8 +177,8 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
      */
     private void loadInviteData() {
         loadingDialog.showLoading("正在加载中...");
-        Observable.a(ApiClient.getInstance().getInvitePw(PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSUdid()),
-                ApiClient.getInstance().getCommunityPage(PrefsHelper.getInstance().getUid()),
+        Observable.a(ApiClient.getInstance().getInvitePw(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSUdid()),
+                ApiClient.getInstance().getCommunityPage(PrefsHelper.getInstance().getSUdid()),
                 ApiClient.getInstance().getInviteAllReward(),
                 ApiClient.getInstance().getLuckyInviteActive(),
                 new InviteDataObserver(this))

@@ -54,7 +54,7 @@ public class LuckyInviteRewardsDetailsActivity extends BaseFragmentActivity impl
     private String groupName;
 
     @Override
-    protected void initWindow() {
+    protected void initContentView() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -99,7 +99,7 @@ public class LuckyInviteRewardsDetailsActivity extends BaseFragmentActivity impl
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ApiClient.getInstance().getInviteAllReward().a(SchedulerTransformers.ioMainDelayError())
                 .a(bindToLifecycle()).b(new RewardsApiCallback(this));
     }

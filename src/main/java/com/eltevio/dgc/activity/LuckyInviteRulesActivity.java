@@ -28,7 +28,7 @@ public class LuckyInviteRulesActivity extends BaseFragmentActivity  implements V
     private TextView hint4Text;
 
     @Override
-    protected void initWindow() {
+    protected void initContentView() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -54,7 +54,7 @@ public class LuckyInviteRulesActivity extends BaseFragmentActivity  implements V
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }

@@ -23,7 +23,7 @@ public class MyTopicActivity extends BaseFragmentActivity implements XListView.O
     protected boolean isRefresh = true;
 
     @Override
-    protected void initWindow() {
+    protected void initContentView() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -47,12 +47,12 @@ public class MyTopicActivity extends BaseFragmentActivity implements XListView.O
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadTopics(true);
     }
 
     private void loadTopics(boolean showPd) {
-        String tid = PrefsHelper.getInstance().getUid();
+        String tid = PrefsHelper.getInstance().getSUdid();
         ApiClient.getInstance().getTopicList(tid, PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude(),
                 PrefsHelper.getInstance().getAddress(), pageIndex * 15, 15, "yes")
                 .a(bindToLifecycle())

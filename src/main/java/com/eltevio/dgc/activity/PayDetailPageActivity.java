@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.api.LifecycleEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.activity.wallet.NewPaySuccessActivity;
@@ -61,7 +61,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
     double vipDiscount = -1;
 
     @Override
-    protected void initWindow() {
+    protected void initContentView() {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -95,7 +95,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         if (tradeInfo == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
                 break;
             case R.id.arrival_pay_ll:
                 if (payOrder == null || (int) payOrder.pay_money < 0) {
-                    showTip("价格信息异常！！！");
+                    showToast("价格信息异常！！！");
                     return;
                 }
                 pay();
@@ -166,7 +166,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
 
     /** 账号余额支付 **/
     private void checkPayPassword(final String pwd, final PasswordDialog dialog) {
-        ApiClient.getInstance().balancePay(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getUid(), pwd)
+        ApiClient.getInstance().balancePay(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), pwd)
                 .a(SchedulerTransformers.ioMainDelayError())
                 .a(bindUntilEvent(LifecycleEvent.DESTROY))
                 .b(new VerifyPasswordCallback(this, dialog, pwd));
@@ -186,7 +186,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
     final void payWithBalance(final String userPwd, final PasswordDialog dialog) {
         String encPwd = StringUtils.encrypt(userPwd);
         BalnceaEncryptionInfoApi encryptionInfo = new BalnceaEncryptionInfoApi(PrefsHelper.getInstance()
-                .getAppKind(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(), payOrder.trade_type,
+                .getAppKind(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSId(), payOrder.trade_type,
                 payOrder.order_sn, encPwd);
         String payInfo = new Gson().toJson(encryptionInfo);
         String requestInfo = new SMSCodeJni().getRequestParams(MainApplication.getAppContext(), payInfo);

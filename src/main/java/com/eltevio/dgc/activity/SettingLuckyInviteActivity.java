@@ -61,7 +61,7 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
     String inviteText;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -99,13 +99,13 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.showLoading("加载数据中...");
         ApiClient.getService().getLuckyInviteActive().a(SchedulerTransformers.<LuckyInviteActiveApi>ioMainDelayError())
-                .a(q())
+                .a(bindToLifecycle())
                 .b(new BaseSubscriber<LuckyInviteActiveApi>() {
                     @Override
                     public void onSuccess(LuckyInviteActiveApi result) {
@@ -195,7 +195,7 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
         }
         loadingDialog.showLoading("正在设置中...");
         ApiClient.getService().addLuckyBagPlan(amount)
-                .a(SchedulerTransformers.<BaseApi>ioMainDelayError()).a(q())
+                .a(SchedulerTransformers.<BaseApi>ioMainDelayError()).a(bindToLifecycle())
                 .b(new BaseSubscriber<BaseApi>() {
                     @Override
                     public void onSuccess(BaseApi result) {
@@ -210,11 +210,11 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
         }
         loadingDialog.showLoading("正在取消中...");
         ApiClient.getPlanService().cancelLuckyBagPlan()
-                .a(SchedulerTransformers.<LuckyBagPlanApi>ioMainDelayError()).a(q())
+                .a(SchedulerTransformers.<LuckyBagPlanApi>ioMainDelayError()).a(bindToLifecycle())
                 .b(new BaseSubscriber<LuckyBagPlanApi>() {
                     @Override
                     public void onSuccess(LuckyBagPlanApi result) {
-                        loadData();
+                        initData();
                     }
                 });
     }
@@ -225,7 +225,7 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
         }
         loadingDialog.showLoading("正在设置中...");
         ApiClient.getService().setInviteActiveStatus(switchBtn.isChecked() ? 0 : 1)
-                .a(SchedulerTransformers.<BaseApi>ioMainDelayError()).a(q())
+                .a(SchedulerTransformers.<BaseApi>ioMainDelayError()).a(bindToLifecycle())
                 .b(new BaseSubscriber<BaseApi>() {
                     @Override
                     public void onSuccess(BaseApi result) {
@@ -405,7 +405,7 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GeneralRefreshEvent event) {
         if (event.type == 3) {
-            loadData();
+            initData();
         }
     }
 }

@@ -50,7 +50,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
     double unitPrice = -1;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -120,7 +120,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                 return;
             }
             ApiClient.getService().setVipPrice(PrefsHelper.getInstance().getAppKind(), selectedType, priceStr, unitPrice)
-                    .a(SchedulerTransformers.<BaseApi>ioMainDelayError()).a(q())
+                    .a(SchedulerTransformers.<BaseApi>ioMainDelayError()).a(bindToLifecycle())
                     .b(new BaseSubscriber<BaseApi>() {
                         @Override
                         public void onSuccess(BaseApi result) {
@@ -208,7 +208,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
             discountDialog = new LoadingDialog(this);
         }
         discountDialog.showLoading("加载中...");
-        ApiClient.getService().getVipConfig().a(SchedulerTransformers.<VipConfigApi>ioMainDelayError()).a(q())
+        ApiClient.getService().getVipConfig().a(SchedulerTransformers.<VipConfigApi>ioMainDelayError()).a(bindToLifecycle())
                 .b(new BaseSubscriber<VipConfigApi>() {
                     @Override
                     public void onSuccess(VipConfigApi result) {
@@ -332,7 +332,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                                 .b(new BaseSubscriber<BaseApi>() {
                                     @Override
                                     public void onSuccess(BaseApi result) {
-                                        loadData();
+                                        initData();
                                     }
                                 });
                     }
@@ -369,7 +369,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
         }
         loadingDialog.showLoading("正在加载中....");
         ApiClient.getService().getVipAdvantage(PrefsHelper.getInstance().getAppKind())
-                .a(SchedulerTransformers.<VipAdvantageApi>ioMainDelayError()).a(q())
+                .a(SchedulerTransformers.<VipAdvantageApi>ioMainDelayError()).a(bindToLifecycle())
                 .b(new BaseSubscriber<VipAdvantageApi>() {
                     @Override
                     public void onSuccess(VipAdvantageApi result) {

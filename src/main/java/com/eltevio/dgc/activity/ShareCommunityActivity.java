@@ -20,7 +20,7 @@ import selnotia.gamecommunity.R;
 public class ShareCommunityActivity extends BaseFragmentActivity {
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -83,6 +83,6 @@ public class ShareCommunityActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
     }
 }

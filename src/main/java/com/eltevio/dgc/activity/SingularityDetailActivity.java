@@ -45,7 +45,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
     AppNavigationApi.NavigationType navigationType;
 
     @Override
-    protected void setupLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager statusBarTintManager = new StatusBarTintManager(this);
             statusBarTintManager.setStatusBarTintEnabled(true);

@@ -30,7 +30,7 @@ public class TearRedPacketActivity extends BaseFragmentActivity {
     private int soundId;
 
     @Override
-    protected void setupLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBar = new StatusBarTintManager(this);
             statusBar.setStatusBarTintEnabled(true);

@@ -30,7 +30,7 @@ public class VipPageActivity extends BaseFragmentActivity {
     LoadingDialog loadingDialog;
 
     @Override
-    protected void setupLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_vip_page);
     }
 

@@ -40,7 +40,7 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
     String payUrl = "http://203.0.113.10:8099/pay/wx/create_pay_order.do";
 
     @Override
-    protected void setupLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

@@ -32,7 +32,7 @@ public class WechatPayH5Activity extends BaseFragmentActivity {
     private UnifiedOrderApi unifiedOrder;
 
     @Override
-    protected void setupLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager statusBarTintManager = new StatusBarTintManager(this);
             statusBarTintManager.setStatusBarTintEnabled(true);

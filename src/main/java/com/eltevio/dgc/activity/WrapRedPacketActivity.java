@@ -36,7 +36,7 @@ public class WrapRedPacketActivity extends BaseFragmentActivity {
     private StatusBarTintManager tintManager;
 
     @Override
-    protected void initWindow() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

@@ -60,10 +60,10 @@ public class ChannelAdapter2 extends BaseAdapter {
         holder.label.setText("" + channels.get(position).getKind());
         if (channels.get(position).getImg_id() != null && !channels.get(position).getImg_id().equals("0")) {
             String urlStr = AdUtils.formatResourceString(context, R.string.comm_cut_img_url, channels.get(position).getImg_id(),
-                    PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppChannel(), PrefsHelper.getInstance().getAppVersion(),
-                    PrefsHelper.getInstance().getDeviceModel(), PrefsHelper.getInstance().getUdid(), PrefsHelper.getInstance().getOsVersion(),
-                    PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(), PrefsHelper.getInstance().getLatitude(),
-                    PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLocationId(), Constants.XQ_INNER_VER, "example_app");
+                    PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+                    PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                    PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
+                    PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_app");
             g_2.b(context).a(urlStr).c().a(b_2.ALL).a(holder.icon);
         } else {
             holder.icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.section_channel_logo));

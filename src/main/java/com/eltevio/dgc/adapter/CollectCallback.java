@@ -25,7 +25,7 @@ public void onNext(Object result) {
 
 @Override
 protected void onError(ApiException ApiException) {
-    Toast.makeText(adapter.context, ApiException.getDisplayMessage(), Toast.LENGTH_SHORT).show();
+    Toast.makeText(adapter.context, ApiException.getMessage(), Toast.LENGTH_SHORT).show();
 }
 @Override
 public void onCompleted() {

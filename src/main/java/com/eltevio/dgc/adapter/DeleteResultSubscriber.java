@@ -31,7 +31,7 @@ class DeleteResultSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException tex) {
-        Toast.makeText(outer.context, tex.getErrorMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(outer.context, tex.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -169,10 +169,10 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
 
         // 用户头像
         String avatarImgUrlStr = AdUtils.formatResourceString(context, R.string.comm_cut_img_url, posts.get(position).getTx_id(),
-                PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppChannel(), PrefsHelper.getInstance().getAppVersion(),
-                PrefsHelper.getInstance().getDeviceModel(), PrefsHelper.getInstance().getUdid(), PrefsHelper.getInstance().getOsVersion(),
-                PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(), PrefsHelper.getInstance().getLatitude(),
-                PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLocationId(), Constants.XQ_INNER_VER, "example_app");
+                PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+                PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
+                PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_app");
         g_2.b(context).a(avatarImgUrlStr).c().a(b_2.ALL).a(holder.userAvatar);
         // 板块
         holder.kindName.setText(posts.get(position).getBbs_kind() + "");
@@ -214,10 +214,10 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
             int index = 0;
             for (Map.Entry<String, Map<String, Integer>> entry : imgMap.entrySet()) {
                 String imgUrl = AdUtils.formatResourceString(context, R.string.comm_cut_img_url, entry.getKey(), 300, 300,
-                        false, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppChannel(),
-                        PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getDeviceModel(), PrefsHelper.getInstance().getUdid(),
-                        PrefsHelper.getInstance().getOsVersion(), PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(),
-                        PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLocationId(),
+                        false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+                        PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
+                        PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+                        PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "example_app");
                 g_2.b(context).a(imgUrl).a(b_2.ALL).a(holder.picViews[index]);
                 if (index == 2) {
@@ -253,7 +253,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
                 return;
             }
         }
-        String udid = PrefsHelper.getInstance().getUdid();
+        String udid = PrefsHelper.getInstance().getSUdid();
         ApiClient.getApi().postAction(postId, udid, userId, action, reason, 1)
                 .a(SchedulerTransformers.applySchedulers()).b(new CollectCallback(this, postId, action));
     }

@@ -36,7 +36,7 @@ class PraiseCallback extends ApiSubscriber {
             @Override
             protected void onError(ApiException apiException)
             {
-                Toast.makeText(helper.context, apiException.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(helper.context, apiException.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -55,7 +55,7 @@ public class SupportPostedAdapter extends BaseAdapter {
 		}
 		SupportPosted i = items.get(position);
 		CircleImageView imageView = (CircleImageView) convertView.findViewById(R.id.support_user_tx);
-		String urlStr = AdUtils.formatResourceString(context, R.string.comm_cut_img_url, i.getImg_id(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppChannel(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getDeviceModel(), PrefsHelper.getInstance().getUdid(), PrefsHelper.getInstance().getOsVersion(), PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLocationId(), Constants.XQ_INNER_VER, "example_app");
+		String urlStr = AdUtils.formatResourceString(context, R.string.comm_cut_img_url, i.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_app");
 		g_2.b(context).a(urlStr).c().a(b_2.ALL).a(imageView);
 		TextView textView = (TextView) convertView.findViewById(R.id.support_user_name);
 		textView.setText(i.getName());

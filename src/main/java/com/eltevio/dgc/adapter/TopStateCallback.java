@@ -30,7 +30,7 @@ final class TopStateCallback extends ApiSubscriber {
 
         @Override
         protected void onError(ApiException apiException) {
-            Toast.makeText(this.context, apiException.getErrorMessage(), 0).show();
+            Toast.makeText(this.context, apiException.getMessage(), 0).show();
         }
 
         @Override

@@ -24,7 +24,7 @@ public class PostPCRequestActivity extends BaseFragmentActivity implements View.
     private Button startScanButton;
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_post_pc_request);
     }
 

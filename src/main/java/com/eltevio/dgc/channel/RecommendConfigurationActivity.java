@@ -16,7 +16,7 @@ import com.eltevio.dgc.widget.common.OcAlertDialog;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.eltevio.dgc.widget.switchbtn.SwitchButton;
-import com.eltevio.transformer.ApiTransformer;
+import com.eltevio.cache.ApiTransformer;
 
 import selnotia.gamecommunity.R;
 
@@ -35,7 +35,7 @@ public class RecommendConfigurationActivity extends BaseFragmentActivity {
     LoadingDialog loadingDialog;
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_recommend_configuration);
     }
 
@@ -103,8 +103,8 @@ public class RecommendConfigurationActivity extends BaseFragmentActivity {
     private void loadSetting() {
         loadingDialog.show(getString(R.string.loading_now));
         ApiClient.getApi().getAppSetting(PrefsHelper.getInstance().getAppKind(), "appRecPostType")
-                .map(ApiTransformer.mapResponse(true, settingUrl, GetOneAppSetting.class))
-                .compose(ApiTransformer.transform(true, settingUrl))
+                .startWith(ApiTransformer.readCache(true, settingUrl, GetOneAppSetting.class))
+                .compose(ApiTransformer.writeCache(true, settingUrl))
                 .compose(this.<GetOneAppSetting>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerTransformers.<GetOneAppSetting>ioMainDelayError())
                 .subscribe(new LoadSettingSubscriber(this));

@@ -18,7 +18,7 @@ class ChatMsgCallback extends ApiSubscriber<ChatMsgApi> {
 
     @Override
     protected void onError(ApiException ex) {
-        page.showToast(ex.getErrorMsg());
+        page.showToast(ex.getMessage());
         page.listView.setPullLoadEnable(true);
     }
 

@@ -82,12 +82,12 @@ public class DiscoverFragment extends BaseFragment2 implements XListView.OnRefre
             channelAdapter.registerBinder(SearchAndScannerEntity.class, new SearchAndScannerAdapter());
         }
         channelAdapter.registerBinder(DiscoverEntity.class, new DiscoverAdapter());
-        functionList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(getHostContext(), 15f), 2));
-        functionList.setLayoutManager(new LinearLayoutManager(getHostContext(), LinearLayoutManager.VERTICAL, false));
+        functionList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(getContext(), 15f), 2));
+        functionList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         ApiClient.getInstance().getDiscoverList(PrefsHelper.getInstance().getAppKind())
                 .a(SchedulerTransformers.ioMainDelayError())
                 .a(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
@@ -119,7 +119,7 @@ public class DiscoverFragment extends BaseFragment2 implements XListView.OnRefre
     }
 
     private void loadAppIcon() {
-        String file = PrefsHelper.getInstance().getConfigString("app_icon");
+        String file = PrefsHelper.getInstance().getStringOrEmpty("app_icon");
         if (TextUtils.isEmpty(file)) {
             appIcon.setImageResource(R.drawable.ic_launcher);
         } else {
@@ -149,7 +149,7 @@ public class DiscoverFragment extends BaseFragment2 implements XListView.OnRefre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SoulRefreshEvent event) {
-        loadData();
+        initData();
         loadAppIcon();
     }
 
@@ -162,7 +162,7 @@ public class DiscoverFragment extends BaseFragment2 implements XListView.OnRefre
     public void onEventMainThread(ChangeInnerAssociationEvent event) {
         switch (event.getAction()) {
             case "refresh":
-                loadData();
+                initData();
                 loadAppIcon();
                 break;
         }

@@ -29,7 +29,7 @@ class DiscoverSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        owner.showToast(e.getErrorMessage());
+        owner.showToast(e.getMessage());
     }
 
     public void handleDiscover(DiscoverApi result) {

@@ -50,7 +50,7 @@ public class InviteOpenVipFragment extends BaseFragment implements XListView.OnR
         loadingDialog.showLoading("正在加载中...");
         ApiClient.getApi().getInviteOpenVipRewards(page, 15)
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new InviteOpenVipSubscriber(this));
     }
 

@@ -42,7 +42,7 @@ public class InviteRegisterFragment extends BaseFragment implements XListView.On
         loadingDialog.showLoading("正在加载中...");
         ApiClient.getApi().getInviteRegisterRewards(page, 15)
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new InviteRegisterSubscriber(this));
     }
 

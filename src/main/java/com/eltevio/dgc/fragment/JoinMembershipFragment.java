@@ -30,7 +30,7 @@ public class JoinMembershipFragment extends BaseFragment3 implements View.OnClic
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         loadMembershipPrice();
     }
 
@@ -96,7 +96,7 @@ public class JoinMembershipFragment extends BaseFragment3 implements View.OnClic
     private void loadMembershipPrice() {
         ApiClient.getApi().getMembershipConfig(PrefsHelper.getInstance().getAppKind())
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new VipConfigSubscriber(this));
     }
 

@@ -42,9 +42,9 @@ public class MembershipPageFragment extends BaseFragment3 {
     LoadingDialog loadingDialog;
 
     @Override
-    public void loadData() {
+    public void initData() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getHostContext());
+            loadingDialog = new LoadingDialog(getContext());
         }
         loadingDialog.show("正在加载中...");
         ApiClient.getInstance().getVipConfig()
@@ -79,9 +79,9 @@ public class MembershipPageFragment extends BaseFragment3 {
             // 用户头像的大小
             final int mDefaultSize = 200;
             String imgUrl = AdUtils.getCutImageUrl(getActivity(), R.string.comm_cut_img_url, img_id, mDefaultSize, mDefaultSize, false,
-                    PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getIbgKind(), PrefsHelper.getInstance().getIbgVer(), PrefsHelper.getInstance().getSessionId(),
-                    PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getChannelId(),
-                    PrefsHelper.getInstance().getLocationLng(), PrefsHelper.getInstance().getLocationLat(), PrefsHelper.getInstance().getLocationCity(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+                    PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+                    PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
 
             ImageLoader.loadImage(this,imgUrl,view);
         }

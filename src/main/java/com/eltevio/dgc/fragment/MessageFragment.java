@@ -93,7 +93,7 @@ public class MessageFragment extends BaseFragment2
     @Override
     public void initView(View contentView) {
         try {
-            NotificationHelper.cancel(getHostContext(), 88887);
+            NotificationHelper.cancel(getContext(), 88887);
         } catch (Exception e) {
             Logger.error(e.getMessage(), e);
         }
@@ -147,19 +147,19 @@ public class MessageFragment extends BaseFragment2
         listView.setDataError(getString(R.string.oc_x_list_view_loading));
         listView.setXListViewListener(this);
 
-        headLayout = new MessageHeadLayout(getHostContext(), null);
+        headLayout = new MessageHeadLayout(getContext(), null);
         headLayout.setFragment(this);
 
         listView.addHeaderView(headLayout);
 
-        adapter = new ChatMsgAdapter(getHostContext());
+        adapter = new ChatMsgAdapter(getContext());
         listView.setAdapter(adapter);
         listView.setOnTouchListener(new MessageTouchListener(this));
         listView.setXListViewListener(this);
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         requestTitle = getString(R.string.sns_user_msgs) + PrefsHelper.getInstance().getSUdid();
         requestMessages(true);
     }
@@ -224,15 +224,15 @@ public class MessageFragment extends BaseFragment2
      * 加载应用的图标
      */
     private void loadAppIcon() {
-        String appIconId = PrefsHelper.getInstance().getString("app_icon");
+        String appIconId = PrefsHelper.getInstance().getStringOrEmpty("app_icon");
 
         if (TextUtils.isEmpty(appIconId)) {
             appIcon.setImageResource(R.drawable.ic_launcher);
         } else {
             String imgUrl = AdUtils.getCutImageUrl(getContext(), R.string.comm_cut_img_url, appIconId, 200, 200, false,
-                    PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getIbgKind(), PrefsHelper.getInstance().getIbgVer(), PrefsHelper.getInstance().getSessionId(),
-                    PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getChannelId(),
-                    PrefsHelper.getInstance().getLocationLng(), PrefsHelper.getInstance().getLocationLat(), PrefsHelper.getInstance().getLocationCity(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+                    PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+                    PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
 
             ImageLoader.loadImage(getContext(), imgUrl, appIcon);
         }
@@ -241,9 +241,9 @@ public class MessageFragment extends BaseFragment2
 
     private void requestMessages(boolean useCache) {
         h_2.a(
-                ApiTransformer.fromCache(useCache, requestTitle, ChatMsgApi.class),
+                ApiTransformer.readCache(useCache, requestTitle, ChatMsgApi.class),
                 ApiClient.getInstance().getChatMsgList(PrefsHelper.getInstance().getSUdid(), pageIndex * pageSize, pageSize))
-                .a(ApiTransformer.cacheResult(refreshing, requestTitle))
+                .a(ApiTransformer.writeCache(refreshing, requestTitle))
                 .a(bindToLifecycle())
                 .a(SchedulerTransformers.applySchedulers())
                 .b(new ChatMsgCallback(this));
@@ -264,7 +264,7 @@ public class MessageFragment extends BaseFragment2
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SoulRefreshEvent event) {
-        loadData();
+        initData();
         loadAppIcon();
     }
 
@@ -272,7 +272,7 @@ public class MessageFragment extends BaseFragment2
     public void onEventMainThread(ChangeInnerAssociationEvent event) {
         switch (event.getAction()) {
             case "refresh":
-                loadData();
+                initData();
                 loadAppIcon();
                 break;
         }

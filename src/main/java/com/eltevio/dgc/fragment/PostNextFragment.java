@@ -133,7 +133,7 @@ public class PostNextFragment extends BaseFragment2 implements RadioButtonLayout
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
     //Activity回调，处理选择结果

@@ -37,7 +37,7 @@ public class WaterfallFragment extends BaseFragment2 implements XMultiListView.O
         listView = (XMultiListView) view.findViewById(R.id.x_multi_list_view);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false);
-        adapter = new WaterfallAdapter(getHostContext());
+        adapter = new WaterfallAdapter(getContext());
         listView.setAdapter(adapter);
         loadPosts(true);
         listView.setXListViewListener(this);
@@ -45,7 +45,7 @@ public class WaterfallFragment extends BaseFragment2 implements XMultiListView.O
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 
@@ -57,7 +57,7 @@ public class WaterfallFragment extends BaseFragment2 implements XMultiListView.O
     private void loadPosts(boolean isFristFlash) {
         kindId = getArguments().getString("kind_id");
         if (!TextUtils.isEmpty(kindId) && !kindId.equals("")) {
-            String url = ImageUrlBuilder.formatUrl(getHostContext(), R.string.img_bbs_posts, PrefsHelper.getInstance().getAppName(),
+            String url = ImageUrlBuilder.formatUrl(getContext(), R.string.img_bbs_posts, PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
                     PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),

@@ -16,7 +16,7 @@ public class ErrorNetInfoActivity extends BaseFragmentActivity {
     NetInfoAdapter adapter;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_error_net_info);
     }
 
@@ -34,7 +34,7 @@ public class ErrorNetInfoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         Observable.create(new NetInfoLoader(this))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())

@@ -23,7 +23,7 @@ class LogFilePathLoader implements Observable.OnSubscribe {
     }
 
     public void loadLogFile(Subscriber<? super File> subscriber) {
-        String logFilePath = PrefsHelper.getInstance().getString("log_file_path");
+        String logFilePath = PrefsHelper.getInstance().getStringOrEmpty("log_file_path");
         if (TextUtils.isEmpty(logFilePath)) {
             logFilePath = NetworkLogExporter.exportToCsv();
             PrefsHelper.getInstance().putString("log_file_path", logFilePath);

@@ -78,7 +78,7 @@ public class NetworkLogExporter {
                 // 总列数:字段值
                 int colCount = cursor.getColumnCount();
                 String path;
-                if (TextUtils.isEmpty(PrefsHelper.getInstance().getString("logFilePath"))) {
+                if (TextUtils.isEmpty(PrefsHelper.getInstance().getStringOrEmpty("logFilePath"))) {
                     File file = MainApplication.getInstance().getCacheDir();
                     File csvFolder = new File(file.getAbsolutePath() + "/csv/");
                     if (!csvFolder.exists()) {
@@ -87,7 +87,7 @@ public class NetworkLogExporter {
                     PrefsHelper.getInstance().putString("logFilePath", csvFolder.getAbsolutePath());
                     path = csvFolder.getAbsolutePath();
                 } else {
-                    path = PrefsHelper.getInstance().getString("logFilePath");
+                    path = PrefsHelper.getInstance().getStringOrEmpty("logFilePath");
                 }
                 File outFile = new File(path, System.currentTimeMillis() + ".csv");
                 Logger.debug("exportToCSV: ---------------------------  " + outFile.getName());

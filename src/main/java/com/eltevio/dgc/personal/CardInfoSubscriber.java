@@ -54,6 +54,6 @@ class CardInfoSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        o.showToast(e.getErrorMsg());
+        o.showToast(e.getMessage());
     }
 }

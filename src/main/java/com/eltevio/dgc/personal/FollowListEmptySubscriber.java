@@ -49,6 +49,6 @@ class FollowListEmptySubscriber extends ApiSubscriber {
     protected void onError(ApiException e) {
         o.listView.stopRefresh();
         o.listView.stopLoadMore();
-        o.showToast(e.getErrorMsg());
+        o.showToast(e.getMessage());
     }
 }

@@ -27,7 +27,7 @@ public class FollowListFragment extends BaseFragment2 implements XListView.OnRef
     }
 
     @Override
-    public void initViews(View root) {
+    public void initView(View root) {
         listView = (XListView) root.findViewById(R.id.xListView);
         adapter = new FollowListAdapter(null);
         listView.setAdapter(adapter);

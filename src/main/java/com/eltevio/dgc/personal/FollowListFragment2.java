@@ -38,7 +38,7 @@ public class FollowListFragment2 extends BaseFragment2 implements XListView.OnRe
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         EventBus.getDefault().register(this);
         listView = (XListView) view.findViewById(R.id.xListView);
         adapter = new FollowListAdapter(null);

@@ -48,6 +48,6 @@ class FollowListSubscriber extends ApiSubscriber {
     protected void onError(ApiException e) {
         host.listView.stopRefresh();
         host.listView.stopLoadMore();
-        host.showToast(e.getErrorMsg());
+        host.showToast(e.getMessage());
     }
 }

@@ -22,7 +22,7 @@ class GagCancelObserver extends ApiSubscriber<ResultApi> {
     @Override
     protected void onError(ApiException e) {
         activity.gagInProgress = false;
-        activity.showToast("" + e.getErrorMessage());
+        activity.showToast("" + e.getMessage());
     }
 
     @Override

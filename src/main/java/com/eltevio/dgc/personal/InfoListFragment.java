@@ -34,14 +34,14 @@ public class InfoListFragment extends PersonalListFragment {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         items = new ArrayList<>();
         listView = (XListView) view.findViewById(R.id.x_list_view);
         adapter = new MyInfoAdapter(getActivity(), items);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
-        super.initViews(view);
+        super.initView(view);
     }
 
     @Override

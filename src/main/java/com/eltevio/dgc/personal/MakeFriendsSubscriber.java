@@ -40,6 +40,6 @@ class MakeFriendsSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        o.showToast(e.getErrorMsg());
+        o.showToast(e.getMessage());
     }
 }

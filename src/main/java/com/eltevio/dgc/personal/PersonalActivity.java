@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
-import com.eltevio.api.LifecycleEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.activity.LoginActivity;
@@ -120,7 +120,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
 
 
     @Override
-    protected void setupLayout() {
+    protected void initContentView() {
         ThemeUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.xn_title_bg_color));
         setContentView(R.layout.activity_personal4);
     }
@@ -207,7 +207,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    protected void reload() {
+    protected void initData() {
         loadPersonalMain();
     }
 
@@ -459,7 +459,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             }
         }
 
-        if (PrefsHelper.getInstance().getPermission() == -2 && personalInfo.getPm() != -2) {
+        if (PrefsHelper.getInstance().getSPm() == -2 && personalInfo.getPm() != -2) {
             int manage = personalInfo.getPm();
 
             if (manage != 0) {
@@ -482,7 +482,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private boolean canManageUser() {
-        return PrefsHelper.getInstance().getPermission() == -2 || PrefsHelper.getInstance().getPermission() == 0 && personalInfo.getPm() != -2;
+        return PrefsHelper.getInstance().getSPm() == -2 || PrefsHelper.getInstance().getSPm() == 0 && personalInfo.getPm() != -2;
     }
 
     /**
@@ -490,7 +490,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void gagUser(final Context context, final String uid, final String name) {
         if (gagInProgress) {  //禁言操作正在进行，无需再继续
-            showMessage(getString(R.string.xn_is_the_gag) + "...");
+            showToast(getString(R.string.xn_is_the_gag) + "...");
             gagInProgress = true;
         } else {
             ApiClient.getManageService().setUserGag(uid, 0, "", PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, 0L, "").a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
@@ -504,7 +504,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      */
     final void ungagUser(final Context context, final String uid, final String name, final int minutes, final String remark) {
         if (gagInProgress) {  //禁言操作正在进行，无需再继续
-            showMessage(getString(R.string.xn_canceling_the_gag) + "...");
+            showToast(getString(R.string.xn_canceling_the_gag) + "...");
             gagInProgress = true;
         } else {
             ApiClient.getManageService().setUserGag(uid, 1, remark, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, minutes, remark)
@@ -578,7 +578,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      */
     final void removeFriend() {
         ApiClient.getService().deleteFriend(PrefsHelper.getInstance().getSUdid(), userId)
-                .a(bindUntilEvent(LifecycleEvent.ActivityEvent.DESTROY))
+                .a(bindUntilEvent(LifecycleEvent.DESTROY))
                 .a(SchedulerTransformers.ioMainDelayError())
                 .b(new DeleteFriendSubscriber(this));
 
@@ -602,7 +602,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginStatusEvent event) {
         Logger.debug("-LoginStatusEvent" + event);
-        reload();
+        initData();
     }
 
 

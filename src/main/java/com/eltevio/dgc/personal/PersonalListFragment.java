@@ -17,7 +17,7 @@ public abstract class PersonalListFragment extends BaseFragment2 implements AbsL
     protected boolean scrollEnabled = true;
 
     @Override
-    public void initViews(View v) {
+    public void initView(View v) {
         getListView().setOnScrollListener(this);
         getListView().addHeaderView(((PersonalActivity) getActivity()).getHeaderView());
     }

@@ -18,7 +18,7 @@ class PostsCollectionObserver extends ApiSubscriber<PostsCollectionApi> {
 
     @Override
     protected void onError(ApiException e) {
-        activity.loadingDialog.showFailMessage(e.getErrorMessage());
+        activity.loadingDialog.showFailMessage(e.getMessage());
         activity.listView.c();
         activity.listView.a();
     }

@@ -39,7 +39,7 @@ public class VisitorActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         userId = getIntent().getStringExtra("user_id");
         watchLine = findViewById(R.id.line_watch);

@@ -36,7 +36,7 @@ public class VisitorListFragment extends BaseFragment implements XListView.OnRef
 
     public void initViews(View rootView) {
         listView = (XListView) rootView.findViewById(R.id.x_list_view);
-        adapter = new VisitorAdapter(getAppContext(), 1);
+        adapter = new VisitorAdapter(getContext(), 1);
         listView.setAdapter(adapter);
         listView.setXListViewListener(this);
         listView.setPullRefreshEnable(false);

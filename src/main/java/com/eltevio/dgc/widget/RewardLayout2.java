@@ -80,11 +80,11 @@ public class RewardLayout2 extends RelativeLayout implements View.OnClickListene
             intent.setClass(context, LoginActivity.class);
             context.startActivity(intent);
         } else if (postsDetails.getUid().equals(PrefsHelper.getInstance().getSUdid())){
-            BaseFragmentActivity.showMessage(context, context.getString(R.string.oc_reward_refuse_myself));
+            BaseFragmentActivity.showToast(context, context.getString(R.string.oc_reward_refuse_myself));
         }  else if(postsDetails.is_nm()){
-            BaseFragmentActivity.showMessage(context, context.getString(R.string.oc_reward_refuse_nm));
+            BaseFragmentActivity.showToast(context, context.getString(R.string.oc_reward_refuse_nm));
         } else if ((postsDetails.getTx_id() == null) || (postsDetails.getUid()==null) || (postsDetails.getPost_id()==null) || (postsDetails.getSubject()==null)) {
-            BaseFragmentActivity.showMessage(context, context.getString(R.string.oc_start_activity_error));
+            BaseFragmentActivity.showToast(context, context.getString(R.string.oc_start_activity_error));
         } else {
             Intent intent = new Intent(getContext(), RewardTopicActivity2.class);                           //跳转到打赏页面
             intent.putExtra("from",31);

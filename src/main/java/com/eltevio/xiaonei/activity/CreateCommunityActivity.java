@@ -128,7 +128,7 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
                 entity.name, entity.qq + "@qq.com", entity.qq, entity.company, entity.job,
                 entity.code, entity.logo, entity.ch_name, entity.en_name,
                 entity.desc).d(new CreateCommunityResultFunc(this))
-                .a(SchedulerTransformers.ioMainDelayError()).a(bindLifecycle())
+                .a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
                 .b(new CreateCommunitySubscriber(this, entity));
     }
 
@@ -143,7 +143,7 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
         LoginJniApi loginJniApi = new LoginJniApi(phone, pwdMd5, app_kind, clientParam, deviceParam);
         String json = new Gson().toJson(loginJniApi);
         String param = new SMSCodeJni().getRequestParams(this, json);
-        ApiClient.getDefaultService().login(param).a(SchedulerTransformers.ioMainDelayError()).a(bindLifecycle())
+        ApiClient.getDefaultService().login(param).a(SchedulerTransformers.ioMainDelayError()).a(bindToLifecycle())
                 .b(loginCallback);
     }
 

@@ -89,7 +89,7 @@ public class FindPwdActivity extends BaseFragmentActivity {
         }
         ApiClient.getCommonService().getSpinnerData()
                 .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindLifecycle()).b(new SpinnerDataSubscriber(this));
+                .a(bindToLifecycle()).b(new SpinnerDataSubscriber(this));
     }
 
     /**

@@ -51,7 +51,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
     SearchAppApi.AppDetailInfo appDetailInfo;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -89,17 +89,17 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
             memberNum.setText("成员" + appDetailInfo.user_num);
             channelNum.setText("频道" + appDetailInfo.kind_num);
             String imageUrl = AdUtils.buildUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, appDetailInfo.app_logo,
-                    PrefsHelper.getInstance().getClientId(),
-                    PrefsHelper.getInstance().getChannel(),
-                    PrefsHelper.getInstance().getImei(),
-                    PrefsHelper.getInstance().getMac(),
-                    PrefsHelper.getInstance().getVkey(),
+                    PrefsHelper.getInstance().getAppName(),
+                    PrefsHelper.getInstance().getOcId(),
+                    PrefsHelper.getInstance().getOcSId(),
+                    PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(),
                     PrefsHelper.getInstance().getAppKind(),
-                    PrefsHelper.getInstance().getVersionName(),
-                    PrefsHelper.getInstance().getOsVersion(),
-                    PrefsHelper.getInstance().getModel(),
-                    PrefsHelper.getInstance().getScreenSize(),
-                    PrefsHelper.getInstance().getNetworkType(),
+                    PrefsHelper.getInstance().getSIbgVer(),
+                    PrefsHelper.getInstance().getNetStatus(),
+                    PrefsHelper.getInstance().getLatitude(),
+                    PrefsHelper.getInstance().getAddress(),
+                    PrefsHelper.getInstance().getLongitude(),
                     Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             Logger.debug("SoulAppDetailActivity -> initViews: ------------- " + imageUrl);
             ImageLoader.loadImage(this, imageUrl, appIcon);
@@ -138,7 +138,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
         PrefsHelper.getInstance().putString("app_name", "gamecommunity");
         PrefsHelper.getInstance().putString("app_kind", "selnotia_gamecommunity");
         PrefsHelper.getInstance().putString("app_icon", appDetailInfo.app_logo);
-        PrefsHelper.getInstance().setAppVersion(128);
+        PrefsHelper.getInstance().setSIbgVer(128);
     }
 
     /**
@@ -150,7 +150,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
         loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
 
         ApiClient.getService().enterApp(appDetailInfo.app_kind,
-                PrefsHelper.getInstance().getSessionId(), vkey, "0")
+                PrefsHelper.getInstance().getSId(), vkey, "0")
                 .e(200, TimeUnit.MILLISECONDS)
                 .e(new SoulAppEnterResultFunc(this))
                 .a(SchedulerTransformers.ioMainDelayError())
@@ -170,13 +170,13 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
      * 清除登录信息
      */
     final void clearLoginInfo() {
-        PrefsHelper.getInstance().setUserId(-1);
-        PrefsHelper.getInstance().setNickname(null);
-        PrefsHelper.getInstance().setSessionId(null);
+        PrefsHelper.getInstance().setSUdid(null);
+        PrefsHelper.getInstance().setUdidUserName(null);
+        PrefsHelper.getInstance().setSId(null);
         PrefsHelper.getInstance().putBoolean("is_login_in", false);
-        PrefsHelper.getInstance().setAppKind(null);
-        PrefsHelper.getInstance().setPhone(null);
-        PrefsHelper.getInstance().setAvatar(null);
+        PrefsHelper.getInstance().setSIbgKind(null);
+        PrefsHelper.getInstance().setPhoneNum(null);
+        PrefsHelper.getInstance().setUserImgId(null);
         PrefsHelper.getInstance().setLoginType(0);
     }
 
@@ -189,7 +189,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
         PrefsHelper.getInstance().putString("app_kind", appDetailInfo.app_kind);
         PrefsHelper.getInstance().putString("app_icon", switchAppApi.logo);
         PrefsHelper.getInstance().putString("apply_v_status", "");
-        PrefsHelper.getInstance().setAppVersion(switchAppApi.app_ver);
+        PrefsHelper.getInstance().setSIbgVer(switchAppApi.app_ver);
     }
 
     private void requestLogin(String account, String passwd, String appKind, String mDeviceID, String first_open) {

@@ -27,7 +27,7 @@ public class SoulChangeActivity extends BaseFragmentActivity implements View.OnC
     private LoadingDialog loadingDialog;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

@@ -46,7 +46,7 @@ public class SoulCommunicationSearchActivity extends BaseFragmentActivity implem
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

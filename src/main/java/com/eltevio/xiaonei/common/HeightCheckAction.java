@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.common;
 
 import android.widget.LinearLayout;
 
-import com.eltevio.api.LifecycleEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.api.SchedulerTransformers;
 import com.waychel.tools.utils.DisplayUtils;
 import com.waychel.tools.log.Logger;
@@ -36,7 +36,7 @@ class HeightCheckAction implements rx.c.b_2 {
       // 内容高度尚未就绪时，每秒轮询一次
       h_2.a(1000L, 1000L, TimeUnit.MILLISECONDS)
               .a(SchedulerTransformers.ioMainDelayError())
-              .a(owner.activity.bindUntilEvent(LifecycleEvent.ActivityEvent.DESTROY))
+              .a(owner.activity.bindUntilEvent(LifecycleEvent.DESTROY))
               .a(new ResetCounterAction(this))
               .b(new HeightPollSubscriber(this));
     }

@@ -89,7 +89,7 @@ public class CommunityDynamicActivity extends BaseFragmentActivity implements Sw
 	}
 
 	@Override
-	protected void setupStatusBar() {
+	protected void initContentView() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			StatusBarTintManager tintManager = new StatusBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
@@ -104,7 +104,7 @@ public class CommunityDynamicActivity extends BaseFragmentActivity implements Sw
 	}
 
 	@Override
-	protected void loadInitialData() {
+	protected void initData() {
 		loadDynamics();
 
 	}

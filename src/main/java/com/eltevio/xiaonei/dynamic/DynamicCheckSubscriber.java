@@ -23,7 +23,7 @@ class DynamicCheckSubscriber extends ApiSubscriber<DynamicCheckApi> {
 
     @Override
     protected void onError(ApiException ex) {
-        activityRef.showToast(ex.getErrorMsg());
+        activityRef.showToast(ex.getMessage());
     }
 
     @Override

@@ -75,7 +75,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
     DynamicReplyApi replyApi;
 
     @Override
-    protected void setupWindow() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager mTintManager = new StatusBarTintManager(this);
             mTintManager.setStatusBarTintEnabled(true);
@@ -148,7 +148,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
 
     @Override
     public void onSendComment(final String text, String imgList, long recordTime) {
-        if (isLoginRequired(new Intent())) {
+        if (needLogin(new Intent())) {
             return;
         }
 
@@ -175,7 +175,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
 
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         this.fetchDetail();
     }
 

@@ -30,8 +30,8 @@ class DynamicDetailOperateListener implements DynamicReplyAdapter.DynamicReplyLi
 
     @Override
     public void onDelete(DynamicReplyApi reply) {
-        int gcperm = PrefsHelper.getInstance().getGcPerm();
-        if (PrefsHelper.getInstance().getUid().equals(reply.uid) ||
+        int gcperm = PrefsHelper.getInstance().getSPm();
+        if (PrefsHelper.getInstance().getSUdid().equals(reply.uid) ||
                 gcperm == -2 || gcperm == 0) {
             activity.showDeleteConfirmDialog(reply, 1);
         } else {

@@ -78,12 +78,12 @@ public class DynamicPicTextAdapter extends ItemBinder {
         holder.userNameView.setText(data.user_name);
         ImageLoader.loadImage(mContext,
                 AdUtils.getCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, data.tx_id, 200, 200,
-                        false, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(),
-                        PrefsHelper.getInstance().getChannelId(), PrefsHelper.getInstance().getSessionId(),
-                        PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getDeviceId(),
-                        PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getOsVersion(),
-                        PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(),
-                        PrefsHelper.getInstance().getLocation(), Constants.XQ_INNER_VER,
+                        false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+                        PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                        PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                        PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+                        PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
+                        PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,
                         "selnotia_gamecommunity"), holder.userIconView);
         //如果为空内容为空,则不显示
         if (TextUtils.isEmpty(data.content_text)) {
@@ -123,12 +123,12 @@ public class DynamicPicTextAdapter extends ItemBinder {
                 ImageLoader.loadImage(mContext,
                         AdUtils.getCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url,
                                 data.img_list.get(0), 500, 500, false,
-                                PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(),
-                                PrefsHelper.getInstance().getChannelId(), PrefsHelper.getInstance().getSessionId(),
-                                PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getDeviceId(),
-                                PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getOsVersion(),
-                                PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(),
-                                PrefsHelper.getInstance().getLocation(), Constants.XQ_INNER_VER,
+                                PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+                                PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                                PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                                PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+                                PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
+                                PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,
                                 "selnotia_gamecommunity"), holder.singlePicView);
                 break;
             default:
@@ -146,7 +146,7 @@ public class DynamicPicTextAdapter extends ItemBinder {
         holder.contentView.setOnClickListener(new DynamicContentClickListener(this, data));
         //关注监听
         holder.concernButton.setOnClickListener(new FollowClickListener(this, data, holder));
-        String uid = PrefsHelper.getInstance().getUid();
+        String uid = PrefsHelper.getInstance().getSUdid();
         if (!data.is_follow && !uid.equals(data.uid)) {
             holder.concernButton.setVisibility(View.VISIBLE);
             holder.concernButton.setText("关注");
@@ -283,12 +283,12 @@ public class DynamicPicTextAdapter extends ItemBinder {
             }
             ImageLoader.loadImage(mContext,
                     AdUtils.getCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, picUrls.get(i), 500,
-                            500, false, PrefsHelper.getInstance().getAppKind(),
-                            PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getChannelId(),
-                            PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getUid(),
-                            PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getPhoneModel(),
-                            PrefsHelper.getInstance().getOsVersion(), PrefsHelper.getInstance().getLatitude(),
-                            PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLocation(),
+                            500, false, PrefsHelper.getInstance().getAppName(),
+                            PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+                            PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
+                            PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
+                            PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
+                            PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                             Constants.XQ_INNER_VER, "selnotia_gamecommunity"), holder.picView);
             holder.rootView.setOnClickListener(new PicItemClickListener(this));
             return view;

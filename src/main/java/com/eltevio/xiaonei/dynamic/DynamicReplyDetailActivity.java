@@ -55,7 +55,7 @@ public class DynamicReplyDetailActivity extends BaseFragmentActivity implements 
     boolean autoRefresh = true;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager config = new StatusBarTintManager(this);
             config.setStatusBarTintEnabled(true);
@@ -105,8 +105,8 @@ public class DynamicReplyDetailActivity extends BaseFragmentActivity implements 
         String xqInnerVer = Constants.XQ_INNER_VER;
         String module = "selnotia_gamecommunity";
         ImageLoader.loadImage(DynamicReplyDetailActivity.this, AdUtils.buildCutImgUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url,
-                primaryReply.tx_id, 200, 200, false, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getChannelId(),
-                PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getOsVersion(),  PrefsHelper.getInstance().getNetworkType(), PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getLongitude(),xqInnerVer,module), userIconView);
+                primaryReply.tx_id, 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+                PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),  PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),xqInnerVer,module), userIconView);
         userNameView.setText(primaryReply.user_name);
         contentView.setText(primaryReply.content);
         timeView.setText(DateFormatter.formatTimestamp(primaryReply.reply_time_i));
@@ -132,26 +132,26 @@ public class DynamicReplyDetailActivity extends BaseFragmentActivity implements 
     }
 
     final void praiseReply() {
-        ApiClient.getApi().praiseDynamicReply(PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getUid(), dynamicId, primaryReply.reply_id, replyTag, replyType)
+        ApiClient.getApi().praiseDynamicReply(PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), dynamicId, primaryReply.reply_id, replyTag, replyType)
                   .a(SchedulerTransformers.ioMainDelayError())
-                  .a(bindLifecycle())
+                  .a(bindToLifecycle())
                   .b(new PraiseResultSubscriber(this));
     }
 
     final void loadSubReplies() {
         ApiClient.getApi().
-                getSubReplyList(PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getUid(), primaryReply.reply_id, 1,pageStart, pageStart + 15)
+                getSubReplyList(PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), primaryReply.reply_id, 1,pageStart, pageStart + 15)
                   .a(SchedulerTransformers.ioMainDelayError())
-                  .a(bindLifecycle())
+                  .a(bindToLifecycle())
                   .b(new SubReplyListSubscriber(this));
     }
 
     private void setSubReplyPraise(DynamicSubReplyApi subReplyApi, int replyModel) {
         ApiClient.getApi().
-                operateSubReply(PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getUid(),
+                operateSubReply(PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
                         dynamicId, primaryReply.reply_id, subReplyApi.sub_id, replyModel)
                   .a(SchedulerTransformers.ioMainDelayError())
-                  .a(bindLifecycle())
+                  .a(bindToLifecycle())
                   .b(new DeleteSubReplySubscriber(this, subReplyApi));
     }
 
@@ -159,7 +159,7 @@ public class DynamicReplyDetailActivity extends BaseFragmentActivity implements 
     int pageStart;
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadSubReplies();
     }
 
@@ -176,11 +176,11 @@ public class DynamicReplyDetailActivity extends BaseFragmentActivity implements 
     }
 
     private void sendComment(String content) {
-        ApiClient.getApi().addSubReply(PrefsHelper.getInstance().getSessionId(),
-                PrefsHelper.getInstance().getUid(), dynamicId,
+        ApiClient.getApi().addSubReply(PrefsHelper.getInstance().getSId(),
+                PrefsHelper.getInstance().getSUdid(), dynamicId,
                 primaryReply.reply_id, content, 2)
                   .a(SchedulerTransformers.ioMainDelayError())
-                  .a(bindLifecycle())
+                  .a(bindToLifecycle())
                   .b(new ReplyAddedSubscriber(this));
     }
 }

@@ -29,7 +29,7 @@ class FollowSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        outer.loadingDialog.showFailure(e.getErrorMsg());
+        outer.loadingDialog.showFailure(e.getMessage());
     }
 
     @Override

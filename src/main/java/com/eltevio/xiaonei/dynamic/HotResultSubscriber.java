@@ -37,9 +37,9 @@ class HotResultSubscriber extends ApiSubscriber {
     public void handleHotResult(ResultApi resultApi) {
         if (resultApi.isRet()) {
             if (recommend) {
-                activity.showMessage(activity.getString(R.string.xn_cancel_recommendation));
+                activity.showToast(activity.getString(R.string.xn_cancel_recommendation));
             } else {
-                activity.showMessage(activity.getString(R.string.xn_success_recommend));
+                activity.showToast(activity.getString(R.string.xn_success_recommend));
             }
             activity.detailApi.is_hot = !activity.detailApi.is_hot;
         } else {

@@ -73,7 +73,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
     private StatusBarTintManager statusBarConfig;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             statusBarConfig = new StatusBarTintManager(this);
             statusBarConfig.setStatusBarTintEnabled(true);
@@ -153,11 +153,11 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
             String xqInnerVer = Constants.XQ_INNER_VER;
             String module = "selnotia_gamecommunity";
             pi.setUrl(AdUtils.buildCutImgUrl(this, R.string.comm_cut_img_url, allImgs[i], width, height, true,
-                    PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(),
-                    PrefsHelper.getInstance().getChannelId(), PrefsHelper.getInstance().getDeviceId(),
-                    PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(),
-                    PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getOsVersion(),
-                    PrefsHelper.getInstance().getNetworkType(), PrefsHelper.getInstance().getLatitude(),
+                    PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+                    PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                    PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+                    PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
                     PrefsHelper.getInstance().getLongitude(),xqInnerVer,module));
             showImgs.add(pi);
         }
@@ -173,15 +173,15 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
 
     final void publishDynamic() {
         loadingDialog.show("正在发布动态中...");
-        ApiClient.getApi().publishDynamic(PrefsHelper.getInstance().getUid(), richEditView.getCurFousEditText().getText().toString(),
+        ApiClient.getApi().publishDynamic(PrefsHelper.getInstance().getSUdid(), richEditView.getCurFousEditText().getText().toString(),
                 uploadedUrls, "1")
                   .a(SchedulerTransformers.ioMainDelayError())
-                  .a(bindLifecycle())
+                  .a(bindToLifecycle())
                   .b(new PublishDynamicSubscriber(this));
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 

@@ -27,7 +27,7 @@ class PublishDynamicSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        activity.loadingDialog.showFailure(e.getErrorMsg());
+        activity.loadingDialog.showFailure(e.getMessage());
     }
 
     @Override

@@ -35,7 +35,7 @@ class TopResultSubscriber extends ApiSubscriber {
 
     public void handleTopResult(ResultApi resultApi) {
         if (resultApi.isRet()) {
-            activity.showMessage("操作成功！");
+            activity.showToast("操作成功！");
             activity.detailApi.is_top = !activity.detailApi.is_top;
             EventBus.getDefault().post(new PostsRefreshEvent(ChannelStepListener.class.getName()));
         } else {

@@ -32,7 +32,7 @@ class AcceptAgreeSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException apiException) {
-        adapter.loadingDialog.showError(apiException.getErrorMessage());
+        adapter.loadingDialog.showError(apiException.getMessage());
     }
 
     @Override
@@ -50,7 +50,7 @@ class AcceptAgreeSubscriber extends ApiSubscriber {
                 adapter.context.startActivity(intent);
             }
             if (view != null) {
-                if (adapter.activity.getFaqsInfo().uid.equals(PrefsHelper.getInstance().getUid())) {
+                if (adapter.activity.getFaqsInfo().uid.equals(PrefsHelper.getInstance().getSUdid())) {
                     item.is_accept = Math.abs(item.is_accept - 1);
                     view.setText(item.is_accept == 1 ? "被采纳" : "采纳");
                 } else {

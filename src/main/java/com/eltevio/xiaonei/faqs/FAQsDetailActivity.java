@@ -97,7 +97,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
     private RelativeLayout titleBar;
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -205,7 +205,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
      * @param isShowComment
      */
     void fetchShareUrl(final String platformName, final boolean silent, final boolean isShowComment) {
-        ApiClient.getApi().getFaqsShareUrl(PrefsHelper.getInstance().getSessionId(), null, faqsInfo.qa_id)
+        ApiClient.getApi().getFaqsShareUrl(PrefsHelper.getInstance().getSId(), null, faqsInfo.qa_id)
                 .a(SchedulerTransformers.ioToMain())
                 .a(new LoadingCallback(FAQsDetailActivity.this))
                 .b(new ShareSubscriber(FAQsDetailActivity.this, platformName, silent, isShowComment));
@@ -229,16 +229,16 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
                 100,
                 100,
                 false,
-                PrefsHelper.getInstance().getChannel(),
-                PrefsHelper.getInstance().getImei(),
-                PrefsHelper.getInstance().getDeviceModel(),
-                PrefsHelper.getInstance().getOsVersion(),
-                PrefsHelper.getInstance().getUid(),
-                PrefsHelper.getInstance().getSessionId(),
-                PrefsHelper.getInstance().getNetworkType(),
-                PrefsHelper.getInstance().getScreenSize(),
+                PrefsHelper.getInstance().getAppName(),
+                PrefsHelper.getInstance().getOcId(),
+                PrefsHelper.getInstance().getOcSId(),
+                PrefsHelper.getInstance().getSId(),
+                PrefsHelper.getInstance().getSUdid(),
+                PrefsHelper.getInstance().getAppKind(),
+                PrefsHelper.getInstance().getSIbgVer(),
+                PrefsHelper.getInstance().getNetStatus(),
                 PrefsHelper.getInstance().getLatitude(),
-                PrefsHelper.getInstance().getLocationAddress(),
+                PrefsHelper.getInstance().getAddress(),
                 PrefsHelper.getInstance().getLongitude(),
                 Constants.XQ_INNER_VER,
                 "selnotia_gamecommunity"));
@@ -248,16 +248,16 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
                     faqsInfo.img_list.get(0),
                     500,
                     500,
-                    PrefsHelper.getInstance().getChannel(),
-                    PrefsHelper.getInstance().getImei(),
-                    PrefsHelper.getInstance().getDeviceModel(),
-                    PrefsHelper.getInstance().getOsVersion(),
-                    PrefsHelper.getInstance().getUid(),
-                    PrefsHelper.getInstance().getSessionId(),
-                    PrefsHelper.getInstance().getNetworkType(),
-                    PrefsHelper.getInstance().getScreenSize(),
+                    PrefsHelper.getInstance().getAppName(),
+                    PrefsHelper.getInstance().getOcId(),
+                    PrefsHelper.getInstance().getOcSId(),
+                    PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(),
+                    PrefsHelper.getInstance().getAppKind(),
+                    PrefsHelper.getInstance().getSIbgVer(),
+                    PrefsHelper.getInstance().getNetStatus(),
                     PrefsHelper.getInstance().getLatitude(),
-                    PrefsHelper.getInstance().getLocationAddress(),
+                    PrefsHelper.getInstance().getAddress(),
                     PrefsHelper.getInstance().getLongitude(),
                     Constants.XQ_INNER_VER,
                     "selnotia_gamecommunity"));
@@ -271,16 +271,16 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
                     500,
                     500,
                     false,
-                    PrefsHelper.getInstance().getChannel(),
-                    PrefsHelper.getInstance().getImei(),
-                    PrefsHelper.getInstance().getDeviceModel(),
-                    PrefsHelper.getInstance().getOsVersion(),
-                    PrefsHelper.getInstance().getUid(),
-                    PrefsHelper.getInstance().getSessionId(),
-                    PrefsHelper.getInstance().getNetworkType(),
-                    PrefsHelper.getInstance().getScreenSize(),
+                    PrefsHelper.getInstance().getAppName(),
+                    PrefsHelper.getInstance().getOcId(),
+                    PrefsHelper.getInstance().getOcSId(),
+                    PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(),
+                    PrefsHelper.getInstance().getAppKind(),
+                    PrefsHelper.getInstance().getSIbgVer(),
+                    PrefsHelper.getInstance().getNetStatus(),
                     PrefsHelper.getInstance().getLatitude(),
-                    PrefsHelper.getInstance().getLocationAddress(),
+                    PrefsHelper.getInstance().getAddress(),
                     PrefsHelper.getInstance().getLongitude(),
                     Constants.XQ_INNER_VER,
                     "selnotia_gamecommunity"));
@@ -325,16 +325,16 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
                             faqsInfo.img_list.get(0),
                             500,
                             500,
-                            PrefsHelper.getInstance().getChannel(),
-                            PrefsHelper.getInstance().getImei(),
-                            PrefsHelper.getInstance().getDeviceModel(),
-                            PrefsHelper.getInstance().getOsVersion(),
-                            PrefsHelper.getInstance().getUid(),
-                            PrefsHelper.getInstance().getSessionId(),
-                            PrefsHelper.getInstance().getNetworkType(),
-                            PrefsHelper.getInstance().getScreenSize(),
+                            PrefsHelper.getInstance().getAppName(),
+                            PrefsHelper.getInstance().getOcId(),
+                            PrefsHelper.getInstance().getOcSId(),
+                            PrefsHelper.getInstance().getSId(),
+                            PrefsHelper.getInstance().getSUdid(),
+                            PrefsHelper.getInstance().getAppKind(),
+                            PrefsHelper.getInstance().getSIbgVer(),
+                            PrefsHelper.getInstance().getNetStatus(),
                             PrefsHelper.getInstance().getLatitude(),
-                            PrefsHelper.getInstance().getLocationAddress(),
+                            PrefsHelper.getInstance().getAddress(),
                             PrefsHelper.getInstance().getLongitude(),
                             Constants.XQ_INNER_VER,
                             "selnotia_gamecommunity"))
@@ -400,7 +400,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
 
         Map<String, Integer> items = new LinkedHashMap<>();
 
-        int type = PrefsHelper.getInstance().getUserType();
+        int type = PrefsHelper.getInstance().getSPm();
         if (type != -1) {
             if (type == -2 || type == 0) {
                 menuOptions[0] = faqsInfo.is_hot ? getString(R.string.xn_cancel_recommendation) : getString(R.string.xn_recommendation);
@@ -454,13 +454,13 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
 
     private void sendOperation(int operation, String ext1, int issueType, ApiSubscriber<ResultApi> subscriber) {
         ApiClient.getApi().setFaqsTop(faqsInfo.qa_id,
-                PrefsHelper.getInstance().getUid(),
+                PrefsHelper.getInstance().getSUdid(),
                 operation,
                 ext1,
                 issueType,
                 (faqsInfo.is_top ? 0 : 1))
                 .a(SchedulerTransformers.ioToMain())
-                .a(bindLifecycle())
+                .a(bindToLifecycle())
                 .b(subscriber);
     }
 
@@ -483,11 +483,11 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
      */
     private void recommendFaqs(ApiSubscriber<ResultApi> subscriber) {
         ApiClient.getApi().updateFaqsRecommend(faqsInfo.qa_id,
-                PrefsHelper.getInstance().getUid(),
+                PrefsHelper.getInstance().getSUdid(),
                 0,
                 4)
                 .a(SchedulerTransformers.ioToMain())
-                .a(bindLifecycle())
+                .a(bindToLifecycle())
                 .b(subscriber);
     }
 
@@ -497,7 +497,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
      */
     private void setTopRecommend(ApiSubscriber<ResultApi> subscriber) {
         ApiClient.getApi().addFaqsRecommend(faqsInfo.qa_id,
-                PrefsHelper.getInstance().getUid(),
+                PrefsHelper.getInstance().getSUdid(),
                 4,
                 0,
                 0,
@@ -508,7 +508,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
                 null,
                 null)
                 .a(SchedulerTransformers.ioToMain())
-                .a(bindLifecycle())
+                .a(bindToLifecycle())
                 .b(subscriber);
     }
 
@@ -533,7 +533,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
     final void loadRedPacketStatus() {
         ApiClient.getApi().getFaqsRedPacket(faqsInfo.qa_id)
                 .a(SchedulerTransformers.ioToMain())
-                .a(bindLifecycle())
+                .a(bindToLifecycle())
                 .b(new DeleteSubscriber(this));
     }
 
@@ -547,7 +547,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
                     page,
                     15)
                     .a(SchedulerTransformers.ioToMain())
-                    .a(bindLifecycle())
+                    .a(bindToLifecycle())
                     .b(new AnswerListSubscriber(this));
         }
     }
@@ -558,19 +558,19 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadingDialog.showLoading("正在加载中...");
         isLoading = true;
         ApiClient.getApi().getFaqsDetail(faqsId)
                 .a(SchedulerTransformers.ioToMain())
-                .a(bindLifecycle())
+                .a(bindToLifecycle())
                 .b(new DetailInfoSubscriber(this));
     }
 
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(false);
-        loadData();
+        initData();
     }
 
 
@@ -585,7 +585,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
 
     @Override
     public void onClick(View v) {
-        if (TextUtils.isEmpty(PrefsHelper.getInstance().getLoginToken())) {
+        if (TextUtils.isEmpty(PrefsHelper.getInstance().getSId())) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             Intent intent = new Intent();

@@ -20,7 +20,7 @@ class FAQsListSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException error) {
-        Logger.error("======================error :" + error.getErrorMsg());
+        Logger.error("======================error :" + error.getMessage());
     }
 
     @Override

@@ -72,10 +72,10 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
         }
         holder.userName.setText(item.user_name);
         String url = AdUtils.buildImageUrl(MainApplication.getContext(), R.string.comm_cut_img_url, item.tx_id, 200, 200, false,
-                PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getDeviceId(),
-                PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getGpsLng(),
-                PrefsHelper.getInstance().getGpsLat(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getOsVersion(),
-                PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getNetworkType(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+                PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+                PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
+                PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
         ImageLoader.loadImage(context, url, holder.userIcon);
         holder.userIcon.setOnClickListener(new ReplyUserClickListener(this, item));
 
@@ -130,10 +130,10 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
                     }
                     holder.singlePic.setVisibility(View.VISIBLE);
                     String url1 = AdUtils.buildImageUrl(MainApplication.getContext(), R.string.comm_cut_img_url, item.img_list.get(0), 500, 500, false,
-                            PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getDeviceId(),
-                            PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getGpsLng(),
-                            PrefsHelper.getInstance().getGpsLat(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getOsVersion(),
-                            PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getNetworkType(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+                            PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+                            PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                            PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
+                            PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
                     ImageLoader.loadImage(context, url1, holder.singlePic);
                     holder.singlePic.setOnClickListener(new ReplyPicClickListener(this, item));
                     break;
@@ -148,7 +148,7 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
                 }
             }
 
-            String myId = PrefsHelper.getInstance().getUid();
+            String myId = PrefsHelper.getInstance().getSUdid();
             holder.acceptLabel.setVisibility(item.is_accept == 1 ? View.VISIBLE : View.GONE);
             holder.alreadyAgreeLabel.setVisibility(item.is_agree == 1 ? View.VISIBLE : View.GONE);
             if (item.is_agree == 1) {
@@ -258,10 +258,10 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
                 holder = (PicViewHolder) convertView.getTag();
             }
             String url = AdUtils.buildImageUrl(MainApplication.getContext(), R.string.comm_cut_img_url, pics.get(position), 500, 500, false,
-                    PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getDeviceId(),
-                    PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getGpsLng(),
-                    PrefsHelper.getInstance().getGpsLat(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getOsVersion(),
-                    PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getNetworkType(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+                    PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+                    PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                    PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
+                    PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             ImageLoader.loadImage(context, url, holder.pic);
             holder.itemView.setOnClickListener(new PicClickListener2(this, position));
             return convertView;
@@ -305,10 +305,10 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
             photoItem.setStatus(0);
 
             String preview_url = AdUtils.buildImageUrl(context, R.string.comm_cut_img_url, data[i], w, h, true,
-                    PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getDeviceId(),
-                    PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getGpsLng(),
-                    PrefsHelper.getInstance().getGpsLat(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getOsVersion(),
-                    PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getNetworkType(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+                    PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+                    PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                    PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
+                    PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             photoItem.setPreviewUrl(preview_url);
             photos.add(photoItem);
         }

@@ -80,17 +80,17 @@ public class FaqDetailAdapter extends ItemBinder {
         }
         holder.userName.setText(item.user_name);
         String userIconUrl = ImageUrlBuilder.buildCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.tx_id, 200, 200, false,
-                PrefsHelper.getInstance().getAppKey(),
-                PrefsHelper.getInstance().getDeviceId(),
-                PrefsHelper.getInstance().getSessionId(),
+                PrefsHelper.getInstance().getAppName(),
+                PrefsHelper.getInstance().getOcId(),
+                PrefsHelper.getInstance().getOcSId(),
+                PrefsHelper.getInstance().getSId(),
+                PrefsHelper.getInstance().getSUdid(),
                 PrefsHelper.getInstance().getAppKind(),
-                PrefsHelper.getInstance().getUid(),
-                PrefsHelper.getInstance().getClientVersion(),
-                PrefsHelper.getInstance().getClientKind(),
-                PrefsHelper.getInstance().getNetType(),
-                PrefsHelper.getInstance().getChannelId(),
-                PrefsHelper.getInstance().getMarketId(),
-                PrefsHelper.getInstance().getBuildCode(),
+                PrefsHelper.getInstance().getSIbgVer(),
+                PrefsHelper.getInstance().getNetStatus(),
+                PrefsHelper.getInstance().getLatitude(),
+                PrefsHelper.getInstance().getAddress(),
+                PrefsHelper.getInstance().getLongitude(),
                 Constants.XQ_INNER_VER,
                 "selnotia_gamecommunity");
         ImageLoader.load(context, userIconUrl, holder.userIcon);
@@ -142,17 +142,17 @@ public class FaqDetailAdapter extends ItemBinder {
                 }
                 holder.singlePic.setVisibility(View.VISIBLE);
                 String imageUrl1 = ImageUrlBuilder.buildCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.img_list.get(0), 500, 500, false,
-                        PrefsHelper.getInstance().getAppKey(),
-                        PrefsHelper.getInstance().getDeviceId(),
-                        PrefsHelper.getInstance().getSessionId(),
+                        PrefsHelper.getInstance().getAppName(),
+                        PrefsHelper.getInstance().getOcId(),
+                        PrefsHelper.getInstance().getOcSId(),
+                        PrefsHelper.getInstance().getSId(),
+                        PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getAppKind(),
-                        PrefsHelper.getInstance().getUid(),
-                        PrefsHelper.getInstance().getClientVersion(),
-                        PrefsHelper.getInstance().getClientKind(),
-                        PrefsHelper.getInstance().getNetType(),
-                        PrefsHelper.getInstance().getChannelId(),
-                        PrefsHelper.getInstance().getMarketId(),
-                        PrefsHelper.getInstance().getBuildCode(),
+                        PrefsHelper.getInstance().getSIbgVer(),
+                        PrefsHelper.getInstance().getNetStatus(),
+                        PrefsHelper.getInstance().getLatitude(),
+                        PrefsHelper.getInstance().getAddress(),
+                        PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER,
                         "selnotia_gamecommunity");
                 ImageLoader.load(context, imageUrl1, holder.singlePic);
@@ -167,7 +167,7 @@ public class FaqDetailAdapter extends ItemBinder {
                 break;
         }
         holder.concernButton.setOnClickListener(new ReplyClickListener(this, item, holder));
-        String myId = PrefsHelper.getInstance().getUid();
+        String myId = PrefsHelper.getInstance().getSUdid();
         if (item.is_follow || myId.equals(item.uid)) {
             holder.concernButton.setVisibility(View.GONE);
         } else {
@@ -193,7 +193,7 @@ public class FaqDetailAdapter extends ItemBinder {
         loadingDialog.showLoading("正在关注中...");
         ApiClient.getService().addFollow(uid)
                 .compose(SchedulerTransformers.applySchedulers())
-                .compose(((BaseFragmentActivity) context).bindLifecycle())
+                .compose(((BaseFragmentActivity) context).bindToLifecycle())
                 .subscribe(new FollowSubscriber(this, item, tv));
     }
 
@@ -298,17 +298,17 @@ public class FaqDetailAdapter extends ItemBinder {
             }
 
             String mImg = ImageUrlBuilder.buildCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, imageUrls.get(position), 500, 500, false,
-                    PrefsHelper.getInstance().getAppKey(),
-                    PrefsHelper.getInstance().getDeviceId(),
-                    PrefsHelper.getInstance().getSessionId(),
+                    PrefsHelper.getInstance().getAppName(),
+                    PrefsHelper.getInstance().getOcId(),
+                    PrefsHelper.getInstance().getOcSId(),
+                    PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(),
                     PrefsHelper.getInstance().getAppKind(),
-                    PrefsHelper.getInstance().getUid(),
-                    PrefsHelper.getInstance().getClientVersion(),
-                    PrefsHelper.getInstance().getClientKind(),
-                    PrefsHelper.getInstance().getNetType(),
-                    PrefsHelper.getInstance().getChannelId(),
-                    PrefsHelper.getInstance().getMarketId(),
-                    PrefsHelper.getInstance().getBuildCode(),
+                    PrefsHelper.getInstance().getSIbgVer(),
+                    PrefsHelper.getInstance().getNetStatus(),
+                    PrefsHelper.getInstance().getLatitude(),
+                    PrefsHelper.getInstance().getAddress(),
+                    PrefsHelper.getInstance().getLongitude(),
                     Constants.XQ_INNER_VER,
                     "selnotia_gamecommunity");
             ImageLoader.load(context, mImg, holder.picView);
@@ -337,17 +337,17 @@ public class FaqDetailAdapter extends ItemBinder {
             item.setImageId(previewPhoto[i]);
             item.setType(0);
             item.setUrl(ImageUrlBuilder.buildCutImageUrl(context, R.string.comm_cut_img_url, previewPhoto[i], imgW, imgH, true,
-                    PrefsHelper.getInstance().getAppKey(),
-                    PrefsHelper.getInstance().getDeviceId(),
-                    PrefsHelper.getInstance().getSessionId(),
+                    PrefsHelper.getInstance().getAppName(),
+                    PrefsHelper.getInstance().getOcId(),
+                    PrefsHelper.getInstance().getOcSId(),
+                    PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(),
                     PrefsHelper.getInstance().getAppKind(),
-                    PrefsHelper.getInstance().getUid(),
-                    PrefsHelper.getInstance().getClientVersion(),
-                    PrefsHelper.getInstance().getClientKind(),
-                    PrefsHelper.getInstance().getNetType(),
-                    PrefsHelper.getInstance().getChannelId(),
-                    PrefsHelper.getInstance().getMarketId(),
-                    PrefsHelper.getInstance().getBuildCode(),
+                    PrefsHelper.getInstance().getSIbgVer(),
+                    PrefsHelper.getInstance().getNetStatus(),
+                    PrefsHelper.getInstance().getLatitude(),
+                    PrefsHelper.getInstance().getAddress(),
+                    PrefsHelper.getInstance().getLongitude(),
                     Constants.XQ_INNER_VER,
                     "selnotia_gamecommunity"));
             photoItems.add(item);

@@ -26,7 +26,7 @@ class FollowCallback extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        adapter.loadingDialog.showError(ex.getErrorMessage());
+        adapter.loadingDialog.showError(ex.getMessage());
     }
 
     @Override

@@ -24,7 +24,7 @@ class FollowSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException r) {
-        outer.loadingDialog.showFailure(r.getMsg());
+        outer.loadingDialog.showFailure(r.getMessage());
     }
 
     @Override

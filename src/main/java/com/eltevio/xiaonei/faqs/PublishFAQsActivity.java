@@ -311,7 +311,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
     @Override
     public void onFileClick() {
         if (fileLayout.getVisibility() == View.VISIBLE) {
-            showTip("最多只能上传一个附件...");
+            showToast("最多只能上传一个附件...");
         } else {
             Intent intent = new Intent(this, MyFileActivity.class);
             intent.putExtra("can_edit", false);
@@ -415,7 +415,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
             PhotoItem photo_item = new PhotoItem();
             photo_item.setPath(photoUrlArr[i]);
             photo_item.setType(0);
-            photo_item.setPreviewUrl(ImageUrlBuilder.buildCutImageUrl(this, R.string.comm_cut_img_url, photoUrlArr[i], width, height, true, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getOsVersion(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"));
+            photo_item.setPreviewUrl(ImageUrlBuilder.buildCutImageUrl(this, R.string.comm_cut_img_url, photoUrlArr[i], width, height, true, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"));
             photoItemList.add(photo_item);
         }
         Intent intent = new Intent();

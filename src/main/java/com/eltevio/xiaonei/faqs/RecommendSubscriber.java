@@ -24,7 +24,7 @@ class RecommendSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException error) {
-        Toast.makeText(this.activity, error.getErrorMsg(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), 0).show();
     }
 
     @Override
@@ -34,9 +34,9 @@ class RecommendSubscriber extends ApiSubscriber {
     public void onRecommendResult(ResultApi result) {
         if (result.isRet()) {
             if (this.cancel) {
-                this.activity.showMessage(this.activity.getString(R.string.xn_cancel_recommendation));
+                this.activity.showToast(this.activity.getString(R.string.xn_cancel_recommendation));
             } else {
-                this.activity.showMessage(this.activity.getString(R.string.xn_success_recommend));
+                this.activity.showToast(this.activity.getString(R.string.xn_success_recommend));
             }
 
             this.activity.faqsInfo.is_hot = !this.activity.faqsInfo.is_hot;

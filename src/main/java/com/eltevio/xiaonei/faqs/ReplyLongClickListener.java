@@ -17,12 +17,12 @@ class ReplyLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         boolean handle = true;
-        if (PrefsHelper.getInstance().getManageLevel() == -2 || PrefsHelper.getInstance().getManageLevel() == 0) {
+        if (PrefsHelper.getInstance().getSPm() == -2 || PrefsHelper.getInstance().getSPm() == 0) {
             adapter.showMultiFuncDialog(1, info);
         } else {
-            if (PrefsHelper.getInstance().getUid().equals(adapter.activity.getFaqsInfo().uid)) {
+            if (PrefsHelper.getInstance().getSUdid().equals(adapter.activity.getFaqsInfo().uid)) {
                 adapter.showMultiFuncDialog(0, info);
-            } else if (PrefsHelper.getInstance().getUid().equals(adapter.activity.getFaqsInfo().uid)) {
+            } else if (PrefsHelper.getInstance().getSUdid().equals(adapter.activity.getFaqsInfo().uid)) {
                 adapter.showMultiFuncDialog(2, info);
             } else {
                 handle = false;

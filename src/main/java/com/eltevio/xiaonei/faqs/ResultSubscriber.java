@@ -22,7 +22,7 @@ class ResultSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException apiException) {
-        this.adapter.loadingDialog.showError(apiException.getErrorMessage());
+        this.adapter.loadingDialog.showError(apiException.getMessage());
     }
 
     @Override

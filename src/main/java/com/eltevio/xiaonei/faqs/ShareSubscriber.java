@@ -29,7 +29,7 @@ class ShareSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException error) {
         this.activity.stateView.showContent();
-        this.activity.showToast(error.getErrorMsg());
+        this.activity.showToast(error.getMessage());
     }
 
     @Override

@@ -24,7 +24,7 @@ class TopSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException error) {
-        Toast.makeText(this.activity, error.getErrorMsg(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), 0).show();
     }
 
     @Override
@@ -33,7 +33,7 @@ class TopSubscriber extends ApiSubscriber {
 
     public void onTopResult(ResultApi result) {
         if (result.isRet()) {
-            this.activity.showMessage("操作成功！");
+            this.activity.showToast("操作成功！");
             this.activity.faqsInfo.is_top = !this.activity.faqsInfo.is_top;
             EventBus.getDefault().post(new PostsRefreshEvent(ChannelStepListener.class.getName()));
         } else {

@@ -13,6 +13,6 @@ class ApplyForVClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ApplyForVActivity) fragment.getHostActivity()).goNext();
+        ((ApplyForVActivity) fragment.getActivity()).goNext();
     }
 }

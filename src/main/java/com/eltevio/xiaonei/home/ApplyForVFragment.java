@@ -86,7 +86,7 @@ public class ApplyForVFragment extends BaseFragment {
     final void checkFieldsFilled() {
         int status = !TextUtils.isEmpty(nameInput.getText().toString()) && !TextUtils.isEmpty(nameInput.getText().toString().trim()) && !TextUtils.isEmpty(phoneInput.getText().toString()) && !TextUtils.isEmpty(phoneInput.getText().toString().trim()) && !TextUtils.isEmpty(idNumberInput.getText().toString()) && !TextUtils.isEmpty(idNumberInput.getText().toString().trim())
                 && !TextUtils.isEmpty(industryInput.getText().toString()) && !TextUtils.isEmpty(industryInput.getText().toString().trim()) && !TextUtils.isEmpty(companyInput.getText().toString()) && !TextUtils.isEmpty(companyInput.getText().toString().trim()) && !TextUtils.isEmpty(positionInput.getText().toString()) && !TextUtils.isEmpty(positionInput.getText().toString().trim()) ? 0 : 1;
-        ((ApplyForVActivity) getHostActivity()).updateButtonState(status);
+        ((ApplyForVActivity) getActivity()).updateButtonState(status);
     }
 
     final void updatePreview(String organization, String job) {

@@ -51,10 +51,10 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
     private void initViews(View view) {
         RelativeLayout rightContainer = view.findViewById(R.id.rl_right_container);
         RelativeLayout leftContainer = view.findViewById(R.id.rl_left_container);
-        int imageWidth = (DensityUtil.getScreenSize().x - DensityUtil.dp2px(getHostActivity(), 15f) * 3) / 2;
+        int imageWidth = (DensityUtil.getScreenSize().x - DensityUtil.dp2px(getActivity(), 15f) * 3) / 2;
         rightContainer.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageWidth));
         LinearLayout.LayoutParams leftlayoutParams = new LinearLayout.LayoutParams(imageWidth, imageWidth);
-        leftlayoutParams.leftMargin = DensityUtil.dp2px(getHostActivity(), 15f);
+        leftlayoutParams.leftMargin = DensityUtil.dp2px(getActivity(), 15f);
         leftContainer.setLayoutParams(leftlayoutParams);
 
         addImage1 = view.findViewById(R.id.iv_add_1);
@@ -84,7 +84,7 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     imagePaths.add(0, imgid);
                 }
-                Glide.with(getHostActivity())
+                Glide.with(getActivity())
                         .load(new File(filePath))
                         .a()
                         .into(employeeCardView);
@@ -96,7 +96,7 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     imagePaths.add(imgid);
                 }
-                Glide.with(getHostActivity())
+                Glide.with(getActivity())
                         .load(new File(filePath))
                         .a()
                         .into(identityFrontView);
@@ -108,7 +108,7 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     imagePaths.add(imgid);
                 }
-                Glide.with(getHostActivity())
+                Glide.with(getActivity())
                         .load(new File(filePath))
                         .a()
                         .into(identityBackView);
@@ -121,52 +121,52 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_add_1:
-                ((ApplyForVActivity) getHostActivity()).selectPhotos(null, 0);
+                ((ApplyForVActivity) getActivity()).selectPhotos(null, 0);
                 break;
             case R.id.iv_add_2:
-                ((ApplyForVActivity) getHostActivity()).selectPhotos(null, 1);
+                ((ApplyForVActivity) getActivity()).selectPhotos(null, 1);
                 break;
             case R.id.iv_add_3:
-                ((ApplyForVActivity) getHostActivity()).selectPhotos(null, 2);
+                ((ApplyForVActivity) getActivity()).selectPhotos(null, 2);
                 break;
         }
     }
 
     public void showAuthInfo(AuthVInfoApi authVInfoApi) {
         String authImgUrl = ImageUrlBuilder.build(MainApplication.getAppContext(),R.string.comm_cut_img_url, authVInfoApi.auth_img_id.get(0), 500, 500, false,
-                PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(),
-                PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getOsVersion(),
-                PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getDeviceModel(),
-                PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(),
-                PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(),
-                PrefsHelper.getInstance().getCity(), Constants.XQ_INNER_VER,"selnotia_gamecommunity");
-        Glide.with(getHostActivity())
+                PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+                PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+                PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
+                PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,"selnotia_gamecommunity");
+        Glide.with(getActivity())
                 .load(authImgUrl)
                 .a()
                 .into(employeeCardView);
         employeeCardView.setVisibility(View.VISIBLE);
 
         String identityFrontUrl = ImageUrlBuilder.build(MainApplication.getAppContext(),R.string.comm_cut_img_url, authVInfoApi.identity_img_id.get(0), 500, 500, false,
-                PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(),
-                PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getOsVersion(),
-                PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getDeviceModel(),
-                PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(),
-                PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(),
-                PrefsHelper.getInstance().getCity(), Constants.XQ_INNER_VER,"selnotia_gamecommunity");
-        Glide.with(getHostActivity())
+                PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+                PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+                PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
+                PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,"selnotia_gamecommunity");
+        Glide.with(getActivity())
                 .load(identityFrontUrl)
                 .a()
                 .into(identityFrontView);
         identityFrontView.setVisibility(View.VISIBLE);
 
         String identityBackUrl = ImageUrlBuilder.build(MainApplication.getAppContext(),R.string.comm_cut_img_url, authVInfoApi.identity_img_id.get(1), 500, 500, false,
-                PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(),
-                PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getOsVersion(),
-                PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getDeviceModel(),
-                PrefsHelper.getInstance().getScreenSize(), PrefsHelper.getInstance().getNetworkType(),
-                PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(),
-                PrefsHelper.getInstance().getCity(), Constants.XQ_INNER_VER,"selnotia_gamecommunity");
-        Glide.with(getHostActivity())
+                PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+                PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
+                PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
+                PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,"selnotia_gamecommunity");
+        Glide.with(getActivity())
                 .load(identityBackUrl)
                 .a()
                 .into(identityBackView);

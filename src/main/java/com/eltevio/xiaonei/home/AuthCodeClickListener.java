@@ -19,7 +19,7 @@ class AuthCodeClickListener implements View.OnClickListener {
         if (presenter == null) {
             ThemedButtonPresenter buttonPresenter=new ThemedButtonPresenter(fragment.phoneEdit,button);
             buttonPresenter.enableColor("#3cbe24");
-            presenter=new AuthCodePresenter(fragment.getHostContext(),buttonPresenter,true);
+            presenter=new AuthCodePresenter(fragment.getContext(),buttonPresenter,true);
         }
         presenter.requestAuthCode();
     }

@@ -147,8 +147,8 @@ public abstract class BaseSectionFragment extends BaseFragment2 implements Posts
             return;
         }
         cacheKey = getString(res) + PrefsHelper.getInstance().getSUdid() + channel.getId();
-        h_2<PostsCollectionApi> obs = h_2.a(ApiTransformer.loadCache(refresh, cacheKey, PostsCollectionApi.class), createRequest(res));
-        obs.a(ApiTransformer.cacheResult(updateHead, cacheKey))
+        h_2<PostsCollectionApi> obs = h_2.a(ApiTransformer.readCache(refresh, cacheKey, PostsCollectionApi.class), createRequest(res));
+        obs.a(ApiTransformer.writeCache(updateHead, cacheKey))
                 .a(bindUntilEvent(LifecycleEvent.DESTROY))
                 .a(SchedulerTransformers.ioMainDelayError())
                 .a(new ShowLoadingAction(this)).b(new PostsSubscriber(this, updateHead));

@@ -19,7 +19,7 @@ class CollectionPostsSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        owner.showMessage(ex.getErrorMessage());
+        owner.showToast(ex.getMessage());
         owner.listView.abortRefresh();
         owner.listView.stopLoadMore();
     }

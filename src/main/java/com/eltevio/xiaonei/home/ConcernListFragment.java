@@ -50,7 +50,7 @@ public class ConcernListFragment extends BaseFragment2 implements XListView.OnRe
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity());
         }
@@ -69,12 +69,12 @@ public class ConcernListFragment extends BaseFragment2 implements XListView.OnRe
     @Override
     public void onRefresh() {
         offset = 0;
-        loadData();
+        initData();
     }
 
     @Override
     public void onLoadMore() {
-        loadData();
+        initData();
     }
 
 }

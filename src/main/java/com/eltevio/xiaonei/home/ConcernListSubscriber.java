@@ -20,7 +20,7 @@ class ConcernListSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        fragment.loadingDialog.showError(ex.getErrorMessage());
+        fragment.loadingDialog.showError(ex.getMessage());
         fragment.listView.stopLoadMore();
         fragment.listView.stopRefresh();
     }

@@ -78,7 +78,7 @@ public class CreateAppStepOneFragment extends BaseFragment {
         } else if (!InputChecker.isPassword(pwd)) {
             showToast(getString(R.string.oc_register_password_error_toast));
         } else if (!pwd.equals(rePwd)) {
-            Toast.makeText(getHostContext(), "两次密码输入不一致！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "两次密码输入不一致！", Toast.LENGTH_SHORT).show();
         } else {
             result = true;
         }

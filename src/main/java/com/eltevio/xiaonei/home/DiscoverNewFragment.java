@@ -85,7 +85,7 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         EventBus.getDefault().register(this);
 
         listView = (XListView) rootView.findViewById(R.id.lv_discover_new_fragment);
@@ -109,7 +109,7 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
         }
         loadAppIcon();
 
-        View headView = View.inflate(getFragmentContext(), R.layout.discover_new_fragment_head, null);
+        View headView = View.inflate(getContext(), R.layout.discover_new_fragment_head, null);
         headerViewPager = (ViewPager) headView.findViewById(R.id.vp_discover_new_fragment_head);
         headerContentLayout = (RelativeLayout) headView.findViewById(R.id.rl_discover_new_fragment);
         loadBanners();
@@ -161,15 +161,15 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
      * 加载应用图标
      */
     private void loadAppIcon() {
-        String url = PrefsHelper.getInstance().getConfig("app_icon");
+        String url = PrefsHelper.getInstance().getStringOrEmpty("app_icon");
 
         if (TextUtils.isEmpty(url)) {
             appIconView.setImageResource(R.drawable.ic_launcher);
         } else {
-            url = AdUtils.getCutImageUrl(getContext(), R.string.comm_cut_img_url, url, 200, 200, false, PrefsHelper.getInstance().getUid(),
-                    PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance()
-                            .getSUdid(), PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getOsVersion(), PrefsHelper
-                            .getInstance().getDeviceModel(), PrefsHelper.getInstance().getNetworkType(), PrefsHelper.getInstance().getScreenSize(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+            url = AdUtils.getCutImageUrl(getContext(), R.string.comm_cut_img_url, url, 200, 200, false, PrefsHelper.getInstance().getAppName(),
+                    PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance()
+                            .getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper
+                            .getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             ImageLoader.loadImage(getContext(), url, appIconView);
         }
     }
@@ -189,7 +189,7 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 
@@ -197,7 +197,7 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
      * 加载广告图片
      */
     private void loadBanners() {
-        ApiClient.getInstance().getHomeImages(PrefsHelper.getInstance().getAppId())
+        ApiClient.getInstance().getHomeImages(PrefsHelper.getInstance().getAppKind())
                 .a(SchedulerTransformers.ioMainDelayError())
                 .a(bindToLifecycle())
                 .b(new HomeImgsSubscriber(this));
@@ -208,8 +208,8 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
      * 加载推荐文章
      */
     private void loadPosts(boolean isShowProgress) {
-        h_2.a(ApiTransformer.loadCache(isShowProgress, postsTitle, PostsCollectionApi.class), ApiClient.getInstance().getCollectionPosts(
-                PrefsHelper.getInstance().getAppId(),
+        h_2.a(ApiTransformer.readCache(isShowProgress, postsTitle, PostsCollectionApi.class), ApiClient.getInstance().getCollectionPosts(
+                PrefsHelper.getInstance().getAppKind(),
                 30,
                 "",
                 page * 10,
@@ -217,7 +217,7 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
                 "yes",
                 true,
                 "yes"))
-                .a(ApiTransformer.cacheResult(isRefresh, postsTitle))
+                .a(ApiTransformer.writeCache(isRefresh, postsTitle))
                 .a(bindUntilEvent(LifecycleEvent.DESTROY))
                 .a(SchedulerTransformers.ioMainDelayError())
                 .b(new CollectionPostsSubscriber(this));

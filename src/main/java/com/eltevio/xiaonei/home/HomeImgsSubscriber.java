@@ -23,7 +23,7 @@ class HomeImgsSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        owner.showMessage(ex.getErrorMessage());
+        owner.showToast(ex.getMessage());
     }
 
     @Override
@@ -36,12 +36,12 @@ class HomeImgsSubscriber extends ApiSubscriber {
             if (homeImgsApi.not_have) {
                 owner.headerContentLayout.setVisibility(View.GONE);
             } else {
-                owner.showMessage(homeImgsApi.msg);
+                owner.showToast(homeImgsApi.msg);
             }
         } else if (homeImgsApi.getList().size() == 0) {
             owner.headerContentLayout.setVisibility(View.GONE);
         } else {
-            owner.headerAdapter = new BannerPagerAdapter(owner.getHostActivity(), homeImgsApi);
+            owner.headerAdapter = new BannerPagerAdapter(owner.getActivity(), homeImgsApi);
             owner.headerViewPager.setAdapter(owner.headerAdapter);
             owner.headerViewPager.setPageTransformer(true, new ScalePageTransformer());
             owner.headerViewPager.setOffscreenPageLimit(2);

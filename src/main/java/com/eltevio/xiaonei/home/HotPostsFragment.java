@@ -83,7 +83,7 @@ public class HotPostsFragment extends BaseFragment2 implements XListView.OnRefre
     @Override
     public void initView(View view) {
         listView = (XListView) view.findViewById(R.id.x_list_view);
-        View head_view_search = LayoutInflater.from(getHostActivity()).inflate(R.layout.head_view_search, listView, false);
+        View head_view_search = LayoutInflater.from(getActivity()).inflate(R.layout.head_view_search, listView, false);
         View tv_head_view_search = head_view_search.findViewById(R.id.tv_head_view_search);
         tv_head_view_search.setOnClickListener(new SearchClickListener(this));
         View iv_head_view_scan = head_view_search.findViewById(R.id.iv_head_view_scan);
@@ -103,7 +103,7 @@ public class HotPostsFragment extends BaseFragment2 implements XListView.OnRefre
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         postUrl = getString(R.string.huashuo_main_tj_post_url) + HotPostsFragment.class.getSimpleName();
         loadPosts(true);
     }
@@ -186,7 +186,7 @@ public class HotPostsFragment extends BaseFragment2 implements XListView.OnRefre
         switch (attentionEvent.action) {
             case "isAttention":
                 // 刷新关注状态
-                loadData();
+                initData();
                 break;
         }
     }

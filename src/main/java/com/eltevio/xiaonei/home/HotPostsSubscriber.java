@@ -28,9 +28,9 @@ class HotPostsSubscriber extends ApiSubscriber {
         fragment.listView.stopLoading();
         fragment.listView.setPullLoadEnable(true);
         if (fragment.firstLoad) {
-            fragment.listView.setDataError(ex.getErrorMessage());
+            fragment.listView.setDataError(ex.getMessage());
         }
-        fragment.showToast(ex.getErrorMessage());
+        fragment.showToast(ex.getMessage());
     }
 
     public void handlePosts(PostsCollectionApi api) {

@@ -21,7 +21,7 @@ class KindsSearchSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
         Logger.error(ex.getMessage(), ex);
-        owner.showMessage(ex.getErrorMessage());
+        owner.showMessage(ex.getMessage());
     }
 
     @Override

@@ -24,7 +24,7 @@ class PostItemClickListener implements AdapterView.OnItemClickListener {
         } else {
 
             Intent intent = new Intent();
-            intent.setClass(owner.getHostActivity(), LbbsPostViewActivity.class);
+            intent.setClass(owner.getActivity(), LbbsPostViewActivity.class);
             intent.putExtra("simpleInfo", simpleInfo);
             intent.putExtra("page", "simpleInfo_page");
             intent.putExtra("post_id", simpleInfo.getPost_id());

@@ -20,7 +20,7 @@ class PostItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PostsSimpleInfo simpleInfo = (PostsSimpleInfo) parent.getAdapter().getItem(position);
         Intent intent = new Intent();
-        intent.setClass(fragment.getFragmentContext(), LbbsPostViewActivity.class);
+        intent.setClass(fragment.getContext(), LbbsPostViewActivity.class);
         intent.putExtra("simpleInfo", simpleInfo);
         intent.putExtra("page", "simpleInfo_page");
         if (simpleInfo.getPost_id().equals("")) {

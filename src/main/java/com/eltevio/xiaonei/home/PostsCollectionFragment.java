@@ -6,7 +6,7 @@ import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.cache.ApiTransformer;
-import com.eltevio.dgc.activity.basic.BaseLayoutFragment;
+import com.eltevio.dgc.activity.basic.BaseFragment3;
 import com.eltevio.dgc.adapter.base.BaseListAdapter;
 import com.eltevio.dgc.entity.ActFlag;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
@@ -19,7 +19,7 @@ import selnotia.gamecommunity.R;
 
 import rx.Observable;
 
-public class PostsCollectionFragment extends BaseLayoutFragment implements XListView.OnRefreshListener {
+public class PostsCollectionFragment extends BaseFragment3 implements XListView.OnRefreshListener {
 
     XListView listView;
     BaseListAdapter<PostsSimpleInfo, ActFlag> adapter;

@@ -20,7 +20,7 @@ class PostsCollectionSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
         owner.listView.setPullLoadEnable(true);
-        owner.showMessage(ex.getErrorMessage());
+        owner.showToast(ex.getMessage());
         owner.listView.abortRefresh();
         owner.listView.stopLoadMore();
     }

@@ -24,7 +24,7 @@ class PostsSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        fragment.showToast(ex.getErrorMsg());
+        fragment.showToast(ex.getMessage());
         fragment.listView.hideLoading();
         fragment.listView.stopLoadMore();
     }

@@ -23,7 +23,7 @@ class PostsSubscriber extends ApiSubscriber<PostsCollectionApi> {
         fragment.listView.stopLoading();
         fragment.listView.setPullLoadEnable(true);
         if (fragment.isFirstLoad) {
-            fragment.listView.setDataError(apiException.getErrorMsg());
+            fragment.listView.setDataError(apiException.getMessage());
         }
     }
 

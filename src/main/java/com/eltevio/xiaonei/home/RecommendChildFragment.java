@@ -15,7 +15,7 @@ import com.eltevio.api.ApiSubscriber;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.dgc.MainApplication;
-import com.eltevio.dgc.activity.basic.BaseListFragment;
+import com.eltevio.dgc.activity.basic.BaseFragment2;
 import com.eltevio.dgc.adapter.base.BaseListAdapter;
 import com.eltevio.dgc.entity.ActFlag;
 import com.eltevio.dgc.entity.ChannelDetail;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class RecommendChildFragment extends BaseListFragment implements XListView.OnRefreshListener {
+public class RecommendChildFragment extends BaseFragment2 implements XListView.OnRefreshListener {
 
 
     LinearLayout netErrorView;

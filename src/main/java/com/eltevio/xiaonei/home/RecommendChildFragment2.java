@@ -172,7 +172,7 @@ public class RecommendChildFragment2 extends BaseFragment2 implements XListView.
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         url = getString(R.string.huashuo_main_tj_post_url) + PrefsHelper.getInstance().getSUdid() + navigationType.n_name;
         requestData(true);
     }
@@ -183,9 +183,9 @@ public class RecommendChildFragment2 extends BaseFragment2 implements XListView.
     }
 
     private void requestData(final boolean showLoading) {
-        Observable.concat(ApiTransformer.fromCache(isFirstLoad, url, PostsCollectionApi.class),
+        Observable.concat(ApiTransformer.readCache(isFirstLoad, url, PostsCollectionApi.class),
                 buildPostsObservable(showLoading))
-                .compose(ApiTransformer.toCache(isRefresh, url))
+                .compose(ApiTransformer.writeCache(isRefresh, url))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new PostsSubscriber(RecommendChildFragment2.this));

@@ -168,7 +168,7 @@ public class RecommendFragment extends BaseFragment2 {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

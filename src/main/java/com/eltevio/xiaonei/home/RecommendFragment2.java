@@ -120,7 +120,7 @@ public class RecommendFragment2 extends BaseFragment2 {
     }
 
     private void loadAppIcon() {
-        String s = PrefsHelper.getInstance().getString("app_icon");
+        String s = PrefsHelper.getInstance().getStringOrEmpty("app_icon");
         if (TextUtils.isEmpty(s)) {
             appIcon.setImageResource(R.drawable.ic_launcher);
         } else {
@@ -149,7 +149,7 @@ public class RecommendFragment2 extends BaseFragment2 {
     }
 
     @Override
-    public void onLoadData() {
+    public void initData() {
 
     }
 

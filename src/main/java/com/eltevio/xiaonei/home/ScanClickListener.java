@@ -14,6 +14,6 @@ class ScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.getContext().startActivity(new Intent(fragment.getHostActivity(), ZXingScannerActivity.class));
+        v.getContext().startActivity(new Intent(fragment.getActivity(), ZXingScannerActivity.class));
     }
 }

@@ -45,7 +45,7 @@ public class SearchAppSoulInfoFragment extends BaseFragment2 implements XListVie
 
     @Override
     public void initView(View view) {
-        loadingDialog = new LoadingDialog(getHostActivity());
+        loadingDialog = new LoadingDialog(getActivity());
         listView = view.findViewById(R.id.lv_search_result);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);

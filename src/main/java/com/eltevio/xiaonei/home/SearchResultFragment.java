@@ -75,7 +75,7 @@ public class SearchResultFragment extends BaseFragment2 {
     public void initView(View rootView) {
         loadingDialog = new LoadingDialog(getContext());
         initViews(rootView);
-        loadData();
+        initData();
     }
 
     private void initViews(View rootView) {
@@ -121,11 +121,11 @@ public class SearchResultFragment extends BaseFragment2 {
     }
 
     @Override
-    public void loadData() {
-        postHeadText.setText(getHostContext().getString(R.string.xn_search_post_string));
+    public void initData() {
+        postHeadText.setText(getContext().getString(R.string.xn_search_post_string));
         postList.addHeaderView(postHeadView);
 
-        kindHeadText.setText(getHostContext().getString(R.string.xn_search_kind_string));
+        kindHeadText.setText(getContext().getString(R.string.xn_search_kind_string));
         kindList.addHeaderView(kindHeadView);
 
         appList.addHeaderView(appHeadView);

@@ -22,7 +22,7 @@ class SearchResultSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        owner.loadingDialog.showError(ex.getErrorMessage());
+        owner.loadingDialog.showError(ex.getMessage());
     }
 
     @Override
@@ -38,7 +38,7 @@ class SearchResultSubscriber extends ApiSubscriber {
             if (searchApi.getKind_size() > 3) {
                 owner.kindAdapter.setKindList(searchApi.getKind_list().subList(0, 3));
                 //查看更多
-                owner.kindFootText.setText(owner.getHostActivity().getString(R.string.xn_search_more_kind_string));
+                owner.kindFootText.setText(owner.getActivity().getString(R.string.xn_search_more_kind_string));
                 if (owner.kindList.getFooterViewsCount() < 1) {
                     owner.kindList.addFooterView(owner.kindFootView);
                 }
@@ -60,7 +60,7 @@ class SearchResultSubscriber extends ApiSubscriber {
             if (searchApi.getPost_size() > 3) {
                 owner.postsAdapter.setPostList(searchApi.getPost_list().subList(0, 3), null);
                 //查看更多
-                owner.postFootText.setText(owner.getHostActivity().getString(R.string.xn_search_more_post_string));
+                owner.postFootText.setText(owner.getActivity().getString(R.string.xn_search_more_post_string));
                 if (owner.postList.getFooterViewsCount() < 1) {
                     owner.postList.addFooterView(owner.postFootView);
                 }

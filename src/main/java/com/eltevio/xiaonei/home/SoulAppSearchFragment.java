@@ -87,8 +87,8 @@ public class SoulAppSearchFragment extends BaseFragment2 implements View.OnClick
         switch (v.getId()) {
             case R.id.rl_primery_app:
                 Intent intent = new Intent(getContext(), SoulAppDetailActivity.class);
-                SearchAppApi.AppDetailInfo kindInfo = new SearchAppApi.AppDetailInfo("selnotia_gamecommunity", getString(R.string.ant_app_name), getString(R.string.ant_app_desc), PrefsHelper.getInstance().getString("primary_icon"),
-                        PrefsHelper.getInstance().getString("channel_num"), PrefsHelper.getInstance().getString("mem_num"), PrefsHelper.getInstance().getInt("soul_status", 0), "", null);
+                SearchAppApi.AppDetailInfo kindInfo = new SearchAppApi.AppDetailInfo("selnotia_gamecommunity", getString(R.string.ant_app_name), getString(R.string.ant_app_desc), PrefsHelper.getInstance().getStringOrEmpty("primary_icon"),
+                        PrefsHelper.getInstance().getStringOrEmpty("channel_num"), PrefsHelper.getInstance().getStringOrEmpty("mem_num"), PrefsHelper.getInstance().getInt("soul_status", 0), "", null);
                 intent.putExtra("target_app_kind", kindInfo);
                 startActivity(intent);
                 break;

@@ -66,13 +66,13 @@ public class MeFragment extends BaseFragment2 {
         adapter.registerBinder(MeHeaderItem.class,new MeHeaderAdapterDelegate());
         adapter.registerBinder(MeMenuItem.class,new MeItemDelegate());
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_me_list);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(getAttachedContext(), 15f), 3));
-        recyclerView.setLayoutManager(new LinearLayoutManager(getAttachedContext(), LinearLayoutManager.VERTICAL,false));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(getContext(), 15f), 3));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         if (!TextUtils.isEmpty(PrefsHelper.getInstance().getUdidUserName())) {
             loadUserInfo(PrefsHelper.getInstance().getSUdid());
         } else {
@@ -82,7 +82,7 @@ public class MeFragment extends BaseFragment2 {
     }
 
     protected void loadUserInfo(String userId){
-        ApiClient.getInstance().getUserInfo(userId, "not").compose(this.bindLifecycle()).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new UserInfoSubscriber(this,userId));
+        ApiClient.getInstance().getUserInfo(userId, "not").compose(this.bindToLifecycle()).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new UserInfoSubscriber(this,userId));
     }
 
     @Override
@@ -98,25 +98,25 @@ public class MeFragment extends BaseFragment2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SoulRefreshEvent event) {
-        loadData();
+        initData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GeneralRefreshEvent event) {
-        loadData();
+        initData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginStatusEvent event) {
         Logger.debug("-LoginStatusEvent" + event);
-        loadData();
+        initData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AttentionEvent event) {
         switch (event.action) {
             case "isAttention":
-                loadData();
+                initData();
                 break;
             default:
                 break;

@@ -82,8 +82,8 @@ public class MeHeaderAdapterDelegate extends ItemBinder implements View.OnClickL
             header.userNameText.setText(headerItem.userInfo.getName());
             header.watchingNumText.setText(headerItem.userInfo.getFollow_cnt());
             header.fansNumText.setText(headerItem.userInfo.getFollowed_cnt());
-            if (!TextUtils.isEmpty(PrefsHelper.getInstance().getString("apply_v_status"))) {
-                header.vLogoView.setVisibility(Integer.parseInt(PrefsHelper.getInstance().getString("apply_v_status")) == 1 ? View.VISIBLE : View.GONE);
+            if (!TextUtils.isEmpty(PrefsHelper.getInstance().getStringOrEmpty("apply_v_status"))) {
+                header.vLogoView.setVisibility(Integer.parseInt(PrefsHelper.getInstance().getStringOrEmpty("apply_v_status")) == 1 ? View.VISIBLE : View.GONE);
             } else {
                 header.vLogoView.setVisibility(View.GONE);
             }

@@ -27,7 +27,7 @@ class UserInfoSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException e) {
         Logger.debug("get user info failure:" + e.getMessage());
-        fragment.showError(e.getErrorMessage());
+        fragment.showError(e.getMessage());
     }
 
     public void saveUserInfo(LoginAutoApi loginAutoApi) {
@@ -44,7 +44,7 @@ class UserInfoSubscriber extends ApiSubscriber {
             PrefsHelper.getInstance().setUserLevel(loginAutoApi.getUser_level());
             PrefsHelper.getInstance().setUserExp(loginAutoApi.getUser_exp());
             PrefsHelper.getInstance().setPhoneVerified(loginAutoApi.getVerified());
-            ResourceStrings.savePm(fragment.getAttachedContext(), loginAutoApi.getPm());
+            ResourceStrings.savePm(fragment.getContext(), loginAutoApi.getPm());
             PrefsHelper.getInstance().setAuthSize(loginAutoApi.getAuth_size());
             PrefsHelper.getInstance().setUserImgId(loginAutoApi.getImg_id());
             PrefsHelper.getInstance().setCredit(loginAutoApi.getCredit());

@@ -42,7 +42,7 @@ public class CoinIntroductionActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 }

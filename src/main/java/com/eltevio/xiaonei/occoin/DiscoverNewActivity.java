@@ -82,7 +82,7 @@ public class DiscoverNewActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ApiClient.getMainApi().getDiscoverList(PrefsHelper.getInstance().getAppKind())
                 .a(SchedulerTransformers.ioMainDelayError())
                 .a(bindUntilEvent(ActivityEvent.DESTROY))
@@ -91,7 +91,7 @@ public class DiscoverNewActivity extends BaseFragmentActivity {
     }
 
     private void loadAppIcon() {
-        String appIconUrl = PrefsHelper.getInstance().getAppIcon("app_icon");
+        String appIconUrl = PrefsHelper.getInstance().getStringOrEmpty("app_icon");
         if (TextUtils.isEmpty(appIconUrl)) {
             appIcon.setImageResource(R.drawable.ic_launcher);
         } else {
@@ -118,7 +118,7 @@ public class DiscoverNewActivity extends BaseFragmentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SoulRefreshEvent event) {
-        loadData();
+        initData();
         loadAppIcon();
     }
 
@@ -126,7 +126,7 @@ public class DiscoverNewActivity extends BaseFragmentActivity {
     public void onEventMainThread(ChangeInnerAssociationEvent event) {
         switch (event.getAction()) {
             case "refresh":
-                loadData();
+                initData();
                 loadAppIcon();
                 break;
         }

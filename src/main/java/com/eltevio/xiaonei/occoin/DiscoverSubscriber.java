@@ -20,7 +20,7 @@ class DiscoverSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        activity.showToast(ex.getErrorMsg());
+        activity.showToast(ex.getMessage());
 
     }
 

@@ -14,7 +14,7 @@ class LoginAutoSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        activity.showError(e.getErrorMessage());
+        activity.showError(e.getMessage());
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MyCoinActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 }

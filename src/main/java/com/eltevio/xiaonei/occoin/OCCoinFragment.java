@@ -53,7 +53,7 @@ public class OCCoinFragment extends BaseFragment2 {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
 
         EventBus.getDefault().register(this);
         moreButton = (ImageView) view.findViewById(R.id.iv_fragment_occoin_return_more);
@@ -92,33 +92,33 @@ public class OCCoinFragment extends BaseFragment2 {
         typeAdapter.registerBinder(CoinData.class, new CoinHeadAdapter(this));
         typeAdapter.registerBinder(NormalItem.class, new NormalAdapter(this));
         typeAdapter.registerBinder(OCCoinRankApi.OCCoinFragmentListEntity.class, new RankAdapter(this));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getHostContext(), 15f), 1));
-        recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext(), RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getContext(), 15f), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(typeAdapter);
 
 
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         loadCoinData();
     }
 
 
     private Observable<OCCoinRankApi> buildRankObservable() {
         return ApiClient.getCoinService().getCoinRank().compose(SchedulerTransformers.ioMainDelayError())
-                .compose(lifecycleTransformer());
+                .compose(bindToLifecycle());
     }
 
     final void loadCoinData() {
         Observable.zip(buildInfoObservable(), buildRankObservable(), new InfoRankZipFunc(this))
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .compose(lifecycleTransformer())
+                .compose(bindToLifecycle())
                 .subscribe(new OCCoinInfoSubscriber(this));
     }
 
     private Observable<OCCoinInfoApi> buildInfoObservable() {
-        return ApiClient.getCoinService().getCoinInfo().compose(SchedulerTransformers.ioMainDelayError()).compose(lifecycleTransformer());
+        return ApiClient.getCoinService().getCoinInfo().compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle());
     }
 
 

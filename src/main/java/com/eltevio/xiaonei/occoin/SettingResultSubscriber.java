@@ -24,7 +24,7 @@ class SettingResultSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        dialog.showResult(ex.getErrorMsg());
+        dialog.showResult(ex.getMessage());
     }
 
     @Override

@@ -228,7 +228,7 @@ public class SettingTasksActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadTaskSettings();
     }
 

@@ -45,7 +45,7 @@ public class TasksActivity extends BaseFragmentActivity {
     LoginAutoApi loginInfo;
 
     @Override
-    protected void setContentLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_tasks);
         // 导航栏着色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -106,8 +106,8 @@ public class TasksActivity extends BaseFragmentActivity {
         wrapperAdapter.registerBinder(OCCoinRewardConfigApi.TasksEntity.class, new TaskAdapter());
         wrapperAdapter.registerBinder(NormalTask.class, new NormalTaskAdapter());
         wrapperAdapter.registerBinder(OCCoinRewardConfigApi.TasksEntity.class, new TaskAdapter());
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getActivityContext(), 15f), 1));
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivityContext(), 3));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getContext(), 15f), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setAdapter(wrapperAdapter);
     }
 
@@ -122,7 +122,7 @@ public class TasksActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadCoinConfig();
         loadTaskList();
     }

@@ -12,6 +12,6 @@ class AppKindClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.enterAssociation(PrefsHelper.getInstance().getString("app_kind"));
+        this.activity.enterAssociation(PrefsHelper.getInstance().getStringOrEmpty("app_kind"));
     }
 }

@@ -21,7 +21,7 @@ class AppVersionSubscriber extends ApiSubscriber<AppInfoData> {
 
     @Override
     protected void onError(ApiException ex) {
-        activity.showToast(ex.getMsg());
+        activity.showToast(ex.getMessage());
     }
 
     @Override

@@ -30,7 +30,7 @@ class AssociationEnterSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        progress.showMessage(e.getErrorMessage());
+        progress.showMessage(e.getMessage());
     }
 
     @Override

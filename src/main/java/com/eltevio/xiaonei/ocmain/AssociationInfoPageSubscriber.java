@@ -21,7 +21,7 @@ class AssociationInfoPageSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        activity.showToast(e.getErrorMessage());
+        activity.showToast(e.getMessage());
     }
 
     @Override

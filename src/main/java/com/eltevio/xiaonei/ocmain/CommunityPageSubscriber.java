@@ -49,7 +49,7 @@ class CommunityPageSubscriber extends ApiSubscriber {
             }
             ImageLoader.load(this.activity, logoUrl, this.activity.logoImage);
             ImageLoader.load(this.activity, communityPageApi.getQrcode_url(), this.activity.qrcodeImage);
-            PrefsHelper.getInstance().setAppName(communityPageApi.getApp_name());
+            PrefsHelper.getInstance().setShequnName(communityPageApi.getApp_name());
             this.activity.nameText.setText(communityPageApi.getApp_name());
             this.activity.idText.setText("ID：" + communityPageApi.getShequn_id());
             this.activity.memberCountText.setText("成员：" + communityPageApi.getUser_cnt());

@@ -35,11 +35,11 @@ class EnterAssociationSubscriber extends ApiSubscriber {
     public void handleResult(OCCEnterAssociationApi oCCEnterAssociationApi) {
         if (oCCEnterAssociationApi.isRet()) {
             Logger.debug(oCCEnterAssociationApi.toString());
-            PrefsHelper.getInstance().setAppKind(oCCEnterAssociationApi.getApp_kind());
+            PrefsHelper.getInstance().setSIbgKind(oCCEnterAssociationApi.getApp_kind());
             PrefsHelper.getInstance().putBoolean("need_change", true);
             PrefsHelper.getInstance().putString("app_name", oCCEnterAssociationApi.getApp_kind().substring(oCCEnterAssociationApi.getApp_kind().indexOf("_") + 1));
             PrefsHelper.getInstance().putString("app_kind", oCCEnterAssociationApi.getApp_kind());
-            PrefsHelper.getInstance().setUid(oCCEnterAssociationApi.getUid());
+            PrefsHelper.getInstance().setSUdid(oCCEnterAssociationApi.getUid());
             PrefsHelper.getInstance().setSId(oCCEnterAssociationApi.getS_id());
             PrefsHelper.getInstance().putString("app_icon", oCCEnterAssociationApi.getApp_logo());
             CreateAssociationSuccessfulActivity createAssociationSuccessfulActivity = this.activity;

@@ -31,7 +31,7 @@ class ForgetPwdSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException e) {
         progressDialog.hideLoading();
-        activity.showToast(e.getErrorMessage());
+        activity.showToast(e.getMessage());
     }
 
     @Override

@@ -27,7 +27,7 @@ class JoinFunSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException e) {
         progress.hideLoading();
-        activity.showToast(e.getErrorMessage());
+        activity.showToast(e.getMessage());
     }
 
     @Override

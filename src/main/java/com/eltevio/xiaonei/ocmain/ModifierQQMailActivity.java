@@ -54,7 +54,7 @@ public class ModifierQQMailActivity extends BaseFragmentActivity {
     }
 
     final void submitQQMail() {
-        LoadingDialog loadingDialog = new LoadingDialog(getActivityContext());
+        LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show(getResources().getString(R.string.oc_modifier_userInfo));
         ApiClient.getService().modifyUserInfo(mailEditText.getText().toString().trim(), null, null, null)
                 .a(SchedulerTransformers.ioMainDelayError())

@@ -31,7 +31,7 @@ class ModifyPwdSubscriber extends ApiSubscriber<ResultApi> {
     @Override
     protected void onError(ApiException ex) {
         progressDialog.dismiss();
-        activity.showToast(ex.getMsg());
+        activity.showToast(ex.getMessage());
     }
 
     @Override

@@ -15,7 +15,7 @@ class MoreInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        Intent intent = new Intent(activity.getActivityContext(), MoreInfoWebViewActivity.class);
+        Intent intent = new Intent(activity.getContext(), MoreInfoWebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("load_url", "http://www.homepage.example");
         intent.putExtra("data", bundle);

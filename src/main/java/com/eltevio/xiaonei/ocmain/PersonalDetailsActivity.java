@@ -75,7 +75,7 @@ public class PersonalDetailsActivity extends BaseFragmentActivity {
     }
 
     private void loadUserInfo() {
-        LoadingDialog loadingDialog = new LoadingDialog(getActivityContext());
+        LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show(getResources().getString(R.string.oc_loading));
         ApiClient.getService().getUserInfo()
                 .a(SchedulerTransformers.ioMainDelayError())

@@ -143,7 +143,7 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         Logger.debug("requestCode:" + requestCode + "resultCode:" + resultCode);
         if (requestCode == 1 && resultCode == 79) {
-            LoadingDialog loadingDialog = new LoadingDialog(getActivityContext());
+            LoadingDialog loadingDialog = new LoadingDialog(getContext());
             loadingDialog.show(getResources().getString(R.string.oc_loading));
             String filePath = data.getStringExtra("chosen_head_photo_data");
             uploadPresenter.upload(filePath, "user_icon", false, 0, false)

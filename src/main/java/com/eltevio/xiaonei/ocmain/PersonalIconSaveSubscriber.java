@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
     @Override
     protected void onError(ApiException e) {
-        progress.showMessage(e.getErrorMessage());
+        progress.showMessage(e.getMessage());
     }
 
     @Override

@@ -26,7 +26,7 @@ class QQMailModifySubscriber extends ApiSubscriber<ResultApi> {
     @Override
     protected void onError(ApiException ex) {
         progressDialog.dismiss();
-        activity.showToast(ex.getMsg());
+        activity.showToast(ex.getMessage());
     }
 
     @Override

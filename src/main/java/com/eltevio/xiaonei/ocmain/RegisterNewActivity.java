@@ -125,7 +125,7 @@ public class RegisterNewActivity extends BaseFragmentActivity {
      * 注册
      */
     final void register() {
-        LoadingDialog loadingDialog = new LoadingDialog(getActivityContext());
+        LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.showLoading(getResources().getString(R.string.oc_register_ing));
         String md5Pwd = StringUtils.md5(passwordEdit.getText().toString());
         OCCRegisterJniApi occRegisterJniApi = new OCCRegisterJniApi(phoneEdit.getText().toString().trim(), nationCode, md5Pwd, nickEdit.getText().toString().trim(), qqEdit.getText().toString().trim(), verificationEdit.getText().toString().trim());

@@ -54,7 +54,7 @@ public class AssociationMemberActivity extends BaseFragmentActivity implements S
     private LoadingDialog loadingDialog;
 
     @Override
-    protected void setupWindow() {
+    protected void initContentView() {
         setContentView(R.layout.activity_association_member);
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);

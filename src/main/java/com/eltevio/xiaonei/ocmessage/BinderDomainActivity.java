@@ -23,7 +23,7 @@ public class BinderDomainActivity extends BaseFragmentActivity {
   private TextView teachView;
 
   @Override
-  protected void setupWindow() {
+  protected void initContentView() {
     setContentView(R.layout.activity_binder_domain);
     if (Build.VERSION.SDK_INT >= 19) {
       StatusBarTintManager tintManager = new StatusBarTintManager(this);

@@ -31,7 +31,7 @@ public class CommodityActivity extends BaseFragmentActivity implements XListView
   boolean loadable = true;
 
   @Override
-  protected void setupWindow() {
+  protected void initContentView() {
     setContentView(R.layout.activity_commodity);
     if (Build.VERSION.SDK_INT >= 19) {
       StatusBarTintManager tintManager = new StatusBarTintManager(this);

@@ -35,7 +35,7 @@ class CommunityPageSubscriber extends ApiSubscriber{
     @Override
     protected void onError(ApiException ex) {
         dialog.dismiss();
-        activity.showToast(ex.getMsg());
+        activity.showToast(ex.getMessage());
     }
 
     public void handleCommunityPage(CommunityPageApi communityPage) {

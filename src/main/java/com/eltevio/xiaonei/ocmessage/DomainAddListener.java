@@ -15,7 +15,7 @@ final class DomainAddListener implements View.OnClickListener{
     public void onClick(View view) {
         String domain = activity.domainInput.getText().toString().trim();
         if(TextUtils.isEmpty(domain)){
-            activity.showMessage("请输入域名。");
+            activity.showToast("请输入域名。");
         }else{
             activity.getDeleteOrAdd(domain, "add");
         }

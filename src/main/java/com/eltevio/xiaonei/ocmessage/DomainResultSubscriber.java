@@ -27,22 +27,22 @@ final class DomainResultSubscriber extends Subscriber{
 
     @Override
     public void onError(Throwable arg0) {
-        activity.showMessage(arg0.getMessage());
+        activity.showToast(arg0.getMessage());
     }
 
     public void showDomainResult(DoMainApi doMainApi){
         if(!doMainApi.isRet()){
-            activity.showMessage(doMainApi.msg);
+            activity.showToast(doMainApi.msg);
         }else{
             if("get".equals(operation)){
                 if(TextUtils.isEmpty(doMainApi.getDomainname_url())){
-                    activity.showMessage("暂未设置域名。");
+                    activity.showToast("暂未设置域名。");
                 }else{
-                    activity.showMessage(doMainApi.msg);
+                    activity.showToast(doMainApi.msg);
                     activity.domainInput.setText(doMainApi.getDomainname_url());
                 }
             }else if("del".equals(operation) || "add".equals(operation)){
-                activity.showMessage(doMainApi.msg);
+                activity.showToast(doMainApi.msg);
             }
         }
     }

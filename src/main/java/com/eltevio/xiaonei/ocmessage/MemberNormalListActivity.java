@@ -25,7 +25,7 @@ public class MemberNormalListActivity extends BaseFragmentActivity {
   private ArrayList<AssociationApi.ApproverItem> approverItems;
 
   @Override
-  protected void setupWindow() {
+  protected void initContentView() {
     setContentView(R.layout.activity_member_normal_list);
     if (Build.VERSION.SDK_INT >= 19) {
       StatusBarTintManager tintManager = new StatusBarTintManager(this);

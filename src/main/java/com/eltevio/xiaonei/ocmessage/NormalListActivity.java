@@ -25,7 +25,7 @@ public class NormalListActivity extends BaseFragmentActivity {
   private String listType;
 
   @Override
-  protected void setupWindow() {
+  protected void initContentView() {
     setContentView(R.layout.activity_normal_list);
     if (Build.VERSION.SDK_INT >= 19) {
       StatusBarTintManager tintManager = new StatusBarTintManager(this);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
-import com.eltevio.api.LifecycleEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
@@ -26,7 +26,7 @@ public class NormalNoLoginActivity extends BaseFragmentActivity {
     TextView rightView;
 
     @Override
-    protected void setupWindow() {
+    protected void initContentView() {
         setContentView(R.layout.activity_normal_no_login);
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
@@ -60,7 +60,7 @@ public class NormalNoLoginActivity extends BaseFragmentActivity {
         LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.showLoading(getResources().getString(R.string.oc_loading));
         if (!TextUtils.isEmpty(PrefsHelper.getInstance().getAppName())) {
-            ApiClient.getInstance().getCommunityInfo(userId).a(bindUntilEvent(LifecycleEvent.ActivityEvent.DESTROY)).a(SchedulerTransformers.ioMainDelayError()).b(new CommunityPageSubscriber(this, loadingDialog));
+            ApiClient.getInstance().getCommunityInfo(userId).a(bindUntilEvent(LifecycleEvent.DESTROY)).a(SchedulerTransformers.ioMainDelayError()).b(new CommunityPageSubscriber(this, loadingDialog));
         }
     }
 }

@@ -24,7 +24,7 @@ public class OCMessageDetailsActivity extends BaseFragmentActivity {
   private String type;
 
   @Override
-  protected void setupWindow() {
+  protected void initContentView() {
     setContentView(R.layout.activity_occmessage_details);
     if (Build.VERSION.SDK_INT >= 19) {
       StatusBarTintManager tintManager = new StatusBarTintManager(this);

@@ -29,9 +29,9 @@ class PostsCollectionSubscriber extends ApiSubscriber{
         parent.activity.listView.stopLoading();
         parent.activity.listView.setPullLoadEnable(true);
         if (parent.activity.loadable) {
-            parent.activity.listView.setDataError(ex.getMsg());
+            parent.activity.listView.setDataError(ex.getMessage());
         }
-        parent.activity.showToast(ex.getMsg());
+        parent.activity.showToast(ex.getMessage());
     }
 
     public void handlePostsCollection(PostsCollectionApi postsCollection) {

@@ -147,14 +147,14 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
         //圈子图标
         iconImage = (ShapeImageView) findViewById(R.id.siv_report_association_icon);
         ImageLoader.loadImage(this, ImageUrlBuilder.buildUrl(ReportAssociationActivity.this, R.string.comm_cut_img_url,
-                PrefsHelper.getInstance().getString("app_icon"), PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppVersion(),
-                PrefsHelper.getInstance().getLanguage(), PrefsHelper.getInstance().getPlatform(), PrefsHelper.getInstance().getScreenWidth(), PrefsHelper.getInstance().getScreenHeight(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"), iconImage);
+                PrefsHelper.getInstance().getStringOrEmpty("app_icon"), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
+                PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"), iconImage);
         //圈子名称
         nameText = (TextView) findViewById(R.id.tv_report_association_name);
         nameText.setText(PrefsHelper.getInstance().getAppName());
         //圈子ID
         idText = (TextView) findViewById(R.id.tv_report_association_id);
-        idText.setText("ID:" + PrefsHelper.getInstance().getAppId());
+        idText.setText("ID:" + PrefsHelper.getInstance().getAppKind());
 
         //举报说明
         explainEdit = (EditText) findViewById(R.id.et_report_association_explain);
@@ -171,13 +171,13 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
 
     final void submitReport() {
         if (reportType == 0) {
-            showMessage("必须选择举报类型！");
+            showToast("必须选择举报类型！");
             return;
         }
 
         String content = explainEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            showMessage("举报内容不能为空!");
+            showToast("举报内容不能为空!");
             return;
         }
 
@@ -212,9 +212,9 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
             photoItem.setPhotoPath(ids[index]);
             photoItem.setType(0);
             photoItem.setPhotoUrl(ImageUrlBuilder.buildUrl(ReportAssociationActivity.this, R.string.comm_cut_img_url,
-                    ids[index], imgWidth, imgHeight, true, PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getUid(),
-                    PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppVersion(),
-                    PrefsHelper.getInstance().getLanguage(), PrefsHelper.getInstance().getPlatform(), PrefsHelper.getInstance().getScreenWidth(), PrefsHelper.getInstance().getScreenHeight(),
+                    ids[index], imgWidth, imgHeight, true, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+                    PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
+                    PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                     Constants.XQ_INNER_VER, "selnotia_gamecommunity"));
             photoItems.add(photoItem);
         }

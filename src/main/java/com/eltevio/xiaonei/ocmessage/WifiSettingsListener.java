@@ -21,7 +21,7 @@ final class WifiSettingsListener implements View.OnClickListener {
                     Settings.ACTION_WIFI_SETTINGS);
             activity.startActivity(deintent);
         } catch (Exception localException) {
-            activity.showMessage(
+            activity.showToast(
                     activity.getResources().getString(R.string.oc_start_activity_error) + ":" + localException);
         }
     }

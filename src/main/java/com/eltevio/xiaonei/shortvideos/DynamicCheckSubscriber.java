@@ -42,6 +42,6 @@ class DynamicCheckSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
 
-        activity.showToast(ex.getErrorMsg());
+        activity.showToast(ex.getMessage());
     }
 }

@@ -25,7 +25,7 @@ class PostsCollectionSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
         Logger.error(ex.getMessage());
-        activity.showToast(ex.getErrorMsg());
+        activity.showToast(ex.getMessage());
     }
 
     public void handleResult(PostsCollectionApi data) {

@@ -14,7 +14,7 @@ class PublishClickListener implements View.OnClickListener {
 
     @Override
     final public void onClick(View view) {
-        if (TextUtils.isEmpty(PrefsHelper.getInstance().getLoginName())) {
+        if (TextUtils.isEmpty(PrefsHelper.getInstance().getUdidUserName())) {
             activity.showRegisterDialog();
         } else {
             activity.checkPublish();

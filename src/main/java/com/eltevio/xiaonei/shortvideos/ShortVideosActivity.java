@@ -41,7 +41,7 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
     private TextView publishButton;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -89,9 +89,9 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
     }
 
     final void checkPublish() {
-        ApiClient.getDynamicService().checkDynamic(PrefsHelper.getInstance().getUid())
+        ApiClient.getDynamicService().checkDynamic(PrefsHelper.getInstance().getSUdid())
                 .a(SchedulerTransformers.ioMainDelayError())
-                .a(bindLifecycle())
+                .a(bindToLifecycle())
                 .b(new DynamicCheckSubscriber(this));
     }
 
@@ -140,9 +140,9 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
     }
 
     private void loadVideos() {
-        ApiClient.getPostsService().getPostsCollection(PrefsHelper.getInstance().getCommunityId(), true, "yes", "yes",
+        ApiClient.getPostsService().getPostsCollection(PrefsHelper.getInstance().getAppKind(), true, "yes", "yes",
                 "navigation", navigationType.type, navigationType.vip, navigationType.n_value, offset, pageSize)
-                .a(bindLifecycle())
+                .a(bindToLifecycle())
                 .a(SchedulerTransformers.ioMainDelayError())
                 .b(new PostsCollectionSubscriber(this));
     }

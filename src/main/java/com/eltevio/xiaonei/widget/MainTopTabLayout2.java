@@ -69,14 +69,14 @@ public class MainTopTabLayout2 extends FrameLayout implements View.OnClickListen
     private void initView() {
         View mainView = LayoutInflater.from(getContext()).inflate(R.layout.main_top_tab_layout_2, this, true);
         appIconView = (ShapeImageView) mainView.findViewById(R.id.iv_app_icon);
-        String  iconImg = PrefsHelper.getInstance().getString("app_icon");//获取app_icon(群落app的图标)
+        String  iconImg = PrefsHelper.getInstance().getStringOrEmpty("app_icon");//获取app_icon(群落app的图标)
         if(TextUtils.isEmpty(iconImg)){
             appIconView.setImageResource(R.drawable.ic_launcher);
         }else{
             iconImg = AdUtils.buildCutImageUrl(getContext(), R.string.comm_cut_img_url, iconImg, 200, 200, false,
-                    PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(),
-                    PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getVersionName(), PrefsHelper.getInstance().getClientType(), PrefsHelper.getInstance().getLatitude(),
-                    PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getCityCode(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+                    PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
+                    PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             ImageLoader.loadImage(getContext(), iconImg, appIconView);
         }
         appUpdateRedDot = (ImageView) mainView.findViewById(R.id.update_red_dot_iv);
@@ -217,7 +217,7 @@ public class MainTopTabLayout2 extends FrameLayout implements View.OnClickListen
             for (int i = 0; i < menuArray.length; i++) {
                 ItemEntity entity = new ItemEntity();
                 if (i == 0) {
-                    if (DensityUtils.hasPermission() && !PrefsHelper.getInstance().isChannelCreateDisabled()) {
+                    if (DensityUtils.hasPermission() && !PrefsHelper.getInstance().isCloseCreatePd()) {
                         entity.setItemName(channelTitle);
                         channelMenu.addItem(entity);
                     }
@@ -238,7 +238,7 @@ public class MainTopTabLayout2 extends FrameLayout implements View.OnClickListen
     }
 
     public void refreshChannelTab() {
-        Logger.log("---MainTopTabLayout---setDetectionPm:" + PrefsHelper.getInstance().getDetectionPm());
+        Logger.log("---MainTopTabLayout---setDetectionPm:" + PrefsHelper.getInstance().getSPm());
         if (channelMenu != null) {
             channelTitle = TextUtils.isEmpty(channelTitle) ? ResourceStrings.getString(getContext(), R.string.oc_create_channel_btn_text) : channelTitle;
             if (DensityUtils.hasPermission()) {
@@ -258,14 +258,14 @@ public class MainTopTabLayout2 extends FrameLayout implements View.OnClickListen
     }
 
     public void refreshAppIcon() {
-        String  iconImg = PrefsHelper.getInstance().getString("app_icon");//获取app_icon(群落app的图标)
+        String  iconImg = PrefsHelper.getInstance().getStringOrEmpty("app_icon");//获取app_icon(群落app的图标)
         if(TextUtils.isEmpty(iconImg)){
             appIconView.setImageResource(R.drawable.ic_launcher);
         }else{
             iconImg = AdUtils.buildCutImageUrl(getContext(), R.string.comm_cut_img_url, iconImg, 200, 200, false,
-                    PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(),
-                    PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getChannel(), PrefsHelper.getInstance().getVersionName(), PrefsHelper.getInstance().getClientType(), PrefsHelper.getInstance().getLatitude(),
-                    PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getCityCode(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+                    PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
+                    PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             ImageLoader.loadImage(getContext(), iconImg, appIconView);
         }
     }

@@ -40,7 +40,7 @@ public class ChooseCommunityActivity extends BaseFragmentActivity {
     ListView communityList;
 
     @Override
-    protected void initWindow() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.api.LifecycleEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.channel.date.OrderDetailHelper;
@@ -71,7 +71,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initContentView() {
         setContentView(R.layout.activity_businness_order_detail);
         orderNum = (TextView) findViewById(R.id.tv_order_num);
         endDateLayout = (LinearLayout) findViewById(R.id.ll_end_date);
@@ -112,7 +112,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initTitle() {
+    protected void initViews() {
         titleLayout.setTitleText("订单详情");
     }
 

@@ -22,7 +22,7 @@ class OrderDetailSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        loadingDialog.showError(ex.getErrorMessage());
+        loadingDialog.showError(ex.getMessage());
     }
 
     @Override
@@ -35,7 +35,7 @@ class OrderDetailSubscriber extends ApiSubscriber {
             activity.dateHelper = new OrderDetailHelper(activity, result);
             activity.showOrderDetail(result);
         } else {
-            activity.showMessage(result.getMsg());
+            activity.showToast(result.getMsg());
         }
     }
 }

@@ -28,7 +28,7 @@ class OrderStartSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
         loadingDialog.dismiss();
-        activity.showMessage(ex.getErrorMessage());
+        activity.showToast(ex.getMessage());
     }
 
     @Override
@@ -43,7 +43,7 @@ class OrderStartSubscriber extends ApiSubscriber {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
             activity.statusView.setText(sdf.format(new Date(order.getCreate_time_i() * 1000L)) + " 卖家已开始处理");
         } else {
-            activity.showMessage(result.getMsg());
+            activity.showToast(result.getMsg());
         }
         loadingDialog.dismiss();
     }

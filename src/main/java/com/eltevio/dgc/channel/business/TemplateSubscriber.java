@@ -23,7 +23,7 @@ class TemplateSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
         activity.loadingDialog.dismiss();
-        Toast.makeText(activity.getContext(), ex.getErrorMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

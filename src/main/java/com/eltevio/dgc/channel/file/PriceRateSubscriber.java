@@ -22,7 +22,7 @@ class PriceRateSubscriber extends Subscriber<EditChannelInfoResult> {
 
     @Override
     public void onError(Throwable throwable) {
-        owner.showMessage(throwable.getMessage());
+        owner.showToast(throwable.getMessage());
     }
 
     public void showSplitInfo(EditChannelInfoResult channelInfoResult) {

@@ -61,11 +61,11 @@ public abstract class AbstractChatFragment extends BaseFragment3 implements Mess
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         uploadPicPresenter = new UploadPicPresenter(getActivity(), this);
-        progressDialog = new LoadingDialog(getHostContext());
+        progressDialog = new LoadingDialog(getContext());
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         initContentView(view);
         initListView(view);
         initChatView(view);
@@ -178,7 +178,7 @@ public abstract class AbstractChatFragment extends BaseFragment3 implements Mess
         } else {
             //发送内容为空，直接提示
             if (inputText == null || inputText.length() <= 0) {
-                Toast.makeText(getHostContext(), "内容不能为空", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "内容不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -35,7 +35,7 @@ class ChannelInfoSubscriber extends ApiSubscriber {
     }
 
     public void handleChannelInfo(EditChannelInfoResult editChannelInfoResult) {
-        String imgUrl = ImageUrlBuilder.build(fragment.getActivity(), R.string.comm_cut_img_url, editChannelInfoResult.getImg_id(), 200, 200, false, PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getCity(), PrefsHelper.getInstance().getLanguage(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getVersionCode(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+        String imgUrl = ImageUrlBuilder.build(fragment.getActivity(), R.string.comm_cut_img_url, editChannelInfoResult.getImg_id(), 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
         g_2.b(MainApplication.appContext).a(imgUrl).l().a(b_2.ALL).a(fragment.headImage);
         fragment.descText.setText(editChannelInfoResult.getDesc());
     }

@@ -81,7 +81,7 @@ public class GroupChatDetailFragment extends BaseFragment {
         }
         nameText.setText(channel.getTitle()==null?channel.getKind():channel.getTitle());
         if(channel.getImg_id() != null && channel.getDesc() != null){
-            String imgUrl = ImageUrlBuilder.build(getActivity(), R.string.comm_cut_img_url, channel.getImg_id(), 200, 200, false, PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getCity(), PrefsHelper.getInstance().getLanguage(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getVersionCode(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+            String imgUrl = ImageUrlBuilder.build(getActivity(), R.string.comm_cut_img_url, channel.getImg_id(), 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             g_2.b(MainApplication.appContext).a(imgUrl).l().a(b_2.ALL).a(headImage);
             descText.setText(channel.getDesc());
         }else {

@@ -72,7 +72,7 @@ public class GroupChatFragment extends AbstractChatFragment {
                 EventBus.getDefault().post(new GroupChatEvent("notify_data"));
                 // 建立推送
                 try {
-                    PushServiceHelper.registerChannel(getAttachedContext(), Integer.parseInt(kindId));
+                    PushServiceHelper.registerChannel(getContext(), Integer.parseInt(kindId));
                 } catch (Exception e) {
                     showToast(e.toString());
                 }
@@ -157,7 +157,7 @@ public class GroupChatFragment extends AbstractChatFragment {
             EventBus.getDefault().post(new PindaoListEvent("pin_dao_upload"));
             EventBus.getDefault().post(new GroupChatEvent("notify_data"));
         } else {
-            Toast.makeText(getAttachedContext(), "无法连接到网络，请先连接网络", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "无法连接到网络，请先连接网络", Toast.LENGTH_SHORT).show();
         }
     }
 

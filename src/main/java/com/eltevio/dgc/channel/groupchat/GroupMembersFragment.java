@@ -14,7 +14,7 @@ import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.entity.api.GroupUsersApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
-import com.eltevio.rx.ApiTransformer;
+import com.eltevio.cache.ApiTransformer;
 import com.waychel.tools.widget.listview.XListView;
 
 import selnotia.gamecommunity.R;
@@ -61,7 +61,7 @@ public class GroupMembersFragment extends BaseFragment implements XListView.OnRe
         progressDialog = new LoadingDialog(getActivity());
         listView = (XListView) view.findViewById(R.id.support_list);
         listView.setXListViewListener(this);
-        adapter = new GroupUserAdapter(getHostContext());
+        adapter = new GroupUserAdapter(getContext());
         listView.setAdapter(adapter);
         setupViews();
     }

@@ -18,7 +18,7 @@ class GroupUsersSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        fragment.progressDialog.showFailure(e.getErrorMsg());
+        fragment.progressDialog.showFailure(e.getMessage());
         fragment.listView.setPullLoadEnable(true);
         fragment.listView.setPullRefreshEnable(true);
     }

@@ -23,7 +23,7 @@ class JoinCallback extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        fragment.showToast(e.getErrorMessage());
+        fragment.showToast(e.getMessage());
         fragment.onLoadFinished();
     }
 

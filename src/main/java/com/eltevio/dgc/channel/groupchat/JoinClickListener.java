@@ -16,7 +16,7 @@ class JoinClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 添加加群确认
-        new OcAlertDialog.Builder(fragment.getAttachedContext())
+        new OcAlertDialog.Builder(fragment.getContext())
                 .setTitle(fragment.getString(R.string.xn_tip))
                 .setMessage(fragment.getString(R.string.xn_confirm_to_join_group_chat))
                 .setContent((CharSequence) fragment.getString(R.string.xn_confirm_to_join_group_chat_text))

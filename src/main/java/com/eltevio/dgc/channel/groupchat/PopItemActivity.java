@@ -22,7 +22,7 @@ public class PopItemActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.xn_group_chat_pop);
     }
 

@@ -41,7 +41,7 @@ class PopItemClickListener implements AdapterView.OnItemClickListener {
             view.getContext().startActivity(intent);
         } else if (itemArray[3].equals(item.getItemName())) {// 退出群聊
             // 添加退群确认
-            new OcAlertDialog.Builder(fragment.getAttachedContext())
+            new OcAlertDialog.Builder(fragment.getContext())
                     .setTitle(fragment.getString(R.string.xn_tip))
                     .setMessage(fragment.getString(R.string.xn_confirm_to_quit_group_chat))
                     .setContent((CharSequence) fragment.getString(R.string.xn_confirm_to_quit_group_chat_text))

@@ -62,7 +62,7 @@ class RecordsCallback extends ApiSubscriber{
                 }
                 fragment.adapter.notifyDataSetChanged();
                 fragment.listView.setSelection(chatRecord.getList().size() + 1);
-                fragment.listView.smoothScrollBy(DensityUtils.dipToPx(fragment.getAttachedContext(), -15.0F), 10);
+                fragment.listView.smoothScrollBy(DensityUtils.dipToPx(fragment.getContext(), -15.0F), 10);
             }
         }
         if (!chatRecord.isRet()) {

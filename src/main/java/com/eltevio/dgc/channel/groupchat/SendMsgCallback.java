@@ -26,7 +26,7 @@ class SendMsgCallback extends ApiSubscriber {
     @Override
     protected void onError(ApiException e) {
         fragment.progressDialog.hideProgress();
-        Toast.makeText(fragment.getAttachedContext(), "发送失败:" + e.getErrorMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "发送失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
         fragment.canSend = true;
     }
 
@@ -55,7 +55,7 @@ class SendMsgCallback extends ApiSubscriber {
         } else {
             // 发送失败时需将发送的内容返回输入框
             fragment.chatView.getChatEt().setText(fragment.inputText);
-            Toast.makeText(fragment.getAttachedContext(), "发送失败:" + chatMsg.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "发送失败:" + chatMsg.getMsg(), Toast.LENGTH_SHORT).show();
         }
         fragment.listView.setSelection(fragment.adapter.getCount() + 1);
 

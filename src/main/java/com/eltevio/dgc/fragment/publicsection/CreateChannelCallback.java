@@ -27,7 +27,7 @@ class CreateChannelCallback extends TextCallback<String> {
         try {
             result = gson.fromJson(response.result, ResultApi.class);
         } catch (Exception e) {
-            Toast.makeText(fragment.getHostContext(), fragment.getString(R.string.oc_json_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.oc_json_error), Toast.LENGTH_SHORT).show();
             return;
         }
         if (result.isRet()) {
@@ -38,18 +38,18 @@ class CreateChannelCallback extends TextCallback<String> {
             fragment.summaryInput.setText("");
             fragment.logoView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.section_channel_logo));
 
-            Toast.makeText(fragment.getHostContext(), "" + result.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "" + result.getMsg(), Toast.LENGTH_SHORT).show();
             if(Constants.XQ_INNER_VER.contains("qin")){
                 fragment.getActivity().finish();
             }
         } else {
-            Toast.makeText(fragment.getHostContext(), "" + result.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "" + result.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(HttpError error, String msg) {
-        Toast.makeText(fragment.getHostContext(), fragment.getString(R.string.oc_create_channel_error) + msg, Toast.LENGTH_SHORT)
+        Toast.makeText(fragment.getContext(), fragment.getString(R.string.oc_create_channel_error) + msg, Toast.LENGTH_SHORT)
                 .show();
     }
 }

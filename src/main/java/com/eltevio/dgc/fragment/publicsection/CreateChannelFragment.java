@@ -168,12 +168,12 @@ public class CreateChannelFragment extends BaseFragment {
         }
 
         if (summary == null || summary.length() < 10) {
-            Toast.makeText(getHostActivity(), getString(R.string.oc_create_channel_check_summary), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.oc_create_channel_check_summary), Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (logoView == null || logoView.getTag(R.id.tag_img_id) == null) {
-            Toast.makeText(getHostActivity(), getString(R.string.oc_create_channel_check_icon), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.oc_create_channel_check_icon), Toast.LENGTH_SHORT).show();
             return;
         }
 

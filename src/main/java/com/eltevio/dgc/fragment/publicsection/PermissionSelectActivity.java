@@ -23,12 +23,12 @@ public class PermissionSelectActivity extends BaseFragmentActivity {
     ItemSelectGroupView itemSelectGroup;
     int permissionType;
     @Override
-    protected void a() {
+    protected void initContentView() {
         setContentView(R.layout.activity_permission_select);
     }
 
     @Override
-    protected void b() {
+    protected void initViews() {
         this.permissionType = getIntent().getIntExtra("permissionType",0);
         int channelType = getIntent().getIntExtra("channelType",0);
         int permit = getIntent().getIntExtra("permit", 7);
@@ -61,7 +61,7 @@ public class PermissionSelectActivity extends BaseFragmentActivity {
         permissionSelectView.setCallBack(new DialogSelectListener(this, popupWindow));
     }
     @Override
-    protected void c() {
+    protected void initData() {
 
     }
 

@@ -16,7 +16,7 @@ class SubmitOrLoginListener implements View.OnClickListener {
     public void onClick(View v) {
         if (fragment.savedAccount == null || fragment.savedAccount.length() <= 0) {
             Intent intent = new Intent();
-            intent.setClass(fragment.getHostContext(), LoginActivity.class);
+            intent.setClass(fragment.getContext(), LoginActivity.class);
             fragment.startActivity(intent);
         } else {
             fragment.submitChannel();

@@ -32,8 +32,8 @@ public class CoinFragment extends WalletBaseFragment {
     }
 
     @Override
-    public void initViews(View view) {
-        super.initViews(view);
+    public void initView(View view) {
+        super.initView(view);
         coinCountText = (TextView)view.findViewById(R.id.tv_my_coin_count);
         coinCountText.setText(walletEntity2.getSum());
         getMoreText = (TextView)view.findViewById(R.id.tv_my_coin_get_more);

@@ -32,8 +32,8 @@ public class PointsFragment extends WalletBaseFragment {
     }
 
     @Override
-    public void initViews(View view) {
-        super.initViews(view);
+    public void initView(View view) {
+        super.initView(view);
         scrollView = (ScrollView) view.findViewById(R.id.points_sv);
         scrollView.setVisibility(View.GONE);
 

@@ -19,7 +19,7 @@ class PointsSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        fragment.showToast(ex.getErrorMsg());
+        fragment.showToast(ex.getMessage());
         fragment.loadingDialog.dismissLoading();
     }
 

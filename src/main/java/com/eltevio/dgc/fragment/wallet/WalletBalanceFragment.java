@@ -40,8 +40,8 @@ public class WalletBalanceFragment extends WalletBaseFragment {
     }
 
     @Override
-    public void initViews(View view) {
-        super.initViews(view);
+    public void initView(View view) {
+        super.initView(view);
         scrollView = (ScrollView) view.findViewById(R.id.points_sv);
         scrollView.setVisibility(View.GONE);
 

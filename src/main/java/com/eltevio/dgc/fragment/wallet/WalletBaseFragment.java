@@ -13,7 +13,7 @@ import com.eltevio.dgc.entity.api.PointsApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
-import com.eltevio.transformer.ApiTransformer;
+import com.eltevio.cache.ApiTransformer;
 
 import selnotia.gamecommunity.R;
 
@@ -28,7 +28,7 @@ public abstract class WalletBaseFragment extends BaseFragment3 {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         loadingDialog = new LoadingDialog(view.getContext());
         loadPoints(true);
     }
@@ -40,8 +40,8 @@ public abstract class WalletBaseFragment extends BaseFragment3 {
         String udid = "" + PrefsHelper.getInstance().getSUdid();
         ApiClient.getApi()
                 .getPoints(PrefsHelper.getInstance().getAppKind(), walletEntity.getCurrency_id(), walletEntity.getCurrency_type(), walletEntity.getAccount_id())
-                .c(ApiTransformer.mapResult(isShowLoadingDialog, udid, PointsApi.class))
-                .a(ApiTransformer.composeResult(true, udid))
+                .c(ApiTransformer.readCache(isShowLoadingDialog, udid, PointsApi.class))
+                .a(ApiTransformer.writeCache(true, udid))
                 .a(bindUntilEvent(LifecycleEvent.DESTROY))
                 .a(SchedulerTransformers.ioMainDelayError())
                 .a(new ShowLoadingAction(this))

@@ -13,7 +13,7 @@ import selnotia.gamecommunity.R;
 public class AllChannelListActivity extends BaseFragmentActivity{
     private StatusBarTintManager statusBarTintManager;
     @Override
-    protected void setLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_container);
     }
 
@@ -23,7 +23,7 @@ public class AllChannelListActivity extends BaseFragmentActivity{
     }
 
     @Override
-    protected void initListener() {
+    protected void initViews() {
 
     }
 

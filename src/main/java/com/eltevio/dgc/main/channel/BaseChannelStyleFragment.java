@@ -3,7 +3,7 @@ package com.eltevio.dgc.main.channel;
 import androidx.collection.ArrayMap;
 
 import com.eltevio.api.ApiClient;
-import com.eltevio.transformer.ApiTransformer;
+import com.eltevio.cache.ApiTransformer;
 import com.eltevio.dgc.activity.basic.BaseFragment2;
 import com.eltevio.dgc.entity.ChannelDetail;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
@@ -46,7 +46,7 @@ public abstract class BaseChannelStyleFragment extends BaseFragment2 {
     protected Observable<ChannelDetail> requestChannels(String kind, int page, int perpage) {
         return ApiClient.getApi()
                 .getKindChannels(page * perpage, perpage, "kind", kind, "no")
-                .compose(ApiTransformer.cacheTransformer(page == 0, kindMap.get(kind)))
-                .c(ApiTransformer.cacheFallback(page == 0, kindMap.get(kind), ChannelDetail.class));
+                .compose(ApiTransformer.writeCache(page == 0, kindMap.get(kind)))
+                .c(ApiTransformer.readCache(page == 0, kindMap.get(kind), ChannelDetail.class));
     }
 }

@@ -49,7 +49,7 @@ public class ChannelListFragment extends BaseFragment2 implements XListView.OnRe
     }
 
     @Override
-    public void initViews(View mainView) {
+    public void initView(View mainView) {
         listView = (XListView) mainView.findViewById(R.id.xListView);
 
         final TextView title = (TextView) mainView.findViewById(R.id.tv_title);

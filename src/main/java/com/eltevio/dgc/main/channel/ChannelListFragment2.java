@@ -99,7 +99,7 @@ public class ChannelListFragment2 extends BaseChannelStyleFragment implements XL
     }
 
     @Override
-    public void initViews(View v) {
+    public void initView(View v) {
         titleLayout = (OCTitleLayout) v.findViewById(R.id.title);
         listView = (XListView) v.findViewById(R.id.xListView);
         channels = new ArrayList<>();

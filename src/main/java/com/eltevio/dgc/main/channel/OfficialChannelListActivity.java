@@ -9,7 +9,7 @@ import selnotia.gamecommunity.R;
 
 public class OfficialChannelListActivity extends BaseFragmentActivity {
     @Override
-    protected void setLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_container);
     }
 
@@ -19,7 +19,7 @@ public class OfficialChannelListActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initViews() {
 
     }
 

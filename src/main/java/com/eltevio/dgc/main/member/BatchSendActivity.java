@@ -22,7 +22,7 @@ public class BatchSendActivity extends BaseFragmentActivity implements View.OnCl
     private TextView sendButton;
 
     @Override
-    protected void initViews() {
+    protected void initContentView() {
         setContentView(R.layout.activity_batch_send);
         messageInput = (EditText) findViewById(R.id.et_msg);
         titleLayout = (OCTitleLayout) findViewById(R.id.title);
@@ -30,13 +30,13 @@ public class BatchSendActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         titleLayout.setTitleText("群发私聊");
         sendButton.setOnClickListener(this);
     }
 
     @Override
-    protected void initParams() {
+    protected void initData() {
 
     }
 

@@ -27,14 +27,14 @@ public class ChatRecordActivity extends BaseFragmentActivity implements XListVie
     private OCTitleLayout titleLayout;
 
     @Override
-    protected void initViews() {
+    protected void initContentView() {
         setContentView(R.layout.activity_chat_record);
         listView = (XListView) findViewById(R.id.xListView);
         titleLayout = (OCTitleLayout) findViewById(R.id.title);
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         titleLayout.setTitleText("私聊记录");
         listView.setXListViewListener(this);
         records = new ArrayList<>();
@@ -43,7 +43,7 @@ public class ChatRecordActivity extends BaseFragmentActivity implements XListVie
     }
 
     @Override
-    protected void initParams() {
+    protected void initData() {
         listView.setPullLoadEnable(true);
         uid = getIntent().getStringExtra("uid");
         String name = getIntent().getStringExtra("nick");

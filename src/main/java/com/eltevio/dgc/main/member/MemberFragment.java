@@ -116,7 +116,7 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
 
     private void loadTabData(boolean loadCache) {
         ApiClient.getApi().getMemberList(PrefsHelper.getInstance().getAppKind(), page * 15, 15).a(bindUntilEvent(LifecycleEvent.DESTROY))
-                .a(ApiTransformer.saveCache(page == 0, requestUrl)).c(ApiTransformer.readCache(loadCache, requestUrl, MemberTab.class))
+                .a(ApiTransformer.writeCache(page == 0, requestUrl)).c(ApiTransformer.readCache(loadCache, requestUrl, MemberTab.class))
                 .a(SchedulerTransformers.ioMainDelayError()).a(new LoadingAction(this))
                 .b(createTabCallback());
     }

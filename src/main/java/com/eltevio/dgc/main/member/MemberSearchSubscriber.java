@@ -18,7 +18,7 @@ class MemberSearchSubscriber extends ApiSubscriber<MemberSearch> {
 
     @Override
     protected void onError(ApiException e) {
-        fragment.showToast(e.getErrorMessage());
+        fragment.showToast(e.getMessage());
         fragment.listView.setPullLoadEnable(true);
         fragment.listView.setPullRefreshEnable(true);
         fragment.loading = false;

@@ -19,7 +19,7 @@ class MemberTabSubscriber extends ApiSubscriber<MemberTab> {
     @Override
     protected void onError(ApiException e) {
         fragment.loading = false;
-        fragment.showToast(e.getErrorMessage());
+        fragment.showToast(e.getMessage());
         fragment.listView.setPullLoadEnable(true);
         fragment.listView.setPullRefreshEnable(true);
     }

@@ -4,17 +4,17 @@ import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 
 public class ViolationOfUsersActivity extends BaseFragmentActivity {
     @Override
+    protected void initContentView() {
+
+    }
+
+    @Override
     protected void initViews() {
 
     }
 
     @Override
     protected void initData() {
-
-    }
-
-    @Override
-    protected void initParams() {
 
     }
 }

@@ -20,7 +20,7 @@ class FollowClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (TextUtils.isEmpty(PrefsHelper.getInstance().getSessionId())) {
+        if (TextUtils.isEmpty(PrefsHelper.getInstance().getSId())) {
             v.getContext().startActivity(new Intent(v.getContext(), LoginActivity.class));
             return;
         }

@@ -28,7 +28,7 @@ class FollowSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        this.binder.loadingDialog.showError(e.getErrorMessage());
+        this.binder.loadingDialog.showError(e.getMessage());
     }
 
     @Override

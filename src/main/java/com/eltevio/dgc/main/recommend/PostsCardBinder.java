@@ -62,9 +62,9 @@ public abstract class PostsCardBinder implements RecommendItemView{
         String tx_id = postsSimpleInfo.getTx_id();
         if (!TextUtils.isEmpty(tx_id) && !tx_id.equals("") && !tx_id.equals("0")) {
             String url = AdUtils.buildImageUrl(mContext, R.string.comm_cut_img_url, tx_id,
-                    PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getChannelId(),
-                    PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getLoginName(), PrefsHelper.getInstance().getLatitude(),
-                    PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getNetType(), PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getOsVersion(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
+                    PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
+                    PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
             ImageLoader.loadWithPlaceholder(holder.picture.getContext(), url, R.drawable.section_channel_logo, holder.picture);
         } else {
             ImageLoader.loadDrawable(R.drawable.section_channel_logo, holder.picture);
@@ -137,7 +137,7 @@ public abstract class PostsCardBinder implements RecommendItemView{
         switch (viewType){
             case 69: //显示关注按钮
                 //判断是否是自己
-                if(PrefsHelper.getInstance().getUid() .equals(postsSimpleInfo.getUid())){
+                if(PrefsHelper.getInstance().getSUdid() .equals(postsSimpleInfo.getUid())){
                     holder.textView11.setVisibility(View.GONE);
                 }else{
                     if (postsSimpleInfo.is_follow) {

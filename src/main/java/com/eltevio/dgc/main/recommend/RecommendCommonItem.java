@@ -78,9 +78,9 @@ public class RecommendCommonItem extends PostsCardBinder implements RecommendIte
             int expect = holder.image1.getWidth();
             expect = scaleWidth(expect, img_id, img_wh);
             String url = AdUtils.buildSizedImageUrl(context, R.string.comm_cut_img_url, img_id, expect, expect, false,
-                    PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getChannelId(),
-                    PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getLoginName(), PrefsHelper.getInstance().getLatitude(),
-                    PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getNetType(), PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getOsVersion(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
+                    PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
+                    PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
             ImageLoader.load(context, url, holder.image1);
             if (size > 1) {
                 img_id = img_list.get(1);
@@ -88,9 +88,9 @@ public class RecommendCommonItem extends PostsCardBinder implements RecommendIte
                 expect = scaleWidth(expect,img_id,img_wh);
                 holder.image2.setVisibility(View.VISIBLE);
                 url = AdUtils.buildSizedImageUrl(context, R.string.comm_cut_img_url, img_id, expect, expect, false,
-                        PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getChannelId(),
-                        PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getLoginName(), PrefsHelper.getInstance().getLatitude(),
-                        PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getNetType(), PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getOsVersion(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
+                        PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                        PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
+                        PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
                 ImageLoader.load(context, url, holder.image2);
             } else {
                 holder.image2.setVisibility(View.INVISIBLE);
@@ -102,9 +102,9 @@ public class RecommendCommonItem extends PostsCardBinder implements RecommendIte
                 expect = scaleWidth(expect,img_id,img_wh);
                 holder.image3.setVisibility(View.VISIBLE);
                 url = AdUtils.buildSizedImageUrl(context, R.string.comm_cut_img_url, img_id, expect, expect, false,
-                        PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getChannelId(),
-                        PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getLoginName(), PrefsHelper.getInstance().getLatitude(),
-                        PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getNetType(), PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getOsVersion(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
+                        PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                        PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
+                        PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
                 ImageLoader.load(context, url, holder.image3);
             } else {
                 holder.image3.setVisibility(View.INVISIBLE);

@@ -66,9 +66,9 @@ public class RecommendDateItem extends PostsCardBinder implements RecommendItemV
             int expect = holder.image1.getLayoutParams().width;
             expect = scaleWidth(expect,cover_img_id,postsSimpleInfo.getImg_wh());
             String url = AdUtils.buildSizedImageUrl(context, R.string.comm_cut_img_url, cover_img_id, expect, expect, false,
-                    PrefsHelper.getInstance().getAppId(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getChannelId(),
-                    PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getLoginName(), PrefsHelper.getInstance().getLatitude(),
-                    PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getNetType(), PrefsHelper.getInstance().getPhoneModel(), PrefsHelper.getInstance().getOsVersion(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
+                    PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
+                    PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
+                    PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
             ImageLoader.load(context, url, holder.image1);
         }
 

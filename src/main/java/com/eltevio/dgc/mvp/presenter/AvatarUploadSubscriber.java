@@ -29,7 +29,7 @@ class AvatarUploadSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException exception) {
-        Toast.makeText(owner.context, "头像设置失败，原因：" + exception.getErrorMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.context, "头像设置失败，原因：" + exception.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

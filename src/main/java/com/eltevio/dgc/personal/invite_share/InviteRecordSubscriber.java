@@ -25,8 +25,8 @@ class InviteRecordSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        activity.showError(ex.getErrorMessage());
-        loadingDialog.showFailure(ex.getErrorMessage());
+        activity.showError(ex.getMessage());
+        loadingDialog.showFailure(ex.getMessage());
     }
 
     @Override

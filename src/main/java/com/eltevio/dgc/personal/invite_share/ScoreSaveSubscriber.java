@@ -26,7 +26,7 @@ class ScoreSaveSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        Toast.makeText(popup.activity, ex.getErrorMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(popup.activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

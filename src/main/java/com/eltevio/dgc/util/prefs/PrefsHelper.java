@@ -84,6 +84,14 @@ public class PrefsHelper {
         return prefs.getString("oc_s_id", "");
     }
 
+    public String getVkey() {
+        return prefs.getString("vkey", "");
+    }
+
+    public String getDefaultVkey() {
+        return prefs.getString("default_vkey", "");
+    }
+
     public void setOcPhone(String phone) {
         putString("oc_phone", phone);
     }
@@ -273,6 +281,17 @@ public class PrefsHelper {
         }
     }
 
+    /**
+     * 登录用户的 uid，未登录时为 null
+     */
+    public String getLoginUid() {
+        return getStringRaw("s_udid");
+    }
+
+    public void setLoginType(int value) {
+        putIntChecked("login_type", value);
+    }
+
     public void setManageUid(String uid) {
         putStringChecked("manage_uid", uid);
     }
@@ -316,6 +335,10 @@ public class PrefsHelper {
 
     public void setSIbgKind(String value) {
         putStringChecked("s_ibg_kind", value);
+    }
+
+    public String getIbgKind() {
+        return getStringRaw("s_ibg_kind");
     }
 
     public String getAppKind() {

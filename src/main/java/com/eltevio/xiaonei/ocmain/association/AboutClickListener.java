@@ -18,7 +18,7 @@ class AboutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent aboutIntent = new Intent(fragment.getHostContext(), MoreInfoWebViewActivity.class);
+        Intent aboutIntent = new Intent(fragment.getContext(), MoreInfoWebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("load_url", "http://www.vendor.example");
         aboutIntent.putExtra("data", bundle);

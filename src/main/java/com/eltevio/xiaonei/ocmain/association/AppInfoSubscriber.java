@@ -22,7 +22,7 @@ class AppInfoSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        fragment.showToast(e.getErrorMessage());
+        fragment.showToast(e.getMessage());
     }
 
     @Override
@@ -41,7 +41,7 @@ class AppInfoSubscriber extends ApiSubscriber {
                     communityPageApi.getIs_closed(),
                     communityPageApi.getFirst_img(),
                     communityPageApi.getShequn_type());
-            Intent intent = new Intent(fragment.getHostContext(), AssociationInfoActivity.class);
+            Intent intent = new Intent(fragment.getContext(), AssociationInfoActivity.class);
             intent.putExtra("target_app", bean);
             fragment.startActivity(intent);
         } else {

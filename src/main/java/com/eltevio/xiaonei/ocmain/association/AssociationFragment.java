@@ -81,19 +81,19 @@ public class AssociationFragment extends BaseFragment2 {
             // After a successful load the list is restored from the cached JSON
             String shequnList = PrefsHelper.getInstance().getShequnList();
             OCCAssociationsApi shequnApi = new Gson().fromJson(shequnList, OCCAssociationsApi.class);
-            adapter = new AssociationListAdapter(shequnApi, getHostContext());
+            adapter = new AssociationListAdapter(shequnApi, getContext());
             listView.setAdapter(adapter);
         }
 
     }
 
     final void loadAssociations() {
-        final LoadingDialog loadingDialog = new LoadingDialog(getHostContext());
+        final LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.showLoading(getResources().getString(R.string.oc_loading));
         ApiClient.getService()
                 .getAssociations()
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .compose(lifecycleTransformer())
+                .compose(bindToLifecycle())
                 .subscribe(new AssociationLoadSubscriber(this, loadingDialog));
     }
 
@@ -119,8 +119,8 @@ public class AssociationFragment extends BaseFragment2 {
     }
 
     final void showAddPopup() {
-        View view = LayoutInflater.from(getHostContext()).inflate(R.layout.pop_add_association, null);
-        PopupWindow window = new PopupWindow(getHostContext());
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_add_association, null);
+        PopupWindow window = new PopupWindow(getContext());
         window.setContentView(view);
         window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

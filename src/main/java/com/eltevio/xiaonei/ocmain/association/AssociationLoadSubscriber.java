@@ -43,7 +43,7 @@ class AssociationLoadSubscriber extends Subscriber {
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.nullLayout.setVisibility(View.GONE);
             fragment.copyJoinToCreate();
-            fragment.adapter = new AssociationListAdapter(fragment.associationsApi, fragment.getHostContext());
+            fragment.adapter = new AssociationListAdapter(fragment.associationsApi, fragment.getContext());
             fragment.listView.setAdapter(fragment.adapter);
             fragment.loadFromNetwork = false;
             fragment.refreshLayout.setRefreshing(false);

@@ -14,7 +14,7 @@ class CreateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent createIntent = new Intent(fragment.getHostContext(), CreateAssociationActivity.class);
+        Intent createIntent = new Intent(fragment.getContext(), CreateAssociationActivity.class);
         fragment.startActivity(createIntent);
     }
 }

@@ -14,7 +14,7 @@ class InfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.getHostContext(), PersonalDetailsActivity.class);
+        Intent intent = new Intent(fragment.getContext(), PersonalDetailsActivity.class);
         fragment.startActivity(intent);
     }
 }

@@ -14,7 +14,7 @@ class JoinNullClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent joinIntent = new Intent(fragment.getHostContext(), SearchAssociationActivity.class);
+        Intent joinIntent = new Intent(fragment.getContext(), SearchAssociationActivity.class);
         fragment.startActivity(joinIntent);
     }
 }

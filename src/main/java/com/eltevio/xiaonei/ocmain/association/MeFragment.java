@@ -45,9 +45,9 @@ public class MeFragment extends BaseFragment2 {
         avatarView = (ShapeImageView) view.findViewById(R.id.siv_occ_main_me_icon);
 
         String imgUrl = ImageUrlBuilder.buildUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, PrefsHelper.getInstance().getImgId(),
-                PrefsHelper.getInstance().getCommonParam1(), PrefsHelper.getInstance().getCommonParam2(), PrefsHelper.getInstance().getCommonParam3(),
-                PrefsHelper.getInstance().getCommonParam4(), PrefsHelper.getInstance().getCommonParam5(), PrefsHelper.getInstance().getCommonParam6(), PrefsHelper.getInstance().getCommonParam7(),
-                PrefsHelper.getInstance().getCommonParam8(), PrefsHelper.getInstance().getCommonParam9(), PrefsHelper.getInstance().getCommonParam10(), PrefsHelper.getInstance().getCommonParam11(),
+                PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+                PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
+                PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                 Constants.XQ_INNER_VER, "YOUR_APP_KIND");
         ImageLoader.load(getContext(), imgUrl, avatarView);
 
@@ -66,7 +66,7 @@ public class MeFragment extends BaseFragment2 {
     final void openHelpAssociation() {
         ApiClient.getService().getCommunityPage("YOUR_OPEN_APP_KIND")
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .compose(lifecycleTransformer())
+                .compose(bindToLifecycle())
                 .subscribe(new AppInfoSubscriber(this));
     }
 
@@ -95,9 +95,9 @@ public class MeFragment extends BaseFragment2 {
                 break;
             case "occ_personal_details_modifier_icon":
                 String imgUrl = ImageUrlBuilder.buildUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, PrefsHelper.getInstance().getImgId(),
-                        PrefsHelper.getInstance().getCommonParam1(), PrefsHelper.getInstance().getCommonParam2(), PrefsHelper.getInstance().getCommonParam3(),
-                        PrefsHelper.getInstance().getCommonParam4(), PrefsHelper.getInstance().getCommonParam5(), PrefsHelper.getInstance().getCommonParam6(), PrefsHelper.getInstance().getCommonParam7(),
-                        PrefsHelper.getInstance().getCommonParam8(), PrefsHelper.getInstance().getCommonParam9(), PrefsHelper.getInstance().getCommonParam10(), PrefsHelper.getInstance().getCommonParam11(),
+                        PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+                        PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
+                        PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "YOUR_APP_KIND");
                 ImageLoader.load(getContext(), imgUrl, avatarView);
                 break;

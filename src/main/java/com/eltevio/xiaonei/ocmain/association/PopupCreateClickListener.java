@@ -17,7 +17,7 @@ class PopupCreateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent createIntent = new Intent(fragment.getHostContext(), CreateAssociationActivity.class);
+        Intent createIntent = new Intent(fragment.getContext(), CreateAssociationActivity.class);
         fragment.startActivity(createIntent);
         window.dismiss();
     }

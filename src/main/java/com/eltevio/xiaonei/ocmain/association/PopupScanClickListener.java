@@ -17,7 +17,7 @@ class PopupScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent scanIntent = new Intent(fragment.getHostContext(), ZXingScannerActivity.class);
+        Intent scanIntent = new Intent(fragment.getContext(), ZXingScannerActivity.class);
         fragment.startActivity(scanIntent);
         window.dismiss();
     }

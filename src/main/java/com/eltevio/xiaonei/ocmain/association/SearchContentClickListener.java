@@ -14,7 +14,7 @@ class SearchContentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.getHostContext(), SearchAssociationActivity.class);
+        Intent intent = new Intent(fragment.getContext(), SearchAssociationActivity.class);
         fragment.startActivity(intent);
     }
 }

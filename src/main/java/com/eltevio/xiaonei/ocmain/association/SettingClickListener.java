@@ -14,7 +14,7 @@ class SettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.getHostContext(), SettingActivity.class);
+        Intent intent = new Intent(fragment.getContext(), SettingActivity.class);
         fragment.startActivity(intent);
     }
 }

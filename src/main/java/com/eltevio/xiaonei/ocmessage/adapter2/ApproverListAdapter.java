@@ -42,7 +42,7 @@ public class ApproverListAdapter extends ItemBinder<ApproverList, ApproverListAd
         items = new ChannelDataSource();
         adapter = new MultiTypeAdapter(items);
         //apply_v_status 不为 "1" 时在列表开头加入默认项
-        if (!"1".equals(PrefsHelper.getInstance().getString("apply_v_status"))) {
+        if (!"1".equals(PrefsHelper.getInstance().getStringOrEmpty("apply_v_status"))) {
             items.add(normalItem);
             adapter.registerBinder(ApproverNormal.class, new ApproverNormalAdapter());
         }

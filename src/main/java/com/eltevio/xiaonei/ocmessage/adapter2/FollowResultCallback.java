@@ -26,7 +26,7 @@ class FollowResultCallback extends ApiSubscriber<ResultApi> {
 
     @Override
     protected void onError(ApiException ex) {
-        adapter.progressDialog.showError(ex.getDisplayMessage());
+        adapter.progressDialog.showError(ex.getMessage());
 
     }
 

@@ -33,7 +33,7 @@ public class SystemInfoListFragment extends SectionListFragment {
 
 
     @Override
-    public void loadInitialData() {
+    public void initData() {
         if (getArguments() != null) {
             requestUrl = getArguments().getString("url");
             fullUrl = requestUrl + PrefsHelper.getInstance().getSUdid();

@@ -20,11 +20,11 @@ class SystemInfoSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        fragment.showToast(e.getErrorMessage());
+        fragment.showToast(e.getMessage());
         fragment.loadingDialog.hideLoading();
         fragment.listView.stopRefreshAndLoad();
         fragment.listView.setPullLoadEnable(true);
-        fragment.listView.setDataError(e.getErrorMessage());
+        fragment.listView.setDataError(e.getMessage());
     }
 
     @Override

@@ -31,7 +31,7 @@ public class TrendsListFragment extends SectionListFragment  {
     }
 
     @Override
-    public void loadInitialData() {
+    public void initData() {
         if (getArguments() != null) {
             requestUrl = getArguments().getString("url");
             if (TextUtils.isEmpty(requestUrl)) {

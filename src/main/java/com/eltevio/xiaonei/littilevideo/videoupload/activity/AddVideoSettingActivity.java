@@ -27,7 +27,7 @@ public class AddVideoSettingActivity extends BaseFragmentActivity {
 	private String imageUrl;
 	private long extraLong;
 	@Override
-	protected void initLayout() {
+	protected void initContentView() {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			StatusBarTintManager tintManager = new StatusBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
@@ -101,7 +101,7 @@ public class AddVideoSettingActivity extends BaseFragmentActivity {
 				return;
 			}
 		}
-		LoadingDialog dialog = new LoadingDialog(getActivityContext());
+		LoadingDialog dialog = new LoadingDialog(getContext());
 		ApiClient.getApi().sendPost(PrefsHelper.getInstance().getSUdid(),
 				contentEdit.getText().toString(),
 				contentEdit.getText().toString(), "0", "0", "0",

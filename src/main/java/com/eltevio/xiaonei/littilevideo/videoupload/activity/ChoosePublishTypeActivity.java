@@ -26,7 +26,7 @@ public class ChoosePublishTypeActivity extends BaseFragmentActivity {
     int publishType;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             StatusBarTintManager tintManager = new StatusBarTintManager(this);

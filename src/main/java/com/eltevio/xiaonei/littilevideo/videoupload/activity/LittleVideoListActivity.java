@@ -42,7 +42,7 @@ public class LittleVideoListActivity extends BaseFragmentActivity implements Swi
 	int start;
 
 	@Override
-	protected void initLayout() {
+	protected void initContentView() {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			StatusBarTintManager tintManager = new StatusBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);

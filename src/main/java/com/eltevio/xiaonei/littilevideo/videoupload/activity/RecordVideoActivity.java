@@ -35,7 +35,7 @@ public class RecordVideoActivity extends BaseFragmentActivity implements View.On
     private LoadingDialog loadingDialog;
     private TXRecordCommon.TXRecordResult recordResult;
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

@@ -24,7 +24,7 @@ class FollowSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        binder.loadingDialog.showError(e.getErrorMsg());
+        binder.loadingDialog.showError(e.getMessage());
     }
 
     @Override

@@ -51,9 +51,9 @@ public class PostsSimpleViewBinder extends ItemBinder<PostsSimpleInfo, PostsSimp
             holder.userNameView.setTextColor(Color.parseColor("#ff787878"));
         }
         holder.userNameView.setText(data.getUser_name());
-        String iconUrl = ImageUrlBuilder.buildUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, data.getTx_id(), 200, 200, false, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getChannelId(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLocationAddress(), PrefsHelper.getInstance().getCity(), PrefsHelper.getInstance().getNetworkType(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+        String iconUrl = ImageUrlBuilder.buildUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, data.getTx_id(), 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
         ImageLoader.load(context, iconUrl, holder.userIconView);
-        String imageUrl = ImageUrlBuilder.buildUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, data.getCover_img_id(), 500, 500, false, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getAppVersion(), PrefsHelper.getInstance().getDeviceId(), PrefsHelper.getInstance().getSessionId(), PrefsHelper.getInstance().getUid(), PrefsHelper.getInstance().getChannelId(), PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getLocationAddress(), PrefsHelper.getInstance().getCity(), PrefsHelper.getInstance().getNetworkType(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+        String imageUrl = ImageUrlBuilder.buildUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, data.getCover_img_id(), 500, 500, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
         ImageLoader.load(context, imageUrl, holder.coverImgView);
         if (TextUtils.isEmpty(data.getContent_simple())) {
             holder.descView.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class PostsSimpleViewBinder extends ItemBinder<PostsSimpleInfo, PostsSimp
         holder.rootView.setOnClickListener(new PostClickListener(this,data));
         holder.descView.setOnClickListener(new CoverClickListener(this,data));
         holder.addConcernView.setOnClickListener(new FollowClickListener(this,data, holder));
-        String ownUid = PrefsHelper.getInstance().getUid();
+        String ownUid = PrefsHelper.getInstance().getSUdid();
         if (data.is_follow || ownUid.equals(data.getUid())) {
             holder.addConcernView.setVisibility(View.GONE);
         } else {
