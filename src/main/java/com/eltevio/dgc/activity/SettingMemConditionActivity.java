@@ -50,7 +50,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
     double unitPrice = -1;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -120,7 +120,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                 return;
             }
             ApiClient.getService().setVipPrice(PrefsHelper.getInstance().getAppKind(), selectedType, priceStr, unitPrice)
-                    .compose(SchedulerTransformers.<BaseApi>ioMainDelayError()).compose(q())
+                    .compose(SchedulerTransformers.<BaseApi>ioMainDelayError()).compose(bindToLifecycle())
                     .subscribe(new BaseSubscriber<BaseApi>() {
                         @Override
                         public void onSuccess(BaseApi result) {
@@ -208,7 +208,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
             discountDialog = new LoadingDialog(this);
         }
         discountDialog.showLoading("加载中...");
-        ApiClient.getService().getVipConfig().compose(SchedulerTransformers.<VipConfigApi>ioMainDelayError()).compose(q())
+        ApiClient.getService().getVipConfig().compose(SchedulerTransformers.<VipConfigApi>ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<VipConfigApi>() {
                     @Override
                     public void onSuccess(VipConfigApi result) {
@@ -332,7 +332,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                                 .subscribe(new BaseSubscriber<BaseApi>() {
                                     @Override
                                     public void onSuccess(BaseApi result) {
-                                        loadData();
+                                        initData();
                                     }
                                 });
                     }
@@ -369,7 +369,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
         }
         loadingDialog.showLoading("正在加载中....");
         ApiClient.getService().getVipAdvantage(PrefsHelper.getInstance().getAppKind())
-                .compose(SchedulerTransformers.<VipAdvantageApi>ioMainDelayError()).compose(q())
+                .compose(SchedulerTransformers.<VipAdvantageApi>ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<VipAdvantageApi>() {
                     @Override
                     public void onSuccess(VipAdvantageApi result) {

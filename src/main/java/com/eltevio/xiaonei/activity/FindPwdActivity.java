@@ -89,7 +89,7 @@ public class FindPwdActivity extends BaseFragmentActivity {
         }
         ApiClient.getCommonService().getSpinnerData()
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .compose(bindLifecycle()).subscribe(new SpinnerDataSubscriber(this));
+                .compose(bindToLifecycle()).subscribe(new SpinnerDataSubscriber(this));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.common;
 
 import android.widget.LinearLayout;
 
-import com.eltevio.api.LifecycleEvent;
+import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.api.SchedulerTransformers;
 import com.waychel.tools.util.DensityUtil;
 import com.waychel.tools.log.Logger;
@@ -36,7 +36,7 @@ class HeightCheckAction implements rx.functions.Action1 {
       // 内容高度尚未就绪时，每秒轮询一次
       Observable.interval(1000L, 1000L, TimeUnit.MILLISECONDS)
               .compose(SchedulerTransformers.ioMainDelayError())
-              .compose(owner.activity.bindUntilEvent(LifecycleEvent.ActivityEvent.DESTROY))
+              .compose(owner.activity.bindUntilEvent(LifecycleEvent.DESTROY))
               .doOnSubscribe(new ResetCounterAction(this))
               .subscribe(new HeightPollSubscriber(this));
     }

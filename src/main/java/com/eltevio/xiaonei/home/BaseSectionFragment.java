@@ -147,8 +147,8 @@ public abstract class BaseSectionFragment extends BaseFragment2 implements Posts
             return;
         }
         cacheKey = getString(res) + PrefsHelper.getInstance().getSUdid() + channel.getId();
-        Observable<PostsCollectionApi> obs = Observable.concat(ApiTransformer.loadCache(refresh, cacheKey, PostsCollectionApi.class), createRequest(res));
-        obs.compose(ApiTransformer.cacheResult(updateHead, cacheKey))
+        Observable<PostsCollectionApi> obs = Observable.concat(ApiTransformer.readCache(refresh, cacheKey, PostsCollectionApi.class), createRequest(res));
+        obs.compose(ApiTransformer.writeCache(updateHead, cacheKey))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .doOnSubscribe(new ShowLoadingAction(this)).subscribe(new PostsSubscriber(this, updateHead));

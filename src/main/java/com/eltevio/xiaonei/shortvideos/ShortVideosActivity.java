@@ -41,7 +41,7 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
     private TextView publishButton;
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         if (Build.VERSION.SDK_INT >= 19) {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -89,9 +89,9 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
     }
 
     final void checkPublish() {
-        ApiClient.getDynamicService().checkDynamic(PrefsHelper.getInstance().getUid())
+        ApiClient.getDynamicService().checkDynamic(PrefsHelper.getInstance().getSUdid())
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new DynamicCheckSubscriber(this));
     }
 
@@ -140,9 +140,9 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
     }
 
     private void loadVideos() {
-        ApiClient.getPostsService().getPostsCollection(PrefsHelper.getInstance().getCommunityId(), true, "yes", "yes",
+        ApiClient.getPostsService().getPostsCollection(PrefsHelper.getInstance().getAppKind(), true, "yes", "yes",
                 "navigation", navigationType.type, navigationType.vip, navigationType.n_value, offset, pageSize)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new PostsCollectionSubscriber(this));
     }

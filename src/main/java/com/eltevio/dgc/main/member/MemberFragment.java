@@ -116,7 +116,7 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
 
     private void loadTabData(boolean loadCache) {
         ApiClient.getApi().getMemberList(PrefsHelper.getInstance().getAppKind(), page * 15, 15).compose(bindUntilEvent(LifecycleEvent.DESTROY))
-                .compose(ApiTransformer.saveCache(page == 0, requestUrl)).startWith(ApiTransformer.readCache(loadCache, requestUrl, MemberTab.class))
+                .compose(ApiTransformer.writeCache(page == 0, requestUrl)).startWith(ApiTransformer.readCache(loadCache, requestUrl, MemberTab.class))
                 .compose(SchedulerTransformers.ioMainDelayError()).doOnSubscribe(new LoadingAction(this))
                 .subscribe(createTabCallback());
     }
