@@ -458,7 +458,7 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 					
 					sessionId = json_ret.getString("session_id");
 					
-					if(prefsStore.query("session_id") == null)
+					if(prefsStore.get("session_id") == null)
 						prefsStore.insert("session_id", sessionId, "");
 					else
 						prefsStore.update("session_id", sessionId, "");

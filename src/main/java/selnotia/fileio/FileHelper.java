@@ -1,9 +1,15 @@
 package selnotia.fileio;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
 
@@ -12,6 +18,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class FileHelper {
 	public static String TAG = "FileIO-tag";
@@ -27,7 +35,7 @@ public class FileHelper {
 			districtDirName=context.getResources().getString(R.string.selnotia_district);	
 			area=PrefsHelper.getInstance().getAppKind();		
 		} else {
-			Logger.log(TAG,"exception----- context is null!");
+			Logger.log(TAG + " exception----- context is null!");
 		}
 		
 	}
@@ -187,7 +195,7 @@ public class FileHelper {
 				}
 				cataStr = TextUtil.join(new StringBuffer(cataStr), "/",
 						fileName, ".", extName).toString();
-				Logger.log(TAG,"img-fileName:" + cataStr);
+				Logger.log(TAG + " img-fileName:" + cataStr);
 
 				fObj = new File(cataStr);
 				if (!(fObj.exists())) {
@@ -197,5 +205,69 @@ public class FileHelper {
 
 		}
 		return fObj;
+	}
+
+	/**
+	 * 文件内容的 MD5（32 位小写）；读取失败时返回 null
+	 */
+	public static String getFileMd5(File file) {
+		InputStream in = null;
+		try {
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			in = new FileInputStream(file);
+			byte[] buffer = new byte[8192];
+			int length;
+			while ((length = in.read(buffer)) != -1) {
+				digest.update(buffer, 0, length);
+			}
+			StringBuilder hex = new StringBuilder();
+			for (byte b : digest.digest()) {
+				hex.append(Character.forDigit((b >> 4) & 0xf, 16));
+				hex.append(Character.forDigit(b & 0xf, 16));
+			}
+			return hex.toString();
+		} catch (IOException | NoSuchAlgorithmException e) {
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ex) {}
+			}
+		}
+	}
+
+	/**
+	 * 文件扩展名（不含点，小写）；没有扩展名时返回空字符串
+	 */
+	public static String getExtension(File file) {
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		if (dot <= 0 || dot == name.length() - 1) {
+			return "";
+		}
+		return name.substring(dot + 1).toLowerCase();
+	}
+
+	/**
+	 * 打开文件的 Intent（按扩展名确定类型，类型未知时可由任意应用打开）
+	 */
+	public static Intent getOpenFileIntent(File file) {
+		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(file));
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(file), type != null ? type : "*/*");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return intent;
+	}
+
+	/**
+	 * 用系统中能打开该类型文件的应用打开文件
+	 */
+	public static void openFile(Context context, File file) {
+		try {
+			context.startActivity(getOpenFileIntent(file));
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(context, "没有可以打开该文件的应用", Toast.LENGTH_SHORT).show();
+		}
 	}
 }

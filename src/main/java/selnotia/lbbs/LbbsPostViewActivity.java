@@ -72,7 +72,7 @@ import com.eltevio.dgc.util.FlagUtils;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.StringUtils;
 import com.eltevio.dgc.util.TimeFormatter;
-import com.eltevio.dgc.util.ViewUtils;
+import com.eltevio.xiaonei.common.KeyboardUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.util.share.ShareCallback;
 import com.eltevio.dgc.util.text.ResourceStrings;
@@ -718,7 +718,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 					getString(R.string.app_name));
 		}
 
-		text = StringUtils.sanitize(text);
+		text = StringUtils.removeHtmlTags(text);
 
 		if (null != text && text.length() > 138 - postUrl.length()) {
 			text = text.substring(0, 138 - postUrl.length()) + " " + postUrl;
@@ -745,7 +745,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		oks.setText(text);
 
 		String shareImg =  getString(R.string.app_logo_id);
-		String imgUrl = ImageUrlBuilder.buildUrl(hostContext,R.string.comm_cut_img_url,
+		String imgUrl = ImageUrlBuilder.build(hostContext,R.string.comm_cut_img_url,
 				shareImg, 100, 100, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
 				PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
 				PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
@@ -756,7 +756,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		if (imageList.size() > 0) {
 			PostContentRenderer.ImageItem item = imageList.get(0);
 			String imageId = item.getImageId();
-			String profileUrl = ImageUrlBuilder.buildUrl(hostContext,R.string.comm_cut_img_url,
+			String profileUrl = ImageUrlBuilder.build(hostContext,R.string.comm_cut_img_url,
 					imageId, 500, 500, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
 					PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
 					PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
@@ -767,7 +767,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 		String imgId = ResourceStrings.getFirstImageId(detailApi.getImg_ids());
 		if (!TextUtils.isEmpty(imgId)) {
-			String iconUrl = ImageUrlBuilder.buildUrl(this, R.string.comm_cut_img_url,
+			String iconUrl = ImageUrlBuilder.build(this, R.string.comm_cut_img_url,
 					imgId, 500, 500, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
 					PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
 					PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
@@ -797,7 +797,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		oks.setCallback(new ShareCallback(this));
 		oks.setShareContentCustomizeCallback(new ShareContentCustomizer(this));
 		if ((SinaWeibo.NAME).equals(platform) && imageList.size() > 0) {
-			Glide.with(getApplicationContext()).load(ImageUrlBuilder.buildUrl(hostContext,R.string.comm_cut_img_url,
+			Glide.with(getApplicationContext()).load(ImageUrlBuilder.build(hostContext,R.string.comm_cut_img_url,
 					imageList.get(0).getImageId(), 500, 500, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
 					PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
 					PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
@@ -884,7 +884,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			praiseNumView.setOnClickListener(new PraiseClickListener(this));
 
 			channelView.setText(nullToEmpty(detailApi.getKind()));
-			flagsLayout.setFlag(FlagUtils.buildFlags(
+			flagsLayout.setFlag(FlagUtils.parseFlags(
 					detailApi.getPost_flag()));
 			timeView.setText("" + DateFormatter.formatRelativeTimeOrDate(detailApi.getCreate_time() * 1000L));
 			if(detailApi.getRead_num().equals("0")){
@@ -1046,7 +1046,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 				reviewLayout.setVisibility(View.GONE);
 				rewardLayout.setVisibility(View.GONE);
 				datePostBar.setStar(detailApi.getOrder_score());
-				datePostBar.setRefundTime(TimeFormatter.formatTime(detailApi.getRefund_time()));
+				datePostBar.setRefundTime(TimeFormatter.formatPeriod(detailApi.getRefund_time()));
 				commentButton.setVisibility(View.VISIBLE);
 				findViewById(R.id.view_line).setVisibility(View.GONE);
 			}
@@ -1077,7 +1077,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		tvDesc.setText(detailApi.getContent());
 		TextView tvUserName = (TextView) videoItemView.findViewById(R.id.tv_user_name);
 		tvUserName.setText(detailApi.getUser_name());
-		String uIconUrl = ImageUrlBuilder.buildUrl(MainApplication.getContext(),R.string.comm_cut_img_url,
+		String uIconUrl = ImageUrlBuilder.build(MainApplication.getContext(),R.string.comm_cut_img_url,
 				detailApi.getTx_id(),200,200,false,PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
 				PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
 				PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
@@ -1096,7 +1096,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		}
 		tvAddConcern.setOnClickListener(new AddConcernClickListener(this));
 		coverImageView = (ImageView) videoItemView.findViewById(R.id.iv_cover_img);
-		uIconUrl = ImageUrlBuilder.buildUrl(MainApplication.getContext(),R.string.comm_cut_img_url,
+		uIconUrl = ImageUrlBuilder.build(MainApplication.getContext(),R.string.comm_cut_img_url,
 				detailApi.getCover_img_id(), 500, 500, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
 				PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
 				PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
@@ -1280,7 +1280,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			return;
 		}
 
-		String imgUrl = ImageUrlBuilder.buildUrl(this,
+		String imgUrl = ImageUrlBuilder.build(this,
 				R.string.comm_cut_img_url, detailApi.getTx_id(),
 				PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
 				PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
@@ -1569,7 +1569,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
 			if (null != commentControl && commentControl.getVisibility() == View.VISIBLE) {
 				commentControl.setVisibility(View.GONE);
-				ViewUtils.hideInput(view);
+				KeyboardUtils.hideKeyboard(view);
 			}
 		}
 	}

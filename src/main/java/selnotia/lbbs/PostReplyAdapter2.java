@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.personal.PersonalActivity;
 import com.eltevio.dgc.widget.common.OcAlertDialog;
+import selnotia.storage.SharedPrefsStore;
 
-import selnotia.prefs.SharedPrefsStore;
 import com.waychel.tools.log.Logger;
 import selnotia.fileio.DateFormatter;
 import selnotia.gamecommunity.R;
@@ -51,7 +51,7 @@ public class PostReplyAdapter2  extends BaseAdapter {
 		this.dataHelper=new SharedPrefsStore(context);
 		
 		// 拿到本地udid
-		this.udid = dataHelper.getString("ibg_udid");
+		this.udid = dataHelper.getString("s_udid");
 
 		// 本地保存前面所获得的回复
 		this.replies = replies;

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.eltevio.dgc.entity.content.ReplyPostResult;
-import com.eltevio.dgc.util.CacheCleaner;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.waychel.tools.log.Logger;
@@ -40,7 +39,7 @@ class ReplyPostSubscriber extends ApiSubscriber {
 
     public void handleResult(ReplyPostResult replyResult) {
         if (replyResult.isRet()) {
-            CacheCleaner.clean(FileUtils.getCachePath());
+            FileUtils.deleteRecursively(FileUtils.getTempDir());
             activity.commentControl.reset();
             activity.commentControl.setVisibility(View.GONE);
             Logger.debug("评论结果++" + replyResult.toString());

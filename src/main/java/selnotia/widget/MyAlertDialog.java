@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import selnotia.fileio.ScreenUtil;
 import selnotia.gamecommunity.R;
+import selnotia.fileio.DensityUtil;
 
 public class MyAlertDialog extends Dialog {
 	
@@ -51,7 +52,7 @@ public class MyAlertDialog extends Dialog {
 			this.context = context;
 			
 			ViewGroup.LayoutParams dlgParams = 
-				new ViewGroup.LayoutParams(ScreenUtil.screenWidth - ScreenUtil.dip2px(context, 10.0),
+				new ViewGroup.LayoutParams(ScreenUtil.screenWidth - DensityUtil.dip2px(context, 10.0),
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 			
 	        LayoutInflater Inflater = getLayoutInflater();
@@ -108,7 +109,7 @@ public class MyAlertDialog extends Dialog {
 				
 				int itemHeight = ScreenUtil.measureHeight(contentText);
 				
-				int maxHeight = getAvailableHeight() > 100 ? getAvailableHeight() : ScreenUtil.dip2px(context,200.0);
+				int maxHeight = getAvailableHeight() > 100 ? getAvailableHeight() : DensityUtil.dip2px(context,200.0);
 				
 				if(itemHeight >= maxHeight){
 					
@@ -147,7 +148,7 @@ public class MyAlertDialog extends Dialog {
 		if(context instanceof Activity)
 			ScreenUtil.initScreenSize((Activity)context);
 		
-		int remain = ScreenUtil.dip2px(context, 140.0);
+		int remain = DensityUtil.dip2px(context, 140.0);
 		
 		return ScreenUtil.screenHeight - remain;
 	}
@@ -162,7 +163,7 @@ public class MyAlertDialog extends Dialog {
 			contentText =null;			
 		
 			int itemHeight = ScreenUtil.measureHeight(view);			
-			int remain = ScreenUtil.dip2px(context, 140.0);
+			int remain = DensityUtil.dip2px(context, 140.0);
 			if(itemHeight == 0)
 				itemHeight = ScreenUtil.screenHeight - remain;
 			
@@ -188,7 +189,7 @@ public class MyAlertDialog extends Dialog {
 	public void updateContentHeight(){
 		if(customView != null){
 		    int itemHeight = ScreenUtil.measureHeight(customView);			
-		    int remain = ScreenUtil.dip2px(context, 140.0);
+		    int remain = DensityUtil.dip2px(context, 140.0);
 			if(itemHeight == 0)
 				itemHeight = ScreenUtil.screenHeight - remain;
 

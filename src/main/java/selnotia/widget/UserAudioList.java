@@ -171,7 +171,7 @@ public class UserAudioList implements JsonRequest.Listener{
 		
 		audioRequest.setListener(this);
 		
-		String ibg_udid = storage.getString("ibg_udid");
+		String ibg_udid = storage.getString("s_udid");
 		
 		audioRequest.request(R.string.user_audios_url, 
 			"uid",ibg_udid,"begin",pageIndex*pageSize,"plen",pageSize);		

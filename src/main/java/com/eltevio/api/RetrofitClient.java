@@ -25,7 +25,7 @@ public enum RetrofitClient {
     }
 
     public static String getBaseUrl() {
-        String url = PrefsHelper.getInstance().getStringOrEmpty(ImageUrlBuilder.AdUtils);
+        String url = PrefsHelper.getInstance().getStringOrEmpty(ImageUrlBuilder.BASE_URL_KEY);
         if (TextUtils.isEmpty(url)) {
             url = "http://v1.forum.example/";
         }

@@ -58,7 +58,7 @@ public class NettyConnector {
     public synchronized void connect(final NotificationService notificationService) {
         Logger.log("netty====================连接");
         if (notificationService.channelFuture == null || notificationService.channelFuture.channel() == null || !notificationService.channelFuture.channel().isActive()) {
-            if (!NetworkUtils.isAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 Logger.log("网络状态不可用，不启动netty");
                 return;
             }

@@ -7,7 +7,7 @@ import com.eltevio.dgc.entity.content.UploadChunkFileResult;
 import com.eltevio.dgc.mvp.callback.UploadListener2;
 import com.eltevio.upload.cache.UploadInfoRepository;
 import com.eltevio.upload.task.UploadController;
-import com.eltevio.xiaonei.common.FileHelper;
+import selnotia.fileio.FileHelper;
 
 import java.io.File;
 

@@ -3,8 +3,8 @@ package com.eltevio.upload;
 import android.content.Context;
 
 import com.eltevio.db.bean.UploadInfo;
-import com.eltevio.dgc.util.FileUtils;
-import com.eltevio.xiaonei.common.FileHelper;
+import com.eltevio.xiaonei.common.FileUtils;
+import selnotia.fileio.FileHelper;
 import com.waychel.tools.log.Logger;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import com.eltevio.api.lifecycle.ActivityEvent;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.AddressListInfo;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.util.validate.ValidateUtils;
+import com.eltevio.dgc.util.validate.InputValidator;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.eltevio.dgc.widget.switchbtn.SwitchButton;
@@ -69,7 +69,7 @@ public class AddressModificationActivity extends BaseFragmentActivity {
         } else {
             phone = phoneEt.getText().toString().trim();
             if (phone == null || phone.equals("")) {
-                if (ValidateUtils.isInvalidPhone(phone)) {
+                if (!InputValidator.isValidPhone(phone)) {
                     showToast("手机格式不正确！");
                 } else {
 

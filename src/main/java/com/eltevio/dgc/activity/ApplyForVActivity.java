@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import selnotia.gamecommunity.R;
-import selnotia.util.HashUtil;
+import selnotia.fileio.StringUtils;
 
 public class ApplyForVActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -56,7 +56,7 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.setMiuiStatusBarLightMode(this, true) || ThemeUtil.setFlymeStatusBarLightMode(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);
@@ -219,7 +219,7 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
 
             uploadPresenters.put(path, uploadPicPresenter);
 
-            uploadPicPresenter.b(path, "post_" + HashUtil.hash(path).hashCode(), true, 0, false);
+            uploadPicPresenter.b(path, "post_" + StringUtils.md5(path).hashCode(), true, 0, false);
         }
     }
 }

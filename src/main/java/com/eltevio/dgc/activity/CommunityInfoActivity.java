@@ -17,7 +17,7 @@ import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.CommunityPageApi;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.LogisticsDetailPhoneView;
@@ -46,7 +46,7 @@ public class CommunityInfoActivity extends BaseFragmentActivity implements Neste
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);//状态栏
             tintManager.setNavigationBarTintEnabled(true);//导航栏
-            if(ThemeUtil.matchesTitleTheme(this , true) || ThemeUtil.matchesAltTitleTheme(this , true))
+            if(ThemeUtil.setStatusBarDarkMode(this , true) || ThemeUtil.setStatusBarDarkIcon(this , true))
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             else
                 tintManager.setStatusBarTintResource(R.color.black);
@@ -221,7 +221,7 @@ public class CommunityInfoActivity extends BaseFragmentActivity implements Neste
      * 二维码保存到本地
      */
     final void saveQrCode() {
-        String fileName = StringUtils.encode(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+        String fileName = StringUtils.md5(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
         final String localFileName = FileUtils.getSaveDir() + "/" + fileName + ".jpg";
         Logger.info("CommunityPageActivity(社区页)--保存二维码图片地址：" + localFileName);
         qrBitmap = Bitmap.createBitmap(qrContainer.getDrawingCache());

@@ -29,7 +29,7 @@ public class CommunityManageActivity extends BaseFragmentActivity {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);//状态栏
             tintManager.setNavigationBarTintEnabled(true);//导航栏
-            if(ThemeUtil.matchesTitleTheme(this , true) || ThemeUtil.matchesAltTitleTheme(this , true))
+            if(ThemeUtil.setStatusBarDarkMode(this , true) || ThemeUtil.setStatusBarDarkIcon(this , true))
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             else
                 tintManager.setStatusBarTintResource(R.color.black);

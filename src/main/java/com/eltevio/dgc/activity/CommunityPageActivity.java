@@ -29,7 +29,7 @@ import com.eltevio.dgc.adapter.CommunityAdminAdapter;
 import com.eltevio.dgc.entity.api.CommunityPageApi;
 import com.eltevio.dgc.entity.event.VipPriceChangeEvent;
 import com.eltevio.dgc.personal.invite_share.InviteToShareActivity;
-import com.eltevio.dgc.util.DensityUtils;
+import selnotia.fileio.DensityUtil;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ExpandableTextView;
@@ -107,7 +107,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
 
     @Override
     protected void initContentView() {
-        ThemeUtil.a(this, ContextCompat.getColor(this, R.color.xn_title_bg_color));
+        ThemeUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.xn_title_bg_color));
         setContentView(R.layout.activity_community_page2);
         loadingDialog = new LoadingDialog(this);
     }
@@ -345,7 +345,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
         backIv.setColorFilter(Color.argb(255, (int) t, (int) t, (int) t));
         shareTv.setTextColor(Color.argb(255, (int) t, (int) t, (int) t));
         ((GradientDrawable) shareTv.getBackground())
-                .setStroke(DensityUtils.a(shareTv.getContext(), 0.5f), Color.argb(255, (int) t, (int) t, (int) t));
+                .setStroke(DensityUtil.dip2px(shareTv.getContext(), 0.5f), Color.argb(255, (int) t, (int) t, (int) t));
         ViewCompat.setAlpha(titleBarBg, scrollAlpha);
 
     }

@@ -13,7 +13,7 @@ import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.CommunityPageApi;
 import com.eltevio.dgc.entity.api.InvitePWApi;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
@@ -47,7 +47,7 @@ public class CommunityQRActivity extends BaseFragmentActivity {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.a(this, true) || ThemeUtil.b(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             }else {
                 tintManager.setStatusBarTintResource(R.color.black);
@@ -68,7 +68,7 @@ public class CommunityQRActivity extends BaseFragmentActivity {
         ((TextView) findViewById(R.id.tv_mem_num)).setText("成员:" + communityInfo.getUser_cnt());
         ((TextView) findViewById(R.id.tv_channel_num)).setText("频道:" + communityInfo.getKind_cnt());
         ShapeImageView shapeImageView = (ShapeImageView) findViewById(R.id.iv_community);
-        ImageLoader.b(this, ImageUrlBuilder.a(this, R.string.comm_cut_img_url, communityInfo.getApp_logo(), 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"), shapeImageView);
+        ImageLoader.load(this, ImageUrlBuilder.build(this, R.string.comm_cut_img_url, communityInfo.getApp_logo(), 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"), shapeImageView);
         qrImageView = (ImageView) findViewById(R.id.iv_QR);
 
         TextView tvSavePhoto = (TextView) findViewById(R.id.tv_save_photo);
@@ -118,8 +118,8 @@ public class CommunityQRActivity extends BaseFragmentActivity {
     final void saveQrImage() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");//格式化时间
         String time = dateFormat.format(new Date());//获取时间字符串
-        String uuid = StringUtils.a(time);
-        String filePath = FileUtils.b() + "/" + uuid + ".jpg";
+        String uuid = StringUtils.md5(time);
+        String filePath = FileUtils.getSaveDir() + "/" + uuid + ".jpg";
         Logger.debug("CommunityPageActivity(社区页)--保存二维码图片地址：" + filePath);
         qrBitmap = Bitmap.createBitmap(qrContainer.getDrawingCache());
         saveBitmap(qrBitmap, filePath);

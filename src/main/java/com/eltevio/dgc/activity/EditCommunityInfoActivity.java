@@ -27,7 +27,7 @@ import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.util.ErrorCodeTools;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ConvertViewListener;
@@ -68,7 +68,7 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isThemeColorSet(this, true) || ThemeUtil.isSkinColorSet(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);
@@ -200,7 +200,7 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
                 }
             });
             uploadPresenters.put(photo_path, uploadPresenter);
-            uploadPresenter.upload(photo_path, "post_" + StringUtils.encode(photo_path).hashCode(), true, 0, true);
+            uploadPresenter.upload(photo_path, "post_" + StringUtils.md5(photo_path).hashCode(), true, 0, true);
         }
     }
 

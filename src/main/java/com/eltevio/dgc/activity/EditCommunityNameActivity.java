@@ -25,7 +25,7 @@ public class EditCommunityNameActivity extends BaseFragmentActivity {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isThemeColorSet(this, true) || ThemeUtil.isSkinColorSet(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);

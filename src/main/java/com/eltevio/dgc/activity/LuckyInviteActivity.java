@@ -21,7 +21,7 @@ import cn.sharesdk.tencent.qq.QQ;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.ItemEntity;
@@ -29,7 +29,7 @@ import com.eltevio.dgc.entity.api.CommunityPageApi;
 import com.eltevio.dgc.entity.api.InviteAllRewardApi;
 import com.eltevio.dgc.entity.api.InvitePWApi;
 import com.eltevio.dgc.entity.api.MergeInvitePWShunPageInviteRewardApi;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.share.ShareCallback;
@@ -89,7 +89,7 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isTitleColorEnabled(this, true) || ThemeUtil.isThemeColorEnabled(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);
@@ -133,10 +133,10 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
         TextView copyCode = (TextView) findViewById(R.id.tv_copy);
         copyCode.setOnClickListener(this);
         CircleImageView userIcon = (CircleImageView) findViewById(R.id.civ_user_icon);
-        String imgUrl = AdUtils.buildImageUrl(this, R.string.comm_cut_img_url, PrefsHelper.getInstance().getUserImgId(), 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+        String imgUrl = ImageUrlBuilder.build(this, R.string.comm_cut_img_url, PrefsHelper.getInstance().getUserImgId(), 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                 PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
                 PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-        ImageLoader.loadImage(this, imgUrl, userIcon);
+        ImageLoader.load(this, imgUrl, userIcon);
 
         qrImage = (ImageView) findViewById(R.id.iv_QR);
         loadCommunityIcon();
@@ -161,10 +161,10 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
             communityIcon.setImageResource(R.drawable.ic_launcher);
             return;
         }
-        imgUrl = AdUtils.buildImageUrl(this, R.string.comm_cut_img_url, imgUrl, 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
+        imgUrl = ImageUrlBuilder.build(this, R.string.comm_cut_img_url, imgUrl, 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                 PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
                 PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-        ImageLoader.loadImage(this, imgUrl, communityIcon);
+        ImageLoader.load(this, imgUrl, communityIcon);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
             //可复制
             inviteCode2.setText(mergeInvitePWShunPageInviteRewardApi.invitePWApi.invite_pw);
             String qrUrl = mergeInvitePWShunPageInviteRewardApi.invitePWApi.qrcode_url;
-            ImageLoader.loadImage(this, qrUrl, qrImage);
+            ImageLoader.load(this, qrUrl, qrImage);
         } else {
             loadingDialog.showFailure(mergeInvitePWShunPageInviteRewardApi.invitePWApi.msg);
         }
@@ -326,7 +326,7 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
 
     private void saveQrCode(boolean alertTip) {
         String tpsj = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-        String fileTitle = StringUtils.toFileName(tpsj);
+        String fileTitle = StringUtils.md5(tpsj);
         String filePath = FileUtils.getSaveDir() + "/" + fileTitle + ".jpg";
         Logger.debug("CommunityPageActivity(社区页)--保存二维码图片地址：" + filePath);
 

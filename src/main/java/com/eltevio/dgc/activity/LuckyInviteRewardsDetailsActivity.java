@@ -13,14 +13,14 @@ import cn.sharesdk.tencent.qq.QQ;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.ItemEntity;
 import com.eltevio.dgc.entity.api.InviteAllRewardApi;
 import com.eltevio.dgc.fragment.InviteOpenVipFragment;
 import com.eltevio.dgc.fragment.InviteRegisterFragment;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.eltevio.dgc.util.http.ApiRequest;
+import com.eltevio.dgc.util.request.ApiRequest;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.util.share.ShareCallback;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
@@ -135,9 +135,9 @@ public class LuckyInviteRewardsDetailsActivity extends BaseFragmentActivity impl
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.show("正在跳转中...");
-        String url = AdUtils.buildUrl(LuckyInviteRewardsDetailsActivity.this, R.string.account_list_url);
+        String url = ImageUrlBuilder.build(LuckyInviteRewardsDetailsActivity.this, R.string.account_list_url);
         new ApiRequest(new AccountListCallback(this, type))
-                .request(url, false,
+                .post(url, false,
                         "app_kind", PrefsHelper.getInstance().getAppKind()
                 );
     }

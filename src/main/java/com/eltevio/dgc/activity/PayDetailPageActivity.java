@@ -184,7 +184,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
 
     /** 余额支付功能 **/
     final void payWithBalance(final String userPwd, final PasswordDialog dialog) {
-        String encPwd = StringUtils.encrypt(userPwd);
+        String encPwd = StringUtils.md5(userPwd);
         BalnceaEncryptionInfoApi encryptionInfo = new BalnceaEncryptionInfoApi(PrefsHelper.getInstance()
                 .getAppKind(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSId(), payOrder.trade_type,
                 payOrder.order_sn, encPwd);

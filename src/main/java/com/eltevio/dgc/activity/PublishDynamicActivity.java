@@ -30,8 +30,7 @@ import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.photoselector.PhotosPreviewActivity;
-import com.eltevio.dgc.util.CacheCleaner;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
@@ -109,7 +108,7 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
             PhotoItem item = new PhotoItem();
             item.setPath(allPath[i]);
             item.setState(0);
-            String bigUrl = ImageUrlBuilder.buildUrl(this, R.string.comm_cut_img_url, allPath[i], w, h, true, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+            String bigUrl = ImageUrlBuilder.build(this, R.string.comm_cut_img_url, allPath[i], w, h, true, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             item.setBigUrl(bigUrl);
             pathsToShow.add(item);
         }
@@ -120,7 +119,7 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
         intent.putExtra("from", "preview_photos_action");
         intent.putExtra("photos_data", (Serializable) pathsToShow);
         intent.putExtra("chosen_position", position);
-        intent.putExtra("save_photos_path", FileUtils.getSavePhotosPath());
+        intent.putExtra("save_photos_path", FileUtils.getSaveDir());
         startActivity(intent);
     }
 
@@ -133,7 +132,7 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
             // enable navigation bar tint
             tintManager.setNavigationBarTintEnabled(true);
             // set a custom tint color for all system bars
-            if (ThemeUtil.setDarkStatusBarText(this, true) || ThemeUtil.setDarkStatusBarIcon(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setTintResource(R.color.black);
@@ -266,7 +265,7 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
             presenterMap.put(selectedPath, uploadPresenter);
             uploadPresenter.uploadPic(
                     selectedPath,
-                    "post_" + StringUtils.digest(selectedPath).hashCode(),
+                    "post_" + StringUtils.md5(selectedPath).hashCode(),
                     true,
                     0,
                     false);
@@ -353,7 +352,7 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
 
     @Override
     protected void onDestroy() {
-        CacheCleaner.deleteFiles(FileUtils.getTempDir());
+        FileUtils.deleteRecursively(FileUtils.getTempDir());
         super.onDestroy();
         try {
             unbindService(serviceConnection);

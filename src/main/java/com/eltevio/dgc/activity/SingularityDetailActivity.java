@@ -24,7 +24,7 @@ import com.eltevio.dgc.entity.api.CanPostStatusApi;
 import com.eltevio.dgc.entity.api.DynamicCheckApi;
 import com.eltevio.dgc.entity.api.MainRecommended;
 import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
-import com.eltevio.dgc.util.AppSettings;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -50,7 +50,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
             StatusBarTintManager statusBarTintManager = new StatusBarTintManager(this);
             statusBarTintManager.setStatusBarTintEnabled(true);
             statusBarTintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isNightMode(this, true) || ThemeUtil.isDarkTheme(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 statusBarTintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 statusBarTintManager.setStatusBarTintResource(R.color.black);
@@ -96,7 +96,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
                 break;
         }
         publishText.setOnClickListener(v -> {
-            String vip = AppSettings.PrefsHelper.getInstance().getKey_U_is_vip();
+            String vip = PrefsHelper.getInstance().getKey_U_is_vip();
             if (v.getTag() != null && "selnotia.gamecommunity".equals("selnotia.open")) {
                 requestPostStatus(0);
             } else if (v.getTag() != null && (TextUtils.isEmpty(vip) || Integer.parseInt(vip) == 0)) {
@@ -131,7 +131,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
 
     @Override
     protected void initData() {
-        url = getString(R.string.huashuo_main_tj_post_url) + AppSettings.PrefsHelper.getInstance().getSUdid() + navigationType.n_name;
+        url = getString(R.string.huashuo_main_tj_post_url) + PrefsHelper.getInstance().getSUdid() + navigationType.n_name;
         requestList();
     }
 
@@ -146,7 +146,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
     }
 
     private void requestPostStatus(int canPost) {
-        ApiClient.getApi().getPostStatus(AppSettings.PrefsHelper.getInstance().getSUdid())
+        ApiClient.getApi().getPostStatus(PrefsHelper.getInstance().getSUdid())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle()).subscribe(new NullOnErrorHandleSubscriber<CanPostStatusApi>() {
             @Override
@@ -259,7 +259,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
     }
 
     private void requestTopStatus(int open) {
-        ApiClient.getApi().getTopStatus(AppSettings.PrefsHelper.getInstance().getSUdid())
+        ApiClient.getApi().getTopStatus(PrefsHelper.getInstance().getSUdid())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle()).subscribe(new NullOnErrorHandleSubscriber<CanPostStatusApi>() {
             @Override
@@ -273,7 +273,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
                                 if (TextUtils.isEmpty(api.getPic_info().getK_coin()) || Integer.parseInt(api.getPic_info().getK_coin()) == 0 ){
                                     startActivity(buildPostIntent(api.getPic_info()));
                                 }else {
-                                    showCheckDialog(new DynamicCheckApi("动态",AppSettings.PrefsHelper.getInstance().getSUdid(),api.getPic_info().getChannel_id(),
+                                    showCheckDialog(new DynamicCheckApi("动态",PrefsHelper.getInstance().getSUdid(),api.getPic_info().getChannel_id(),
                                             api.getPic_info(),navigationType.n_name));
                                 }
                                 break;
@@ -281,7 +281,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
                                 if (TextUtils.isEmpty(api.getVideo_info().getK_coin()) || Integer.parseInt(api.getVideo_info().getK_coin()) == 0 ){
                                     startActivity(buildPostIntent(api.getVideo_info()));
                                 }else {
-                                    showCheckDialog(new DynamicCheckApi("动态",AppSettings.PrefsHelper.getInstance().getSUdid(),api.getVideo_info().getChannel_id(),
+                                    showCheckDialog(new DynamicCheckApi("动态",PrefsHelper.getInstance().getSUdid(),api.getVideo_info().getChannel_id(),
                                             api.getVideo_info(),navigationType.n_name));
                                 }
                                 break;
@@ -289,7 +289,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
                                 if (TextUtils.isEmpty(api.getGoods_info().list.get(0).getK_coin()) || Integer.parseInt(api.getGoods_info().list.get(0).getK_coin()) == 0 ){
                                     startActivity(buildPostIntent((Channel) ((ArrayList)api.getGoods_info().list).get(0)));
                                 }else {
-                                    showCheckDialog(new DynamicCheckApi("动态",AppSettings.PrefsHelper.getInstance().getSUdid(),api.getGoods_info().list.get(0).getChannel_id(),
+                                    showCheckDialog(new DynamicCheckApi("动态",PrefsHelper.getInstance().getSUdid(),api.getGoods_info().list.get(0).getChannel_id(),
                                             (Channel) ((ArrayList)api.getGoods_info().list).get(0),navigationType.n_name));
                                 }
                                 break;
@@ -297,7 +297,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
                                 if (TextUtils.isEmpty(api.getService_info().getK_coin()) || Integer.parseInt(api.getService_info().getK_coin()) == 0 ){
                                     startActivity(buildPostIntent(api.getService_info()));
                                 }else {
-                                    showCheckDialog(new DynamicCheckApi("动态",AppSettings.PrefsHelper.getInstance().getSUdid(),api.getService_info().getChannel_id(),
+                                    showCheckDialog(new DynamicCheckApi("动态",PrefsHelper.getInstance().getSUdid(),api.getService_info().getChannel_id(),
                                             api.getService_info(),navigationType.n_name));
                                 }
                                 break;
@@ -305,7 +305,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
                                 if (TextUtils.isEmpty(api.getAudio_info().getK_coin()) || Integer.parseInt(api.getAudio_info().getK_coin()) == 0 ){
                                     startActivity(buildPostIntent(api.getAudio_info()));
                                 }else {
-                                    showCheckDialog(new DynamicCheckApi("动态",AppSettings.PrefsHelper.getInstance().getSUdid(),api.getAudio_info().getChannel_id(),
+                                    showCheckDialog(new DynamicCheckApi("动态",PrefsHelper.getInstance().getSUdid(),api.getAudio_info().getChannel_id(),
                                             api.getAudio_info(),navigationType.n_name));
                                 }
                                 break;
@@ -313,7 +313,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
                                 if (TextUtils.isEmpty(api.getFile_info().list.get(0).getK_coin()) || Integer.parseInt(api.getFile_info().list.get(0).getK_coin()) == 0 ){
                                     startActivity(buildPostIntent((Channel) ((ArrayList)api.getFile_info().list).get(0)));
                                 }else {
-                                    showCheckDialog(new DynamicCheckApi("动态",AppSettings.PrefsHelper.getInstance().getSUdid(),api.getFile_info().list.get(0).getChannel_id(),
+                                    showCheckDialog(new DynamicCheckApi("动态",PrefsHelper.getInstance().getSUdid(),api.getFile_info().list.get(0).getChannel_id(),
                                             (Channel) ((ArrayList)api.getFile_info().list).get(0),navigationType.n_name));
                                 }
                                 break;
@@ -321,7 +321,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
                                 if (TextUtils.isEmpty(api.getQa_info().list.get(0).getK_coin()) || Integer.parseInt(api.getQa_info().list.get(0).getK_coin()) == 0 ){
                                     startActivity(buildPostIntent((Channel) ((ArrayList)api.getQa_info().list).get(0)));
                                 }else {
-                                    showCheckDialog(new DynamicCheckApi("动态",AppSettings.PrefsHelper.getInstance().getSUdid(),api.getQa_info().list.get(0).getChannel_id(),
+                                    showCheckDialog(new DynamicCheckApi("动态",PrefsHelper.getInstance().getSUdid(),api.getQa_info().list.get(0).getChannel_id(),
                                             (Channel) ((ArrayList)api.getQa_info().list).get(0),navigationType.n_name));
                                 }
                                 break;
@@ -329,7 +329,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
                                 if (TextUtils.isEmpty(api.getSpecial_column_info().getK_coin()) || Integer.parseInt(api.getSpecial_column_info().getK_coin()) == 0 ){
                                     startActivity(buildPostIntent(api.getSpecial_column_info()));
                                 }else {
-                                    showCheckDialog(new DynamicCheckApi("动态",AppSettings.PrefsHelper.getInstance().getSUdid(),api.getSpecial_column_info().getChannel_id(),
+                                    showCheckDialog(new DynamicCheckApi("动态",PrefsHelper.getInstance().getSUdid(),api.getSpecial_column_info().getChannel_id(),
                                             api.getSpecial_column_info(),navigationType.n_name));
                                 }
                                 break;
@@ -337,7 +337,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
                                 if (TextUtils.isEmpty(api.getLongtext_info().getK_coin()) || Integer.parseInt(api.getLongtext_info().getK_coin()) == 0 ){
                                     startActivity(buildPostIntent(api.getLongtext_info()));
                                 }else {
-                                    showCheckDialog(new DynamicCheckApi("动态",AppSettings.PrefsHelper.getInstance().getSUdid(),api.getLongtext_info().getChannel_id(),
+                                    showCheckDialog(new DynamicCheckApi("动态",PrefsHelper.getInstance().getSUdid(),api.getLongtext_info().getChannel_id(),
                                             api.getLongtext_info(),navigationType.n_name));
                                 }
                                 break;
@@ -410,7 +410,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
     }
 
     private void requestList() {
-        ApiClient.getNavigationApi().getNavigationList(AppSettings.PrefsHelper.getInstance().getAppKind(), true, "yes", "yes", "navigation",
+        ApiClient.getNavigationApi().getNavigationList(PrefsHelper.getInstance().getAppKind(), true, "yes", "yes", "navigation",
                 navigationType.type, navigationType.vip, navigationType.n_value, pageIndex, 15)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioMainDelayError())

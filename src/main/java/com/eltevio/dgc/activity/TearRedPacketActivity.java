@@ -9,7 +9,7 @@ import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.ChatRecord;
-import com.eltevio.dgc.util.AppSettings;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.widget.ShapeImageView;
@@ -35,7 +35,7 @@ public class TearRedPacketActivity extends BaseFragmentActivity {
             statusBar = new StatusBarTintManager(this);
             statusBar.setStatusBarTintEnabled(true);
             statusBar.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isNightMode(this, true) || ThemeUtil.isDarkTheme(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 statusBar.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 statusBar.setStatusBarTintResource(R.color.black);
@@ -79,12 +79,12 @@ public class TearRedPacketActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         if (redPacket != null) {
-            String url = ImageUrlBuilder.buildUrl(this, R.string.comm_cut_img_url, redPacket.getImg_id(), AppSettings.PrefsHelper.getInstance().getAppName(),
-                    AppSettings.PrefsHelper.getInstance().getOcId(), AppSettings.PrefsHelper.getInstance().getOcSId(),
-                    AppSettings.PrefsHelper.getInstance().getSId(), AppSettings.PrefsHelper.getInstance().getSUdid(), AppSettings.PrefsHelper.getInstance().getAppKind(),
-                    AppSettings.PrefsHelper.getInstance().getSIbgVer(), AppSettings.PrefsHelper.getInstance().getNetStatus(), AppSettings.PrefsHelper.getInstance().getLatitude(),
-                    AppSettings.PrefsHelper.getInstance().getAddress(), AppSettings.PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            ImageLoader.display(TearRedPacketActivity.this, url, userIcon);
+            String url = ImageUrlBuilder.build(this, R.string.comm_cut_img_url, redPacket.getImg_id(), PrefsHelper.getInstance().getAppName(),
+                    PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
+                    PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+                    PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
+                    PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+            ImageLoader.load(TearRedPacketActivity.this, url, userIcon);
 
             descText.setText(redPacket.getRed_msg());
             moneyText.setText(redPacket.getRed_money());

@@ -12,7 +12,7 @@ import com.eltevio.dgc.entity.api.PayInfoApi;
 import com.eltevio.dgc.entity.event.ArrivalEvent;
 import com.eltevio.dgc.fragment.JoinMembershipFragment;
 import com.eltevio.dgc.fragment.MembershipPageFragment;
-import com.eltevio.dgc.util.AppSettings;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -40,7 +40,7 @@ public class VipPageActivity extends BaseFragmentActivity {
             statusBar = new StatusBarTintManager(this);
             statusBar.setStatusBarTintEnabled(true);
             statusBar.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isNightMode(this, true) || ThemeUtil.isDarkTheme(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 statusBar.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 statusBar.setStatusBarTintResource(R.color.black);
@@ -56,7 +56,7 @@ public class VipPageActivity extends BaseFragmentActivity {
         if (getIntent().getIntExtra("open", -1) == 3) {
             switchTab(0);
         } else {
-            loadPayInfo(AppSettings.PrefsHelper.getInstance().getSUdid());
+            loadPayInfo(PrefsHelper.getInstance().getSUdid());
         }
     }
 
@@ -117,6 +117,6 @@ public class VipPageActivity extends BaseFragmentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ArrivalEvent result) {
-        switchTab(AppSettings.PrefsHelper.getInstance().getAppVip());
+        switchTab(PrefsHelper.getInstance().getAppVip());
     }
 }

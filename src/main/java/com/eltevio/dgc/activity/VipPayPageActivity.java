@@ -19,7 +19,7 @@ import com.eltevio.dgc.entity.event.FinishActivityEvent;
 import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.pay.PayMethodWithWalletChoiceView;
 import com.eltevio.dgc.pay.alipay.PayResult;
-import com.eltevio.dgc.util.AppSettings;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -45,7 +45,7 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isNightMode(this, true) || ThemeUtil.isDarkTheme(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);
@@ -98,8 +98,8 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
     }
 
     private void payByApp() {
-        ApiClient.getPayApi().createOrder(AppSettings.PrefsHelper.getInstance().getAppKind(),
-                AppSettings.PrefsHelper.getInstance().getSUdid(), "1", "2", price + "", "APP")
+        ApiClient.getPayApi().createOrder(PrefsHelper.getInstance().getAppKind(),
+                PrefsHelper.getInstance().getSUdid(), "1", "2", price + "", "APP")
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new NullOnErrorHandleSubscriber<PayApi2>() {
@@ -124,8 +124,8 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
     }
 
     private void payByCod() {
-        ApiClient.getPayApi().getCodOrder(AppSettings.PrefsHelper.getInstance().getAppKind(),
-                AppSettings.PrefsHelper.getInstance().getSUdid(), "1")
+        ApiClient.getPayApi().getCodOrder(PrefsHelper.getInstance().getAppKind(),
+                PrefsHelper.getInstance().getSUdid(), "1")
                 .doOnError(throwable -> {
                     showToast(VipPayPageActivity.this, "网络异常");
                 })
@@ -158,8 +158,8 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
         if (price == -1) {
             showToast(getApplicationContext(), "价格信息异常！！！");
         } else {
-            ApiClient.getPayApi().createOrder(AppSettings.PrefsHelper.getInstance().getAppKind(),
-                    AppSettings.PrefsHelper.getInstance().getSUdid(), "1", "2", price + "")
+            ApiClient.getPayApi().createOrder(PrefsHelper.getInstance().getAppKind(),
+                    PrefsHelper.getInstance().getSUdid(), "1", "2", price + "")
                     .compose(SchedulerTransformers.ioMainDelayError())
                     .compose(bindToLifecycle())
                     .subscribe(new NullOnErrorHandleSubscriber<PayApi2>() {
@@ -190,8 +190,8 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
         if (price == -1) {
             showToast(getApplicationContext(), "价格信息异常！！！");
         } else {
-            ApiClient.getPayApi().createOrder(AppSettings.PrefsHelper.getInstance().getAppKind(),
-                    AppSettings.PrefsHelper.getInstance().getSUdid(), "1", "1", price + "")
+            ApiClient.getPayApi().createOrder(PrefsHelper.getInstance().getAppKind(),
+                    PrefsHelper.getInstance().getSUdid(), "1", "1", price + "")
                     .compose(SchedulerTransformers.ioMainDelayError())
                     .compose(bindToLifecycle())
                     .subscribe(new NullOnErrorHandleSubscriber<PayApi>() {
@@ -232,7 +232,7 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
             // 支付成功之后的操作
 
             showToast(VipPayPageActivity.this.getApplicationContext(), "支付成功!");
-            AppSettings.PrefsHelper.getInstance().setAppVip(1);
+            PrefsHelper.getInstance().setAppVip(1);
             EventBus.getDefault().post(new LoginStatusEvent("login_event"));
             finish();
         } else {
@@ -250,7 +250,7 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
             if (resultCode == 1) {
                 Logger.debug("VipPayPageActivity -> onActivityResult: ------------- " +
                         "PayWeChatConfirmationActivity.REQ_PAY_SUCCESS");
-                AppSettings.PrefsHelper.getInstance().setAppVip(1);
+                PrefsHelper.getInstance().setAppVip(1);
                 EventBus.getDefault().post(new LoginStatusEvent("login_event"));
                 finish();
             }
@@ -276,7 +276,7 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FinishActivityEvent result) {
         if (result.curNeedFinishPage == FinishActivityEvent.FINISH_VIP_PAYPAGE) {
-            AppSettings.PrefsHelper.getInstance().setAppVip(1);
+            PrefsHelper.getInstance().setAppVip(1);
             EventBus.getDefault().post(new LoginStatusEvent("login_event"));
             finish();
         }

@@ -37,7 +37,7 @@ public class WechatPayH5Activity extends BaseFragmentActivity {
             StatusBarTintManager statusBarTintManager = new StatusBarTintManager(this);
             statusBarTintManager.setStatusBarTintEnabled(true);
             statusBarTintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isNightMode(this, true) || ThemeUtil.isDarkTheme(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 statusBarTintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 statusBarTintManager.setStatusBarTintResource(R.color.black);

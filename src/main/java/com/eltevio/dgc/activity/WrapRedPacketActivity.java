@@ -41,7 +41,7 @@ public class WrapRedPacketActivity extends BaseFragmentActivity {
             tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.setStatusBarDarkIcon(this, true) || ThemeUtil.setStatusBarDarkFont(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setTintResource(R.color.xn_title_bg_color);
             }else {
                 tintManager.setTintResource(R.color.black);

@@ -19,7 +19,7 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.mvp.presenter.ChannelFollowPresenter;
 import com.eltevio.dgc.mvp.presenter.FollowButtonPresenter;
 import com.eltevio.dgc.util.DrawableUtil2;
-import com.eltevio.dgc.util.format.FileSizeFormatter;
+import com.eltevio.dgc.util.format.DistanceFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 
 import selnotia.gamecommunity.R;
@@ -124,7 +124,7 @@ public class ChannelAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(channel.getImg_id()) || channel.getImg_id().equals("0")) {
             holder.headImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.section_channel_logo));
         } else {
-            Glide.with(this.context).load(ImageUrlBuilder.buildUrl(this.context, R.string.comm_cut_img_url, channel.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "your_app_id")).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.headImage);
+            Glide.with(this.context).load(ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, channel.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "your_app_id")).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.headImage);
         }
         holder.nameText.setText(channel.getTitle() + "");
         holder.userNumText.setText(channel.getUser_num() + "");
@@ -136,7 +136,7 @@ public class ChannelAdapter extends BaseAdapter {
         } else {
             holder.descLayout.setVisibility(8);
             holder.disLayout.setVisibility(0);
-            holder.distanceText.setText(FileSizeFormatter.format(channel.getDistance().intValue()) + "");
+            holder.distanceText.setText(DistanceFormatter.format(channel.getDistance().intValue()) + "");
             holder.addrText.setText(channel.getAddr() + "");
         }
         holder.followLayout.setOnClickListener(new ChannelFollowClickListener(this, followPresenter, channel));

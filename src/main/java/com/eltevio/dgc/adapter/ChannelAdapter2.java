@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.db.bean.Channel;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 
@@ -59,7 +59,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 
         holder.label.setText("" + channels.get(position).getKind());
         if (channels.get(position).getImg_id() != null && !channels.get(position).getImg_id().equals("0")) {
-            String urlStr = AdUtils.formatResourceString(context, R.string.comm_cut_img_url, channels.get(position).getImg_id(),
+            String urlStr = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, channels.get(position).getImg_id(),
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                     PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
                     PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),

@@ -64,9 +64,9 @@ public class ChannelClassAdapter extends BaseAdapter {
         if(position==selectedPosition){
             holder.layout.setBackgroundColor(Color.WHITE);
             holder.nameTv.setTextColor(context.getResources().getColor(R.color.oc_theme_color));
-            holder.nameTv.setTextColor(DrawableUtil2.getColorByName("oc_theme_color"));
+            holder.nameTv.setTextColor(DrawableUtil2.getColor("oc_theme_color"));
             holder.iconIv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.oc_common_btn_selector));
-            holder.iconIv.setBackgroundDrawable(DrawableUtil2.getDrawableByName("oc_common_btn_selector"));
+            holder.iconIv.setBackgroundDrawable(DrawableUtil2.getDrawable("oc_common_btn_selector"));
         }else {
             holder.layout.setBackgroundColor(context.getResources().getColor(R.color.back_ground_channel));
             holder.iconIv.setBackgroundColor(context.getResources().getColor(R.color.back_ground_channel));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.ChatMsgEntity;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.personal.PersonalActivity;
@@ -80,9 +80,9 @@ public class ChatMsgAdapter extends BaseAdapter {
             holder = (ChatMsgHolder) convertView.getTag();
         }
         final ChatMsgEntity message = messages.get(position);
-        holder.addIco.setBackgroundDrawable(DrawableUtil2.getDrawableByName("oc_location_ico"));
+        holder.addIco.setBackgroundDrawable(DrawableUtil2.getDrawable("oc_location_ico"));
         if (message.getTx_id() != null && !message.getTx_id().equals("0")) {
-            String cut_url = AdUtils.getCutImgUrl(context, R.string.comm_cut_img_url, message.getTx_id(),
+            String cut_url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, message.getTx_id(),
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),

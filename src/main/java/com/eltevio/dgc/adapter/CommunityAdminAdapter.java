@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.CommunityAdministratorInfo;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.personal.PersonalActivity;
@@ -60,7 +60,7 @@ public class CommunityAdminAdapter extends RecyclerView.Adapter<CommunityAdminAd
     @Override
     public void onBindViewHolder(CommunityAdminHolder holder, int position) {
         if (admins.get(position).getTx_id() != null && !admins.get(position).getTx_id().equals("0")) {
-            String cut_pic_url = AdUtils.getCutImgUrl(context, R.string.comm_cut_img_url, admins.get(position).getTx_id(),
+            String cut_pic_url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, admins.get(position).getTx_id(),
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),

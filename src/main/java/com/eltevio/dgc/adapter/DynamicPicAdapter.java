@@ -43,7 +43,7 @@ public class DynamicPicAdapter extends RecyclerView.Adapter<DynamicPicAdapter.Pi
 
     public DynamicPicAdapter(List<DynamicPicListEntity> list) {
         pics = list;
-        int space = DensityUtil.dpToPx(MainApplication.getContext(), 8.0F);
+        int space = DensityUtil.dip2px(MainApplication.getContext(), 8.0F);
 
         // three cells per row with four gaps of 8dp
         itemSize = (DensityUtil.getScreenSize().x - 4 * space) / 3;

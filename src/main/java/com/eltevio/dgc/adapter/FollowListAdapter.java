@@ -75,7 +75,7 @@ public class FollowListAdapter extends BaseAdapter {
                 PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance()
                 .getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                 Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-        ImageLoader.display(viewGroup.getContext(), img_url, holder.iconView);
+        ImageLoader.load(viewGroup.getContext(), img_url, holder.iconView);
 
         if (!TextUtils.isEmpty(entity.auth_status)) {
             holder.authView.setVisibility(View.VISIBLE);

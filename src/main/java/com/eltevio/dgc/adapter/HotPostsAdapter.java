@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.SectionMainActivity;
 import com.eltevio.dgc.adapter.base.BaseListAdapter;
 import com.eltevio.dgc.entity.ActFlag;
@@ -168,7 +168,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
         }
 
         // 用户头像
-        String avatarImgUrlStr = AdUtils.formatResourceString(context, R.string.comm_cut_img_url, posts.get(position).getTx_id(),
+        String avatarImgUrlStr = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, posts.get(position).getTx_id(),
                 PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                 PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
                 PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
@@ -199,7 +199,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
         holder.commentText.setText((replyNum + subrNum) + "");
 
         final PostsSimpleInfo info = posts.get(position);
-        Map<String, Map<String, Integer>> imgMap = ImageSizeParser.parse(info);
+        Map<String, Map<String, Integer>> imgMap = ImageSizeParser.parse(info.getImg_list(), info.getImg_wh());
         if (imgMap.size() != 0) {
             holder.picContent.setVisibility(View.VISIBLE);
             holder.picViews[0].setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
             }
             int index = 0;
             for (Map.Entry<String, Map<String, Integer>> entry : imgMap.entrySet()) {
-                String imgUrl = AdUtils.formatResourceString(context, R.string.comm_cut_img_url, entry.getKey(), 300, 300,
+                String imgUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, entry.getKey(), 300, 300,
                         false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),

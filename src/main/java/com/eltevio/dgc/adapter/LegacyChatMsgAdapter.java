@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.ChatMsgEntity;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.personal.PersonalActivity;
@@ -75,14 +75,14 @@ public class LegacyChatMsgAdapter extends BaseAdapter {
             holder.msgNewTv = (TextView) convertView.findViewById(R.id.msg_new);
             convertView.findViewById(R.id.loc_distance).setVisibility(View.GONE);
             holder.addIco = (ImageView) convertView.findViewById(R.id.friend_add_ico);
-            holder.addIco.setBackgroundDrawable(DrawableUtil2.getDrawableByName("oc_location_ico"));
+            holder.addIco.setBackgroundDrawable(DrawableUtil2.getDrawable("oc_location_ico"));
             convertView.setTag(holder);
         } else {
             holder = (LegacyChatMsgHolder) convertView.getTag();
         }
         final ChatMsgEntity msgEntity = messages.get(position);
         if (msgEntity.getTx_id() != null && !msgEntity.getTx_id().equals("0")) {
-            String cut_url = AdUtils.getCutImgUrl(context, R.string.comm_cut_img_url, msgEntity.getTx_id(),
+            String cut_url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, msgEntity.getTx_id(),
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
@@ -120,7 +120,7 @@ public class PostsAdapter extends BaseAdapter {
         for (Map.Entry<String, Map<String, Object>> item : imgMap.entrySet()) {
             if (imgMap.size() < 2) {
                 holder.onePicIv.setVisibility(View.VISIBLE);
-                String cut_pic_url = AdUtils.getSizedCutImgUrl(context, R.string.comm_cut_img_url, item.getKey(), 500,
+                String cut_pic_url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, item.getKey(), 500,
                         300, false, PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(),
@@ -139,7 +139,7 @@ public class PostsAdapter extends BaseAdapter {
                         .into(holder.onePicIv);
             } else {
                 holder.twoPicLayout.setVisibility(View.VISIBLE);
-                String cut_pic_url = AdUtils.getSizedCutImgUrl(context, R.string.comm_cut_img_url, item.getKey(), 500, 300,
+                String cut_pic_url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, item.getKey(), 500, 300,
                         false, PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(),

@@ -10,7 +10,7 @@ import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.InviteRegisterRewardApi.RegisterRewardDetail;
 import com.eltevio.dgc.util.ImageLoader;
-import com.eltevio.dgc.util.TimeFormatter;
+import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.waychel.tools.widget.CircleImageView;
 
@@ -83,15 +83,15 @@ public class RegisterRewardAdapter extends BaseAdapter {
                 holder.integralText.setVisibility(0);
             }
             holder.integralText.setText("+" + detail.integral + "积分");
-            holder.registerInfo.setText(TimeFormatter.formatDate(((long) detail.create_time_i) * 1000) + "注册成功");
+            holder.registerInfo.setText(DateFormatter.formatTimestampDate(((long) detail.create_time_i) * 1000) + "注册成功");
         } else {
             if (holder.integralText.getVisibility() == 0) {
                 holder.integralText.setVisibility(8);
             }
-            holder.registerInfo.setText(TimeFormatter.formatDate(((long) detail.create_time_i) * 1000) + "开通成功");
+            holder.registerInfo.setText(DateFormatter.formatTimestampDate(((long) detail.create_time_i) * 1000) + "开通成功");
         }
         holder.userName.setText(detail.user_name);
-        String url = ImageUrlBuilder.buildUrl(parent.getContext(), R.string.comm_cut_img_url, detail.tx_id, 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "your_app_id");
+        String url = ImageUrlBuilder.build(parent.getContext(), R.string.comm_cut_img_url, detail.tx_id, 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "your_app_id");
         ImageLoader.load(parent.getContext(), url, holder.userIcon);
         holder.moneyText.setText("+" + detail.money + "元");
         return convertView;

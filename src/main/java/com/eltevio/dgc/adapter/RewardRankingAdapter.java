@@ -70,7 +70,7 @@ public class RewardRankingAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         RewardRankingUserInfo rankingUser = getRankingUser(position);
-        String iconUrl = ImageUrlBuilder.buildUrl(parent.getContext(), R.string.comm_cut_img_url, rankingUser.tx_id, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "your_app_id");
+        String iconUrl = ImageUrlBuilder.build(parent.getContext(), R.string.comm_cut_img_url, rankingUser.tx_id, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "your_app_id");
         holder.rewardCount.setText(rankingUser.cnt);
         ImageLoader.load(parent.getContext(), iconUrl, holder.userIcon);
         switch (position) {

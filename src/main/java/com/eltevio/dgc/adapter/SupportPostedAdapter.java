@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.SupportPosted;
-import com.eltevio.dgc.util.TimeFormatter;
+import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.waychel.tools.widget.CircleImageView;
 
@@ -55,13 +55,13 @@ public class SupportPostedAdapter extends BaseAdapter {
 		}
 		SupportPosted i = items.get(position);
 		CircleImageView imageView = (CircleImageView) convertView.findViewById(R.id.support_user_tx);
-		String urlStr = AdUtils.formatResourceString(context, R.string.comm_cut_img_url, i.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_app");
+		String urlStr = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, i.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_app");
 		Glide.with(context).load(urlStr).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 		TextView textView = (TextView) convertView.findViewById(R.id.support_user_name);
 		textView.setText(i.getName());
 		textView = (TextView) convertView.findViewById(R.id.support_time);
 		long praiseTime = i.getPraise_time() != null ? Long.parseLong(i.getPraise_time()) : 0;
-		textView.setText("" + TimeFormatter.formatMillis(praiseTime * 1000));
+		textView.setText("" + DateFormatter.formatRelativeTime(praiseTime * 1000));
 		convertView.setTag(i);
 		return convertView;
 	}

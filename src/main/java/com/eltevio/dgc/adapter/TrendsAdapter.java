@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.eltevio.dgc.UrlBuilder;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.TrendsInfo;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
@@ -103,7 +103,7 @@ public class TrendsAdapter extends BaseAdapter {
         }
         TrendsInfo.ListBean item = items.get(position);
         holder.time.setText("" + TimeUtils.formatTime(context, item.getSave_time() * 1000L));
-        String url = UrlBuilder.build(context, R.string.comm_cut_img_url, item.getTx_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+        String url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, item.getTx_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
         Glide.with(context).load(url).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatar);
         holder.userName.setText(item.getUser_name());
         holder.title.setText(item.getTitle());
@@ -133,7 +133,7 @@ public class TrendsAdapter extends BaseAdapter {
         } else {
             holder.imageContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < (imgIds.size() >= 4 ? 4 : imgIds.size()); i++) {
-                String img = UrlBuilder.build(context, R.string.comm_cut_img_url, imgIds.get(i), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+                String img = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, imgIds.get(i), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
                 Glide.with(context).load(img).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.images[i]);
             }
         }

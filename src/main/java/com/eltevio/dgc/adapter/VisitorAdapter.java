@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.eltevio.dgc.UrlBuilder;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.VisitorInfo;
-import com.eltevio.dgc.util.TimeFormatter;
+import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
 import com.waychel.tools.widget.CircleImageView;
@@ -92,7 +92,7 @@ public class VisitorAdapter extends BaseAdapter {
         if (visitor.getTx_id() == null || visitor.getTx_id().equals("0")) {
             holder.avatar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_head));
         } else {
-            String avatarUrl = UrlBuilder.build(context, R.string.comm_cut_img_url, visitor.getTx_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+            String avatarUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, visitor.getTx_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             Glide.with(context).load(avatarUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatar);
         }
         holder.name.setText("" + visitor.getName());
@@ -109,7 +109,7 @@ public class VisitorAdapter extends BaseAdapter {
             holder.visitorFlag.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.GONE);
             long saveTime = visitor.getSave_time();
-            holder.time.setText("" + TimeFormatter.format(saveTime * 1000));
+            holder.time.setText("" + DateFormatter.formatRelativeTime(saveTime * 1000));
             if(visitor.getDisabletalk().equals("1")){
                 holder.gagLabel.setVisibility(View.VISIBLE);
                 holder.name.setMaxEms(8);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.eltevio.dgc.UrlBuilder;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.adapter.base.BaseListAdapter;
 import com.eltevio.dgc.entity.ActFlag;
 import com.eltevio.dgc.entity.Constants;
@@ -78,7 +78,7 @@ public class WaterfallAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         PostsSimpleInfo post = posts.get(position);
-        Map<String, Map<String, Integer>> imageWTags = ImageSizeParser.parse(post);
+        Map<String, Map<String, Integer>> imageWTags = ImageSizeParser.parse(post.getImg_list(), post.getImg_wh());
         WaterfallViewHolder holder = null;
         if (convertView == null) {
             holder = new WaterfallViewHolder();
@@ -101,7 +101,7 @@ public class WaterfallAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
             desc = post.getSimple();
         }
         holder.description.setText(desc);
-        String avatarUrl = UrlBuilder.build(context, R.string.comm_cut_img_url, post.getTx_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+        String avatarUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, post.getTx_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
         Glide.with(context).load(avatarUrl).placeholder(R.drawable.default_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatar);
         boolean hasPic = false;
 
@@ -111,7 +111,7 @@ public class WaterfallAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
             int h = imageWTags.get(id.getKey()).get("h");
             holder.image.setImageWidth(w);
             holder.image.setImageHeight(h);
-            String bigImgUrl = UrlBuilder.build(context, R.string.comm_cut_img_url, id.getKey(), 500, 300, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+            String bigImgUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, id.getKey(), 500, 300, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             Glide.with(context).load(bigImgUrl).placeholder(R.drawable.ic_launcher).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image);
             hasPic = true;
             break;

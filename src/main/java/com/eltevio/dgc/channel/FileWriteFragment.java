@@ -251,7 +251,7 @@ public class FileWriteFragment extends Fragment implements View.OnClickListener,
                 scrollView.addItem(entry);
                 uploadPresenter = new UploadPicPresenter(getActivity(),new UploadCallback(this,localpath));
                 uploadPresenters.put(localpath, uploadPresenter);
-                uploadPresenter.upload(localpath, "post_" + StringUtils.normalize(localpath).hashCode(), true, 0, false);
+                uploadPresenter.upload(localpath, "post_" + StringUtils.md5(localpath).hashCode(), true, 0, false);
             }
         }
         return entry;

@@ -19,7 +19,7 @@ class RetryUploadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         UploadPicPresenter presenter = callback.fragment.uploadPresenters.get(imagePath);
         if (presenter != null) {
-            presenter.upload(imagePath, "post_" + StringUtils.normalize(imagePath).hashCode(), true, 0, false);
+            presenter.upload(imagePath, "post_" + StringUtils.md5(imagePath).hashCode(), true, 0, false);
         }
     }
 }

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.eltevio.dgc.ImageUrlBuilder;
 
-import com.eltevio.dgc.AdUtils;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
 import com.eltevio.dgc.entity.Constants;
@@ -63,7 +63,7 @@ public class DiscoverAdapter extends ItemBinder {
         } else if (entity.getName().equals("小买卖")) {
             ImageLoader.loadDrawable(context, R.drawable.little_bussiness, holder.iconView);
         } else {
-            String url = AdUtils.formatUrl(MainApplication.getInstance(),
+            String url = ImageUrlBuilder.build(MainApplication.getInstance(),
                     R.string.comm_cut_img_url,
                     entity.getImg_id(),
                     PrefsHelper.getInstance().getAppName(),
@@ -80,7 +80,7 @@ public class DiscoverAdapter extends ItemBinder {
                     Constants.XQ_INNER_VER,
                     "selnotia_gamecommunity"
             );
-            ImageLoader.loadUrl(context, url, holder.iconView);
+            ImageLoader.load(context, url, holder.iconView);
         }
         holder.descView.setText(entity.getTitle());
         holder.nameView.setText(entity.getName());

@@ -82,7 +82,7 @@ public class DiscoverFragment extends BaseFragment2 implements XListView.OnRefre
             channelAdapter.registerBinder(SearchAndScannerEntity.class, new SearchAndScannerAdapter());
         }
         channelAdapter.registerBinder(DiscoverEntity.class, new DiscoverAdapter());
-        functionList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(getContext(), 15f), 2));
+        functionList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getContext(), 15f), 2));
         functionList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     }
 
@@ -124,17 +124,17 @@ public class DiscoverFragment extends BaseFragment2 implements XListView.OnRefre
             appIcon.setImageResource(R.drawable.ic_launcher);
         } else {
             if ("gamecommunity".equals("open") || "gamecommunity".equals("xiaoqiao")) {
-                String url = ImageUrlBuilder.formatUrl(getContext(), R.string.comm_cut_img_url, file, 200, 200, false, PrefsHelper.getInstance().getAppName(),
+                String url = ImageUrlBuilder.build(getContext(), R.string.comm_cut_img_url, file, 200, 200, false, PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                         PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.loadImage(getContext(), url, appIcon);
+                ImageLoader.load(getContext(), url, appIcon);
             } else {
-                String url = ImageUrlBuilder.formatUrl(getContext(), R.string.comm_cut_img_url, file, 200, 200, false, PrefsHelper.getInstance().getAppName(),
+                String url = ImageUrlBuilder.build(getContext(), R.string.comm_cut_img_url, file, 200, 200, false, PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                         PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.loadImage(getContext(), url, normalAppIcon);
+                ImageLoader.load(getContext(), url, normalAppIcon);
             }
         }
     }

@@ -44,7 +44,7 @@ public class GagDialogFragment extends DialogFragment {
         gagName = getArguments().getString("gag_name");
         ((TextView) rootView.findViewById(R.id.gag_dialog_user_name_tv)).setText("" + gagName);
 
-        rootView.findViewById(R.id.gag_dialog_sure_tv).setBackgroundDrawable(DrawableUtil2.getDrawableByName("oc_common_btn_selector"));
+        rootView.findViewById(R.id.gag_dialog_sure_tv).setBackgroundDrawable(DrawableUtil2.getDrawable("oc_common_btn_selector"));
         rootView.findViewById(R.id.gag_dialog_sure_tv).setOnClickListener(new GagSureClickListener(this));
 
         TextView titleTv = (TextView) rootView.findViewById(R.id.tv_title);

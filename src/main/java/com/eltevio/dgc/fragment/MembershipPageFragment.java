@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.basic.BaseFragment3;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.util.ImageLoader;
@@ -78,12 +78,12 @@ public class MembershipPageFragment extends BaseFragment3 {
         } else if (!TextUtils.isEmpty(img_id)) {
             // 用户头像的大小
             final int mDefaultSize = 200;
-            String imgUrl = AdUtils.getCutImageUrl(getActivity(), R.string.comm_cut_img_url, img_id, mDefaultSize, mDefaultSize, false,
+            String imgUrl = ImageUrlBuilder.build(getActivity(), R.string.comm_cut_img_url, img_id, mDefaultSize, mDefaultSize, false,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
                     PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
 
-            ImageLoader.loadImage(this,imgUrl,view);
+            ImageLoader.load(this,imgUrl,view);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.cache.ApiTransformer;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.basic.BaseFragment2;
 import com.eltevio.dgc.activity.message.adapter.ChatMsgAdapter;
 import com.eltevio.dgc.activity.message.custom.MessageHeadLayout;
@@ -229,12 +229,12 @@ public class MessageFragment extends BaseFragment2
         if (TextUtils.isEmpty(appIconId)) {
             appIcon.setImageResource(R.drawable.ic_launcher);
         } else {
-            String imgUrl = AdUtils.getCutImageUrl(getContext(), R.string.comm_cut_img_url, appIconId, 200, 200, false,
+            String imgUrl = ImageUrlBuilder.build(getContext(), R.string.comm_cut_img_url, appIconId, 200, 200, false,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
                     PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
 
-            ImageLoader.loadImage(getContext(), imgUrl, appIcon);
+            ImageLoader.load(getContext(), imgUrl, appIcon);
         }
 
     }

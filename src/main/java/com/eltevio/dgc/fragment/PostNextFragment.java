@@ -123,7 +123,7 @@ public class PostNextFragment extends BaseFragment2 implements RadioButtonLayout
 
         titleLayout.setTitleText("" + title);
         if (content != null) {
-            content = StringUtils.filterText("" + content);
+            content = StringUtils.removeHtmlTags("" + content);
             if (content.length() > 60) {
                 content = content.substring(0, 60);
             }

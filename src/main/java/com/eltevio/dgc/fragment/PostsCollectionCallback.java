@@ -2,12 +2,12 @@ package com.eltevio.dgc.fragment;
 
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
-import com.eltevio.dgc.util.request.ApiCallback;
+import com.waychel.tools.http.callback.TextCallback;
 import com.waychel.tools.exception.HttpError;
 import com.waychel.tools.http.HttpResponse;
 import com.waychel.tools.log.Logger;
 
-class PostsCollectionCallback extends ApiCallback {
+class PostsCollectionCallback extends TextCallback<String> {
 
     final WaterfallFragment owner;
 

@@ -16,7 +16,7 @@ import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
-import selnotia.fileio.ScreenUtil;
+import com.eltevio.xiaonei.common.ScreenUtils;
 import selnotia.gamecommunity.R;
 import selnotia.lbbs.LbbsPostViewActivity;
 
@@ -66,7 +66,7 @@ public class PushPostDialogFragment extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            int width = (int) (ScreenUtil.getScreenWidth(getActivity()) * 0.8);
+            int width = (int) (ScreenUtils.getScreenWidth(getActivity()) * 0.8);
             dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 

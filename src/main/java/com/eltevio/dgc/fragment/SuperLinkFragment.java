@@ -86,7 +86,7 @@ public class SuperLinkFragment extends BaseFragment {
         webView.bindHost(getActivity(), this);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
-        progressBar.setProgressDrawable(DrawableUtil2.getDrawableByName("oc_line_progress_loading"));
+        progressBar.setProgressDrawable(DrawableUtil2.getDrawable("oc_line_progress_loading"));
 
 
         superLinkBall = (ImageView) rootView.findViewById(R.id.super_link_iv);

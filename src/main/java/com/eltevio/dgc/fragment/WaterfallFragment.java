@@ -11,7 +11,7 @@ import com.eltevio.dgc.activity.PicPostActivity;
 import com.eltevio.dgc.activity.basic.BaseFragment2;
 import com.eltevio.dgc.adapter.WaterfallAdapter;
 import com.eltevio.dgc.entity.Constants;
-import com.eltevio.dgc.util.http.ApiRequest;
+import com.eltevio.dgc.util.request.ApiRequest;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.XMultiListView;
 
@@ -57,14 +57,14 @@ public class WaterfallFragment extends BaseFragment2 implements XMultiListView.O
     private void loadPosts(boolean isFristFlash) {
         kindId = getArguments().getString("kind_id");
         if (!TextUtils.isEmpty(kindId) && !kindId.equals("")) {
-            String url = ImageUrlBuilder.formatUrl(getContext(), R.string.img_bbs_posts, PrefsHelper.getInstance().getAppName(),
+            String url = ImageUrlBuilder.build(getContext(), R.string.img_bbs_posts, PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
                     PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
                     PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             ApiRequest apiRequest = new ApiRequest(new PostsCollectionCallback(this));
-            apiRequest.init(getActivity(), isFristFlash, isRefresh);
-            apiRequest.request(url, true, "id", kindId,
+            apiRequest.setLoadingDialog(getActivity(), isFristFlash, isRefresh);
+            apiRequest.post(url, true, "id", kindId,
                     "begin", page * pageSize, "plen", pageSize, "need_imgs", "yes", "need_flag", true,  "need_whs", "yes");
         } else {
             listView.setDataError("频道Id存在问题");

@@ -5,7 +5,7 @@ import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.MyInfoItem;
 import com.eltevio.dgc.entity.api.CardApi;
 import com.eltevio.dgc.entity.api.PersonalMainApi;
-import com.eltevio.dgc.util.TimeFormatter;
+import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 
 import selnotia.gamecommunity.R;
@@ -35,7 +35,7 @@ class CardInfoSubscriber extends ApiSubscriber {
     public void handleCard(CardApi api) {
         //装载个人信息
         o.items.add(new MyInfoItem("UID", o.uid));
-        o.items.add(new MyInfoItem(o.getString(R.string.online_time), TimeFormatter.formatTime(api.getOnline_time() * 1000L)));
+        o.items.add(new MyInfoItem(o.getString(R.string.online_time), DateFormatter.formatRelativeTime(api.getOnline_time() * 1000L)));
         if (api.isRet()) {
             PersonalMainApi personalInfo = ((PersonalActivity) o.getActivity()).getPersonalInfo();
             //flag为2或查看的是自己时，显示名片详情

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
-import com.eltevio.dgc.UrlUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PersonalMainApi;
 import com.eltevio.dgc.util.ImageLoader;
-import com.eltevio.dgc.util.TimeFormatter;
+import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 
 import selnotia.gamecommunity.R;
@@ -43,7 +43,7 @@ PersonalMainSubscriber(PersonalActivity activity) {
             activity.userName = personalMainApi.getNick();
             activity.personalInfo = personalMainApi;
             //通过txId 获取用户头像
-            String imgUrl = UrlUtils.buildUrl(activity, R.string.comm_cut_img_url,
+            String imgUrl = ImageUrlBuilder.build(activity, R.string.comm_cut_img_url,
                     personalMainApi.getTx_id(), 200, 200, false,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
@@ -52,8 +52,8 @@ PersonalMainSubscriber(PersonalActivity activity) {
                     PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
                     PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                     Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            ImageLoader.displayImage(activity, imgUrl, activity.userIcon);
-            String timeDiff = TimeFormatter.formatTime(personalMainApi.getLast_time() * 1000L);
+            ImageLoader.load(activity, imgUrl, activity.userIcon);
+            String timeDiff = DateFormatter.formatRelativeTime(personalMainApi.getLast_time() * 1000L);
             timeDiff = timeDiff.equals("刚刚") ? "在线" : timeDiff;
             activity.onlineTimeView.setText(String.format(Locale.CHINESE, timeDiff));
             activity.flowLayout.setUserInfo(personalMainApi.is_boss, personalMainApi.getPm(), personalMainApi.getUser_level(), personalMainApi.getVip());

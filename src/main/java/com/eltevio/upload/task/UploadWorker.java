@@ -16,7 +16,7 @@ import com.eltevio.dgc.entity.content.UploadChunkFileResult;
 import com.eltevio.dgc.mvp.callback.UploadListener2;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.upload.UploadClient;
-import com.eltevio.xiaonei.common.FileHelper;
+import selnotia.fileio.FileHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ class UploadWorker {
         if (!TextUtils.isEmpty(fileExt)) {
             requestBodyfileExt = RequestBody.create(null, fileExt);
         }
-        RequestBody requestBodyfileMD5 = RequestBody.create(null, FileHelper.getMd5(saveFile));
+        RequestBody requestBodyfileMD5 = RequestBody.create(null, FileHelper.getFileMd5(saveFile));
         RequestBody requestBodyfileSize = RequestBody.create(null, saveFile.length()+"");
         RequestBody requestBodyChunkFileOrder = RequestBody.create(null, uploadInfo.getChunk_file_order()+"");
         RequestBody requestBodyFileChunkNum = RequestBody.create(null, uploadInfo.getFile_chunk_num()+"");
@@ -93,7 +93,7 @@ class UploadWorker {
      */
     public void mergeFile(final UploadInfo uploadInfo) {
         File saveFile = new File(uploadInfo.getFile_path());
-        String fileMD5 = FileHelper.getMd5(saveFile);
+        String fileMD5 = FileHelper.getFileMd5(saveFile);
 
         ApiClient.getApi().mergeChunks(
                 PrefsHelper.getInstance().getAppKind(),
@@ -135,7 +135,7 @@ class UploadWorker {
         if (!TextUtils.isEmpty(fileExt)) {
             requestBodyfileExt = RequestBody.create(null, fileExt);
         }
-        RequestBody requestBodyfileMD5 = RequestBody.create(null, FileHelper.getMd5(saveFile));
+        RequestBody requestBodyfileMD5 = RequestBody.create(null, FileHelper.getFileMd5(saveFile));
         RequestBody requestBodyfileSize = RequestBody.create(null, saveFile.length()+"");
         RequestBody requestBodyChunkFileOrder = RequestBody.create(null, uploadInfo.getChunk_file_order()+"");
         RequestBody requestBodyFileChunkNum = RequestBody.create(null, uploadInfo.getFile_chunk_num()+"");
@@ -154,7 +154,7 @@ class UploadWorker {
      */
     public void checkFile(final UploadInfo uploadInfo) {
         File saveFile = new File(uploadInfo.getFile_path());
-        String fileMD5 = FileHelper.getMd5(saveFile);
+        String fileMD5 = FileHelper.getFileMd5(saveFile);
 
         ApiClient.getApi().mergeChunkFile(PrefsHelper.getInstance().getAppKind(),
                 PrefsHelper.getInstance().getSUdid(),

@@ -13,7 +13,7 @@ import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.api.lifecycle.ActivityEvent;
 import com.eltevio.db.bean.AppSaveUserInfo;
 import com.eltevio.db.dao.AppSaveUserInfoDao;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.Constants;
@@ -56,8 +56,8 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.setStatusBarLightMode(this, true)
-                    || ThemeUtil.setStatusBarLightModeCompat(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true)
+                    || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setTintResource(R.color.black);
@@ -88,7 +88,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
             appName.setText(appDetailInfo.app_name);
             memberNum.setText("成员" + appDetailInfo.user_num);
             channelNum.setText("频道" + appDetailInfo.kind_num);
-            String imageUrl = AdUtils.buildUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, appDetailInfo.app_logo,
+            String imageUrl = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, appDetailInfo.app_logo,
                     PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(),
@@ -102,7 +102,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
                     PrefsHelper.getInstance().getLongitude(),
                     Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             Logger.debug("SoulAppDetailActivity -> initViews: ------------- " + imageUrl);
-            ImageLoader.loadImage(this, imageUrl, appIcon);
+            ImageLoader.load(this, imageUrl, appIcon);
             if (appDetailInfo.is_closed == 1) {
                 hintTitle.setText("出现状况");
                 hintContent.setText("该社群已关闭灵魂下载模式\n如需进入该社群请下载社群APP");

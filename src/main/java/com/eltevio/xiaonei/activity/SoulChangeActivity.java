@@ -32,8 +32,8 @@ public class SoulChangeActivity extends BaseFragmentActivity implements View.OnC
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.setStatusBarLightMode(this, true)
-                    || ThemeUtil.setStatusBarLightModeCompat(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true)
+                    || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setTintResource(R.color.black);

@@ -66,7 +66,7 @@ public class PostsAdapter extends PostsAdapter2 {
         }
 
         PostsSimpleInfo bean = posts.get(position);
-        holder.flagLayout.setFlag(FlagUtils.toFlag(bean.getPost_flag()));
+        holder.flagLayout.setFlag(FlagUtils.parseFlags(bean.getPost_flag()));
         if (!TextUtils.isEmpty(bean.getKind_img_id()) && !bean.getKind_img_id().equals("") && !bean.getKind_img_id().equals("0")) {
 
             String imgUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, bean.getKind_img_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
-import com.eltevio.dgc.util.format.PostTextUtils;
+import com.eltevio.dgc.util.text.PostTextUtils;
 
 public class PostsPayAdapter extends PostsAdapter2 {
 

@@ -15,6 +15,7 @@ import selnotia.gamecommunity.R;
 import selnotia.lbbs.LbbsPostViewActivity;
 
 import java.io.File;
+import selnotia.fileio.FileHelper;
 
 public class NotificationHelper {
   private NotificationHelper() {
@@ -129,7 +130,7 @@ public class NotificationHelper {
   }
 
   public void showDownloadSuccess(Context context, File savePath) {
-    FileHelper helper = new FileHelper();
+    FileHelper helper = FileHelper.create(context);
     Intent promptInstall = helper.getOpenFileIntent(savePath);
     PushNotifier.show(context, 268435456, 11, context.getString(R.string.oc_success), String.format(context.getString(R.string.oc_download_file_success), savePath.getName()), promptInstall, true, 0);
   }

@@ -94,7 +94,7 @@ public class CommunityDynamicActivity extends BaseFragmentActivity implements Sw
 			StatusBarTintManager tintManager = new StatusBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setNavigationBarTintEnabled(true);
-			if (ThemeUtil.setMiuiLightStatusBar(this, true) || ThemeUtil.setFlymeLightStatusBar(this, true)) {
+			if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
 				tintManager.setTintResource(R.color.xn_title_bg_color);
 			} else {
 				tintManager.setTintResource(R.color.black);

@@ -24,7 +24,7 @@ import com.eltevio.dgc.entity.api.CommunityDynamicDetailApi;
 import com.eltevio.dgc.main.channel.multitype.ItemBinder;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.photoselector.PhotosPreviewActivity;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
@@ -92,7 +92,7 @@ public class DynamicDetailAdapter extends ItemBinder {
         }
         holder.userName.setText(item.user_name);
 
-        String iconUrl = ImageUrlBuilder.buildCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url,
+        String iconUrl = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url,
                 item.tx_id, 500, 500, false,
                 PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                 PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
@@ -101,7 +101,7 @@ public class DynamicDetailAdapter extends ItemBinder {
                 PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
                 PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
 
-        ImageLoader.loadImage(context, iconUrl, holder.userIcon);
+        ImageLoader.load(context, iconUrl, holder.userIcon);
 
         holder.userIcon.setOnClickListener(new UserAvatarClickListener(this, item));
 
@@ -169,7 +169,7 @@ public class DynamicDetailAdapter extends ItemBinder {
                 int height = (int) (Integer.parseInt(item.img_wh.get("h" + item.img_list.get(0))) * radio);
                 Logger.log("----------------------------------------- radio: " + origin / this.singlePicWidth + " height:" + Integer.parseInt(item.img_wh.get("h" + item.img_list.get(0))));
 
-                String url = ImageUrlBuilder.buildCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url,
+                String url = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url,
                         item.img_list.get(0), singlePicWidth, height, false,
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
@@ -215,7 +215,7 @@ public class DynamicDetailAdapter extends ItemBinder {
             photoItem.setPath(imagePaths[index]);
             photoItem.setFrom(0);
 
-            String real_url = ImageUrlBuilder.buildCutImageUrl(context, R.string.comm_cut_img_url,
+            String real_url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url,
                     imagePaths[index], origin_w, origin_h, true,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
@@ -233,7 +233,7 @@ public class DynamicDetailAdapter extends ItemBinder {
         intent.putExtra("from", "preview_photos_action");
         intent.putExtra("photos_data", (Serializable) previewImages);
         intent.putExtra("chosen_position", chosenPosition);
-        intent.putExtra("save_photos_path", FileUtils.getPhotoSavePath());
+        intent.putExtra("save_photos_path", FileUtils.getSaveDir());
 
         if (context instanceof LbbsPostViewActivity) {
             if (((LbbsPostViewActivity) context).getTradeLayout() != null && ((LbbsPostViewActivity) context).getTradeLayout().getVisibility() == View.VISIBLE) {
@@ -337,7 +337,7 @@ public class DynamicDetailAdapter extends ItemBinder {
                 cell = (PicCell) convertView.getTag();
             }
 
-            String realUrl = ImageUrlBuilder.buildCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url,
+            String realUrl = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url,
                     (String) images.get(position), 500, 500, false,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
@@ -345,7 +345,7 @@ public class DynamicDetailAdapter extends ItemBinder {
                     PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
                     PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),
                     PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            ImageLoader.loadImage(context, realUrl, cell.image);
+            ImageLoader.load(context, realUrl, cell.image);
 
             cell.root.setOnClickListener(new PicGridItemClickListener(this, position));
 

@@ -32,7 +32,7 @@ import com.eltevio.dgc.main.channel.multitype.ChannelDataSource;
 import com.eltevio.dgc.main.channel.multitype.MultiTypeAdapter;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.StringUtils;
-import com.eltevio.dgc.util.common.ResourceStrings;
+import com.eltevio.dgc.util.text.ResourceStrings;
 import com.eltevio.dgc.util.share.ShareCallback;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
@@ -81,7 +81,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
             mTintManager.setStatusBarTintEnabled(true);
 
             mTintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.applyStatusBarMode(DynamicDetailInfoActivity.this, true)|| ThemeUtil.applyStatusBarModeFallback(DynamicDetailInfoActivity.this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(DynamicDetailInfoActivity.this, true)|| ThemeUtil.setStatusBarDarkIcon(DynamicDetailInfoActivity.this, true)) {
                 mTintManager.setTintResource(R.color.xn_title_bg_color);
             }else{
                 mTintManager.setTintResource(R.color.black);
@@ -119,7 +119,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
         replyAdapter.setListener(new DynamicDetailOperateListener(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtil.dpToPx(this, 15.0F), 1));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtil.dip2px(this, 15.0F), 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.setOnScrollListener(new LoadMoreScrollListener());
@@ -284,7 +284,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
         String txt = this.buildShareText(postUrl);
 
         oks.setText(txt);
-        String share_def_img_url = ImageUrlBuilder.buildImageUrl(this, R.string.comm_cut_img_url,
+        String share_def_img_url = ImageUrlBuilder.build(this, R.string.comm_cut_img_url,
                 getString(R.string.app_logo_id), 100, 100, false,
                 PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(),
@@ -304,7 +304,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
 
         if (detailApi.img_list.size() > 0) {
 
-            share_def_img_url = ImageUrlBuilder.buildThumbUrl(this, R.string.comm_cut_img_url,
+            share_def_img_url = ImageUrlBuilder.build(this, R.string.comm_cut_img_url,
                     detailApi.img_list.get(0), 500, 500,
                     PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(),
@@ -324,9 +324,9 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
             oks.setImageUrl(share_def_img_url);
         }
 
-        String img_ids = ResourceStrings.getFirstId(detailApi.img_ids);
+        String img_ids = ResourceStrings.getFirstImageId(detailApi.img_ids);
         if (!TextUtils.isEmpty(img_ids)) {
-            share_def_img_url = ImageUrlBuilder.buildImageUrl(this, R.string.comm_cut_img_url,
+            share_def_img_url = ImageUrlBuilder.build(this, R.string.comm_cut_img_url,
                     img_ids, 500, 500, false,
                     PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(),
@@ -371,7 +371,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
         if (SinaWeibo.NAME.equals(platformName) && detailApi.img_list.size() > 0) {
             Glide
                     .with(getApplicationContext())
-                    .load(ImageUrlBuilder.buildThumbUrl(DynamicDetailInfoActivity.this, R.string.comm_cut_img_url,
+                    .load(ImageUrlBuilder.build(DynamicDetailInfoActivity.this, R.string.comm_cut_img_url,
                             detailApi.img_list.get(0), 500, 500,
                             PrefsHelper.getInstance().getAppName(),
                             PrefsHelper.getInstance().getOcId(),
@@ -402,7 +402,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
         /*
          * txt为文本的内容，该内容为分享的文字部分，可自行定义
          */
-        String txt = StringUtils.cleanText(sharedText.length() < 2
+        String txt = StringUtils.removeHtmlTags(sharedText.length() < 2
                 ? sharedText + String.format(getString(R.string.oc_posts_details_share_from),
                 getString(R.string.app_name)) : sharedText);
         if (txt != null && txt.length() > 138 - postUrl.length()) {

@@ -27,7 +27,7 @@ public class DynamicPicAdapter extends BaseAdapter {
 
     public DynamicPicAdapter(List<DynamicPicListEntity> pictures) {
         this.pictures = pictures;
-        Point point = DensityUtil.getScreen();
+        Point point = DensityUtil.getScreenSize();
         itemSize = (point.x - DensityUtil.dip2px(MainApplication.getAppContext(), 8.0F) * 4) / 3;
     }
 

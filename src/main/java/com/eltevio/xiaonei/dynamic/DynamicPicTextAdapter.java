@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.Constants;
@@ -76,8 +76,8 @@ public class DynamicPicTextAdapter extends ItemBinder {
             holder.userNameView.setTextColor(Color.parseColor("#ff787878"));
         }
         holder.userNameView.setText(data.user_name);
-        ImageLoader.loadImage(mContext,
-                AdUtils.getCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, data.tx_id, 200, 200,
+        ImageLoader.load(mContext,
+                ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, data.tx_id, 200, 200,
                         false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                         PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
@@ -120,8 +120,8 @@ public class DynamicPicTextAdapter extends ItemBinder {
                     holder.picGridView.setVisibility(View.GONE);
                 }
                 holder.singlePicView.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(mContext,
-                        AdUtils.getCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url,
+                ImageLoader.load(mContext,
+                        ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url,
                                 data.img_list.get(0), 500, 500, false,
                                 PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                                 PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
@@ -160,10 +160,10 @@ public class DynamicPicTextAdapter extends ItemBinder {
             if (Integer.parseInt(data.auth_status) == 1) {
                 holder.vLogoView.setVisibility(View.VISIBLE);
                 holder.authNameView.setText(data.auth_name + "  " + DateFormatter
-                        .formatTime(data.create_time_i * 1000L));
+                        .formatTimestampDate(data.create_time_i * 1000L));
             } else {
                 holder.authNameView
-                        .setText(DateFormatter.formatTime(data.create_time_i * 1000L));
+                        .setText(DateFormatter.formatTimestampDate(data.create_time_i * 1000L));
                 holder.vLogoView.setVisibility(View.GONE);
             }
         } else {
@@ -281,8 +281,8 @@ public class DynamicPicTextAdapter extends ItemBinder {
             } else {
                 holder = (PicViewHolder) view.getTag();
             }
-            ImageLoader.loadImage(mContext,
-                    AdUtils.getCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, picUrls.get(i), 500,
+            ImageLoader.load(mContext,
+                    ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, picUrls.get(i), 500,
                             500, false, PrefsHelper.getInstance().getAppName(),
                             PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                             PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),

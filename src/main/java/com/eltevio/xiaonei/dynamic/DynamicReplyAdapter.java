@@ -40,7 +40,7 @@ public class DynamicReplyAdapter extends ItemBinder {
     }
 
     protected void bindReply(@NonNull ReplyViewHolder holder, @NonNull DynamicReplyApi entity) {
-        String iconUrl = ImageUrlBuilder.buildeUrl(MainApplication.getAppContext(),
+        String iconUrl = ImageUrlBuilder.build(MainApplication.getAppContext(),
                 R.string.comm_cut_img_url,
                 entity.tx_id, 200, 200,
                 false,
@@ -57,7 +57,7 @@ public class DynamicReplyAdapter extends ItemBinder {
                 PrefsHelper.getInstance().getLongitude(),
                 Constants.XQ_INNER_VER,
                 "example_app");
-        ImageLoader.display(context, iconUrl, holder.userIcon);
+        ImageLoader.load(context, iconUrl, holder.userIcon);
         if (entity.vip == 1) {
             holder.userName.setTextColor(context.getResources().getColor(R.color.xn_vip_gold));
         } else {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.Constants;
@@ -104,7 +104,7 @@ public class DynamicReplyDetailActivity extends BaseFragmentActivity implements 
 
         String xqInnerVer = Constants.XQ_INNER_VER;
         String module = "selnotia_gamecommunity";
-        ImageLoader.loadImage(DynamicReplyDetailActivity.this, AdUtils.buildCutImgUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url,
+        ImageLoader.load(DynamicReplyDetailActivity.this, ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url,
                 primaryReply.tx_id, 200, 200, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                 PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),  PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),xqInnerVer,module), userIconView);
         userNameView.setText(primaryReply.user_name);

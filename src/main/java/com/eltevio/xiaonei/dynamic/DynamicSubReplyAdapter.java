@@ -33,7 +33,7 @@ public class DynamicSubReplyAdapter extends ItemBinder {
     }
 
     protected void bindSubReply(@NonNull SubReplyViewHolder holder, @NonNull DynamicSubReplyApi entity) {
-        String iconUrl = ImageUrlBuilder.buildeUrl(MainApplication.getAppContext(),
+        String iconUrl = ImageUrlBuilder.build(MainApplication.getAppContext(),
                 R.string.comm_cut_img_url,
                 entity.tx_id, 200, 200,
                 false,
@@ -50,7 +50,7 @@ public class DynamicSubReplyAdapter extends ItemBinder {
                 PrefsHelper.getInstance().getLongitude(),
                 Constants.XQ_INNER_VER,
                 "example_app");
-        ImageLoader.display(context, iconUrl, holder.userIcon);
+        ImageLoader.load(context, iconUrl, holder.userIcon);
         holder.userName.setText(entity.user_name);
         holder.replyContent.setText(entity.content);
         holder.replyTime.setText(DateFormatter.formatRelativeTime(entity.reply_time_i * 1000L));

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.emoji.EmojiManager;
 import com.eltevio.dgc.entity.Constants;
@@ -23,8 +23,7 @@ import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.photoselector.PhotosPreviewActivity;
-import com.eltevio.dgc.util.CacheCleaner;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
@@ -78,7 +77,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
             statusBarConfig = new StatusBarTintManager(this);
             statusBarConfig.setStatusBarTintEnabled(true);
             statusBarConfig.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isTitleBarColored(this, true) || ThemeUtil.isCustomTitleBar(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 statusBarConfig.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 statusBarConfig.setStatusBarTintResource(R.color.black);
@@ -152,7 +151,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
 
             String xqInnerVer = Constants.XQ_INNER_VER;
             String module = "selnotia_gamecommunity";
-            pi.setUrl(AdUtils.buildCutImgUrl(this, R.string.comm_cut_img_url, allImgs[i], width, height, true,
+            pi.setUrl(ImageUrlBuilder.build(this, R.string.comm_cut_img_url, allImgs[i], width, height, true,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
@@ -167,7 +166,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
         intent.putExtra("from", "preview_photos_action");
         intent.putExtra("photos_data", (Serializable) showImgs);
         intent.putExtra("chosen_position", index);
-        intent.putExtra("save_photos_path", FileUtils.getPhotoSavePath());
+        intent.putExtra("save_photos_path", FileUtils.getSaveDir());
         startActivity(intent);
     }
 
@@ -305,7 +304,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
 
     @Override
     protected void onDestroy() {
-        CacheCleaner.clearDir(FileUtils.getTempDir());
+        FileUtils.deleteRecursively(FileUtils.getTempDir());
         super.onDestroy();
         try {
             unbindService(serviceConnection);

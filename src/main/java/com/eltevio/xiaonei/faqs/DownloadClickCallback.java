@@ -1,8 +1,8 @@
 package com.eltevio.xiaonei.faqs;
 
 import android.widget.TextView;
+import com.eltevio.xiaonei.common.FileUtils;
 
-import com.eltevio.dgc.util.FileUtils;
 import com.eltevio.dgc.util.file.FileNameHelper;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 
@@ -20,7 +20,7 @@ class DownloadClickCallback implements QuestionItemBinder.ConcernCallback {
         if (this.activity.faqsInfo != null && this.activity.downloadBinder != null && this.activity.faqsInfo.file_list != null && this.activity.faqsInfo.file_list.size() > 0 && !this.activity.faqsInfo.file_info.isEmpty()) {
             this.activity.downloadTextView = view;
             String fileId = this.activity.faqsInfo.file_list.get(0);
-            this.activity.downloadBinder.download(fileId, FileNameHelper.getSavePath(this.activity.faqsInfo.file_info.get("file_name_" + fileId), FileUtils.getFileDir() + File.separator + PrefsHelper.getInstance().getSUdid()));
+            this.activity.downloadBinder.download(fileId, FileNameHelper.getSavePath(this.activity.faqsInfo.file_info.get("file_name_" + fileId), FileUtils.getDownloadDir() + File.separator + PrefsHelper.getInstance().getSUdid()));
         }
 
     }

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.activity.FAQsRedPacketActivity;
 import com.eltevio.dgc.activity.LoginActivity;
@@ -41,12 +41,12 @@ import com.eltevio.dgc.main.channel.multitype.ChannelDataSource;
 import com.eltevio.dgc.main.channel.multitype.MultiTypeAdapter;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.StringUtils;
-import com.eltevio.dgc.util.helper.ResourceStrings;
+import com.eltevio.dgc.util.text.ResourceStrings;
 import com.eltevio.dgc.util.share.ShareCallback;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
-import com.eltevio.xiaonei.common.FileHelper;
+import selnotia.fileio.FileHelper;
 import com.eltevio.xiaonei.dynamic.LoadMoreAdapter;
 import com.eltevio.xiaonei.dynamic.LoadMoreEntity;
 import com.eltevio.xiaonei.service.DownloadFileService;
@@ -65,6 +65,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.eltevio.dgc.util.file.FileNameHelper;
+import com.eltevio.xiaonei.common.FileUtils;
 
 /**
  * 问答详情
@@ -102,7 +104,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isTitleBarThemeColor(this, true) || ThemeUtil.isCustomThemeColor(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);//设置状态栏的背景色
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);//设置状态栏的背景色
@@ -223,7 +225,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
         //分享直接带网址
         String text = buildShareText(postUrl);
         oks.setText(text);
-        oks.setImageUrl(AdUtils.buildCutImageUrl(this,
+        oks.setImageUrl(ImageUrlBuilder.build(this,
                 R.string.comm_cut_img_url,
                 getString(R.string.app_logo_id),
                 100,
@@ -243,7 +245,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
                 Constants.XQ_INNER_VER,
                 "selnotia_gamecommunity"));
         if (faqsInfo.img_list.size() > 0) {
-            oks.setImageUrl(AdUtils.buildScaledImageUrl(this,
+            oks.setImageUrl(ImageUrlBuilder.build(this,
                     R.string.comm_cut_img_url,
                     faqsInfo.img_list.get(0),
                     500,
@@ -265,7 +267,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
 
         String deCodeUrls = ResourceStrings.getFirstImageId(faqsInfo.img_ids);
         if (!TextUtils.isEmpty(deCodeUrls)) {
-            oks.setImageUrl(AdUtils.buildCutImageUrl(this,
+            oks.setImageUrl(ImageUrlBuilder.build(this,
                     R.string.comm_cut_img_url,
                     deCodeUrls,
                     500,
@@ -320,7 +322,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
         if (SinaWeibo.NAME.equals(platformName) && faqsInfo.img_list.size() > 0) {
             //获取图片资源文件
             Glide.with(getApplicationContext())
-                    .load(AdUtils.buildScaledImageUrl(this,
+                    .load(ImageUrlBuilder.build(this,
                             R.string.comm_cut_img_url,
                             faqsInfo.img_list.get(0),
                             500,
@@ -727,11 +729,11 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
             } else if (action == -3) {
                 //不处理
             } else if (action == -4) {
-                FileHelper fileHelper = new FileHelper();
+                FileHelper fileHelper = FileHelper.create(FAQsDetailActivity.this);
                 try {
                     String fileName = faqsInfo.file_info.get("file_name_" + dataString);
                     String fileMd5 = faqsInfo.file_info.get("file_md5_" + dataString);
-                    String fullfile = FileHelper.getFilePath(fileMd5, fileName);
+                    String fullfile = FileNameHelper.getSavePath(fileName, FileUtils.getDownloadDir() + File.separator + PrefsHelper.getInstance().getSUdid());
 
                     Logger.debug("当前打开文件=====" + fullfile);
                     File f = new File(fullfile);

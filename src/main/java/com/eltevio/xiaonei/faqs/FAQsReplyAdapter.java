@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.Constants;
@@ -24,7 +24,7 @@ import com.eltevio.dgc.entity.api.FAQsReplyInfo;
 import com.eltevio.dgc.main.channel.multitype.ItemBinder;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.photoselector.PhotosPreviewActivity;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
@@ -71,12 +71,12 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
             holder.userName.setTextColor(Color.parseColor("#ff787878"));
         }
         holder.userName.setText(item.user_name);
-        String url = AdUtils.buildImageUrl(MainApplication.getContext(), R.string.comm_cut_img_url, item.tx_id, 200, 200, false,
+        String url = ImageUrlBuilder.build(MainApplication.getContext(), R.string.comm_cut_img_url, item.tx_id, 200, 200, false,
                 PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                 PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
                 PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                 PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-        ImageLoader.loadImage(context, url, holder.userIcon);
+        ImageLoader.load(context, url, holder.userIcon);
         holder.userIcon.setOnClickListener(new ReplyUserClickListener(this, item));
 
         holder.flagLayout.setFlags(item.is_boss, item.pm, item.user_level, item.vip);
@@ -129,12 +129,12 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
                         holder.picGrid.setVisibility(View.GONE);
                     }
                     holder.singlePic.setVisibility(View.VISIBLE);
-                    String url1 = AdUtils.buildImageUrl(MainApplication.getContext(), R.string.comm_cut_img_url, item.img_list.get(0), 500, 500, false,
+                    String url1 = ImageUrlBuilder.build(MainApplication.getContext(), R.string.comm_cut_img_url, item.img_list.get(0), 500, 500, false,
                             PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                             PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
                             PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                             PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                    ImageLoader.loadImage(context, url1, holder.singlePic);
+                    ImageLoader.load(context, url1, holder.singlePic);
                     holder.singlePic.setOnClickListener(new ReplyPicClickListener(this, item));
                     break;
                 }
@@ -257,12 +257,12 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
             } else {
                 holder = (PicViewHolder) convertView.getTag();
             }
-            String url = AdUtils.buildImageUrl(MainApplication.getContext(), R.string.comm_cut_img_url, pics.get(position), 500, 500, false,
+            String url = ImageUrlBuilder.build(MainApplication.getContext(), R.string.comm_cut_img_url, pics.get(position), 500, 500, false,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                     PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
                     PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                     PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            ImageLoader.loadImage(context, url, holder.pic);
+            ImageLoader.load(context, url, holder.pic);
             holder.itemView.setOnClickListener(new PicClickListener2(this, position));
             return convertView;
         }
@@ -304,7 +304,7 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
             photoItem.setPath(data[i]);
             photoItem.setStatus(0);
 
-            String preview_url = AdUtils.buildImageUrl(context, R.string.comm_cut_img_url, data[i], w, h, true,
+            String preview_url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, data[i], w, h, true,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                     PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
                     PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
@@ -319,7 +319,7 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
         intent.putExtra("from", "preview_photos_action");
         intent.putExtra("photos_data", (Serializable) photos);
         intent.putExtra("chosen_position", choosePos);
-        intent.putExtra("save_photos_path", FileUtils.getSavePhotosPath());
+        intent.putExtra("save_photos_path", FileUtils.getSaveDir());
         if (context instanceof LbbsPostViewActivity) {
             if (((LbbsPostViewActivity) context).getTradeLayout() != null) {
                 if (((LbbsPostViewActivity) context).getTradeLayout().getVisibility() == View.VISIBLE) {

@@ -25,9 +25,8 @@ import com.eltevio.dgc.entity.api.FAQsInfo;
 import com.eltevio.dgc.main.channel.multitype.ItemBinder;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.photoselector.PhotosPreviewActivity;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ImageLoader;
-import com.eltevio.dgc.util.format.FileSizeFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
@@ -79,7 +78,7 @@ public class FaqDetailAdapter extends ItemBinder {
             holder.userName.setTextColor(Color.parseColor("#ff787878"));
         }
         holder.userName.setText(item.user_name);
-        String userIconUrl = ImageUrlBuilder.buildCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.tx_id, 200, 200, false,
+        String userIconUrl = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.tx_id, 200, 200, false,
                 PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(),
                 PrefsHelper.getInstance().getOcSId(),
@@ -111,7 +110,7 @@ public class FaqDetailAdapter extends ItemBinder {
             String fileId = item.file_list.get(0);
             holder.fileName.setText(item.file_info.get("file_name_" + fileId));
             double fileSize = Double.parseDouble(item.file_info.get("file_size_" + fileId));
-            holder.fileSize.setText(FileSizeFormatter.formatSize(fileSize));
+            holder.fileSize.setText(FileUtils.formatFileSize((long) fileSize));
             holder.downloadButton.setOnClickListener(new TabClickListener(this));
         } else {
             holder.extraFileLayout.setVisibility(View.GONE);
@@ -141,7 +140,7 @@ public class FaqDetailAdapter extends ItemBinder {
                     holder.picGrid.setVisibility(View.GONE);
                 }
                 holder.singlePic.setVisibility(View.VISIBLE);
-                String imageUrl1 = ImageUrlBuilder.buildCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.img_list.get(0), 500, 500, false,
+                String imageUrl1 = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.img_list.get(0), 500, 500, false,
                         PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(),
@@ -179,9 +178,9 @@ public class FaqDetailAdapter extends ItemBinder {
         if(!TextUtils.isEmpty(item.auth_status)){
             if(Integer.parseInt(item.auth_status) == 1){
                 holder.vipLogo.setVisibility(View.VISIBLE);
-                holder.authName.setText(item.auth_name + "  " + DateFormatter.formatTime(item.create_time_i * 1000l));
+                holder.authName.setText(item.auth_name + "  " + DateFormatter.formatTimestampDate(item.create_time_i * 1000l));
             }else{
-                holder.authName.setText(DateFormatter.formatTime(item.create_time_i * 1000l));
+                holder.authName.setText(DateFormatter.formatTimestampDate(item.create_time_i * 1000l));
                 holder.vipLogo.setVisibility(View.GONE);
             }
         }else{
@@ -297,7 +296,7 @@ public class FaqDetailAdapter extends ItemBinder {
                 holder = (ImageViewHolder) convertView.getTag();
             }
 
-            String mImg = ImageUrlBuilder.buildCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, imageUrls.get(position), 500, 500, false,
+            String mImg = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, imageUrls.get(position), 500, 500, false,
                     PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(),
@@ -336,7 +335,7 @@ public class FaqDetailAdapter extends ItemBinder {
             PhotoItem item = new PhotoItem();
             item.setImageId(previewPhoto[i]);
             item.setType(0);
-            item.setUrl(ImageUrlBuilder.buildCutImageUrl(context, R.string.comm_cut_img_url, previewPhoto[i], imgW, imgH, true,
+            item.setUrl(ImageUrlBuilder.build(context, R.string.comm_cut_img_url, previewPhoto[i], imgW, imgH, true,
                     PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(),
@@ -358,7 +357,7 @@ public class FaqDetailAdapter extends ItemBinder {
         intent.putExtra("from", "preview_photos_action");
         intent.putExtra("photos_data", (Serializable) photoItems);
         intent.putExtra("chosen_position", position);
-        intent.putExtra("save_photos_path", FileUtils.getPhotoSaveDir());
+        intent.putExtra("save_photos_path", FileUtils.getSaveDir());
         if (context instanceof LbbsPostViewActivity
                 && ((LbbsPostViewActivity) context).getOverlayView() != null
                 && ((LbbsPostViewActivity) context).getOverlayView().getVisibility() == View.VISIBLE) {

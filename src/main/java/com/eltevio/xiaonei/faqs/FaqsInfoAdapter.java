@@ -25,7 +25,7 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.FAQsInfo;
 import com.eltevio.dgc.main.channel.multitype.ItemBinder;
 import com.eltevio.dgc.util.ImageLoader;
-import com.eltevio.dgc.util.format.FileSizeFormatter;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
@@ -57,7 +57,7 @@ public class FaqsInfoAdapter extends ItemBinder {
     protected FaqsViewHolder createViewHolder4(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         context = parent.getContext();
         loadingDialog = new LoadingDialog(context);
-        int width = DensityUtil.getScreenSize().x - 4 * (DensityUtil.dp2px(MainApplication.getAppContext(), 8f));
+        int width = DensityUtil.getScreenSize().x - 4 * (DensityUtil.dip2px(MainApplication.getAppContext(), 8f));
         itemWidth = (width / 3);
         return new FaqsViewHolder(inflater.inflate(R.layout.item_faqs_info_view, parent, false));
     }
@@ -72,7 +72,7 @@ public class FaqsInfoAdapter extends ItemBinder {
 
         holder.userName.setText(faqsInfo.user_name);
 
-        String iconUrl = ImageUrlBuilder.buildCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, faqsInfo.tx_id, 200, 200, false,
+        String iconUrl = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, faqsInfo.tx_id, 200, 200, false,
                 PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(),
                 PrefsHelper.getInstance().getOcSId(),
@@ -88,7 +88,7 @@ public class FaqsInfoAdapter extends ItemBinder {
                 "selnotia_gamecommunity"
         );
 
-        ImageLoader.loadImage(context, iconUrl, holder.userIcon);
+        ImageLoader.load(context, iconUrl, holder.userIcon);
         holder.userIcon.setOnClickListener(new PersonalClickListener2(this, faqsInfo));
         if (TextUtils.isEmpty(faqsInfo.content)) {
             holder.content.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class FaqsInfoAdapter extends ItemBinder {
             holder.extraFile.setVisibility(View.VISIBLE);
             String fileId = faqsInfo.file_list.get(0);
             holder.fileName.setText(faqsInfo.file_info.get("file_name_" + fileId));
-            holder.fileSize.setText(FileSizeFormatter.format(Double.parseDouble(faqsInfo.file_info.get("file_size_" + fileId))));
+            holder.fileSize.setText(FileUtils.formatFileSize((long) (Double.parseDouble(faqsInfo.file_info.get("file_size_" + fileId)))));
         }
         holder.value.setText("问答价值￥" + faqsInfo.qa_value);
         if (faqsInfo.time_left_str.equals("0")) {
@@ -139,7 +139,7 @@ public class FaqsInfoAdapter extends ItemBinder {
                 }
                 holder.singlePic.setVisibility(View.VISIBLE);
 
-                String imaUrl = ImageUrlBuilder.buildCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, faqsInfo.img_list.get(0), 500, 500, false,
+                String imaUrl = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, faqsInfo.img_list.get(0), 500, 500, false,
                         PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(),
@@ -154,7 +154,7 @@ public class FaqsInfoAdapter extends ItemBinder {
                         Constants.XQ_INNER_VER,
                         "selnotia_gamecommunity"
                 );
-                ImageLoader.loadImage(context, imaUrl, holder.singlePic);
+                ImageLoader.load(context, imaUrl, holder.singlePic);
                 break;
             }
             default:
@@ -297,7 +297,7 @@ public class FaqsInfoAdapter extends ItemBinder {
                 holder = (PicViewHolder) convertView.getTag();
             }
 
-            String inside_url = ImageUrlBuilder.buildCutImageUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, imageUrls.get(position), 500, 500, false,
+            String inside_url = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, imageUrls.get(position), 500, 500, false,
                     PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(),
@@ -313,7 +313,7 @@ public class FaqsInfoAdapter extends ItemBinder {
                     "selnotia_gamecommunity"
             );
 
-            ImageLoader.loadImage(context, inside_url, holder.image);
+            ImageLoader.load(context, inside_url, holder.image);
             holder.rootView.setOnClickListener(new PicClickListener(this));
             return convertView;
         }

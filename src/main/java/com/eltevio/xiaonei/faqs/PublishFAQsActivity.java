@@ -30,10 +30,8 @@ import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.photoselector.PhotosPreviewActivity;
-import com.eltevio.dgc.util.CacheCleaner;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.eltevio.dgc.util.format.FileSizeFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
 import com.eltevio.dgc.widget.CommTextView;
@@ -99,7 +97,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.setDarkStatusBar(this, true) || ThemeUtil.setDarkStatusBarCompat(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setTintResource(R.color.black);
@@ -222,7 +220,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
         } else {
             fileLayout.setVisibility(View.VISIBLE);
             fileNameView.setText(accessoryFile.getFile_name());
-            fileSizeView.setText(FileSizeFormatter.format(accessoryFile.getFile_size().doubleValue()));
+            fileSizeView.setText(FileUtils.formatFileSize(accessoryFile.getFile_size().longValue()));
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(this);
             }
@@ -333,7 +331,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
 
     @Override
     protected void onDestroy() {
-        CacheCleaner.deleteDir(FileUtils.getTempDir());
+        FileUtils.deleteRecursively(FileUtils.getTempDir());
         super.onDestroy();
         try {
             unbindService(uploadConnection);
@@ -415,7 +413,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
             PhotoItem photo_item = new PhotoItem();
             photo_item.setPath(photoUrlArr[i]);
             photo_item.setType(0);
-            photo_item.setPreviewUrl(ImageUrlBuilder.buildCutImageUrl(this, R.string.comm_cut_img_url, photoUrlArr[i], width, height, true, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"));
+            photo_item.setPreviewUrl(ImageUrlBuilder.build(this, R.string.comm_cut_img_url, photoUrlArr[i], width, height, true, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"));
             photoItemList.add(photo_item);
         }
         Intent intent = new Intent();
@@ -424,7 +422,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
         intent.putExtra("from", "preview_photos_action");
         intent.putExtra("photos_data", (Serializable) photoItemList);
         intent.putExtra("chosen_position", chosen_position);
-        intent.putExtra("save_photos_path", FileUtils.getPhotoSavePath());
+        intent.putExtra("save_photos_path", FileUtils.getSaveDir());
         startActivity(intent);
     }
 }

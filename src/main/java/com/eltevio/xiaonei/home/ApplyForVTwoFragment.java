@@ -51,10 +51,10 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
     private void initViews(View view) {
         RelativeLayout rightContainer = view.findViewById(R.id.rl_right_container);
         RelativeLayout leftContainer = view.findViewById(R.id.rl_left_container);
-        int imageWidth = (DensityUtil.getScreenSize().x - DensityUtil.dp2px(getActivity(), 15f) * 3) / 2;
+        int imageWidth = (DensityUtil.getScreenSize().x - DensityUtil.dip2px(getActivity(), 15f) * 3) / 2;
         rightContainer.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageWidth));
         LinearLayout.LayoutParams leftlayoutParams = new LinearLayout.LayoutParams(imageWidth, imageWidth);
-        leftlayoutParams.leftMargin = DensityUtil.dp2px(getActivity(), 15f);
+        leftlayoutParams.leftMargin = DensityUtil.dip2px(getActivity(), 15f);
         leftContainer.setLayoutParams(leftlayoutParams);
 
         addImage1 = view.findViewById(R.id.iv_add_1);

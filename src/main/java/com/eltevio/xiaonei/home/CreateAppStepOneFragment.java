@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.entity.CreateCommunityInfoEntity;
-import com.eltevio.dgc.util.check.InputChecker;
+import com.eltevio.dgc.util.validate.InputValidator;
 
 import selnotia.gamecommunity.R;
 
@@ -71,11 +71,11 @@ public class CreateAppStepOneFragment extends BaseFragment {
         if (nickname != null) nickname = nickname.trim();
         if (phone == null) {
             showToast(getString(R.string.oc_register_phone_error_toast));
-        } else if (!InputChecker.isNickname(nickname)) {
+        } else if (!InputValidator.isValidNickName(nickname)) {
             showToast(getString(R.string.oc_register_nick_name_error_toast));
         } else if (pwd == null || pwd.length() < 6) {
             showToast(getString(R.string.oc_login_password_toast));
-        } else if (!InputChecker.isPassword(pwd)) {
+        } else if (!InputValidator.isValidPassword(pwd)) {
             showToast(getString(R.string.oc_register_password_error_toast));
         } else if (!pwd.equals(rePwd)) {
             Toast.makeText(getContext(), "两次密码输入不一致！", Toast.LENGTH_SHORT).show();

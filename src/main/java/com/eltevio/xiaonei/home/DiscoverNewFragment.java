@@ -14,7 +14,7 @@ import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.cache.ApiTransformer;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.SingularityDetailActivity;
 import com.eltevio.dgc.activity.basic.BaseFragment2;
 import com.eltevio.dgc.adapter.base.BaseListAdapter;
@@ -166,11 +166,11 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
         if (TextUtils.isEmpty(url)) {
             appIconView.setImageResource(R.drawable.ic_launcher);
         } else {
-            url = AdUtils.getCutImageUrl(getContext(), R.string.comm_cut_img_url, url, 200, 200, false, PrefsHelper.getInstance().getAppName(),
+            url = ImageUrlBuilder.build(getContext(), R.string.comm_cut_img_url, url, 200, 200, false, PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance()
                             .getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper
                             .getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            ImageLoader.loadImage(getContext(), url, appIconView);
+            ImageLoader.load(getContext(), url, appIconView);
         }
     }
 

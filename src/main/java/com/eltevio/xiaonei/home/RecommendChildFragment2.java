@@ -118,7 +118,7 @@ public class RecommendChildFragment2 extends BaseFragment2 implements XListView.
         ((TextView) channelHeaderView.findViewById(R.id.tv_all)).setOnClickListener(new ChannelListClickListener2(this));
         RecyclerView recyclerView = (RecyclerView) channelHeaderView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(MainApplication.getAppContext(), 15.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(MainApplication.getAppContext(), 15.0F)));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         channelAdapter = new ChannelRecyclerAdapter();
         recyclerView.setAdapter(channelAdapter);

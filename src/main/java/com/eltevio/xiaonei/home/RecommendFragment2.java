@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.eltevio.dgc.MainApplication;
-import com.eltevio.dgc.UrlUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.basic.BaseFragment2;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.event.ChangeInnerAssociationEvent;
@@ -124,7 +124,7 @@ public class RecommendFragment2 extends BaseFragment2 {
         if (TextUtils.isEmpty(s)) {
             appIcon.setImageResource(R.drawable.ic_launcher);
         } else {
-            String url = UrlUtils.formatUrl(getContext(), R.string.comm_cut_img_url, s, 200, 200, false,
+            String url = ImageUrlBuilder.build(getContext(), R.string.comm_cut_img_url, s, 200, 200, false,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),

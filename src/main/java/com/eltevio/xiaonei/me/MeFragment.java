@@ -66,7 +66,7 @@ public class MeFragment extends BaseFragment2 {
         adapter.registerBinder(MeHeaderItem.class,new MeHeaderAdapterDelegate());
         adapter.registerBinder(MeMenuItem.class,new MeItemDelegate());
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_me_list);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(getContext(), 15f), 3));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getContext(), 15f), 3));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
     }

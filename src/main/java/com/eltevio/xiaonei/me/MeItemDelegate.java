@@ -38,7 +38,7 @@ public class MeItemDelegate extends ItemBinder {
     }
 
     protected void bindItem(@NonNull MeItemViewHolder itemViewHolder,@NonNull MeMenuItem item){
-        ImageLoader.load(context, item.iconRes, itemViewHolder.iconView);
+        ImageLoader.loadDrawable(context, item.iconRes, itemViewHolder.iconView);
         itemViewHolder.titleText.setText(item.title);
         itemViewHolder.rootView.setOnClickListener(new MeItemClickListener(this,item));
     }

@@ -4,7 +4,7 @@ import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.api.LoginAutoApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.util.account.ResourceStrings;
+import com.eltevio.dgc.util.text.ResourceStrings;
 import com.waychel.tools.log.Logger;
 
 class UserInfoSubscriber extends ApiSubscriber {

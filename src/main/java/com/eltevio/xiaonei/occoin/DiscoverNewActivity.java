@@ -50,7 +50,7 @@ public class DiscoverNewActivity extends BaseFragmentActivity {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isTitleColorTheme(this, true) || ThemeUtil.isCustomColorTheme(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);
@@ -95,7 +95,7 @@ public class DiscoverNewActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(appIconUrl)) {
             appIcon.setImageResource(R.drawable.ic_launcher);
         } else {
-            ImageLoader.loadImage(this, ImageUrlBuilder.buildCutImageUrl(
+            ImageLoader.load(this, ImageUrlBuilder.build(
                     this,
                     R.string.comm_cut_img_url,
                     appIconUrl, 200, 200, false,

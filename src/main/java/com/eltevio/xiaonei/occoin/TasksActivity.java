@@ -52,7 +52,7 @@ public class TasksActivity extends BaseFragmentActivity {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isCustomTitleTheme(this, true) || ThemeUtil.isCustomTitleColor(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setTintResource(R.color.black);

@@ -5,7 +5,7 @@ import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.CommunityPageApi;
 import com.eltevio.dgc.entity.event.ChangeInnerAssociationEvent;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
@@ -41,7 +41,7 @@ class CommunityPageSubscriber extends ApiSubscriber {
         if (communityPageApi.isRet()) {
             Logger.debug(communityPageApi.toString());
             this.activity.communityPageApi = communityPageApi;
-            String logoUrl = AdUtils.formatString(this.activity, R.string.comm_cut_img_url, communityPageApi.getApp_logo(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_gamecommunity");
+            String logoUrl = ImageUrlBuilder.build(this.activity, R.string.comm_cut_img_url, communityPageApi.getApp_logo(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_gamecommunity");
             // Build-flavor check: this flavor is neither "open" nor "xiaoqiao"
             if (!"gamecommunity".equals("open") && !"gamecommunity".equals("xiaoqiao")) {
                 PrefsHelper.getInstance().putString("app_icon", communityPageApi.getApp_logo());

@@ -1,7 +1,7 @@
 package com.eltevio.xiaonei.ocmain;
 
 import com.bumptech.glide.Glide;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.CommUpImgApi;
 import com.eltevio.dgc.util.StatisticsHelper;
@@ -31,7 +31,7 @@ class ImgUploadSubscriber extends Subscriber {
     }
 
     public void onError(Throwable throwable) {
-        StatisticsHelper.report(this.activity, "FAIL");
+        StatisticsHelper.onEvent(this.activity, "FAIL");
         this.loadingDialog.showFailure(throwable.getMessage());
     }
 
@@ -39,7 +39,7 @@ class ImgUploadSubscriber extends Subscriber {
         if (apiVar.isRet()) {
             Logger.debug(apiVar.getImg_id());
             this.activity.logoImgId = apiVar.getImg_id();
-            Glide.with(this.activity).load(AdUtils.formatString(this.activity, R.string.comm_cut_img_url, apiVar.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_gamecommunity")).into(this.activity.logoImage);
+            Glide.with(this.activity).load(ImageUrlBuilder.build(this.activity, R.string.comm_cut_img_url, apiVar.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_gamecommunity")).into(this.activity.logoImage);
         } else {
             this.loadingDialog.showFailure(apiVar.getMsg());
         }

@@ -38,8 +38,8 @@ class JoinAssociationDialogHandler implements CustomDialog.OnDialogViewListener 
         TextView cancel = (TextView) view.findViewById(R.id.tv_join_association_dialog_cancel);
         TextView commit = (TextView) view.findViewById(R.id.tv_join_association_dialog_commit);
 
-        String url = ImageUrlBuilder.buildImageUrl(context, R.string.comm_cut_img_url, appInfo.app_logo, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "demo_app");
-        ImageLoader.loadImage(context, url, icon);
+        String url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, appInfo.app_logo, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "demo_app");
+        ImageLoader.load(context, url, icon);
         name.setText("朋友邀请加入");
         if ("4".equals(appInfo.shequn_type)) {
             invite.setText(activity.appInfo.invite_pw);

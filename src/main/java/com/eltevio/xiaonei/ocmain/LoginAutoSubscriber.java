@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.ocmain;
 
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.LoginAutoApi;
 import com.eltevio.dgc.util.ImageLoader;
@@ -31,7 +31,7 @@ class LoginAutoSubscriber extends ApiSubscriber {
     public void handleResult(LoginAutoApi loginAutoApi) {
         if (loginAutoApi.isRet()) {
             this.activity.loginAutoApi = loginAutoApi;
-            ImageLoader.load(this.activity, AdUtils.formatString(this.activity, R.string.comm_cut_img_url, loginAutoApi.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_gamecommunity"), this.activity.avatarImage);
+            ImageLoader.load(this.activity, ImageUrlBuilder.build(this.activity, R.string.comm_cut_img_url, loginAutoApi.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_gamecommunity"), this.activity.avatarImage);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.eltevio.dgc.util.validate.FormatValidator;
+import com.eltevio.dgc.util.validate.InputValidator;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -26,7 +26,7 @@ public class ModifierQQMailActivity extends BaseFragmentActivity {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.applyStatusBarLightMode(this, true) || ThemeUtil.applyStatusBarLightModeCompat(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);
@@ -67,7 +67,7 @@ public class ModifierQQMailActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(qq)) {
             showToast("QQ号码为空。");
             return false;
-        } else if (!FormatValidator.isQQNumber(qq)) {
+        } else if (!InputValidator.isValidQq(qq)) {
             showToast("QQ号码格式有问题");
             return false;
         }

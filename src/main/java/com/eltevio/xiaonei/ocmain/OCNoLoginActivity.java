@@ -21,7 +21,7 @@ public class OCNoLoginActivity extends BaseFragmentActivity {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.applyStatusBarLightMode(this, true) || ThemeUtil.applyStatusBarLightModeCompat(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);

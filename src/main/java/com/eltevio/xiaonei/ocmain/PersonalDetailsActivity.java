@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.MainApplication;
-import com.eltevio.dgc.UrlFormatter;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.event.OCPersonalDetailsEvent;
@@ -42,7 +42,7 @@ public class PersonalDetailsActivity extends BaseFragmentActivity {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.applyStatusBarLightMode(this, true) || ThemeUtil.applyStatusBarLightModeCompat(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);
@@ -107,7 +107,7 @@ public class PersonalDetailsActivity extends BaseFragmentActivity {
                 nameText.setText(PrefsHelper.getInstance().getUserName());
                 break;
             case "occ_personal_details_modifier_icon":
-                ImageLoader.loadImage(this, UrlFormatter.format(MainApplication.getAppContext(), R.string.comm_cut_img_url,
+                ImageLoader.load(this, ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url,
                         PrefsHelper.getInstance().getImgId(), PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.MainApplication;
-import com.eltevio.dgc.UrlFormatter;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.mvp.view.UploadListener;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
@@ -59,7 +59,7 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.applyStatusBarLightMode(this, true) || ThemeUtil.applyStatusBarLightModeCompat(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);
@@ -92,7 +92,7 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
     }
 
     private void captureAndSave(boolean isSave) {
-        String fileName = StringUtils.encode(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+        String fileName = StringUtils.md5(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
         String iconPath = FileUtils.getSaveDir() + "/" + fileName + ".jpg";
         drawingBitmap = Bitmap.createBitmap(captureLayout.getDrawingCache());
         saveBitmap(drawingBitmap, iconPath, isSave);
@@ -129,7 +129,7 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
 
     @Override
     protected void initData() {
-        ImageLoader.loadImage(this, UrlFormatter.format(MainApplication.getAppContext(),R.string.comm_cut_img_url,
+        ImageLoader.load(this, ImageUrlBuilder.build(MainApplication.getAppContext(),R.string.comm_cut_img_url,
                 PrefsHelper.getInstance().getImgId(),PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),PrefsHelper.getInstance().getSUdid(),
                 PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
         if (api.isRet()) {
             progress.showMessage(api.msg);
             int sizeId = R.string.comm_cut_img_url;
-            String url = com.eltevio.dgc.UrlHelper.getUrl(activity,sizeId,activity.imagePath,
+            String url = com.eltevio.dgc.ImageUrlBuilder.build(activity,sizeId,activity.imagePath,
                 PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(),

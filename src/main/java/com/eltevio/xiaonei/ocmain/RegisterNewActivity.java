@@ -46,7 +46,7 @@ public class RegisterNewActivity extends BaseFragmentActivity {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.applyStatusBarDarkMode(this, true) || ThemeUtil.applyStatusBarDarkModeCompat(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.oc_blue);
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);

@@ -39,7 +39,7 @@ public class SettingJoinFunActivity extends BaseFragmentActivity {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.applyStatusBarDarkMode(this, true) || ThemeUtil.applyStatusBarDarkModeCompat(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setStatusBarTintResource(R.color.oc_blue);
             } else {
                 tintManager.setStatusBarTintResource(R.color.black);

@@ -53,8 +53,8 @@ class UserInfoSubscriber extends Subscriber<OCCUserInfoApi> {
             PrefsHelper.getInstance().setOcPhone(occcUserInfoApi.getPhone());
             PrefsHelper.getInstance().setImgId(occcUserInfoApi.getImg_id());
             Logger.log(PrefsHelper.getInstance().getImgId());
-            String url = ImageUrlBuilder.buildImageUrl(MainApplication.getContext(), R.string.comm_cut_img_url, occcUserInfoApi.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "demo_app");
-            ImageLoader.loadIconImage(activity, url, activity.iconImage);
+            String url = ImageUrlBuilder.build(MainApplication.getContext(), R.string.comm_cut_img_url, occcUserInfoApi.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "demo_app");
+            ImageLoader.load(activity, url, activity.iconImage);
             activity.nameText.setText(occcUserInfoApi.getUser_name());
             activity.sexText.setText(TextUtils.isEmpty(occcUserInfoApi.getGender()) ? "男" : occcUserInfoApi.getGender().equals("male") ? "男" : "女");
             activity.occIdText.setText(occcUserInfoApi.getOc_id());

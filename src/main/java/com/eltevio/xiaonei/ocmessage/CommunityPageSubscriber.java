@@ -58,7 +58,7 @@ class CommunityPageSubscriber extends ApiSubscriber{
                     "example_app");
             PrefsHelper.getInstance().putString("app_icon",communityPage.getApp_logo());
             PrefsHelper.getInstance().setShequnName(communityPage.getApp_name());
-            ImageLoader.displayIcon(activity,ifUrl,activity.iconView);
+            ImageLoader.load(activity,ifUrl,activity.iconView);
             activity.nameView.setText(communityPage.getApp_name());
             activity.memberCountView.setText("成员：" + communityPage.getUser_cnt());
             activity.topicCountView.setText("话题：" + communityPage.getKind_cnt());

@@ -30,7 +30,7 @@ public class OCMessageDetailsActivity extends BaseFragmentActivity {
       StatusBarTintManager tintManager = new StatusBarTintManager(this);
       tintManager.setStatusBarTintEnabled(true);
       tintManager.setNavigationBarTintEnabled(true);
-      if (ThemeUtil.isTitleColorTheme(this, true) || ThemeUtil.isTitleColorSkin(this, true)) {
+      if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
         tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
       } else {
         tintManager.setStatusBarTintResource(R.color.black);

@@ -23,7 +23,7 @@ import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.photoselector.PhotosPreviewActivity;
 import com.eltevio.dgc.util.ImageLoader;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
@@ -99,7 +99,7 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
             StatusBarTintManager tintManager = new StatusBarTintManager(ReportAssociationActivity.this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.usesThemeColor(this, true) || ThemeUtil.usesThemeBackground(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 //修改成主题App主题色；
                 tintManager.setTintResource(R.color.xn_title_bg_color);
             } else {
@@ -146,7 +146,7 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
 
         //圈子图标
         iconImage = (ShapeImageView) findViewById(R.id.siv_report_association_icon);
-        ImageLoader.loadImage(this, ImageUrlBuilder.buildUrl(ReportAssociationActivity.this, R.string.comm_cut_img_url,
+        ImageLoader.load(this, ImageUrlBuilder.build(ReportAssociationActivity.this, R.string.comm_cut_img_url,
                 PrefsHelper.getInstance().getStringOrEmpty("app_icon"), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
                 PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"), iconImage);
         //圈子名称
@@ -211,7 +211,7 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
             PhotoItem photoItem = new PhotoItem();
             photoItem.setPhotoPath(ids[index]);
             photoItem.setType(0);
-            photoItem.setPhotoUrl(ImageUrlBuilder.buildUrl(ReportAssociationActivity.this, R.string.comm_cut_img_url,
+            photoItem.setPhotoUrl(ImageUrlBuilder.build(ReportAssociationActivity.this, R.string.comm_cut_img_url,
                     ids[index], imgWidth, imgHeight, true, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                     PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
                     PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
@@ -225,7 +225,7 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
         intent.putExtra("from", "preview_photos_action");
         intent.putExtra("photos_data", (Serializable) photoItems);
         intent.putExtra("chosen_position", selectIndex);
-        intent.putExtra("save_photos_path", FileUtils.getPhotoSavePath());
+        intent.putExtra("save_photos_path", FileUtils.getSaveDir());
         startActivity(intent);
     }
 
@@ -331,7 +331,7 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
         } else {
             uploadPresenter = new UploadPicPresenter(this, new UploadCallback(this, count));
             uploadPresenters.put(imageId, uploadPresenter);
-            uploadPresenter.uploadPic(imageId, "post_" + StringUtils.encode(imageId).hashCode(), true, 0, false);
+            uploadPresenter.uploadPic(imageId, "post_" + StringUtils.md5(imageId).hashCode(), true, 0, false);
         }
     }
 

@@ -28,7 +28,7 @@ import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
 import com.eltevio.dgc.entity.Constants;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.DialogBuilder;
 import com.eltevio.superlink.SuperLinkWebView;
@@ -82,7 +82,7 @@ public class QrImageLongClickListener implements View.OnLongClickListener {
 	 */
 	private void saveImage(Context context, String imgUrl) {
 
-		String path = FileUtils.getImageDir().getPath() + "/" + System.currentTimeMillis() + ".jpg";
+		String path = FileUtils.getSaveDir() + "/" + System.currentTimeMillis() + ".jpg";
 		Glide.with(context)
 				.load(imgUrl)
 				.asBitmap()

@@ -13,7 +13,7 @@ import com.eltevio.dgc.entity.content.PostDraftInfo;
 import com.eltevio.dgc.entity.content.UploadChunkFileResult;
 import com.eltevio.dgc.mvp.callback.UploadListener2;
 import com.eltevio.upload.UploadClient;
-import com.eltevio.xiaonei.common.FileHelper;
+import selnotia.fileio.FileHelper;
 import com.eltevio.xiaonei.common.NotificationHelper;
 import com.waychel.tools.log.Logger;
 
@@ -78,7 +78,7 @@ public class UploadFriendlyFileService extends Service {
             String path;
             for (int i = 0; i < len; i++) {
                 path = fileList.get(i);
-                String md5 = FileHelper.getMd5(new File(path));
+                String md5 = FileHelper.getFileMd5(new File(path));
                 if (uploadedResults.get(md5) == null) {
                     return false;
                 }
@@ -108,7 +108,7 @@ public class UploadFriendlyFileService extends Service {
         JSONObject jsonObj = new JSONObject();
         if (postId == 1024 || postId == 8192) {
             for (int i = 0; i < this.fileList.size(); i++) {
-                fileMD5 = FileHelper.getMd5(new File(this.fileList.get(i)));
+                fileMD5 = FileHelper.getFileMd5(new File(this.fileList.get(i)));
                 UploadChunkFileResult uploadFile = uploadedResults.get(fileMD5);
                 if (uploadFile != null) {
                     fileId = uploadFile.getId();
@@ -143,7 +143,7 @@ public class UploadFriendlyFileService extends Service {
         Matcher matcher = tagPatter.matcher(s);
         while (matcher.find()) {
             String path = matcher.group(1);
-            String md5 = FileHelper.getMd5(new File(path));
+            String md5 = FileHelper.getFileMd5(new File(path));
             UploadChunkFileResult file = uploadedResults.get(md5);
             if (file != null) {
                 String tag = "[file:" + file.getId() + ":" + file.getFile_size() + "]";

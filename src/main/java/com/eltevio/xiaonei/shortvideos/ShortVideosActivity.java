@@ -46,7 +46,7 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (!ThemeUtil.setStatusBarDarkMode(this, true) && !ThemeUtil.setStatusBarDarkModeCompat(this, true)) {
+            if (!ThemeUtil.setStatusBarDarkMode(this, true) && !ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setTintResource(R.color.black);
             } else {
                 tintManager.setTintResource(R.color.xn_title_bg_color);

@@ -63,7 +63,7 @@ public class ShortVideosAdapter extends ItemBinder {
         }
         holder.userName.setText(item.getUser_name());
 
-        String headUrl = ImageUrlBuilder.format(MainApplication.getContext(), R.string.comm_cut_img_url, item.getTx_id(),
+        String headUrl = ImageUrlBuilder.build(MainApplication.getContext(), R.string.comm_cut_img_url, item.getTx_id(),
                 200, 200, false,
                 PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(),
@@ -80,7 +80,7 @@ public class ShortVideosAdapter extends ItemBinder {
         );
         ImageLoader.load(context, headUrl, holder.userIcon);
 
-        String coverUrl = ImageUrlBuilder.format(MainApplication.getContext(), R.string.comm_cut_img_url, item.getCover_img_id(),
+        String coverUrl = ImageUrlBuilder.build(MainApplication.getContext(), R.string.comm_cut_img_url, item.getCover_img_id(),
                 500, 500, false,
                 PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(),

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.eltevio.dgc.ImageUrlBuilder;
 
-import com.eltevio.dgc.AdUtils;
 import com.eltevio.dgc.activity.CommunityInfoActivity;
 import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.activity.ZXingScannerActivity;
@@ -21,7 +21,7 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.ItemEntity;
 import com.eltevio.dgc.util.DensityUtils;
 import com.eltevio.dgc.util.ImageLoader;
-import com.eltevio.dgc.util.res.ResourceStrings;
+import com.eltevio.dgc.util.text.ResourceStrings;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.xiaonei.activity.SearchMemberActivity;
@@ -73,11 +73,11 @@ public class MainTopTabLayout2 extends FrameLayout implements View.OnClickListen
         if(TextUtils.isEmpty(iconImg)){
             appIconView.setImageResource(R.drawable.ic_launcher);
         }else{
-            iconImg = AdUtils.buildCutImageUrl(getContext(), R.string.comm_cut_img_url, iconImg, 200, 200, false,
+            iconImg = ImageUrlBuilder.build(getContext(), R.string.comm_cut_img_url, iconImg, 200, 200, false,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                     PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            ImageLoader.loadImage(getContext(), iconImg, appIconView);
+            ImageLoader.load(getContext(), iconImg, appIconView);
         }
         appUpdateRedDot = (ImageView) mainView.findViewById(R.id.update_red_dot_iv);
         messageRedDot = (ImageView) mainView.findViewById(R.id.iv_message_red_dot);
@@ -172,7 +172,7 @@ public class MainTopTabLayout2 extends FrameLayout implements View.OnClickListen
         for (int i = 0; i < recommendNames.length; i++) {
             ItemEntity entity = new ItemEntity();
             entity.setItemName(recommendNames[i]);
-            if (i != 4 || DensityUtils.hasPermission()) {
+            if (i != 4 || DensityUtils.isManager()) {
                 recommendMenu.addItem(entity);
             }
         }
@@ -217,12 +217,12 @@ public class MainTopTabLayout2 extends FrameLayout implements View.OnClickListen
             for (int i = 0; i < menuArray.length; i++) {
                 ItemEntity entity = new ItemEntity();
                 if (i == 0) {
-                    if (DensityUtils.hasPermission() && !PrefsHelper.getInstance().isCloseCreatePd()) {
+                    if (DensityUtils.isManager() && !PrefsHelper.getInstance().isCloseCreatePd()) {
                         entity.setItemName(channelTitle);
                         channelMenu.addItem(entity);
                     }
                 } else {
-                    if (i >= 3 && DensityUtils.hasPermission()) {
+                    if (i >= 3 && DensityUtils.isManager()) {
                         entity.setItemName(menuArray[i]);
                         channelMenu.addItem(entity);
                     } else {
@@ -241,7 +241,7 @@ public class MainTopTabLayout2 extends FrameLayout implements View.OnClickListen
         Logger.log("---MainTopTabLayout---setDetectionPm:" + PrefsHelper.getInstance().getSPm());
         if (channelMenu != null) {
             channelTitle = TextUtils.isEmpty(channelTitle) ? ResourceStrings.getString(getContext(), R.string.oc_create_channel_btn_text) : channelTitle;
-            if (DensityUtils.hasPermission()) {
+            if (DensityUtils.isManager()) {
                 ItemEntity entity = new ItemEntity();
                 entity.setItemName(channelTitle);
                 channelMenu.insertItem(0, entity);
@@ -262,11 +262,11 @@ public class MainTopTabLayout2 extends FrameLayout implements View.OnClickListen
         if(TextUtils.isEmpty(iconImg)){
             appIconView.setImageResource(R.drawable.ic_launcher);
         }else{
-            iconImg = AdUtils.buildCutImageUrl(getContext(), R.string.comm_cut_img_url, iconImg, 200, 200, false,
+            iconImg = ImageUrlBuilder.build(getContext(), R.string.comm_cut_img_url, iconImg, 200, 200, false,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                     PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            ImageLoader.loadImage(getContext(), iconImg, appIconView);
+            ImageLoader.load(getContext(), iconImg, appIconView);
         }
     }
 }

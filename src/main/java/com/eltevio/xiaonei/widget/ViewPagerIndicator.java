@@ -66,7 +66,7 @@ public class ViewPagerIndicator extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measuredHeight = getMeasuredHeight();
         int width = getMeasuredWidth();
-        int height = measuredHeight + DensityUtil.dpToPx(context, indicatorHeight);
+        int height = measuredHeight + DensityUtil.dip2px(context, indicatorHeight);
         tabWidth = width / visibleTabCount;
         setMeasuredDimension(width, height);
     }
@@ -76,7 +76,7 @@ public class ViewPagerIndicator extends LinearLayout {
         Rect rect = new Rect(indicatorX,
                 measuredHeight,
                 indicatorX + tabWidth,
-                measuredHeight + DensityUtil.dpToPx(context, 3.0f));
+                measuredHeight + DensityUtil.dip2px(context, 3.0f));
         canvas.drawRect(rect, paint);
         super.dispatchDraw(canvas);
     }

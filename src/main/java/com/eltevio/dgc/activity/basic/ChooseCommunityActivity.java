@@ -45,7 +45,7 @@ public class ChooseCommunityActivity extends BaseFragmentActivity {
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.setStatusBarDarkIcon(this, true) || ThemeUtil.setStatusBarDarkFont(this, true)) {
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
                 tintManager.setTintResource(R.color.xn_title_bg_color);
             }else {
                 tintManager.setTintResource(R.color.black);
@@ -75,7 +75,7 @@ public class ChooseCommunityActivity extends BaseFragmentActivity {
 
     final void saveUserInfo(String username, String password, String nickname) {
         AppSaveUserInfo saveUserInfo = new AppSaveUserInfo(username, password, StringUtils
-                .encode(nickname));
+                .md5(nickname));
         DaoHelper.getInstance(MainApplication.getInstance()).getAppSaveUserInfoDao().insertOrReplace(saveUserInfo);
     }
 
@@ -135,7 +135,7 @@ public class ChooseCommunityActivity extends BaseFragmentActivity {
                     .app_desc);
             viewHolder.nameView.setText(info.app_name);
 
-            String url = ImageUrlBuilder.buildSizedUrl(MainApplication.getInstance(), R.string
+            String url = ImageUrlBuilder.build(MainApplication.getInstance(), R.string
                             .comm_cut_img_url, info.app_logo, 200, 200, false, PrefsHelper.getInstance()
                             .getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance()
                             .getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance()
@@ -143,7 +143,7 @@ public class ChooseCommunityActivity extends BaseFragmentActivity {
                             ().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance
                             ().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper
                             .getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            ImageLoader.loadImage(activity, url, viewHolder.logoView);
+            ImageLoader.load(activity, url, viewHolder.logoView);
             return convertView;
         }
     }

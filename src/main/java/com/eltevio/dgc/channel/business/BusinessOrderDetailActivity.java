@@ -258,7 +258,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
         moneyNumView.setText(format.format(orderBean.getPrice() * orderBean.getOrder_num()));
         orderNum.setText(orderBean.getOrder_sn());
 
-        assureTipView.setText(String.format(getString(R.string.oc_assure_tip_detail), TimeFormatter.format((int) orderBean.getRefund_time())));
+        assureTipView.setText(String.format(getString(R.string.oc_assure_tip_detail), TimeFormatter.formatPeriod((int) orderBean.getRefund_time())));
         copyView.setOnClickListener(new CopyClickListener(this,orderBean));
 
         callButton.setVisibility(isSeller ? View.VISIBLE : View.GONE);

@@ -291,7 +291,7 @@ public class FilePostThirdFragment extends Fragment implements View.OnClickListe
                 scrollView.addEditView(richImageView);
                 uploadPresenter = new UploadPicPresenter(getActivity(), new ImageUploadCallback(this, path));
                 uploadPresenters.put(path, uploadPresenter);
-                uploadPresenter.upload(path, "post_" + StringUtils.toKey(path).hashCode(), true, 0, false);
+                uploadPresenter.upload(path, "post_" + StringUtils.md5(path).hashCode(), true, 0, false);
             }
         }
         return richImageView;

@@ -19,7 +19,7 @@ class RetryUploadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         UploadPicPresenter uploadPicPresenter = callback.owner.uploadPresenters.get(imagePath);
         if (null != uploadPicPresenter) {
-            uploadPicPresenter.upload(imagePath, "post_" + StringUtils.toKey(imagePath).hashCode(), true, 0, false);
+            uploadPicPresenter.upload(imagePath, "post_" + StringUtils.md5(imagePath).hashCode(), true, 0, false);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.eltevio.dgc.entity.api.ChatRecord;
 import com.waychel.tools.widget.listview.XListView;
 import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.mvp.view.UploadListener;
-import com.eltevio.dgc.util.StringUtil;
+import com.eltevio.dgc.util.StringUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
@@ -165,7 +165,7 @@ public abstract class AbstractChatFragment extends BaseFragment3 implements Mess
         canSend = false;
         //发送内容
         inputText = chatView.getChatEt().getText().toString();
-        inputText = StringUtil.clean(inputText);
+        inputText = StringUtils.removeHtmlTags(inputText);
         if (url != null) {
             Logger.debug("chat:聊天上传1 张图片");
             inputText += "[img:" + url + "]" + "\n";

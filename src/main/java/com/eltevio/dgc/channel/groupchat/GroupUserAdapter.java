@@ -12,8 +12,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.GroupUsersInfo;
-import com.eltevio.dgc.util.TimeFormatter;
-import com.eltevio.dgc.util.locale.AppLanguage;
+import com.eltevio.dgc.util.language.AppLanguage;
+import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
 import com.eltevio.dgc.widget.ShapeImageView;
@@ -107,12 +107,12 @@ public class GroupUserAdapter extends BaseAdapter {
 
 		if (i == 0) {
 			viewHolder.itemNameView.setVisibility(View.VISIBLE);
-			viewHolder.itemNameView.setText(String.format(AppLanguage.getFormat(PrefsHelper.getInstance().getAppLanguage()),
+			viewHolder.itemNameView.setText(
 					(users.get(i).getPm() == -1) ? (String.format(
 							AppLanguage.getFormat(PrefsHelper.getInstance().getAppLanguage()),
 							context.getString(R.string.xn_ordinary_member).toString(), ordinaryCount)) : (String.format(
 							AppLanguage.getFormat(PrefsHelper.getInstance().getAppLanguage()),
-							context.getString(R.string.xn_manager).toString(), managerCount))));
+							context.getString(R.string.xn_manager).toString(), managerCount)));
 		} else {
 			int pm1 = users.get(i - 1).getPm();
 			int pm2 = users.get(i).getPm();
@@ -145,7 +145,7 @@ public class GroupUserAdapter extends BaseAdapter {
 		} else {
 			viewHolder.tagLayout.removeAllViews();
 		}
-		String onlineTime = TimeFormatter.formatRelativeTime(groupUsers.getJia_time_i() * 1000L);
+		String onlineTime = DateFormatter.formatRelativeTime(groupUsers.getJia_time_i() * 1000L);
 		if (onlineTime.equals(context.getString(R.string.xn_just))) {
 			onlineTime = context.getString(R.string.xn_online);
 		}

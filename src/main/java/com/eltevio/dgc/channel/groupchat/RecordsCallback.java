@@ -4,7 +4,7 @@ import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.api.ChatRecord;
 import com.eltevio.dgc.channel.listeners.ChannelPermissionHelper;
-import com.eltevio.dgc.util.DensityUtils;
+import selnotia.fileio.DensityUtil;
 import com.waychel.tools.log.Logger;
 
 import java.util.Collections;
@@ -62,7 +62,7 @@ class RecordsCallback extends ApiSubscriber{
                 }
                 fragment.adapter.notifyDataSetChanged();
                 fragment.listView.setSelection(chatRecord.getList().size() + 1);
-                fragment.listView.smoothScrollBy(DensityUtils.dipToPx(fragment.getContext(), -15.0F), 10);
+                fragment.listView.smoothScrollBy(DensityUtil.dip2px(fragment.getContext(), -15.0F), 10);
             }
         }
         if (!chatRecord.isRet()) {

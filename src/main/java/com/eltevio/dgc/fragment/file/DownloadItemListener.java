@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.eltevio.dgc.adapter.file.FileAdapter;
 import com.eltevio.db.bean.AccessoryFile;
-import com.eltevio.xiaonei.common.FileHelper;
+import selnotia.fileio.FileHelper;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ class DownloadItemListener implements FileAdapter.ItemEventListener {
     public void onItemLongClick(View view, int position) {
         AccessoryFile file = this.fragment.files.get(position);
         if (file != null) {
-            new FileHelper().openFile(this.fragment.getActivity(), new File(file.getPath()));
+            FileHelper.openFile(this.fragment.getActivity(), new File(file.getPath()));
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.mvp.accessory.AccessoryFileLoader;
-import com.eltevio.dgc.util.format.FileSizeFormatter;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.xiaonei.activity.FilePathSelectActivity;
 import com.eltevio.xiaonei.activity.FileSelectActivity;
 
@@ -78,7 +78,7 @@ public class LocalFileFragment extends BaseFileFragment implements View.OnClickL
                 AccessoryFileLoader.FileGroup fileGroup = groups.get(i);
 
                 if (fileGroup.totalSize >= 0) {
-                    String detail = String.format(getString(R.string.oc_file_item_detail), Integer.valueOf(fileGroup.files.size()), FileSizeFormatter.format(fileGroup.totalSize));
+                    String detail = String.format(getString(R.string.oc_file_item_detail), Integer.valueOf(fileGroup.files.size()), FileUtils.formatFileSize((long) fileGroup.totalSize));
                     if (fileGroup.type == 1) {
                         documentCount.setText(detail);
                     } else if (fileGroup.type == 16) {

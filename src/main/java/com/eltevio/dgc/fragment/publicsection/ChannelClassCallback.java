@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.ChannelClassListApi;
 import com.eltevio.dgc.entity.event.ChannelClassInfo;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.util.request.ApiCallback;
+import com.waychel.tools.http.callback.TextCallback;
 import com.waychel.tools.http.HttpResponse;
 
 import selnotia.gamecommunity.R;
 
-class ChannelClassCallback extends ApiCallback {
+class ChannelClassCallback extends TextCallback<String> {
     ChannelClassCallback(ChannelListFragment fragmnet) {
         this.owner = fragmnet;
     }

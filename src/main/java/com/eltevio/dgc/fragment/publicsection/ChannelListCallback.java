@@ -3,14 +3,14 @@ package com.eltevio.dgc.fragment.publicsection;
 import com.google.gson.Gson;
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.entity.api.PinDaoListApi;
-import com.eltevio.dgc.util.request.ApiCallback;
+import com.waychel.tools.http.callback.TextCallback;
 import com.waychel.tools.exception.HttpError;
 import com.waychel.tools.http.HttpResponse;
 import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
 
-class ChannelListCallback extends ApiCallback {
+class ChannelListCallback extends TextCallback<String> {
     ChannelListCallback(ChannelListFragment owner) {
         this.owner = owner;
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.eltevio.db.bean.Channel;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.adapter.ChannelAdapter;
 import com.eltevio.dgc.adapter.ChannelClassAdapter;
@@ -132,7 +132,7 @@ public class ChannelListFragment extends BaseFragment implements XListView.OnRef
             methodId = R.string.bbs_class_api_url;
             channelParams.put(new Object[]{"op", "class_kinds", "class_id", this.classId, "begin", page * 10, "plen", 10});
         }
-        String requestUrl = AdUtils.buildUrl(getContext(), methodId, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+        String requestUrl = ImageUrlBuilder.build(getContext(), methodId, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
                 PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
         ChannelListCallback callback = new ChannelListCallback(this);
         ApiRequest request = new ApiRequest(callback);
@@ -148,7 +148,7 @@ public class ChannelListFragment extends BaseFragment implements XListView.OnRef
     }
 
     private void loadChannelClasses(boolean isLoadingDlg) {
-        String requestUrl = AdUtils.buildUrl(getContext(), R.string.bbs_class_api_url, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
+        String requestUrl = ImageUrlBuilder.build(getContext(), R.string.bbs_class_api_url, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
                 PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
         ChannelClassCallback callback = new ChannelClassCallback(this);
         ApiRequest request = new ApiRequest(callback);

@@ -14,16 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.eltevio.dgc.ImageUrlBuilder;
 
-import com.eltevio.dgc.AdUtils;
 import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.mvp.presenter.PictureUploadPresenter;
 import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.util.DrawableUtil2;
-import com.eltevio.dgc.util.http.RequestSender;
-import com.eltevio.dgc.util.res.ResourceStrings;
+import com.eltevio.dgc.util.text.ResourceStrings;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.waychel.tools.http.RequestParams;
 import com.waychel.tools.http.client.HttpRequest;
@@ -102,7 +101,7 @@ public class CreateChannelFragment extends BaseFragment {
 
         submitButton = (Button) rootView.findViewById(R.id.create_btn);
         submitButton.setText(ResourceStrings.getString(getActivity(), R.string.oc_create_channel_btn_text));
-        submitButton.setBackgroundDrawable(DrawableUtil2.getDrawableByName("oc_common_btn_selector"));
+        submitButton.setBackgroundDrawable(DrawableUtil2.getDrawable("oc_common_btn_selector"));
         updateLoginVisibility();
         loginArea = (LinearLayout)rootView.findViewById(R.id.create_login_ly);
         loginArea.setOnClickListener(new OpenLoginListener(this));
@@ -132,7 +131,7 @@ public class CreateChannelFragment extends BaseFragment {
     public void submitChannel() {
 
 
-        String api_url = AdUtils.formatUrl(getActivity(),R.string.create_huashuo_pd_url,
+        String api_url = ImageUrlBuilder.build(getActivity(),R.string.create_huashuo_pd_url,
                 PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(),
                 PrefsHelper.getInstance().getOcSId(),
@@ -182,7 +181,6 @@ public class CreateChannelFragment extends BaseFragment {
 
         Logger.verbose("img_id:" + logoView.getTag(R.id.tag_img_id));
 
-        RequestSender requestSender = new RequestSender();
         RequestParams params = new RequestParams();
         params.put("uid", PrefsHelper.getInstance().getSUdid(),
                 "name", pdNameStr,
@@ -194,7 +192,7 @@ public class CreateChannelFragment extends BaseFragment {
                 "loc_addr", address,
                 "img_id", logoView.getTag(R.id.tag_img_id));
 
-        requestSender.send(HttpRequest.HttpMethod.POST, api_url, params, new CreateChannelCallback(this));
+        new HttpRequest(HttpRequest.HttpMethod.POST, api_url, params).send(new CreateChannelCallback(this));
         Logger.debug("频道信息  ------- " + "名称:" + pdNameStr + "   简介:" + summary);
     }
 

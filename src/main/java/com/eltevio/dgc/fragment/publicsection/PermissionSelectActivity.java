@@ -8,7 +8,7 @@ import android.view.View;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.channel.UserGroupCountResult;
 import com.eltevio.dgc.entity.content.EditChannelInfoResult;
-import com.eltevio.dgc.util.resource.ResourceStrings;
+import com.eltevio.dgc.util.text.ResourceStrings;
 import com.eltevio.dgc.widget.common.BottomPopupWindow;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 

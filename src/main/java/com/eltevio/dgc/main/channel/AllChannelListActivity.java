@@ -34,7 +34,7 @@ public class AllChannelListActivity extends BaseFragmentActivity{
             statusBarTintManager=new StatusBarTintManager(this);
             statusBarTintManager.setStatusBarTintEnabled(true);
             statusBarTintManager.setNavigationBarTintEnabled(true);
-            if(ThemeUtil.isNightMode(this,true)||ThemeUtil.isDarkTheme(this,true)){
+            if(ThemeUtil.setStatusBarDarkMode(this, true)||ThemeUtil.setStatusBarDarkIcon(this,true)){
                 statusBarTintManager.setTintResource(R.color.xn_title_bg_color);
             }else{
                 statusBarTintManager.setTintResource(R.color.black);

@@ -108,14 +108,14 @@ class OfficialChannelAdapter extends BaseAdapter {
                 .build(context, R.string.comm_cut_img_url, channel.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "sample_app");
         //头像显示
         if (channel.getK_vip() != null && channel.getK_vip() == 1) {
-            ImageLoader.displayVip(context, holder.icon, R.drawable.iconvip, imgUrl);
+            ImageLoader.loadWithPlaceholder(context, imgUrl, R.drawable.iconvip, holder.icon);
         } else {
-            ImageLoader.display(context, imgUrl, holder.icon);
+            ImageLoader.load(context, imgUrl, holder.icon);
         }
 
         convertView.setOnClickListener(new ChannelItemClickListener(this, channel));
 
-        if (KindUtil.kindOfInt(channel.getK_status().intValue()) == 2048) {
+        if (KindUtil.kindOf(channel.getK_status().intValue()) == 2048) {
             String channelId = TextUtils.isEmpty(channel.getKind_id()) ? channel.getId() : channel.getKind_id();
             int msgHintCnt = PrefsHelper.getInstance().getGroupMsgCnt(channelId);
             holder.hintView.setVisibility(msgHintCnt > 0 ? View.VISIBLE : View.GONE);

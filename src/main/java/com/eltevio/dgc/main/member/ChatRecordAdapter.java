@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.AllChatRecord;
 import com.eltevio.dgc.entity.Constants;
-import com.eltevio.dgc.util.TimeFormatter;
+import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.CommTextView;
 import com.eltevio.dgc.widget.ShapeImageView;
@@ -130,7 +130,7 @@ public class ChatRecordAdapter extends BaseAdapter {
             Glide.with(context).load(urlA).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(holder.avatarA);
             holder.nameA.setText(item.getUser_name());
         }
-        holder.time.setText(TimeFormatter.format(item.getSave_time_i() * 1000L));
+        holder.time.setText(DateFormatter.formatRelativeTime(item.getSave_time_i() * 1000L));
         holder.content.setText(item.getMsgX());
         view.setOnClickListener(new ChannelStepListener(this, item));
         return view;

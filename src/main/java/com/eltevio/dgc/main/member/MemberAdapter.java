@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.MemberTab;
-import com.eltevio.dgc.util.TimeFormatter;
+import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
 import com.eltevio.dgc.widget.ShapeImageView;
@@ -114,7 +114,7 @@ public class MemberAdapter extends BaseAdapter {
 
         holder.nick.setText(item.getUser_name());
 
-        String lastLoginTime = TimeFormatter.formatTime(item.getCreate_time() * 1000L);
+        String lastLoginTime = DateFormatter.formatRelativeTime(item.getCreate_time() * 1000L);
         if (lastLoginTime.equals("刚刚")) {
             lastLoginTime = "在线";
         }

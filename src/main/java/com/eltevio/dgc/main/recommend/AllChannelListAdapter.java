@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltevio.db.bean.Channel;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.VipKindListApi;
 import com.eltevio.dgc.mvp.PinDaoManager;
@@ -119,9 +119,9 @@ public class AllChannelListAdapter extends BaseAdapter {
 
                 Channel channel = channels.get(position);
 
-                int kind = KindUtil.getKind(channel.getK_status());
+                int kind = KindUtil.kindOf(channel.getK_status());
                 // kind 2048 is a joinable group channel
-                if (KindUtil.getKindValue(channel.getK_status().intValue()) == 2048) {
+                if (KindUtil.kindOf(channel.getK_status().intValue()) == 2048) {
                     String kinfId = TextUtils.isEmpty(channel.getKind_id()) ? channel.getId() : channel.getKind_id();
                     int msgCnt = PrefsHelper.getInstance().getGroupMsgCnt(kinfId);
                     viewHolder.hintView.setVisibility(msgCnt > 0 ? View.VISIBLE : View.GONE);
@@ -131,15 +131,15 @@ public class AllChannelListAdapter extends BaseAdapter {
                 }
 
 
-                String channelAttr = AdUtils.buildSizedImageUrl(viewHolder.descView.getContext(), R.string.comm_cut_img_url, channel.getImg_id(), 300, 300, false, PrefsHelper.getInstance().getAppName(),
+                String channelAttr = ImageUrlBuilder.build(viewHolder.descView.getContext(), R.string.comm_cut_img_url, channel.getImg_id(), 300, 300, false, PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                         PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "selnotia_gamecommunity");
                 if (channel.getK_vip() != null && channel.getK_vip() == 1) {
-                    ImageLoader.displayImageWithIcon(viewHolder.descView.getContext(), viewHolder.iconView, R.drawable.iconvip, channelAttr);
+                    ImageLoader.loadWithPlaceholder(viewHolder.descView.getContext(), channelAttr, R.drawable.iconvip, viewHolder.iconView);
                 } else {
-                    ImageLoader.displayImage(viewHolder.descView.getContext(), channelAttr, viewHolder.iconView);
+                    ImageLoader.load(viewHolder.descView.getContext(), channelAttr, viewHolder.iconView);
                 }
 
                 if (concernList.contains(channel)) {
@@ -177,11 +177,11 @@ public class AllChannelListAdapter extends BaseAdapter {
             case 2:
                 VipKindListApi.VipKind vipKind = vipKinds.get(position);
 
-                String kindAttr = AdUtils.buildImageUrl(viewHolder.descView.getContext(), R.string.comm_cut_img_url, vipKind.img_id, PrefsHelper.getInstance().getAppName(),
+                String kindAttr = ImageUrlBuilder.build(viewHolder.descView.getContext(), R.string.comm_cut_img_url, vipKind.img_id, PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                         PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.displayImageWithIcon(viewHolder.descView.getContext(), viewHolder.iconView, R.drawable.iconvip, kindAttr);
+                ImageLoader.loadWithPlaceholder(viewHolder.descView.getContext(), kindAttr, R.drawable.iconvip, viewHolder.iconView);
 
                 viewHolder.titleView.setText(vipKind.bbs_kind);
                 viewHolder.descView.setText(vipKind.desc);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltevio.db.bean.Channel;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.VipKindListApi;
 import com.eltevio.dgc.util.ImageLoader;
@@ -69,7 +69,7 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter {
                 channelViewHolder.typeView.setText(channel.getTitle());
 
                 // kind 2048 is a joinable group channel
-                if (KindUtil.getKindValue(channel.getK_status().intValue()) == 2048) {
+                if (KindUtil.kindOf(channel.getK_status().intValue()) == 2048) {
                     String kinfId = TextUtils.isEmpty(channel.getKind_id()) ? channel.getId() : channel.getKind_id();
                     int msgCnt = PrefsHelper.getInstance().getGroupMsgCnt(kinfId);
                     channelViewHolder.hintView.setVisibility(msgCnt > 0 ? View.VISIBLE : View.GONE);
@@ -78,15 +78,15 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter {
                     channelViewHolder.hintView.setVisibility(View.GONE);
                 }
 
-                String channelAttr = AdUtils.buildSizedImageUrl(channelViewHolder.titleView.getContext(), R.string.comm_cut_img_url, channel.getImg_id(), 300, 300, false, PrefsHelper.getInstance().getAppName(),
+                String channelAttr = ImageUrlBuilder.build(channelViewHolder.titleView.getContext(), R.string.comm_cut_img_url, channel.getImg_id(), 300, 300, false, PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                         PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "selnotia_gamecommunity");
                 if (channel.getK_vip() != null && channel.getK_vip() == 1) {
-                    ImageLoader.displayImageWithIcon(channelViewHolder.titleView.getContext(), channelViewHolder.iconView, R.drawable.iconvip, channelAttr);
+                    ImageLoader.loadWithPlaceholder(channelViewHolder.titleView.getContext(), channelAttr, R.drawable.iconvip, channelViewHolder.iconView);
                 } else {
-                    ImageLoader.displayImage(channelViewHolder.titleView.getContext(), channelAttr, channelViewHolder.iconView);
+                    ImageLoader.load(channelViewHolder.titleView.getContext(), channelAttr, channelViewHolder.iconView);
                 }
 
                 channelViewHolder.iconView.setOnClickListener(new ChannelItemClickListener(this, channelViewHolder, channel));
@@ -97,11 +97,11 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter {
                 channelViewHolder.titleView.setText(vipKind.desc);
                 channelViewHolder.typeView.setText(vipKind.bbs_kind);
 
-                String kindAttr = AdUtils.buildImageUrl(channelViewHolder.titleView.getContext(), R.string.comm_cut_img_url, vipKind.img_id, PrefsHelper.getInstance().getAppName(),
+                String kindAttr = ImageUrlBuilder.build(channelViewHolder.titleView.getContext(), R.string.comm_cut_img_url, vipKind.img_id, PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                         PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.displayImageWithIcon(channelViewHolder.titleView.getContext(), channelViewHolder.iconView, R.drawable.iconvip, kindAttr);
+                ImageLoader.loadWithPlaceholder(channelViewHolder.titleView.getContext(), kindAttr, R.drawable.iconvip, channelViewHolder.iconView);
 
                 channelViewHolder.iconView.setOnClickListener(new VipKindClickListener(this, vipKind));
                 break;

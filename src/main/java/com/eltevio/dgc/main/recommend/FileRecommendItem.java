@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.channel.date.widget.DateMoneyView;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
-import com.eltevio.dgc.util.format.FileSizeFormatter;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.xiaonei.common.FileIconUtil;
 
 import selnotia.gamecommunity.R;
@@ -67,7 +67,7 @@ public class FileRecommendItem extends PostsCardBinder implements RecommendItemV
 
         try {
             holder.extraView3.setText(postsSimpleInfo.getFile_num() + "个文件，共" +
-                    FileSizeFormatter.formatSize((double) postsSimpleInfo.getFilesize()));
+                    FileUtils.formatFileSize((long) postsSimpleInfo.getFilesize()));
 
         } catch (Exception e) {
             // ignore missing file info

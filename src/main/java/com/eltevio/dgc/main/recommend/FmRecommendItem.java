@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.eltevio.dgc.ImageUrlBuilder;
 
-import com.eltevio.dgc.AdUtils;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.ImageLoader;
@@ -70,12 +70,12 @@ public class FmRecommendItem extends PostsCardBinder implements RecommendItemVie
 
             width = scaleWidth(width, imgUrl, postsSimpleInfo.getImg_wh());
 
-            String imgAttr = AdUtils.buildSizedImageUrl(context, R.string.comm_cut_img_url, imgUrl, width, width, false, PrefsHelper.getInstance().getAppName(),
+            String imgAttr = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, imgUrl, width, width, false, PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
                     PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                     PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                     Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            ImageLoader.displayImage(context, imgAttr, holder.image1);
+            ImageLoader.load(context, imgAttr, holder.image1);
         }
 
 

@@ -21,6 +21,6 @@ final class PlainPostClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatisticsHelper.onEvent(context.getApplicationContext(), "RECOMMEND_POSTS");
-        PostNavigator.open(context, info.getUrl(), info.getPost_id());
+        PostNavigator.openPost(context, info.getUrl(), info.getPost_id());
     }
 }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
-import com.eltevio.dgc.AdUtils;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.channel.main.ChannelPostsAdapter;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.FlagUtils;
 import com.eltevio.dgc.util.ImageLoader;
-import com.eltevio.dgc.util.TimeFormatter;
+import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
@@ -61,13 +61,13 @@ public abstract class PostsCardBinder implements RecommendItemView{
     public void bindCommon(ViewHolder holder, PostsSimpleInfo postsSimpleInfo, Context mContext, BaseAdapter adapter) {
         String tx_id = postsSimpleInfo.getTx_id();
         if (!TextUtils.isEmpty(tx_id) && !tx_id.equals("") && !tx_id.equals("0")) {
-            String url = AdUtils.buildImageUrl(mContext, R.string.comm_cut_img_url, tx_id,
+            String url = ImageUrlBuilder.build(mContext, R.string.comm_cut_img_url, tx_id,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
                     PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
             ImageLoader.loadWithPlaceholder(holder.picture.getContext(), url, R.drawable.section_channel_logo, holder.picture);
         } else {
-            ImageLoader.loadDrawable(R.drawable.section_channel_logo, holder.picture);
+            ImageLoader.loadDrawable(holder.picture.getContext(), R.drawable.section_channel_logo, holder.picture);
         }
         holder.userName.setText(postsSimpleInfo.getUser_name());
         holder.userName.setTextColor(postsSimpleInfo.getVip()!=0?mContext.getResources().getColor(R.color.xn_vip_gold):Color.BLACK);
@@ -106,7 +106,7 @@ public abstract class PostsCardBinder implements RecommendItemView{
         }
 
         //帖子创建时间。
-        String timeString = TimeFormatter.formatTime(postsSimpleInfo.getCreate_time()*1000L);
+        String timeString = DateFormatter.formatRelativeTime(postsSimpleInfo.getCreate_time()*1000L);
         holder.textView4.setText(timeString);
 
         holder.postsFlagLayout.setFlags(FlagUtils.parseFlags(postsSimpleInfo.getPost_flag()), 2);

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.eltevio.dgc.ImageUrlBuilder;
 
-import com.eltevio.dgc.AdUtils;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.ImageLoader;
@@ -77,7 +77,7 @@ public class RecommendCommonItem extends PostsCardBinder implements RecommendIte
             String img_id = img_list.get(0);
             int expect = holder.image1.getWidth();
             expect = scaleWidth(expect, img_id, img_wh);
-            String url = AdUtils.buildSizedImageUrl(context, R.string.comm_cut_img_url, img_id, expect, expect, false,
+            String url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, img_id, expect, expect, false,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
                     PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
@@ -87,7 +87,7 @@ public class RecommendCommonItem extends PostsCardBinder implements RecommendIte
                 expect = holder.image2.getWidth();
                 expect = scaleWidth(expect,img_id,img_wh);
                 holder.image2.setVisibility(View.VISIBLE);
-                url = AdUtils.buildSizedImageUrl(context, R.string.comm_cut_img_url, img_id, expect, expect, false,
+                url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, img_id, expect, expect, false,
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                         PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
                         PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");
@@ -101,7 +101,7 @@ public class RecommendCommonItem extends PostsCardBinder implements RecommendIte
                 expect = holder.image2.getWidth();
                 expect = scaleWidth(expect,img_id,img_wh);
                 holder.image3.setVisibility(View.VISIBLE);
-                url = AdUtils.buildSizedImageUrl(context, R.string.comm_cut_img_url, img_id, expect, expect, false,
+                url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, img_id, expect, expect, false,
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                         PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
                         PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");

@@ -20,7 +20,7 @@ class RecommendDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatisticsHelper.logEvent(this.context.getApplicationContext(), "RECOMMEND_POSTS");
+        StatisticsHelper.onEvent(this.context.getApplicationContext(), "RECOMMEND_POSTS");
         PostNavigator.openPost(this.context, this.postsSimpleInfo.getUrl(), this.postsSimpleInfo.getPost_id());
 
     }

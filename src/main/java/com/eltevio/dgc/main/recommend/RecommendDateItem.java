@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.eltevio.dgc.ImageUrlBuilder;
 
-import com.eltevio.dgc.AdUtils;
 import com.eltevio.dgc.channel.date.widget.DateMoneyView;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
@@ -65,7 +65,7 @@ public class RecommendDateItem extends PostsCardBinder implements RecommendItemV
         if (cover_img_id != null) {
             int expect = holder.image1.getLayoutParams().width;
             expect = scaleWidth(expect,cover_img_id,postsSimpleInfo.getImg_wh());
-            String url = AdUtils.buildSizedImageUrl(context, R.string.comm_cut_img_url, cover_img_id, expect, expect, false,
+            String url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, cover_img_id, expect, expect, false,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(),
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
                     PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");

@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.eltevio.dgc.ImageUrlBuilder;
 
-import com.eltevio.dgc.AdUtils;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
@@ -55,7 +55,7 @@ public class RecommendDynamicAdapter extends PostsCardBinder implements Recommen
     public View getView2(int position, View convertView, final ViewGroup parent, List<PostsSimpleInfo> data, final Context context, BaseAdapter adapter) {
         this.context = context;
         if(picWidth == 0) {
-            picWidth = (DensityUtil.getScreenSize().x - DensityUtil.dp2px(MainApplication.getAppContext(), 8.0F) * 4) / 3;
+            picWidth = (DensityUtil.getScreenSize().x - DensityUtil.dip2px(MainApplication.getAppContext(), 8.0F) * 4) / 3;
         }
         PostsSimpleInfo info = data.get(position);
         ViewHolder holder = null;
@@ -68,8 +68,8 @@ public class RecommendDynamicAdapter extends PostsCardBinder implements Recommen
         }
         //头像及昵称
         holder.userName.setText(info.getUser_name());
-        String tx_url = AdUtils.formatUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url,info.getTx_id(), 500, 500, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),PrefsHelper.getInstance().getOcSId(),PrefsHelper.getInstance().getSId(),PrefsHelper.getInstance().getSUdid(),PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,"example_app");
-        ImageLoader.loadImage(context,tx_url,holder.avatar);
+        String tx_url = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url,info.getTx_id(), 500, 500, false, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),PrefsHelper.getInstance().getOcSId(),PrefsHelper.getInstance().getSId(),PrefsHelper.getInstance().getSUdid(),PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,"example_app");
+        ImageLoader.load(context,tx_url,holder.avatar);
         //内容信息
         if(TextUtils.isEmpty(info.content_text)) {
             holder.content.setVisibility(View.GONE);
@@ -105,8 +105,8 @@ public class RecommendDynamicAdapter extends PostsCardBinder implements Recommen
                     holder.picGrid.setVisibility(View.GONE);
                 }
                 holder.singlePic.setVisibility(View.VISIBLE);
-                String pic = AdUtils.formatUrl(MainApplication.getAppContext(),R.string.comm_cut_img_url,info.getImg_list().get(0),500,500,false,PrefsHelper.getInstance().getAppName(),PrefsHelper.getInstance().getOcId(),PrefsHelper.getInstance().getOcSId(),PrefsHelper.getInstance().getSId(),PrefsHelper.getInstance().getSUdid(),PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,"example_app");
-                ImageLoader.loadImage(context,pic,holder.singlePic);
+                String pic = ImageUrlBuilder.build(MainApplication.getAppContext(),R.string.comm_cut_img_url,info.getImg_list().get(0),500,500,false,PrefsHelper.getInstance().getAppName(),PrefsHelper.getInstance().getOcId(),PrefsHelper.getInstance().getOcSId(),PrefsHelper.getInstance().getSId(),PrefsHelper.getInstance().getSUdid(),PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,"example_app");
+                ImageLoader.load(context,pic,holder.singlePic);
                 break;
             default:
                 if(holder.singlePic.getVisibility() == View.VISIBLE) {
@@ -228,8 +228,8 @@ public class RecommendDynamicAdapter extends PostsCardBinder implements Recommen
                 holder = (RecommendPicViewHolder) convertView.getTag();
             }
 
-            String url = AdUtils.formatUrl(MainApplication.getAppContext(),R.string.comm_cut_img_url,pics.get(position),500,500,false,PrefsHelper.getInstance().getAppName(),PrefsHelper.getInstance().getOcId(),PrefsHelper.getInstance().getOcSId(),PrefsHelper.getInstance().getSId(),PrefsHelper.getInstance().getSUdid(),PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,"example_app");
-            ImageLoader.loadImage(parent.getContext(),url,holder.pic);
+            String url = ImageUrlBuilder.build(MainApplication.getAppContext(),R.string.comm_cut_img_url,pics.get(position),500,500,false,PrefsHelper.getInstance().getAppName(),PrefsHelper.getInstance().getOcId(),PrefsHelper.getInstance().getOcSId(),PrefsHelper.getInstance().getSId(),PrefsHelper.getInstance().getSUdid(),PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,"example_app");
+            ImageLoader.load(parent.getContext(),url,holder.pic);
             holder.rootView.setOnClickListener(new RecommendPicClickListener(this));
             return convertView;
         }

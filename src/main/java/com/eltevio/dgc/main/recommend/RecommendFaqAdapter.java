@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.eltevio.dgc.ImageUrlBuilder;
 
-import com.eltevio.dgc.AdUtils;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.ImageLoader;
-import com.eltevio.dgc.util.format.FileSizeFormatter;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
 import com.eltevio.xiaonei.dynamic.DynamicGridView;
@@ -60,7 +60,7 @@ public class RecommendFaqAdapter extends PostsCardBinder implements RecommendIte
     public View getView2(int position, View convertView, ViewGroup parent, List<PostsSimpleInfo> data, Context context, BaseAdapter adapter) {
         this.context = context;
         if(picWidth == 0) {
-            picWidth = (DensityUtil.getScreenSize().x - DensityUtil.dp2px(MainApplication.getAppContext(), 8.0F) * 4) / 3;
+            picWidth = (DensityUtil.getScreenSize().x - DensityUtil.dip2px(MainApplication.getAppContext(), 8.0F) * 4) / 3;
         }
         PostsSimpleInfo info = data.get(position);
         ViewHolder holder = null;
@@ -77,9 +77,9 @@ public class RecommendFaqAdapter extends PostsCardBinder implements RecommendIte
             holder.userName.setTextColor(Color.parseColor("#ff787878"));
         }
         holder.userName.setText(info.getUser_name());
-        String tx_url = AdUtils.formatUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, info.getTx_id()
+        String tx_url = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, info.getTx_id()
                 , 200, 200, false,PrefsHelper.getInstance().getAppName(),PrefsHelper.getInstance().getOcId(),PrefsHelper.getInstance().getOcSId(),PrefsHelper.getInstance().getSId(),PrefsHelper.getInstance().getSUdid(),PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),Constants.XQ_INNER_VER, "example_app");
-        ImageLoader.loadImage(context,tx_url,holder.avatar);
+        ImageLoader.load(context,tx_url,holder.avatar);
         if(TextUtils.isEmpty(info.getContent())) {
             holder.content.setVisibility(View.GONE);
         } else {
@@ -101,7 +101,7 @@ public class RecommendFaqAdapter extends PostsCardBinder implements RecommendIte
             holder.fileExtra.setVisibility(View.VISIBLE);
             String file_id = info.file_list.get(0);
             holder.fileName.setText(info.file_info.get("file_name_"+file_id));
-            holder.fileSize.setText(FileSizeFormatter.format(Double.parseDouble(info.file_info.get("file_size_"+file_id))));
+            holder.fileSize.setText(FileUtils.formatFileSize((long) (Double.parseDouble(info.file_info.get("file_size_"+file_id)))));
         } else {
             holder.fileExtra.setVisibility(View.GONE);
         }
@@ -121,8 +121,8 @@ public class RecommendFaqAdapter extends PostsCardBinder implements RecommendIte
                     holder.picGrid.setVisibility(View.GONE);
                 }
                 holder.singlePic.setVisibility(View.VISIBLE);
-                String pic = AdUtils.formatUrl(MainApplication.getAppContext(),R.string.comm_cut_img_url,info.getImg_list().get(0),500,500,false,PrefsHelper.getInstance().getAppName(),PrefsHelper.getInstance().getOcId(),PrefsHelper.getInstance().getOcSId(),PrefsHelper.getInstance().getSId(),PrefsHelper.getInstance().getSUdid(),PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),Constants.XQ_INNER_VER, "example_app");
-                ImageLoader.loadImage(context,pic,holder.singlePic);
+                String pic = ImageUrlBuilder.build(MainApplication.getAppContext(),R.string.comm_cut_img_url,info.getImg_list().get(0),500,500,false,PrefsHelper.getInstance().getAppName(),PrefsHelper.getInstance().getOcId(),PrefsHelper.getInstance().getOcSId(),PrefsHelper.getInstance().getSId(),PrefsHelper.getInstance().getSUdid(),PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),Constants.XQ_INNER_VER, "example_app");
+                ImageLoader.load(context,pic,holder.singlePic);
                 break;
             default:
                 if(holder.singlePic.getVisibility() == View.VISIBLE) {
@@ -264,8 +264,8 @@ public class RecommendFaqAdapter extends PostsCardBinder implements RecommendIte
             } else {
                 holder = (FaqPicViewHolder) convertView.getTag();
             }
-            String url = AdUtils.formatUrl(MainApplication.getAppContext(),R.string.comm_cut_img_url,pics.get(position),500,500,false,PrefsHelper.getInstance().getAppName(),PrefsHelper.getInstance().getOcId(),PrefsHelper.getInstance().getOcSId(),PrefsHelper.getInstance().getSId(),PrefsHelper.getInstance().getSUdid(),PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,"example_app");
-            ImageLoader.loadImage(parent.getContext(),url,holder.pic);
+            String url = ImageUrlBuilder.build(MainApplication.getAppContext(),R.string.comm_cut_img_url,pics.get(position),500,500,false,PrefsHelper.getInstance().getAppName(),PrefsHelper.getInstance().getOcId(),PrefsHelper.getInstance().getOcSId(),PrefsHelper.getInstance().getSId(),PrefsHelper.getInstance().getSUdid(),PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER,"example_app");
+            ImageLoader.load(parent.getContext(),url,holder.pic);
             holder.rootView.setOnClickListener(new DelegateClickListener(this));
             return convertView;
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.channel.date.widget.DateMoneyView;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
-import com.eltevio.dgc.util.format.FileSizeFormatter;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.xiaonei.common.FileIconUtil;
 
 import selnotia.gamecommunity.R;
@@ -62,7 +62,7 @@ public class RecommendFileView extends PostsCardBinder implements RecommendItemV
         holder.extraImage1.setImageResource(FileIconUtil.getFileIconRes("." + item.getFile_type()));
 
         try {
-            holder.extraView3.setText(item.getFile_num() + "个文件，共" + FileSizeFormatter.formatSize((double) item.getFilesize()));
+            holder.extraView3.setText(item.getFile_num() + "个文件，共" + FileUtils.formatFileSize((long) item.getFilesize()));
         } catch (Exception e) {
         }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.eltevio.dgc.ImageUrlBuilder;
 
-import com.eltevio.dgc.UrlHelper;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.ImageLoader;
@@ -84,7 +84,7 @@ public class RecommendPhotoView extends PostsCardBinder implements RecommendItem
             }
 
             int scaleWidth = scaleWidth(holder.image3.getWidth(), imgUrl, imgWh);
-            String cutImgUrl = UrlHelper.buildUrl(context, R.string.comm_cut_img_url, imgUrl, scaleWidth, scaleWidth, false,
+            String cutImgUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, imgUrl, scaleWidth, scaleWidth, false,
                     PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(),
@@ -98,7 +98,7 @@ public class RecommendPhotoView extends PostsCardBinder implements RecommendItem
                     PrefsHelper.getInstance().getLongitude(),
                     Constants.XQ_INNER_VER,
                     "selnotia_gamecommunity");
-            ImageLoader.loadImage(context, cutImgUrl, holder.image3);
+            ImageLoader.load(context, cutImgUrl, holder.image3);
 
             holder.contentView.setVisibility(imgCount > 1 ? View.VISIBLE : View.GONE);
             holder.contentView.setText(imgCount + "图");

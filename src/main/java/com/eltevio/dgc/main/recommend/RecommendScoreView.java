@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.eltevio.dgc.ImageUrlBuilder;
 
-import com.eltevio.dgc.UrlHelper;
 import com.eltevio.dgc.channel.date.widget.DateMoneyView;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
@@ -87,7 +87,7 @@ public class RecommendScoreView extends PostsCardBinder implements RecommendItem
 
             imgUrl = images.get(0);
             scaleWidth = scaleWidth(holder.image1.getWidth(), imgUrl, imgWh);
-            String cutImgUrl = UrlHelper.buildUrl(context, R.string.comm_cut_img_url, imgUrl, scaleWidth, scaleWidth, false,
+            String cutImgUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, imgUrl, scaleWidth, scaleWidth, false,
                     PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(),
                     PrefsHelper.getInstance().getOcSId(),
@@ -101,13 +101,13 @@ public class RecommendScoreView extends PostsCardBinder implements RecommendItem
                     PrefsHelper.getInstance().getLongitude(),
                     Constants.XQ_INNER_VER,
                     "selnotia_gamecommunity");
-            ImageLoader.loadImage(context, cutImgUrl, holder.image1);
+            ImageLoader.load(context, cutImgUrl, holder.image1);
 
             if (imgCount > 1) {
                 imgUrl = images.get(1);
                 scaleWidth = scaleWidth(holder.image2.getWidth(), imgUrl, imgWh);
                 holder.image2.setVisibility(View.VISIBLE);
-                cutImgUrl = UrlHelper.buildUrl(context, R.string.comm_cut_img_url, imgUrl, scaleWidth, scaleWidth, false,
+                cutImgUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, imgUrl, scaleWidth, scaleWidth, false,
                         PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(),
@@ -121,7 +121,7 @@ public class RecommendScoreView extends PostsCardBinder implements RecommendItem
                         PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER,
                         "selnotia_gamecommunity");
-                ImageLoader.loadImage(context, cutImgUrl, holder.image2);
+                ImageLoader.load(context, cutImgUrl, holder.image2);
             } else {
                 holder.image2.setVisibility(View.INVISIBLE);
             }
@@ -130,7 +130,7 @@ public class RecommendScoreView extends PostsCardBinder implements RecommendItem
                 imgUrl = images.get(2);
                 scaleWidth = scaleWidth(holder.image2.getWidth(), imgUrl, imgWh);
                 holder.image3.setVisibility(View.VISIBLE);
-                cutImgUrl = UrlHelper.buildUrl(context, R.string.comm_cut_img_url, imgUrl, scaleWidth, scaleWidth, false,
+                cutImgUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, imgUrl, scaleWidth, scaleWidth, false,
                         PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(),
@@ -144,7 +144,7 @@ public class RecommendScoreView extends PostsCardBinder implements RecommendItem
                         PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER,
                         "selnotia_gamecommunity");
-                ImageLoader.loadImage(context, cutImgUrl, holder.image3);
+                ImageLoader.load(context, cutImgUrl, holder.image3);
             } else {
                 holder.image3.setVisibility(View.INVISIBLE);
             }

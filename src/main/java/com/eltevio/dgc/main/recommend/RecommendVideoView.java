@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltevio.dgc.MainApplication;
-import com.eltevio.dgc.UrlHelper;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.channel.date.widget.GradeSmallStarView;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
@@ -68,7 +68,7 @@ public class RecommendVideoView extends PostsCardBinder implements RecommendItem
             holder = (VideoViewHolder) convertView.getTag();
         }
         holder.userName.setText(item.getUser_name());
-        String cutImgUrl = UrlHelper.buildUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.getTx_id(), 500, 500, false,
+        String cutImgUrl = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.getTx_id(), 500, 500, false,
                 PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(),
                 PrefsHelper.getInstance().getOcSId(),
@@ -82,7 +82,7 @@ public class RecommendVideoView extends PostsCardBinder implements RecommendItem
                 PrefsHelper.getInstance().getLongitude(),
                 Constants.XQ_INNER_VER,
                 "selnotia_gamecommunity");
-        ImageLoader.loadImage(context, cutImgUrl, holder.userIcon);
+        ImageLoader.load(context, cutImgUrl, holder.userIcon);
         if (TextUtils.isEmpty(item.getContent_simple())) {
             holder.goodsDesc.setVisibility(View.GONE);
         } else {
@@ -110,7 +110,7 @@ public class RecommendVideoView extends PostsCardBinder implements RecommendItem
                 break;
             case 1:
                 holder.coverImg.setVisibility(View.VISIBLE);
-                String imgUrl = UrlHelper.buildUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.getImg_list().get(0), 500, 500, false,
+                String imgUrl = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, item.getImg_list().get(0), 500, 500, false,
                         PrefsHelper.getInstance().getAppName(),
                         PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(),
@@ -124,7 +124,7 @@ public class RecommendVideoView extends PostsCardBinder implements RecommendItem
                         PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER,
                         "selnotia_gamecommunity");
-                ImageLoader.loadImage(context, imgUrl, holder.coverImg);
+                ImageLoader.load(context, imgUrl, holder.coverImg);
                 break;
             default:
                 if (holder.coverImg.getVisibility() == View.VISIBLE) {

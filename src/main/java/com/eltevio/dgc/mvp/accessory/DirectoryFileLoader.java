@@ -1,7 +1,7 @@
 package com.eltevio.dgc.mvp.accessory;
 
 import com.eltevio.db.bean.AccessoryFile;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 
 import java.io.File;
@@ -26,7 +26,7 @@ class DirectoryFileLoader implements Observable.OnSubscribe {
     }
 
     public void listLocalFiles(final Subscriber<? super List<AccessoryFile>> subscriber) {
-        String userPath = FileUtils.getAccessoryDir() + File.separator + PrefsHelper.getInstance().getSUdid();
+        String userPath = FileUtils.getDownloadDir() + File.separator + PrefsHelper.getInstance().getSUdid();
         File file = new File(userPath);
         File[] files = file.listFiles();
         List<AccessoryFile> accessoryFiles = new ArrayList<>();

@@ -34,7 +34,7 @@ public class FollowButtonPresenter implements FollowView {
     @Override
     public void setFollowedState() {
         backgroundView.setBackgroundDrawable(backgroundView.getContext().getResources().getDrawable(R.drawable.oc_skin_follow_btn_selector));
-        backgroundView.setBackgroundDrawable(DrawableUtil2.getSkinDrawable("oc_skin_follow_btn_selector"));
+        backgroundView.setBackgroundDrawable(DrawableUtil2.getDrawable("oc_skin_follow_btn_selector"));
         iconView.setVisibility(View.VISIBLE);
         label.setText(PrefsHelper.getInstance().getUnfocusBtnName());
     }

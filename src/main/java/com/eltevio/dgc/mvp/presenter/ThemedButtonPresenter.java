@@ -36,7 +36,7 @@ public class ThemedButtonPresenter implements InputWidget {
             if (colorEnabled) {
                 button.setBackgroundColor(Color.parseColor(colorValue));
             } else {
-                button.setBackgroundDrawable(DrawableUtil2.getSkinDrawable("oc_skin_follow_btn_selector"));
+                button.setBackgroundDrawable(DrawableUtil2.getDrawable("oc_skin_follow_btn_selector"));
             }
         } else {
             button.setClickable(false);

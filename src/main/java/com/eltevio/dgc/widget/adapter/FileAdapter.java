@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.eltevio.db.bean.AccessoryFile;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.channel.file.PostFileListFragment;
-import com.eltevio.dgc.util.format.FileSizeFormatter;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.xiaonei.common.FileIconUtil;
 
 import selnotia.gamecommunity.R;
@@ -89,7 +89,7 @@ public class FileAdapter<T> extends RecyclerView.Adapter {
         //去除后缀
         holder.setText(R.id.file_name_tv, file_name.substring(0, dotIndex));
         //转换文件大小
-        holder.setText(R.id.file_size_tv, FileSizeFormatter.format(file.getFile_size().doubleValue()));
+        holder.setText(R.id.file_size_tv, FileUtils.formatFileSize(file.getFile_size().longValue()));
         //文件类型
         holder.setText(R.id.file_type_tv, file_name.substring(dotIndex, file_name.length()));
         //设置文件图标

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltevio.dgc.MainApplication;
+import com.eltevio.xiaonei.common.ScreenUtils;
 
-import selnotia.fileio.ScreenUtil;
 import selnotia.gamecommunity.R;
 
 public class OcAlertDialog extends DialogFragment {
@@ -61,7 +61,7 @@ public class OcAlertDialog extends DialogFragment {
 
         Dialog dialog = getDialog();
         if (dialog != null) {
-            int width = ScreenUtil.getScreenWidth(getActivity());
+            int width = ScreenUtils.getScreenWidth(getActivity());
             dialog.getWindow().setLayout((int) (width * 0.75), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.xiaonei.common.ScreenUtils;
 
-import selnotia.fileio.ScreenUtil;
 import selnotia.gamecommunity.R;
 
 import java.util.concurrent.TimeUnit;
@@ -44,7 +44,7 @@ public class RewardDialog extends DialogFragment {
 
         Dialog dialog = getDialog();
         if (dialog != null) {
-            int width = ScreenUtil.getScreenWidth(getActivity());
+            int width = ScreenUtils.getScreenWidth(getActivity());
             dialog.getWindow().setLayout((int) (width * 0.75), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }

@@ -12,8 +12,8 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
+import selnotia.fileio.DensityUtil;
 
-import com.eltevio.dgc.util.DensityUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 
 import selnotia.view.Attrs;
@@ -135,8 +135,8 @@ public class TagTextView extends TextView {
         setText(tagName);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 8f);
         setLines(1);
-        setHeight(DensityUtils.dp2px(this.getContext(), 15));
-        setWidth(DensityUtils.dp2px(this.getContext(), 37));
+        setHeight(DensityUtil.dip2px(this.getContext(), 15));
+        setWidth(DensityUtil.dip2px(this.getContext(), 37));
         setTextColor(getResources().getColor(R.color.white));
         if (color.equals("0") || color.equals("") || color.length() < 6) {
             color = "ffff00ff";

@@ -75,7 +75,7 @@ public class CoinHeadAdapter extends ItemBinder implements View.OnClickListener 
                 int size = item.getRankInfo().getSize();
                 if (size > 10) {
                     for (int i = 0; i < 10; i++) {
-                        String url = ImageUrlBuilder.buildCutImgUrl(MainApplication.getInstance(),
+                        String url = ImageUrlBuilder.build(MainApplication.getInstance(),
                                 R.string.comm_cut_img_url,
                                 item.getRankInfo().getList().get(i).getTx_id(), PrefsHelper.getInstance().getAppName(),
                                 PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
@@ -85,12 +85,12 @@ public class CoinHeadAdapter extends ItemBinder implements View.OnClickListener 
                                 PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                                 Constants.XQ_INNER_VER, "example_app");
 
-                        ImageLoader.display(context, url, holder.topImages[i]);
+                        ImageLoader.load(context, url, holder.topImages[i]);
                         holder.topImages[i].setOnClickListener(this);
                     }
                 } else {
                     for (int i = 0; i < size; i++) {
-                        String url = ImageUrlBuilder.buildCutImgUrl(MainApplication.getInstance(),
+                        String url = ImageUrlBuilder.build(MainApplication.getInstance(),
                                 R.string.comm_cut_img_url,
                                 item.getRankInfo().getList().get(i).getTx_id(), PrefsHelper.getInstance().getAppName(),
                                 PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
@@ -100,7 +100,7 @@ public class CoinHeadAdapter extends ItemBinder implements View.OnClickListener 
                                 PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                                 Constants.XQ_INNER_VER, "example_app");
 
-                        ImageLoader.display(context, url, holder.topImages[i]);
+                        ImageLoader.load(context, url, holder.topImages[i]);
                         holder.topImages[i].setOnClickListener(this);
                     }
                 }

@@ -44,7 +44,7 @@ public class MeFragment extends BaseFragment2 {
         EventBus.getDefault().register(this);
         avatarView = (ShapeImageView) view.findViewById(R.id.siv_occ_main_me_icon);
 
-        String imgUrl = ImageUrlBuilder.buildUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, PrefsHelper.getInstance().getImgId(),
+        String imgUrl = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, PrefsHelper.getInstance().getImgId(),
                 PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                 PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
                 PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
@@ -94,7 +94,7 @@ public class MeFragment extends BaseFragment2 {
                 nameView.setText(PrefsHelper.getInstance().getUserName());
                 break;
             case "occ_personal_details_modifier_icon":
-                String imgUrl = ImageUrlBuilder.buildUrl(MainApplication.getAppContext(), R.string.comm_cut_img_url, PrefsHelper.getInstance().getImgId(),
+                String imgUrl = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url, PrefsHelper.getInstance().getImgId(),
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                         PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
                         PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.util.ImageLoader;
-import com.eltevio.dgc.util.TimeFormatter;
+import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
 import com.eltevio.dgc.widget.ShapeImageView;
@@ -81,10 +81,10 @@ public class AdministratorAdapter extends BaseAdapter {
                 PrefsHelper.getInstance().getLongitude(),
                 Constants.XQ_INNER_VER,
                 "example_app");
-        ImageLoader.display(context, avatarUrl, viewHolder.icon);
+        ImageLoader.load(context, avatarUrl, viewHolder.icon);
         viewHolder.introduce.setText(item.getName());
         viewHolder.certification.setText(item.getUid());
-        String time = TimeFormatter.formatTime(item.getCreateTime() * 1000L);
+        String time = DateFormatter.formatRelativeTime(item.getCreateTime() * 1000L);
         if (time.equals("刚刚")) {
             time = "在线";
         }

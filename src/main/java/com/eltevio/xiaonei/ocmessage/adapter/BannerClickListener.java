@@ -31,7 +31,7 @@ class BannerClickListener implements View.OnClickListener {
         } else {
             String postId = adapter.imgsApi.getList().get(index).getPost_id();
             if (!TextUtils.isEmpty(postId)) {
-                PostNavigator.navigate(adapter.context,moreInfoUrl,postId);
+                PostNavigator.openPost(adapter.context,moreInfoUrl,postId);
             } else {
                 Toast.makeText(adapter.context, "post_id错误！", Toast.LENGTH_SHORT).show();
             }

@@ -41,7 +41,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         position %= imgsApi.getList().size();
         View view = LayoutInflater.from(context).inflate(R.layout.ad_image_item, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_ad_image_item);
-        final String imgUrl = ImageUrlBuilder.buildSized(
+        final String imgUrl = ImageUrlBuilder.build(
                 MainApplication.getInstance(), R.string.comm_cut_img_url,
                 imgsApi.getList().get(position).getImg_id(),
                 480,
@@ -60,7 +60,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 PrefsHelper.getInstance().getLongitude(),
                 Constants.XQ_INNER_VER,
                 "example_app");
-        ImageLoader.display(context, imgUrl, imageView);
+        ImageLoader.load(context, imgUrl, imageView);
         final int finalPosition = position;
         imageView.setOnClickListener(new BannerClickListener(this, finalPosition));
         container.addView(view);

@@ -57,91 +57,91 @@ public class RecommendShareItem extends PostsCardBinder implements RecommendItem
         }
         List<PostsSimpleInfo.RecommendEntity> list = postsSimpleInfo.getList();
         String imgUrl;
-        String img_1 = ImageUrlBuilder.buildUrl(this.context, R.string.comm_cut_img_url, list.get(0).getTx_id(),
+        String img_1 = ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, list.get(0).getTx_id(),
                 PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                 PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()
                 , PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),
                 PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),
                 Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-        ImageLoader.display(this.context, img_1, holder.image1);
+        ImageLoader.load(this.context, img_1, holder.image1);
         switch (list.size()){
             case 2:
-                imgUrl = ImageUrlBuilder.buildUrl(this.context, R.string.comm_cut_img_url, list.get(1).getTx_id(),
+                imgUrl = ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, list.get(1).getTx_id(),
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()
                         , PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),
                         PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.display(this.context,imgUrl,holder.image2);
+                ImageLoader.load(this.context,imgUrl,holder.image2);
                 break;
             case 3:
-                imgUrl = ImageUrlBuilder.buildUrl(this.context, R.string.comm_cut_img_url, list.get(1).getTx_id(),
+                imgUrl = ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, list.get(1).getTx_id(),
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()
                         , PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),
                         PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.display(this.context,imgUrl,holder.image2);
-                imgUrl = ImageUrlBuilder.buildUrl(this.context, R.string.comm_cut_img_url, list.get(2).getTx_id(),
+                ImageLoader.load(this.context,imgUrl,holder.image2);
+                imgUrl = ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, list.get(2).getTx_id(),
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()
                         , PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),
                         PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.display(this.context,imgUrl,holder.image3);
+                ImageLoader.load(this.context,imgUrl,holder.image3);
                 break;
             case 4:
-                imgUrl = ImageUrlBuilder.buildUrl(this.context, R.string.comm_cut_img_url, list.get(1).getTx_id(),
+                imgUrl = ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, list.get(1).getTx_id(),
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()
                         , PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),
                         PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.display(this.context,imgUrl,holder.image2);
-                imgUrl = ImageUrlBuilder.buildUrl(this.context, R.string.comm_cut_img_url, list.get(2).getTx_id(),
+                ImageLoader.load(this.context,imgUrl,holder.image2);
+                imgUrl = ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, list.get(2).getTx_id(),
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()
                         , PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),
                         PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.display(this.context,imgUrl,holder.image3);
-                imgUrl = ImageUrlBuilder.buildUrl(this.context, R.string.comm_cut_img_url, list.get(3).getTx_id(),
+                ImageLoader.load(this.context,imgUrl,holder.image3);
+                imgUrl = ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, list.get(3).getTx_id(),
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()
                         , PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),
                         PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.display(this.context,imgUrl,holder.image4);
+                ImageLoader.load(this.context,imgUrl,holder.image4);
                 break;
             case 5:
-                imgUrl = ImageUrlBuilder.buildUrl(this.context, R.string.comm_cut_img_url, list.get(1).getTx_id(),
+                imgUrl = ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, list.get(1).getTx_id(),
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()
                         , PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),
                         PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.display(this.context,imgUrl,holder.image2);
-                imgUrl = ImageUrlBuilder.buildUrl(this.context, R.string.comm_cut_img_url, list.get(2).getTx_id(),
+                ImageLoader.load(this.context,imgUrl,holder.image2);
+                imgUrl = ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, list.get(2).getTx_id(),
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()
                         , PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),
                         PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.display(this.context,imgUrl,holder.image3);
-                imgUrl = ImageUrlBuilder.buildUrl(this.context, R.string.comm_cut_img_url, list.get(3).getTx_id(),
+                ImageLoader.load(this.context,imgUrl,holder.image3);
+                imgUrl = ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, list.get(3).getTx_id(),
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()
                         , PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),
                         PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.display(this.context,imgUrl,holder.image4);
-                imgUrl = ImageUrlBuilder.buildUrl(this.context, R.string.comm_cut_img_url, list.get(4).getTx_id(),
+                ImageLoader.load(this.context,imgUrl,holder.image4);
+                imgUrl = ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, list.get(4).getTx_id(),
                         PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(),
                         PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()
                         , PrefsHelper.getInstance().getAppKind(),PrefsHelper.getInstance().getSIbgVer(),PrefsHelper.getInstance().getNetStatus(),
                         PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),
                         Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-                ImageLoader.display(this.context,imgUrl,holder.image5);
+                ImageLoader.load(this.context,imgUrl,holder.image5);
                 break;
             default:
                 break;

@@ -30,7 +30,7 @@ public class AdministratorItemAdapter extends ItemBinder<AssociationApi.Administ
 
     @Override
     protected void bindViewHolder(@NonNull AdministratorViewHolder holder, @NonNull AssociationApi.AdministratorItem item) {
-        String iconUrl = ImageUrlBuilder.cutImageUrl(context, R.string.comm_cut_img_url, item.getAvatarUrl(),
+        String iconUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, item.getAvatarUrl(),
                 PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(),
                 PrefsHelper.getInstance().getOcSId(),
@@ -45,7 +45,7 @@ public class AdministratorItemAdapter extends ItemBinder<AssociationApi.Administ
                 Constants.XQ_INNER_VER,
                 "sample_app");
 
-        ImageLoader.display(context, iconUrl, holder.icon);
+        ImageLoader.load(context, iconUrl, holder.icon);
 
         holder.itemView.setOnClickListener(new AdministratorClickListener(this, item));
     }

@@ -31,7 +31,7 @@ public class ApproverItemAdapter extends ItemBinder<AssociationApi.ApproverItem,
 
     @Override
     protected void bindViewHolder(@NonNull ApproverItemViewHolder holder, @NonNull final AssociationApi.ApproverItem item) {
-        String iconUrl = ImageUrlBuilder.cutImageUrl(context, R.string.comm_cut_img_url, item.getAvatarUrl(),
+        String iconUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, item.getAvatarUrl(),
                 PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(),
                 PrefsHelper.getInstance().getOcSId(),
@@ -46,7 +46,7 @@ public class ApproverItemAdapter extends ItemBinder<AssociationApi.ApproverItem,
                 Constants.XQ_INNER_VER,
                 "sample_app");
 
-        ImageLoader.display(context, iconUrl, holder.avatar);
+        ImageLoader.load(context, iconUrl, holder.avatar);
         holder.nameText.setText(item.getMobile());
         holder.certificationText.setText(item.getUid());
 

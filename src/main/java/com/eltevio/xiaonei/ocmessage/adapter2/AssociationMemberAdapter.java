@@ -14,7 +14,7 @@ import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.main.channel.multitype.ItemBinder;
 import com.eltevio.dgc.util.ImageLoader;
-import com.eltevio.dgc.util.TimeFormatter;
+import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
 import com.eltevio.dgc.widget.ShapeImageView;
@@ -64,7 +64,7 @@ public class AssociationMemberAdapter extends ItemBinder {
 
         holder.tabLayout.showFlagsWithGender(entity.isChecked(), Integer.valueOf(entity.getTitle()), entity.getRole(), entity.getSort(), entity.getRemark());
         holder.introduceView.setText(entity.getName());
-        String time = TimeFormatter.formatTime(entity.getCreateTime() * 1000L);
+        String time = DateFormatter.formatRelativeTime(entity.getCreateTime() * 1000L);
         if (time.equals("刚刚")) {
             time = "在线";
         }

@@ -19,7 +19,7 @@ import com.eltevio.dgc.entity.api.ChatRecord;
 import com.eltevio.dgc.fragment.chat.FriendMsgActivity;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.photoselector.PhotosPreviewActivity;
-import com.eltevio.dgc.util.FileUtils;
+import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
@@ -193,7 +193,7 @@ public class MessageAdapter extends BaseAdapter {
         }
 
         // 显示用户头像
-        String avatarUrl = ImageUrlBuilder.buildUrl(context, R.string
+        String avatarUrl = ImageUrlBuilder.build(context, R.string
                         .comm_cut_img_url, bean.getTx_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper
                         .getInstance().getOcId(),
                 PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper
@@ -281,7 +281,7 @@ public class MessageAdapter extends BaseAdapter {
         String imgId = bean.getMsg().substring(5, index);
 
         // 显示图片剪切后图片
-        final String imageUrl = ImageUrlBuilder.buildSizedUrl(context, R.string
+        final String imageUrl = ImageUrlBuilder.build(context, R.string
                 .comm_cut_img_url, imgId, 150, 150, false, PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                 PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
@@ -354,7 +354,7 @@ public class MessageAdapter extends BaseAdapter {
             PhotoItem photoItem = new PhotoItem();
             photoItem.setPath(imagePath);
             photoItem.setIndex(0);
-            photoItem.setOriginPath(ImageUrlBuilder.buildSizedUrl(context, R.string
+            photoItem.setOriginPath(ImageUrlBuilder.build(context, R.string
                     .comm_cut_img_url, imagePath, 2000, 2000, true, PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                     PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
@@ -374,7 +374,7 @@ public class MessageAdapter extends BaseAdapter {
             intent.putExtra("from", "preview_photos_action");
             intent.putExtra("photos_data", (Serializable) photoItemList);
             intent.putExtra("chosen_position", 0);
-            intent.putExtra("save_photos_path", FileUtils.getPhotoSavePath());
+            intent.putExtra("save_photos_path", FileUtils.getSaveDir());
             context.startActivity(intent);
         }
     }

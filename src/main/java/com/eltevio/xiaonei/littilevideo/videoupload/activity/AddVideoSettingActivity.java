@@ -32,7 +32,7 @@ public class AddVideoSettingActivity extends BaseFragmentActivity {
 			StatusBarTintManager tintManager = new StatusBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setNavigationBarTintEnabled(true);
-			if (ThemeUtil.hasCustomTitleColor(this, true) || ThemeUtil.hasCustomTitleBackground(this, true)) {
+			if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)) {
 				tintManager.setStatusBarTintResource(R.color.xn_title_bg_color);
 			} else {
 				tintManager.setStatusBarTintResource(R.color.black);
@@ -68,7 +68,7 @@ public class AddVideoSettingActivity extends BaseFragmentActivity {
 			findViewById(R.id.fl_container2).setVisibility(View.GONE);
 		}
 		imgPreview.setOnClickListener(new PreviewClickListener(this, videoPath));
-		ImageLoader.loadImage(this, previewImage, imgPreview);
+		ImageLoader.load(this, previewImage, imgPreview);
 		findViewById(R.id.tv_public).setOnClickListener(new PublishClickListener(this));
 		limitText = (TextView) findViewById(R.id.tv_limit);
 

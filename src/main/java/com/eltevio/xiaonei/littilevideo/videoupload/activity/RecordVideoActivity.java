@@ -40,7 +40,7 @@ public class RecordVideoActivity extends BaseFragmentActivity implements View.On
             StatusBarTintManager tintManager = new StatusBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setNavigationBarTintEnabled(true);
-            if (ThemeUtil.isDarkTheme(this, true) || ThemeUtil.isLightTheme(this, true)){
+            if (ThemeUtil.setStatusBarDarkMode(this, true) || ThemeUtil.setStatusBarDarkIcon(this, true)){
                 tintManager.setTintResource(R.color.xn_title_bg_color);
             }else {
                 tintManager.setTintResource(R.color.black);
