@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.waychel.tools.util.DensityUtil;
+import selnotia.fileio.DensityUtil;
 
 import selnotia.gamecommunity.R;
 

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.api.SchedulerTransformers;
-import com.waychel.tools.util.DensityUtil;
+import selnotia.fileio.DensityUtil;
 import com.waychel.tools.log.Logger;
 
 import java.util.concurrent.TimeUnit;

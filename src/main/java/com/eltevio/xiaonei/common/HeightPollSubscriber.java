@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.common;
 
 import android.widget.LinearLayout;
 
-import com.waychel.tools.util.DensityUtil;
+import selnotia.fileio.DensityUtil;
 import com.waychel.tools.log.Logger;
 
 class HeightPollSubscriber extends rx.Subscriber {

@@ -15,7 +15,7 @@ import com.eltevio.dgc.entity.content.ChannelSummary;
 import com.eltevio.dgc.fragment.MemberChannelFragment;
 import com.eltevio.dgc.widget.SlideControlViewPager;
 import com.eltevio.xiaonei.widget.DotView;
-import com.waychel.tools.util.DensityUtil;
+import selnotia.fileio.DensityUtil;
 
 import selnotia.gamecommunity.R;
 

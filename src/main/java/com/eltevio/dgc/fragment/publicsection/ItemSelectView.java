@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.waychel.tools.util.DensityUtil;
+import selnotia.fileio.DensityUtil;
 import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
