@@ -461,7 +461,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 	final void requestTemplate() {
 		loadingDialog.show(getString(R.string.oc_x_list_view_loading));
-		ApiClient.getApi().checkTemplateStatus(PrefsHelper.getInstance().getSId())
+		ApiClient.getForumApi().getBbsKindPostTemp(PrefsHelper.getInstance().getSId())
 				.compose(SchedulerTransformers.applySchedulers())
 				.compose(bindUntilEvent(LifecycleEvent.DESTROY))
 				.subscribe(new TemplateSubscriber(this));
@@ -695,7 +695,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 	int points;
 	void fetchComments(String platform, boolean share, boolean offline) {
-		ApiClient.getContentApi().getShareUrl(PrefsHelper.getInstance().getSId(), detailApi.getPost_id(), null)
+		ApiClient.getForumApi().sharePost(PrefsHelper.getInstance().getSId(), detailApi.getPost_id(), null)
 				.compose(SchedulerTransformers.applySchedulers())
 				.doOnSubscribe(new ShowLoadingAction(this))
 				.subscribe(new SharePostSubscriber(this, platform, share, offline));
@@ -1108,7 +1108,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 	public void requestVideoUrl(String xid) {
 		String jsonInfo = new SMSCodeJni().getRequestParams(this, "{\"file_id\":" + xid + "}");
-		ApiClient.getContentApi().getFileUrl(jsonInfo, "video")
+		ApiClient.getForumApi().getTypedUploadSignature(jsonInfo, "video")
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new  VideoUrlSubscriber(this));
@@ -1131,7 +1131,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			loadingDialog = new LoadingDialog(this);
 		}
 		loadingDialog.show("正在关注中...");
-		ApiClient.getApi().follow(uid)
+		ApiClient.getMainApi().addFollow(uid)
 				.compose(SchedulerTransformers.applySchedulers())
 				.compose(((BaseFragmentActivity)hostContext).bindToLifecycle())
 				.subscribe(new FollowUserSubscriber(this, baseApi, textView));
@@ -1706,8 +1706,8 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
     public void submitPostAction() {
         if (detailApi != null && detailApi.getUid() != null) {
-            ApiClient.getContentApi()
-                    .submitAction(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSId(),
+            ApiClient.getForumApi()
+                    .shareLevelPost(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSId(),
                             detailApi.getKind_id(), detailApi.getPost_id(), detailApi.getUid(), detailApi.getFlag())
                     .compose(SchedulerTransformers.applySchedulers())
                     .subscribe(new ActionResultSubscriber(this));

@@ -330,7 +330,7 @@ public class PostReplyAdapter extends BaseAdapter
 		if (!delReplyLock)
 		{
 			delReplyLock = true;
-			ApiClient.getInstance().deleteReply(replyInfo.replyId, replyInfo.uid).compose(SchedulerTransformers
+			ApiClient.getForumApi().deleteReply(replyInfo.replyId, replyInfo.uid).compose(SchedulerTransformers
 					.ioMainDelayError()).subscribe(new DeleteReplySubscriber(this, replyInfo));
 		}
 	}
@@ -348,8 +348,8 @@ public class PostReplyAdapter extends BaseAdapter
 		// 已赞过则取消，否则点赞
 		boolean zanned = exists != null ? exists.zanned : replyInfo.zanned;
 		(zanned
-				? ApiClient.getInstance().cancelZan(replyId, replyUid, sUdid, 2)
-				: ApiClient.getInstance().zan(replyId, replyUid, sUdid, 2, address, longitude, latitude))
+				? ApiClient.getForumApi().deleteBbsPraise(replyId, replyUid, sUdid, 2)
+				: ApiClient.getForumApi().addBbsPraise(replyId, replyUid, sUdid, 2, address, longitude, latitude))
 				.compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ZanSubscriber(this, replyInfo, holder));
 	}
 

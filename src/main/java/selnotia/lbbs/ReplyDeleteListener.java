@@ -14,6 +14,6 @@ class ReplyDeleteListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		ApiClient.getService().deleteSubReply(this.deleteListener.reply.sub_id, this.deleteListener.reply.reply_id, PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ReplyDeleteSubscriber(this));
+		ApiClient.getForumApi().deleteSubReply(this.deleteListener.reply.sub_id, this.deleteListener.reply.reply_id, PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid()).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ReplyDeleteSubscriber(this));
 	}
 }

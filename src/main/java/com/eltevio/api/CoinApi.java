@@ -49,5 +49,5 @@ public interface CoinApi {
     Observable<OCTokenApi> fetchToken(@Url String url);
 
     @GET
-    Observable<TokenMessageApi> fetchTokenMessage(@Url String url);
+    Observable<TokenMessageApi> getUidByToken(@Url String url);
 }

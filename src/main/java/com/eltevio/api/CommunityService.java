@@ -17,6 +17,7 @@ import com.eltevio.dgc.entity.ImHostInfoApi;
 import com.eltevio.dgc.entity.MakeFriendsApi;
 import com.eltevio.dgc.entity.ManageApi;
 import com.eltevio.dgc.entity.PushCountApi;
+import com.eltevio.dgc.entity.RspBaseBean;
 import com.eltevio.dgc.entity.SMSApi;
 import com.eltevio.dgc.entity.SearchFriendApi;
 import com.eltevio.dgc.entity.SystemInfoApi;
@@ -25,6 +26,8 @@ import com.eltevio.dgc.entity.api.ActsApi;
 import com.eltevio.dgc.entity.api.AddFriendApi;
 import com.eltevio.dgc.entity.api.AppInfoData;
 import com.eltevio.dgc.entity.api.AuthVInfoApi;
+import com.eltevio.dgc.entity.api.BaseApi;
+import com.eltevio.dgc.entity.api.CanPostStatusApi;
 import com.eltevio.dgc.entity.api.CardApi;
 import com.eltevio.dgc.entity.api.ChatMsgApi;
 import com.eltevio.dgc.entity.api.ChatRecord;
@@ -77,10 +80,10 @@ import com.eltevio.dgc.entity.api.SearchAppApi;
 import com.eltevio.dgc.entity.api.SectionMainApi;
 import com.eltevio.dgc.entity.api.SectionMemsApi;
 import com.eltevio.dgc.entity.api.SectionNewsApi;
-import com.eltevio.dgc.entity.api.SettingVipApi;
 import com.eltevio.dgc.entity.api.SoulDownloadApi;
 import com.eltevio.dgc.entity.api.SwitchAppApi;
 import com.eltevio.dgc.entity.api.UploadChannelResultApi;
+import com.eltevio.dgc.entity.api.VipAdvantageApi;
 import com.eltevio.dgc.entity.api.VipConfigApi;
 import com.eltevio.dgc.entity.api.WithdrawSMSCodeApi;
 import com.eltevio.dgc.entity.api.uploadAudioApi;
@@ -137,7 +140,15 @@ public interface CommunityService {
      * @param uid 用户的UID
      */
     @GET("gamecommunity?action=lbbs/add_post_check")
-    Observable<DynamicCheckApi> addPostCheck(@Query("uid") String uid);
+    Observable<CanPostStatusApi> addPostCheck(@Query("uid") String uid);
+
+    /**
+     * brief: 置顶检查
+     *
+     * @param uid 用户的UID
+     */
+    @GET("gamecommunity?action=lbbs/add_top_check")
+    Observable<CanPostStatusApi> getTopStatus(@Query("uid") String uid);
 
     /**
      * brief:创建短信校验的 token,为下发短信做校验准备
@@ -362,7 +373,7 @@ public interface CommunityService {
      * @return
      */
     @GET("gamecommunity?action=app/vip_setconfig")
-    Observable<SettingVipApi> setVipConfig(@Query("app_kind") String appKind,
+    Observable<BaseApi> setVipConfig(@Query("app_kind") String appKind,
                                     @Query("vip_times") int vipTimes,
                                     @Query("money") String money,
                                     @Query("vip_discount") double vipDiscount);
@@ -1056,6 +1067,15 @@ public interface CommunityService {
     @GET("gamecommunity?action=app/get_vip_discount")
     Observable<VipConfigApi> getVipDiscount();
 
+    /**
+     * 设置 vip 折扣的金额上限
+     *
+     * @param first_money 上限金额
+     * @return
+     */
+    @GET("gamecommunity?action=app/set_vip_discount")
+    Observable<BaseApi> setVipDiscount(@Query("first_money") String first_money);
+
     @GET("gamecommunity?action=qa/get_qa_list")
     Observable<FAQsListApi> getQaList(@Query("begin") int begin,
                                @Query("plen") int plen);
@@ -1167,7 +1187,7 @@ public interface CommunityService {
      * @return
      */
     @GET("gamecommunity?action=app/save_app_info")
-    Observable<ResultApi> saveAppInfo(@Query("app_kind") String app_kind,
+    Observable<RspBaseBean> saveAppInfo(@Query("app_kind") String app_kind,
                                @Query("s_udid") String s_udid,
                                @Query("uid") String uid,
                                @Query("logo") String logo,
@@ -1865,6 +1885,15 @@ public interface CommunityService {
 
     @GET("gamecommunity?action=app/vip_getconfig")
     Observable<VipConfigApi> getVipConfig(@Query("app_kind") String app_kind);
+
+    /**
+     * 获取 vip 的优惠与返利说明
+     *
+     * @param app_kind
+     * @return
+     */
+    @GET("gamecommunity?action=app/get_vip_advantage")
+    Observable<VipAdvantageApi> getVipAdvantage(@Query("app_kind") String app_kind);
 
     @GET("gamecommunity?action=souldownload/app_info")
     Observable<CommunityInfoApi> getSoulDownloadAppInfo(@Query("d_app_kind") String d_app_kind);

@@ -132,6 +132,14 @@ public interface ForumApi {
                                                        @Query("req_from") String req_from, @Query("type") int type, @Query("vip") int vip, @Query("n_value") String n_value,
                                                        @Query("begin") int begin, @Query("plen") int plen);
 
+    /**
+     * 导航栏目的分页内容列表
+     */
+    @GET("gamecommunity?action=app/get_navigation_list")
+    Observable<AppNavigationApi.NavigationList> getNavigationList(@Query("app_kind") String app_kind, @Query("need_imgs") boolean need_imgs, @Query("need_whs") String need_whs, @Query("need_wh") String need_wh,
+                                                                  @Query("req_from") String req_from, @Query("type") int type, @Query("vip") int vip, @Query("n_value") String n_value,
+                                                                  @Query("page_index") int page_index, @Query("plen") int plen);
+
     @GET("gamecommunity?action=lbbs/shopping_bbs_post")
     Observable<PostsCollectionApi> getShoppingPosts(@Query("app_kind") String app_kind, @Query("id") String id, @Query("begin") int begin, @Query("plen") int plen);
 
@@ -272,8 +280,8 @@ public interface ForumApi {
 
     @FormUrlEncoded
     @POST("gamecommunity?action=upload/files_merge")
-    Observable<UploadChunkFileResult> mergeFiles(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("guid") String guid, @Field("file_suffix") String file_suffix,
-                                          @Field("file_size") long file_size, @Field("file_name") String file_name, @Field("file_md5") String file_md5);
+    Observable<UploadChunkFileResult> mergeFiles(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("guid") String guid, @Field("file_md5") String file_md5,
+                                          @Field("file_size") long file_size, @Field("file_name") String file_name, @Field("file_suffix") String file_suffix);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=upload/video_upload")
@@ -281,8 +289,8 @@ public interface ForumApi {
 
     @FormUrlEncoded
     @POST("gamecommunity?action=upload/videos_merge")
-    Observable<UploadChunkFileResult> mergeVideos(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("guid") String guid, @Field("file_suffix") String file_suffix,
-                                           @Field("file_size") long file_size, @Field("file_name") String file_name, @Field("file_md5") String file_md5);
+    Observable<UploadChunkFileResult> mergeVideos(@Field("app_kind") String app_kind, @Field("uid") String uid, @Field("guid") String guid, @Field("file_md5") String file_md5,
+                                           @Field("file_size") long file_size, @Field("file_name") String file_name, @Field("file_suffix") String file_suffix);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=sns/get_audio")
@@ -310,14 +318,14 @@ public interface ForumApi {
 
     @Multipart
     @POST("http://file.forum.example/selnotia_service/upload/slice_upload_videos.jsp")
-    Observable<UploadChunkFileResult> uploadVideoChunk(@Part MultipartBody.Part file, @Part("app_kind") RequestBody app_kind, @Part("uid") RequestBody uid, @Part("guid") RequestBody guid,
-                                                @Part("file_suffix") RequestBody file_suffix, @Part("file_size") RequestBody file_size, @Part("chunk_num") RequestBody chunk_num, @Part("chunk_size") RequestBody chunk_size,
+    Observable<UploadChunkFileResult> uploadVideoChunk(@Part MultipartBody.Part file, @Part("app_kind") RequestBody app_kind, @Part("uid") RequestBody uid, @Part("file_suffix") RequestBody file_suffix,
+                                                @Part("guid") RequestBody guid, @Part("file_size") RequestBody file_size, @Part("chunk_num") RequestBody chunk_num, @Part("chunk_size") RequestBody chunk_size,
                                                 @Part("file_name") RequestBody file_name, @Part("file_md5") RequestBody file_md5);
 
     @Multipart
     @POST("http://file.forum.example/selnotia_service/upload/slice_upload_files.jsp")
-    Observable<UploadChunkFileResult> uploadImageChunk(@Part MultipartBody.Part file, @Part("app_kind") RequestBody app_kind, @Part("uid") RequestBody uid, @Part("guid") RequestBody guid,
-                                                @Part("file_suffix") RequestBody file_suffix, @Part("file_size") RequestBody file_size, @Part("chunk_num") RequestBody chunk_num, @Part("chunk_size") RequestBody chunk_size,
+    Observable<UploadChunkFileResult> uploadImageChunk(@Part MultipartBody.Part file, @Part("app_kind") RequestBody app_kind, @Part("uid") RequestBody uid, @Part("file_suffix") RequestBody file_suffix,
+                                                @Part("guid") RequestBody guid, @Part("file_size") RequestBody file_size, @Part("chunk_num") RequestBody chunk_num, @Part("chunk_size") RequestBody chunk_size,
                                                 @Part("file_name") RequestBody file_name, @Part("file_md5") RequestBody file_md5);
 
     @FormUrlEncoded

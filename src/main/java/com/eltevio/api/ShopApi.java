@@ -1,26 +1,29 @@
 package com.eltevio.api;
 
 import com.eltevio.dgc.entity.AddressListInfo;
-import com.eltevio.dgc.entity.AlipayBuyMemApi;
 import com.eltevio.dgc.entity.ArrivalOrderResult;
-import com.eltevio.dgc.entity.BuyVipApi;
 import com.eltevio.dgc.entity.DateUnReadCount;
 import com.eltevio.dgc.entity.OrderDetailApi;
 import com.eltevio.dgc.entity.OrderListApi;
+import com.eltevio.dgc.entity.RspBaseBean;
 import com.eltevio.dgc.entity.UnifiedPayOrderDetailResultApi;
-import com.eltevio.dgc.entity.WechatH5PayStatusApi;
 import com.eltevio.dgc.entity.WithDrawPoundageApi;
 import com.eltevio.dgc.entity.api.AddressListApi;
+import com.eltevio.dgc.entity.api.BaseApi;
 import com.eltevio.dgc.entity.api.LevelPointsResultApi;
 import com.eltevio.dgc.entity.api.LogisticsCompanyApi;
+import com.eltevio.dgc.entity.api.LuckyBagPlanApi;
 import com.eltevio.dgc.entity.api.LogisticsDetailApi;
+import com.eltevio.dgc.entity.api.PayApi;
+import com.eltevio.dgc.entity.api.PayApi2;
+import com.eltevio.dgc.entity.api.PayInfoApi;
 import com.eltevio.dgc.entity.api.PayOrderApi;
+import com.eltevio.dgc.entity.api.PayStatusApi;
 import com.eltevio.dgc.entity.api.PointsApi;
 import com.eltevio.dgc.entity.api.PointsDetailsApi;
 import com.eltevio.dgc.entity.api.PostRewardRankingApi;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.entity.api.UnifiedOrderApi;
-import com.eltevio.dgc.entity.api.WXPayApi;
 import com.eltevio.dgc.entity.api.WalletApi;
 import com.eltevio.dgc.entity.api.WithdrawApi;
 import com.eltevio.dgc.entity.channel.AssessOrderMessageResult;
@@ -109,7 +112,7 @@ public interface ShopApi {
     //金额查询
     @FormUrlEncoded
     @POST("user/account_info")
-    Observable<PointsApi> accountInfo(@Field("app_kind") String app_kind, @Field("currency_id") String currency_id, @Field("currency_type") int currency_type, @Field("account_id") int account_id);
+    Observable<PointsApi> accountInfo(@Field("app_kind") String app_kind, @Field("currency_id") String currency_id, @Field("currency_type") int currency_type, @Field("account_id") String account_id);
 
 
     /**
@@ -237,7 +240,7 @@ public interface ShopApi {
     //交易商品发货
     @FormUrlEncoded
     @POST("shopping/shopping_deliver_goods")
-    Observable<ResultApi> shoppingDeliverGoods(@Field("app_kind") String app_kind, @Field("s_client") String s_client, @Field("uid") String appKey,
+    Observable<RspBaseBean> shoppingDeliverGoods(@Field("app_kind") String app_kind, @Field("s_client") String s_client, @Field("uid") String appKey,
                                         @Field("s_id") String s_id, @Field("order_id") String order_id, @Field("logistic_code") String logistic_code, @Field("shipper_code") String shipper_code, @Field("deliver") String deliver);
 
 
@@ -249,17 +252,17 @@ public interface ShopApi {
 
     //购买vip
     @GET("member/buy_member")
-    Observable<BuyVipApi> buyMember(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("vip_num") String vip_num);
+    Observable<PayApi> buyMember(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("vip_num") String vip_num);
 
     //购买vip(微信)
     @GET("member/alipay_buy_member")
-    Observable<WXPayApi> wxBuyMember(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("vip_num") String vip_num,
+    Observable<PayApi2> wxBuyMember(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("vip_num") String vip_num,
                               @Query("pay_type") String pay_type, @Query("money") String money, @Query("trade_type") String t_kind);
 
 
     //购买vip(支付宝)
     @GET("member/alipay_buy_member")
-    Observable<AlipayBuyMemApi> alipayBuyMember(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("vip_num") String vip_num,
+    Observable<PayApi2> alipayBuyMember(@Query("app_kind") String app_kind, @Query("uid") String uid, @Query("vip_num") String vip_num,
                                          @Query("pay_type") String pay_type, @Query("money") String money);
 
 
@@ -271,7 +274,11 @@ public interface ShopApi {
 
     //会员支付结果查询
     @GET("order/wealth_detailed")
-    Observable<WechatH5PayStatusApi> wealthDetailed(@Query("order_num") String order_num);
+    Observable<PayStatusApi> wealthDetailed(@Query("order_num") String order_num);
+
+    //会员支付信息（剩余会员时间）
+    @GET("member/member_pay_info")
+    Observable<PayInfoApi> getPayInfo(@Query("uid") String uid, @Query("all_info") String all_info);
 
     //获取交易消息
     @FormUrlEncoded
@@ -351,7 +358,15 @@ public interface ShopApi {
 
     //生成撤销推广赏金订单
     @GET("invite/cancel_promotion")
-    Observable<ResultApi> cancelPromotion();
+    Observable<LuckyBagPlanApi> cancelPromotion();
+
+    //生成推广赏金（助推计划）订单
+    @GET("invite/add_promotion")
+    Observable<BaseApi> addLuckyBagPlan(@Query("money") String money);
+
+    //推广活动开启/关闭
+    @GET("invite/promotion_run_status")
+    Observable<BaseApi> setInviteActiveStatus(@Query("run_status") int run_status);
 
     //是否需要手续费接口
     @GET("carry/get_withdraw_poundage")

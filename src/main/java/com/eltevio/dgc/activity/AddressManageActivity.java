@@ -59,7 +59,7 @@ public class AddressManageActivity extends BaseFragmentActivity implements Addre
     }
 
     private void requestAddressList(final boolean useLocal) {
-        ApiClient.getMainApi().getAddressList(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), page * 10, 10)
+        ApiClient.getAdApi().userAddressList(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), page * 10, 10)
                 .startWith(ApiTransformer.readCache(useLocal, cacheKey, AddressListApi.class))
                 .compose(ApiTransformer.writeCache(isRefresh, cacheKey))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -119,16 +119,16 @@ public class AddressManageActivity extends BaseFragmentActivity implements Addre
     private void setDefaultAddress(final int position, final AddressListInfo info) {
         // 设置成默认地址
         loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
-        ApiClient.getMainApi()
-                .setDefaultAddress(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), info.getAddress_id())
+        ApiClient.getAdApi()
+                .setUserAddress(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), info.getAddress_id())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new SetDefaultAddressSubscriber(this, position));
     }
 
     final void deleteAddress(final int position, final AddressListInfo info) {
         loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
-        ApiClient.getMainApi()
-                .deleteAddress(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), info.getAddress_id())
+        ApiClient.getAdApi()
+                .delUserAddress(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), info.getAddress_id())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new DeleteAddressSubscriber(this, position));

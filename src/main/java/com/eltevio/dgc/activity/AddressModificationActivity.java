@@ -92,8 +92,8 @@ public class AddressModificationActivity extends BaseFragmentActivity {
         if (!validateInput()) {
             return;
         }
-        ApiClient.getMainApi()
-                .addAddress(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), name, phone, address, isDefault)
+        ApiClient.getAdApi()
+                .addUserAddress(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), name, phone, address, isDefault)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new AddAddressSubscriber(this));
@@ -107,8 +107,8 @@ public class AddressModificationActivity extends BaseFragmentActivity {
             return;
         }
         beforeUpdate();
-        ApiClient.getMainApi()
-                .updateAddress(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), addressId, name, phone, address, isDefault)
+        ApiClient.getAdApi()
+                .updateUserAddress(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), addressId, name, phone, address, isDefault)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new UpdateAddressSubscriber(this));

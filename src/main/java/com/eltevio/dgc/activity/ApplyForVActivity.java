@@ -87,7 +87,7 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     protected void initData() {
         loadingDialog.showLoading("加载中...");
-        ApiClient.getXnApi().getApplyVInfo(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind())
+        ApiClient.getMainApi().getUserAuthInfo(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new ApplyVInfoSubscriber(this));
@@ -162,8 +162,8 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
         infoEntity.identity_img_id = new ArrayList<>(2);
         infoEntity.identity_img_id.add(imgIds.get(1));
         infoEntity.identity_img_id.add(imgIds.get(2));
-        ApiClient.getXnApi()
-                .applyForV(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), infoEntity.real_name, infoEntity.phone, infoEntity.id_number, infoEntity.industry, infoEntity.organization, infoEntity.job, infoEntity.auth_name, infoEntity.auth_img_id, infoEntity.identity_img_id)
+        ApiClient.getMainApi()
+                .applyUserAuth(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), infoEntity.real_name, infoEntity.phone, infoEntity.id_number, infoEntity.industry, infoEntity.organization, infoEntity.job, infoEntity.auth_name, infoEntity.auth_img_id, infoEntity.identity_img_id)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new ApplyVSubmitSubscriber(this));

@@ -54,7 +54,7 @@ public class CommunityCommandActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         loadingDialog.showLoading("正在加载中...");
-        ApiClient.getXnApi().getCommunityCommand(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
+        ApiClient.getMainApi().getInviteText(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new CommunityCommandSubscriber(this));

@@ -118,7 +118,7 @@ public class CommunityInfoActivity extends BaseFragmentActivity implements Neste
      */
     public void checkUpdate() {
         loadingDialog.show("正在检测更新中...");
-        ApiClient.getService().checkAppUpdate("selnotia_gamecommunity")
+        ApiClient.getMainApi().getAppInfo("selnotia_gamecommunity")
                 .delaySubscription(2000L, TimeUnit.MILLISECONDS)
                 .compose(bindUntilEvent(LifecycleEvent.STOP))//防止内存泄漏
                 .compose(SchedulerTransformers.ioMainDelayError())
@@ -165,7 +165,7 @@ public class CommunityInfoActivity extends BaseFragmentActivity implements Neste
         loadingDialog = new LoadingDialog(this);
 
         appPageUrl = getString(R.string.app_shequn_page) + PrefsHelper.getInstance().getSUdid();
-        ApiClient.getService().getCommunityPage(PrefsHelper.getInstance().getAppKind())//社区页请求网络
+        ApiClient.getMainApi().getAppShequnPage(PrefsHelper.getInstance().getAppKind())//社区页请求网络
                 .startWith(ApiTransformer.readCache(true, appPageUrl, CommunityPageApi.class))
                 .compose(ApiTransformer.writeCache(true, appPageUrl))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))//防止内存泄漏

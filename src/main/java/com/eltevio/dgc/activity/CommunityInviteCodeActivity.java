@@ -49,7 +49,7 @@ public class CommunityInviteCodeActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         loadingDialog.show("正在加载中...");
-        ApiClient.getService().getInviteCode(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
+        ApiClient.getMainApi().getInvitePw(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new InviteCodeSubscriber(this));

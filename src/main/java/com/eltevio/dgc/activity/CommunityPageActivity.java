@@ -204,14 +204,14 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
 
 
     private void loadVipPrice(){
-        ApiClient.c().y(PrefsHelper.getInstance().getAppKind())
+        ApiClient.getMainApi().getVipConfig(PrefsHelper.getInstance().getAppKind())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new VipPriceSubscriber(this));
     }
 
     private void loadCommunityInfo(boolean isRefresh) {
-        ApiClient.c().w(PrefsHelper.getInstance().getAppKind())
+        ApiClient.getMainApi().getAppShequnPage(PrefsHelper.getInstance().getAppKind())
                 .startWith(ApiTransformer.readCache(isRefresh, shareText, CommunityPageApi.class))
                 .compose(ApiTransformer.writeCache(isRefresh, shareText))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))

@@ -89,7 +89,7 @@ public class CommunityQRActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         loadingDialog.a("正在加载中...");
-        ApiClient.c().l(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
+        ApiClient.getMainApi().getInvitePw(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new QrInfoSubscriber(this));

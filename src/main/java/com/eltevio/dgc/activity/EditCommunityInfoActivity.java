@@ -98,7 +98,7 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
     @Override
     protected void initData() {
         //获取圈子基础信息数据
-        ApiClient.getCommunityService().getCommunityInfo(PrefsHelper.getInstance().getAppKind())
+        ApiClient.getMainApi().getAppShequnPage(PrefsHelper.getInstance().getAppKind())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new ClientSingleCallback<CommunityPageApi>() {
@@ -244,8 +244,8 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
      * 保存圈子信息
      */
     final void saveCommunityInfo() {
-        ApiClient.getCommunityService()
-                .updateCommunityInfo(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(),
+        ApiClient.getMainApi()
+                .saveAppInfo(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getSUdid(), communityPage.getApp_logo(), communityPage.getApp_name(),
                         communityPage.getApp_desc()).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new ClientSingleCallback<RspBaseBean>() {

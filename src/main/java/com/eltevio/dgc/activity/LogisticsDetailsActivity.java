@@ -79,7 +79,7 @@ public class LogisticsDetailsActivity extends BaseFragmentActivity implements XL
      * @param isRefresh
      */
     private void requestLogistics(boolean isRefresh) {
-        ApiClient.getOrderService().getLogisticsDetail(logisticCode, logisticCompany)
+        ApiClient.getAdApi().logisticsInfo(logisticCode, logisticCompany)
                 .startWith(ApiTransformer.readCache(isRefresh, cacheKey, LogisticsDetailApi.class))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())

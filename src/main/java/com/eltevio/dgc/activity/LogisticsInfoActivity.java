@@ -80,7 +80,7 @@ public class LogisticsInfoActivity extends BaseFragmentActivity implements Logis
      */
     final void submitLogistics() {
         String logisticNum = numberEdit.getText().toString();
-        ApiClient.getOrderService().submitLogisticsInfo(PrefsHelper.getInstance().getAppKind(), Constants.XQ_INNER_VER,
+        ApiClient.getAdApi().shoppingDeliverGoods(PrefsHelper.getInstance().getAppKind(), Constants.XQ_INNER_VER,
                 PrefsHelper.getInstance().getSUdid(),
                 PrefsHelper.getInstance().getSId(), orderId, logisticNum, shipperCode, "deliver")
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -130,7 +130,7 @@ public class LogisticsInfoActivity extends BaseFragmentActivity implements Logis
      * @param isRefresh
      */
     private void requestCompanies(boolean isRefresh) {
-        ApiClient.getOrderService().getLogisticsCompanies().startWith(ApiTransformer.readCache(isRefresh, cacheKey, LogisticsCompanyApi.class))
+        ApiClient.getAdApi().getLogisticsCompanies().startWith(ApiTransformer.readCache(isRefresh, cacheKey, LogisticsCompanyApi.class))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new ClientSingleCallback<LogisticsCompanyApi>() {

@@ -177,10 +177,10 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
      */
     private void loadInviteData() {
         loadingDialog.showLoading("正在加载中...");
-        Observable.zip(ApiClient.getInstance().getInvitePw(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSUdid()),
-                ApiClient.getInstance().getCommunityPage(PrefsHelper.getInstance().getSUdid()),
-                ApiClient.getInstance().getInviteAllReward(),
-                ApiClient.getInstance().getLuckyInviteActive(),
+        Observable.zip(ApiClient.getMainApi().getInvitePw(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSUdid()),
+                ApiClient.getMainApi().getAppShequnPage(PrefsHelper.getInstance().getSUdid()),
+                ApiClient.getMainApi().getInviteReward(),
+                ApiClient.getMainApi().getInviteHuodong(),
                 new InviteDataObserver(this))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())

@@ -100,7 +100,7 @@ public class LuckyInviteRewardsDetailsActivity extends BaseFragmentActivity impl
 
     @Override
     protected void initData() {
-        ApiClient.getInstance().getInviteAllReward().compose(SchedulerTransformers.ioMainDelayError())
+        ApiClient.getMainApi().getInviteReward().compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle()).subscribe(new RewardsApiCallback(this));
     }
 

@@ -59,7 +59,7 @@ public class LuckyInviteRulesActivity extends BaseFragmentActivity  implements V
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.show("加载数据中...");
-        ApiClient.getInstance().getLuckyInviteRules().compose(SchedulerTransformers.ioMainDelayError())
+        ApiClient.getMainApi().getInviteHuodong().compose(SchedulerTransformers.ioMainDelayError())
             .compose(bindToLifecycle()).subscribe(new RulesDataCallback(this));
     }
 

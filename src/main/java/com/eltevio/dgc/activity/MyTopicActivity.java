@@ -53,7 +53,7 @@ public class MyTopicActivity extends BaseFragmentActivity implements XListView.O
 
     private void loadTopics(boolean showPd) {
         String tid = PrefsHelper.getInstance().getSUdid();
-        ApiClient.getInstance().getTopicList(tid, PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude(),
+        ApiClient.getMainApi().getUserPosts(tid, PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude(),
                 PrefsHelper.getInstance().getAddress(), pageIndex * 15, 15, "yes")
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioMainDelayError())

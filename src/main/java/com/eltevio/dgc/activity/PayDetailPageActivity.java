@@ -103,7 +103,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
         String orderInfo = new Gson().toJson(tradeInfo);
         String requestParams = new SMSCodeJni().getRequestParams(MainApplication.getAppContext(), orderInfo);
         loadingDialog.show("正在加载中...");
-        ApiClient.getPayApi().getPayInfo(tradeInfo.trade_type, requestParams)
+        ApiClient.getAdApi().unifiedOrder(tradeInfo.trade_type, requestParams)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new PayInfoCallback(this));
@@ -149,7 +149,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
 
     /** 微信网页支付 **/
     private void payWechatWeb() {
-        ApiClient.getPayApi().getPayOrderInfo(payOrder.trade_type, "android_qin_699_180528", "wx_web", payOrder.order_sn)
+        ApiClient.getAdApi().thirdPartyPay(payOrder.trade_type, "android_qin_699_180528", "wx_web", payOrder.order_sn)
                 .delay(200, TimeUnit.MILLISECONDS)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
@@ -166,7 +166,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
 
     /** 账号余额支付 **/
     private void checkPayPassword(final String pwd, final PasswordDialog dialog) {
-        ApiClient.getInstance().balancePay(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), pwd)
+        ApiClient.getMainApi().verifyPwd(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), pwd)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .subscribe(new VerifyPasswordCallback(this, dialog, pwd));
@@ -175,7 +175,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
 
     private void payWechatApp() {
         loadingDialog.show("正在跳转中...");
-        ApiClient.getPayApi().getPayOrderInfo(payOrder.trade_type, "android_qin_699_180528", "wx_app", payOrder.order_sn)
+        ApiClient.getAdApi().thirdPartyPay(payOrder.trade_type, "android_qin_699_180528", "wx_app", payOrder.order_sn)
                 .delay(200, TimeUnit.MILLISECONDS)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
@@ -191,7 +191,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
         String payInfo = new Gson().toJson(encryptionInfo);
         String requestInfo = new SMSCodeJni().getRequestParams(MainApplication.getAppContext(), payInfo);
         loadingDialog.show("正在支付中...");
-        ApiClient.getPayApi().payByBalance(payOrder.trade_type, payOrder.order_sn, requestInfo)
+        ApiClient.getAdApi().payNotify(payOrder.trade_type, payOrder.order_sn, requestInfo)
                 .delay(200, TimeUnit.MILLISECONDS)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
@@ -212,7 +212,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
     }
 
     private void payAlipay() {
-        ApiClient.getPayApi().getPayOrderInfo(payOrder.trade_type, "android_qin_699_180528", "alipay", payOrder.order_sn)
+        ApiClient.getAdApi().thirdPartyPay(payOrder.trade_type, "android_qin_699_180528", "alipay", payOrder.order_sn)
                 .delay(200, TimeUnit.MILLISECONDS)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())

@@ -195,7 +195,7 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
      */
     final void publishDynamic() {
         loadingDialog.showLoading("正在发布动态中...");
-        ApiClient.getService().publishDynamic(
+        ApiClient.getForumApi().publishDynamic(
                 PrefsHelper.getInstance().getSUdid(),
                 richEditView.getCurFousEditText().getText().toString(),
                 uploadedUrls,

@@ -104,7 +104,7 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.showLoading("加载数据中...");
-        ApiClient.getService().getLuckyInviteActive().compose(SchedulerTransformers.<LuckyInviteActiveApi>ioMainDelayError())
+        ApiClient.getMainApi().getInviteHuodong().compose(SchedulerTransformers.<LuckyInviteActiveApi>ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<LuckyInviteActiveApi>() {
                     @Override
@@ -194,7 +194,7 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.showLoading("正在设置中...");
-        ApiClient.getService().addLuckyBagPlan(amount)
+        ApiClient.getAdApi().addLuckyBagPlan(amount)
                 .compose(SchedulerTransformers.<BaseApi>ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<BaseApi>() {
                     @Override
@@ -209,7 +209,7 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.showLoading("正在取消中...");
-        ApiClient.getPlanService().cancelLuckyBagPlan()
+        ApiClient.getAdApi().cancelPromotion()
                 .compose(SchedulerTransformers.<LuckyBagPlanApi>ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<LuckyBagPlanApi>() {
                     @Override
@@ -224,7 +224,7 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.showLoading("正在设置中...");
-        ApiClient.getService().setInviteActiveStatus(switchBtn.isChecked() ? 0 : 1)
+        ApiClient.getAdApi().setInviteActiveStatus(switchBtn.isChecked() ? 0 : 1)
                 .compose(SchedulerTransformers.<BaseApi>ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<BaseApi>() {
                     @Override

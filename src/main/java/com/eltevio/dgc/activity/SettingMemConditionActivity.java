@@ -184,7 +184,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                 showToast(SettingMemConditionActivity.this, "会员系统定价范围：2元—20000/年！！！");
                 return;
             }
-            ApiClient.getService().setVipPrice(PrefsHelper.getInstance().getAppKind(), selectedType, priceStr, unitPrice)
+            ApiClient.getMainApi().setVipConfig(PrefsHelper.getInstance().getAppKind(), selectedType, priceStr, unitPrice)
                     .compose(SchedulerTransformers.<BaseApi>ioMainDelayError()).compose(bindToLifecycle())
                     .subscribe(new BaseSubscriber<BaseApi>() {
                         @Override
@@ -208,7 +208,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
             discountDialog = new LoadingDialog(this);
         }
         discountDialog.showLoading("加载中...");
-        ApiClient.getService().getVipConfig().compose(SchedulerTransformers.<VipConfigApi>ioMainDelayError()).compose(bindToLifecycle())
+        ApiClient.getMainApi().getVipDiscount().compose(SchedulerTransformers.<VipConfigApi>ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<VipConfigApi>() {
                     @Override
                     public void onSuccess(VipConfigApi result) {
@@ -326,7 +326,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                         if (phoneDialog != null) {
                             phoneDialog.dismissAllowingStateLoss();
                         }
-                        ApiClient.getService().setVipDiscount(upLimit)
+                        ApiClient.getMainApi().setVipDiscount(upLimit)
                                 .compose(SchedulerTransformers.<BaseApi>ioMainDelayError())
                                 .compose(SettingMemConditionActivity.this.q())
                                 .subscribe(new BaseSubscriber<BaseApi>() {
@@ -368,7 +368,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.showLoading("正在加载中....");
-        ApiClient.getService().getVipAdvantage(PrefsHelper.getInstance().getAppKind())
+        ApiClient.getMainApi().getVipAdvantage(PrefsHelper.getInstance().getAppKind())
                 .compose(SchedulerTransformers.<VipAdvantageApi>ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<VipAdvantageApi>() {
                     @Override

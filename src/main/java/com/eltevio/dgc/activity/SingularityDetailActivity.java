@@ -146,7 +146,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
     }
 
     private void requestPostStatus(int canPost) {
-        ApiClient.getApi().getPostStatus(AppSettings.PrefsHelper.getInstance().getSUdid())
+        ApiClient.getMainApi().addPostCheck(AppSettings.PrefsHelper.getInstance().getSUdid())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle()).subscribe(new NullOnErrorHandleSubscriber<CanPostStatusApi>() {
             @Override
@@ -259,7 +259,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
     }
 
     private void requestTopStatus(int open) {
-        ApiClient.getApi().getTopStatus(AppSettings.PrefsHelper.getInstance().getSUdid())
+        ApiClient.getMainApi().getTopStatus(AppSettings.PrefsHelper.getInstance().getSUdid())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle()).subscribe(new NullOnErrorHandleSubscriber<CanPostStatusApi>() {
             @Override
@@ -410,7 +410,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
     }
 
     private void requestList() {
-        ApiClient.getNavigationApi().getNavigationList(AppSettings.PrefsHelper.getInstance().getAppKind(), true, "yes", "yes", "navigation",
+        ApiClient.getForumApi().getNavigationList(AppSettings.PrefsHelper.getInstance().getAppKind(), true, "yes", "yes", "navigation",
                 navigationType.type, navigationType.vip, navigationType.n_value, pageIndex, 15)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioMainDelayError())

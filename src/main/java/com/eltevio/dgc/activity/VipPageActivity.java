@@ -77,7 +77,7 @@ public class VipPageActivity extends BaseFragmentActivity {
     }
 
     private void loadPayInfo(String udid) {
-        ApiClient.getApi().getPayInfo(udid, "not")
+        ApiClient.getAdApi().getPayInfo(udid, "not")
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .doOnError(throwable -> {

@@ -98,7 +98,7 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
     }
 
     private void payByApp() {
-        ApiClient.getPayApi().createOrder(AppSettings.PrefsHelper.getInstance().getAppKind(),
+        ApiClient.getAdApi().wxBuyMember(AppSettings.PrefsHelper.getInstance().getAppKind(),
                 AppSettings.PrefsHelper.getInstance().getSUdid(), "1", "2", price + "", "APP")
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
@@ -124,7 +124,7 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
     }
 
     private void payByCod() {
-        ApiClient.getPayApi().getCodOrder(AppSettings.PrefsHelper.getInstance().getAppKind(),
+        ApiClient.getAdApi().buyMember(AppSettings.PrefsHelper.getInstance().getAppKind(),
                 AppSettings.PrefsHelper.getInstance().getSUdid(), "1")
                 .doOnError(throwable -> {
                     showToast(VipPayPageActivity.this, "网络异常");
@@ -158,7 +158,7 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
         if (price == -1) {
             showToast(getApplicationContext(), "价格信息异常！！！");
         } else {
-            ApiClient.getPayApi().createOrder(AppSettings.PrefsHelper.getInstance().getAppKind(),
+            ApiClient.getAdApi().alipayBuyMember(AppSettings.PrefsHelper.getInstance().getAppKind(),
                     AppSettings.PrefsHelper.getInstance().getSUdid(), "1", "2", price + "")
                     .compose(SchedulerTransformers.ioMainDelayError())
                     .compose(bindToLifecycle())
@@ -190,13 +190,13 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
         if (price == -1) {
             showToast(getApplicationContext(), "价格信息异常！！！");
         } else {
-            ApiClient.getPayApi().createOrder(AppSettings.PrefsHelper.getInstance().getAppKind(),
+            ApiClient.getAdApi().alipayBuyMember(AppSettings.PrefsHelper.getInstance().getAppKind(),
                     AppSettings.PrefsHelper.getInstance().getSUdid(), "1", "1", price + "")
                     .compose(SchedulerTransformers.ioMainDelayError())
                     .compose(bindToLifecycle())
-                    .subscribe(new NullOnErrorHandleSubscriber<PayApi>() {
+                    .subscribe(new NullOnErrorHandleSubscriber<PayApi2>() {
                         @Override
-                        public void onNext(PayApi io) {
+                        public void onNext(PayApi2 io) {
                             if (io.ret != 0) {
                                 showToast(VipPayPageActivity.this, "生成订单失败");
                             }

@@ -90,7 +90,7 @@ public class WechatPayH5Activity extends BaseFragmentActivity {
     }
 
     private void queryOrderStatus() {
-        ApiClient.getPayApi().queryOrder(unifiedOrder.order_sn)
+        ApiClient.getAdApi().wealthDetailed(unifiedOrder.order_sn)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new NullOnErrorHandleSubscriber<PayStatusApi>() {

@@ -74,7 +74,7 @@ public class WrapRedPacketActivity extends BaseFragmentActivity {
 
     private void sendRedPacket() {
         LoadingDialog loadingDialog = new LoadingDialog(this);
-        ApiClient.getApi().getPersonalMain(PrefsHelper.getInstance()
+        ApiClient.getMainApi().getUserInfoXq(PrefsHelper.getInstance()
                         .getSUdid(), targetUserId, PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude(),
                 PrefsHelper
                         .getInstance().getAddress())

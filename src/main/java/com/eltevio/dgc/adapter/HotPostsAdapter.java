@@ -254,7 +254,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
             }
         }
         String udid = PrefsHelper.getInstance().getSUdid();
-        ApiClient.getApi().postAction(postId, udid, userId, action, reason, 1)
+        ApiClient.getForumApi().addBbsAct(postId, udid, userId, action, reason, 1)
                 .compose(SchedulerTransformers.applySchedulers()).subscribe(new CollectCallback(this, postId, action));
     }
 
@@ -432,6 +432,6 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
     }
 
     public void deletePost(final int position) {
-        ApiClient.getApi().deletePost(posts.get(position).getPost_id(), posts.get(position).getUid()).compose(SchedulerTransformers.applySchedulers()).subscribe(new DeleteCallback(this, position));
+        ApiClient.getForumApi().deletePost(posts.get(position).getPost_id(), posts.get(position).getUid()).compose(SchedulerTransformers.applySchedulers()).subscribe(new DeleteCallback(this, position));
     }
 }

@@ -72,6 +72,6 @@ public class PostTagAdapter extends BaseAdapter {
     }
 
     public static void setPostState(final Context context, String postId, final boolean flag, final int type) {
-        (flag ? ApiClient.getInstance().setPostFlag(PrefsHelper.getInstance().getSUdid(), postId, type) : ApiClient.getInstance().cancelPostFlag(PrefsHelper.getInstance().getSUdid(), postId, type)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new TopStateCallback(context, type, flag));
+        (flag ? ApiClient.getForumApi().setPostFlag(PrefsHelper.getInstance().getSUdid(), postId, type) : ApiClient.getForumApi().clearPostFlag(PrefsHelper.getInstance().getSUdid(), postId, type)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new TopStateCallback(context, type, flag));
     }
 }

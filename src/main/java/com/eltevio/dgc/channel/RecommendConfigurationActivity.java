@@ -78,7 +78,7 @@ public class RecommendConfigurationActivity extends BaseFragmentActivity {
 
     private void requestSaveSettings(List<GetOneAppSetting> settings) {
         loadingDialog.show(getString(R.string.loading_now));
-        ApiClient.getApi().saveAppSetting(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(),
+        ApiClient.getMainApi().saveAppSettings(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(),
                 new Gson().toJson(settings))
                 .compose(this.<ResultApi>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerTransformers.<ResultApi>ioMainDelayError())
@@ -102,7 +102,7 @@ public class RecommendConfigurationActivity extends BaseFragmentActivity {
 
     private void loadSetting() {
         loadingDialog.show(getString(R.string.loading_now));
-        ApiClient.getApi().getAppSetting(PrefsHelper.getInstance().getAppKind(), "appRecPostType")
+        ApiClient.getMainApi().getAppSettingByKey(PrefsHelper.getInstance().getAppKind(), "appRecPostType")
                 .startWith(ApiTransformer.readCache(true, settingUrl, GetOneAppSetting.class))
                 .compose(ApiTransformer.writeCache(true, settingUrl))
                 .compose(this.<GetOneAppSetting>bindUntilEvent(ActivityEvent.DESTROY))

@@ -88,7 +88,7 @@ public class DiscoverFragment extends BaseFragment2 implements XListView.OnRefre
 
     @Override
     public void initData() {
-        ApiClient.getInstance().getDiscoverList(PrefsHelper.getInstance().getAppKind())
+        ApiClient.getMainApi().getAppLinks(PrefsHelper.getInstance().getAppKind())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .doOnSubscribe(new EmptyAction(this))

@@ -48,7 +48,7 @@ public class InviteOpenVipFragment extends BaseFragment implements XListView.OnR
             loadingDialog = new LoadingDialog(getContext());
         }
         loadingDialog.showLoading("正在加载中...");
-        ApiClient.getApi().getInviteOpenVipRewards(page, 15)
+        ApiClient.getMainApi().getInviteVipList(page, 15)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(this.bindToLifecycle())
                 .subscribe(new InviteOpenVipSubscriber(this));

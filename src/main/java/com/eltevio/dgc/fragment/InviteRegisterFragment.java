@@ -40,7 +40,7 @@ public class InviteRegisterFragment extends BaseFragment implements XListView.On
             loadingDialog = new LoadingDialog(getContext());
         }
         loadingDialog.showLoading("正在加载中...");
-        ApiClient.getApi().getInviteRegisterRewards(page, 15)
+        ApiClient.getMainApi().getInviteMoneyList(page, 15)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(this.bindToLifecycle())
                 .subscribe(new InviteRegisterSubscriber(this));

@@ -94,7 +94,7 @@ public class JoinMembershipFragment extends BaseFragment3 implements View.OnClic
     }
 
     private void loadMembershipPrice() {
-        ApiClient.getApi().getMembershipConfig(PrefsHelper.getInstance().getAppKind())
+        ApiClient.getMainApi().getVipConfig(PrefsHelper.getInstance().getAppKind())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(this.bindToLifecycle())
                 .subscribe(new VipConfigSubscriber(this));

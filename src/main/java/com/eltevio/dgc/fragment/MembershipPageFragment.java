@@ -47,7 +47,7 @@ public class MembershipPageFragment extends BaseFragment3 {
             loadingDialog = new LoadingDialog(getContext());
         }
         loadingDialog.show("正在加载中...");
-        ApiClient.getInstance().getVipConfig()
+        ApiClient.getMainApi().getDiscount()
                 .compose(SchedulerTransformers.applySchedulers())
                 .compose(bindToLifecycle())
                 .subscribe(new VipConfigCallback(this));

@@ -242,7 +242,7 @@ public class MessageFragment extends BaseFragment2
     private void requestMessages(boolean useCache) {
         Observable.concat(
                 ApiTransformer.readCache(useCache, requestTitle, ChatMsgApi.class),
-                ApiClient.getInstance().getChatMsgList(PrefsHelper.getInstance().getSUdid(), pageIndex * pageSize, pageSize))
+                ApiClient.getMainApi().getUserMsgs(PrefsHelper.getInstance().getSUdid(), pageIndex * pageSize, pageSize))
                 .compose(ApiTransformer.writeCache(refreshing, requestTitle))
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.applySchedulers())

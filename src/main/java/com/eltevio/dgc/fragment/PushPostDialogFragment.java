@@ -106,8 +106,8 @@ public class PushPostDialogFragment extends DialogFragment {
     final void sendPush() {
         loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
 
-        ApiClient.getService()
-                .pushPost(postId, pushTitleEdit.getText().toString(), pushContentEdit.getText().toString(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), "all")
+        ApiClient.getMainApi()
+                .postImPush(postId, pushTitleEdit.getText().toString(), pushContentEdit.getText().toString(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), "all")
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new PushPostSubscriber(this));
     }

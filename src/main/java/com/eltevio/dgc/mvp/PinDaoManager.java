@@ -65,12 +65,12 @@ public enum PinDaoManager {
 
 
     final Observable<NativePinDaoListApi> fetchNativeList() {
-        return ApiClient.getInstance().getNativePinDaoList(PrefsHelper.getInstance().getAppKind());
+        return ApiClient.getMainApi().getRecommendPinDao(PrefsHelper.getInstance().getAppKind());
     }
 
 
     final Observable<Boolean> uploadChannels() {
-        return ApiClient.getInstance().getCloudPinDao(PrefsHelper.getInstance().getSUdid(), 0)
+        return ApiClient.getMainApi().getUserPinDaoList(PrefsHelper.getInstance().getSUdid(), 0)
                 .flatMap(new CloudPinDaoMapper(this)) // 处理服务端返回的频道
                 .flatMap(new CloudInfoChannelSource(this))
                 .filter(new CloudChannelFilter(this))
@@ -92,7 +92,7 @@ public enum PinDaoManager {
 
 
     private Observable<Boolean> uploadPinDaoInfo(final CloudPinDaoInfo cloudPinDaoInfo) {
-        return ApiClient.getInstance().uploadPinDao(PrefsHelper.getInstance().getSUdid(), gson.toJson(cloudPinDaoInfo))
+        return ApiClient.getMainApi().saveUserPinDaoList(PrefsHelper.getInstance().getSUdid(), gson.toJson(cloudPinDaoInfo))
                 .flatMap(new UploadResultMapper(this));
     }
 
@@ -120,7 +120,7 @@ public enum PinDaoManager {
 
         syncing = true;
 
-        ApiClient.getInstance().syncCloudPinDao(PrefsHelper.getInstance().getSUdid())
+        ApiClient.getMainApi().getUserPinDaoList2(PrefsHelper.getInstance().getSUdid())
                 .flatMap(new CloudSyncResultMapper(this))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new CacheResetSubscriber(this));

@@ -58,7 +58,7 @@ public class FollowListFragment2 extends BaseFragment2 implements XListView.OnRe
     }
 
     private void requestList() {
-        ApiClient.getService().getFollowList(uid, offset, 15)
+        ApiClient.getMainApi().getFollowList(uid, offset, 15)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new FollowListEmptySubscriber(this));

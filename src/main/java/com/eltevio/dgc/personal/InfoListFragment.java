@@ -58,7 +58,7 @@ public class InfoListFragment extends PersonalListFragment {
     }
 
     private void loadCard() {
-        ApiClient.getService().getCard(uid)
+        ApiClient.getMainApi().queryCard(uid)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new CardInfoSubscriber(this));

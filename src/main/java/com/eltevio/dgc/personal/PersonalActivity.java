@@ -200,7 +200,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             loadingDialog.show("正在加载中...");
         }
         String isDynamic = currentPublishInfo.k_status.equals("69696969") ? "yes" : "";
-        ApiClient.getService().getPublishList(userId,
+        ApiClient.getMainApi().getPostsByKstatus(userId,
                 isDynamic, currentPublishInfo.k_status, page,
                 10, currentPublishInfo.type).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new PostsCollectionObserver(this));
@@ -213,7 +213,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
 
 
     final void loadUserDetail() {
-        ApiClient.getService().getPublishInfo(userId).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+        ApiClient.getMainApi().getStatusCount(userId).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new PublishInfoSubscriber(this));
     }
 
@@ -233,7 +233,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.show("正在加载中...");
-        ApiClient.getService().getPersonalMain(PrefsHelper.getInstance().getSUdid(),
+        ApiClient.getMainApi().getUserInfoXq(PrefsHelper.getInstance().getSUdid(),
                 userId, PrefsHelper.getInstance().getLongitude(),
                 PrefsHelper.getInstance().getLatitude(),
                 PrefsHelper.getInstance().getAddress())
@@ -372,7 +372,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void followUser(final String topic_id, final TextView tv) {
         loadingDialog.show("正在关注中...");
-        ApiClient.getService().followUser(topic_id).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+        ApiClient.getMainApi().addFollow(topic_id).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new FollowSubscriber(this, tv));
     }
 
@@ -423,7 +423,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      * 发起添加好友请示
      */
     private void setUserStatus(int key_code, String uid) {
-        ApiClient.getService().setFriendStatus(PrefsHelper.getInstance().getSUdid(), uid, key_code)
+        ApiClient.getMainApi().makeFriendRequest(PrefsHelper.getInstance().getSUdid(), uid, key_code)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new MakeFriendsSubscriber(this));
     }
@@ -493,7 +493,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             showToast(getString(R.string.xn_is_the_gag) + "...");
             gagInProgress = true;
         } else {
-            ApiClient.getManageService().setUserGag(uid, 0, "", PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, 0L, "").compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+            ApiClient.getNotifyApi().setBan(uid, 0, "", PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, 0L, "").compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                     .subscribe(new GagCancelObserver(this));
         }
     }
@@ -507,7 +507,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             showToast(getString(R.string.xn_canceling_the_gag) + "...");
             gagInProgress = true;
         } else {
-            ApiClient.getManageService().setUserGag(uid, 1, remark, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, minutes, remark)
+            ApiClient.getNotifyApi().setBan(uid, 1, remark, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, minutes, remark)
                     .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                     .subscribe(new GagObserver(this));
         }
@@ -517,7 +517,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      * 拉入黑名单
      */
     private void addToBlacklist(final Context context) {
-        ApiClient.getService().addBlacklist(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), userId)
+        ApiClient.getMainApi().setAppManager(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), userId)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new SetManagerSubscriber(this));
 
@@ -527,7 +527,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      * 取消拉入黑名单
      */
     private void removeFromBlacklist(final Context context) {
-        ApiClient.getService().removeBlacklist(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), userId)
+        ApiClient.getMainApi().deleteAppManager(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), userId)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new CancelManagerSubscriber(this));
 
@@ -537,7 +537,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      * 按时长禁言当前用户
      */
     private void gagUserTimed(final long minutes, final String ban_reason, final String name) {
-        ApiClient.getManageService().setUserGag(userId, 2, ban_reason, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, minutes, ban_reason)
+        ApiClient.getNotifyApi().setBan(userId, 2, ban_reason, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, minutes, ban_reason)
                 .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new PullBlackSubscriber(this));
     }
@@ -547,7 +547,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      * 禁言当前用户
      */
     private void forbidUser(final String name) {
-        ApiClient.getManageService().setUserGag(userId, 0, "", PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, 0L, "")
+        ApiClient.getNotifyApi().setBan(userId, 0, "", PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, 0L, "")
                 .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new CancelPullBlackSubscriber(this));
     }
@@ -568,7 +568,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      * 屏蔽或取消屏蔽用户
      */
     final void shieldUser() {
-        ApiClient.getService().shieldUser(PrefsHelper.getInstance().getAppKind(),
+        ApiClient.getMainApi().setUserShielded(PrefsHelper.getInstance().getAppKind(),
                 PrefsHelper.getInstance().getSUdid(), userId,
                 personalInfo.isShielded_flag() ? "del" : "").compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ShieldSubscriber(this));
     }
@@ -577,7 +577,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      * 删除好友网络请求
      */
     final void removeFriend() {
-        ApiClient.getService().deleteFriend(PrefsHelper.getInstance().getSUdid(), userId)
+        ApiClient.getMainApi().deleteFriend(PrefsHelper.getInstance().getSUdid(), userId)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new DeleteFriendSubscriber(this));

@@ -51,7 +51,7 @@ public class VisitorListFragment extends BaseFragment implements XListView.OnRef
     }
 
     public void requestVisitors(boolean isShowLoading) {
-        ApiClient.getInstance().getVisitors(userId, PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude(),
+        ApiClient.getMainApi().getVisitors(userId, PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude(),
                 PrefsHelper.getInstance().getAddress(), page * 15, 15)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())

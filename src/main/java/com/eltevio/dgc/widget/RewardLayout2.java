@@ -107,7 +107,7 @@ public class RewardLayout2 extends RelativeLayout implements View.OnClickListene
 
     public void requestReward(String tx_id) {
         if (tx_id != null) {
-            ApiClient.getService().getRewardList(tx_id).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new RewardSubscriber(this));
+            ApiClient.getAdApi().postRewardRanking(tx_id).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new RewardSubscriber(this));
         }
     }
 

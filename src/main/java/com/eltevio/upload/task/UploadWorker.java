@@ -79,7 +79,7 @@ class UploadWorker {
         RequestBody requestBodyFileChunkNum = RequestBody.create(null, uploadInfo.getFile_chunk_num()+"");
         //end create
 
-        Subscription subscription = ApiClient.getApi().uploadChunk(part1, requestBodythis, requestBodyudid, requestBodyfileExt, requestBodyfileMD5, requestBodyfileSize, requestBodyChunkFileOrder, requestBodyFileChunkNum, requestBodyfileName, requestBodyfileExt)
+        Subscription subscription = ApiClient.getForumApi().uploadImageChunk(part1, requestBodythis, requestBodyudid, requestBodyfileExt, requestBodyfileMD5, requestBodyfileSize, requestBodyChunkFileOrder, requestBodyFileChunkNum, requestBodyfileName, requestBodyfileMD5)
                 .retry(1L)
                 .map(new ChunkStatusMapper(this, uploadInfo))
                 .doOnSubscribe(new UploadStartAction(this))
@@ -95,7 +95,7 @@ class UploadWorker {
         File saveFile = new File(uploadInfo.getFile_path());
         String fileMD5 = FileHelper.getMd5(saveFile);
 
-        ApiClient.getApi().mergeChunks(
+        ApiClient.getForumApi().mergeFiles(
                 PrefsHelper.getInstance().getAppKind(),
                 PrefsHelper.getInstance().getSUdid(),
                 uploadInfo.getFile_md5(),
@@ -141,7 +141,7 @@ class UploadWorker {
         RequestBody requestBodyFileChunkNum = RequestBody.create(null, uploadInfo.getFile_chunk_num()+"");
         //end create
 
-        Subscription subscription = ApiClient.getApi().uploadChunkFile(part1, requestBodythis, requestBodyudid, requestBodyfileExt, requestBodyfileMD5, requestBodyfileSize, requestBodyChunkFileOrder, requestBodyFileChunkNum, requestBodyfileName, requestBodyfileExt)
+        Subscription subscription = ApiClient.getForumApi().uploadVideoChunk(part1, requestBodythis, requestBodyudid, requestBodyfileExt, requestBodyfileMD5, requestBodyfileSize, requestBodyChunkFileOrder, requestBodyFileChunkNum, requestBodyfileName, requestBodyfileMD5)
                 .retry(1L)
                 .map(new RetryStatusMapper(this, uploadInfo))
                 .subscribe(new ChunkUploadRetrySubscriber(this, uploadInfo));
@@ -156,7 +156,7 @@ class UploadWorker {
         File saveFile = new File(uploadInfo.getFile_path());
         String fileMD5 = FileHelper.getMd5(saveFile);
 
-        ApiClient.getApi().mergeChunkFile(PrefsHelper.getInstance().getAppKind(),
+        ApiClient.getForumApi().mergeVideos(PrefsHelper.getInstance().getAppKind(),
                 PrefsHelper.getInstance().getSUdid(),
                 uploadInfo.getFile_md5(),
                 fileMD5,
@@ -185,7 +185,7 @@ class UploadWorker {
     public void checkUploaded(UploadInfo uploadInfo, UploadController.UploadCallback callback) {
         File saveFile = new File(uploadInfo.getFile_path());
 
-        ApiClient.getApi().checkUploaded(PrefsHelper.getInstance().getAppKind(),
+        ApiClient.getForumApi().uploadFile(PrefsHelper.getInstance().getAppKind(),
                 PrefsHelper.getInstance().getSUdid(),
                 saveFile.getName(),
                 uploadInfo.getFile_md5())
@@ -196,7 +196,7 @@ class UploadWorker {
     public void deleteUploaded(UploadInfo uploadInfo, UploadController.UploadCallback callback) {
         File saveFile = new File(uploadInfo.getFile_path());
 
-        ApiClient.getApi().deleteUploaded(PrefsHelper.getInstance().getAppKind(),
+        ApiClient.getForumApi().uploadVideo(PrefsHelper.getInstance().getAppKind(),
                 PrefsHelper.getInstance().getSUdid(),
                 saveFile.getName(),
                 uploadInfo.getFile_md5())

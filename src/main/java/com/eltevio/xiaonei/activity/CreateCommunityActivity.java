@@ -124,7 +124,7 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
         loadingDialog.showLoading("正在努力创建中...");
         final CreateCommunityInfoEntity entity = secondFragment.buildEntity(infoFragment.getInputInfo());
         entity.pwd = StringUtils.md5(entity.pwd);
-        ApiClient.getDefaultService().createCommunity("http://m.community.example/ajax/make_shequn.php", entity.phone, entity.pwd, entity.pwd,
+        ApiClient.getMainApi().registerCommunity("http://m.community.example/ajax/make_shequn.php", entity.phone, entity.pwd, entity.pwd,
                 entity.name, entity.qq + "@qq.com", entity.qq, entity.company, entity.job,
                 entity.code, entity.logo, entity.ch_name, entity.en_name,
                 entity.desc).flatMap(new CreateCommunityResultFunc(this))
@@ -143,7 +143,7 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
         LoginJniApi loginJniApi = new LoginJniApi(phone, pwdMd5, app_kind, clientParam, deviceParam);
         String json = new Gson().toJson(loginJniApi);
         String param = new SMSCodeJni().getRequestParams(this, json);
-        ApiClient.getDefaultService().login(param).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+        ApiClient.getMainApi().loginAppComm(param).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(loginCallback);
     }
 

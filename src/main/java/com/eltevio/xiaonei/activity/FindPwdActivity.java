@@ -87,7 +87,7 @@ public class FindPwdActivity extends BaseFragmentActivity {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        ApiClient.getCommonService().getSpinnerData()
+        ApiClient.getForumApi().getNationCodeList()
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle()).subscribe(new SpinnerDataSubscriber(this));
     }
@@ -123,9 +123,9 @@ public class FindPwdActivity extends BaseFragmentActivity {
 
     private Observable<ResultApi> buildFindRequest(String phone, String auth, String pwd) {
         if (getIntent().getBooleanExtra("is_admin_find", false)) {
-            return ApiClient.getDefaultService().adminFindPassword("yes", pwd, phone, auth);
+            return ApiClient.getMainApi().rebackUserPwd2("yes", pwd, phone, auth);
         }
-        return ApiClient.getDefaultService().findPassword(phone, "yes", pwd, PrefsHelper.getInstance().getAppKind(), auth);
+        return ApiClient.getMainApi().rebackUserPwd(phone, "yes", pwd, PrefsHelper.getInstance().getAppKind(), auth);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class LoginActivity2 extends BaseFragmentActivity {
         LoginJniApi loginJniApi = new LoginJniApi(phone, pwdMd5, app_kind, clientParam, deviceParam);
         String json = new Gson().toJson(loginJniApi);
         String param = new SMSCodeJni().getRequestParams(this, json);
-        ApiClient.getDefaultService().login(param).doOnNext(new LoginResultHandler(this)).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
+        ApiClient.getMainApi().loginAppComm(param).doOnNext(new LoginResultHandler(this)).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(loginCallback);
     }
 

@@ -118,7 +118,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
     }
 
     private void fetchAppDetail() {
-        ApiClient.getService().getAppDetail(appDetailInfo.app_kind)
+        ApiClient.getMainApi().getSoulDownloadAppInfo(appDetailInfo.app_kind)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SoulAppDetailSubscriber(this));
@@ -149,7 +149,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
         String vkey = TextUtils.isEmpty(mVkey.trim()) ? PrefsHelper.getInstance().getDefaultVkey() : mVkey;
         loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
 
-        ApiClient.getService().enterApp(appDetailInfo.app_kind,
+        ApiClient.getMainApi().switchApp(appDetailInfo.app_kind,
                 PrefsHelper.getInstance().getSId(), vkey, "0")
                 .delay(200, TimeUnit.MILLISECONDS)
                 .map(new SoulAppEnterResultFunc(this))
@@ -197,7 +197,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
         String jsonLogin = new Gson().toJson(api);
         SMSCodeJni jni = new SMSCodeJni();
         String value = jni.getRequestParams(this, jsonLogin);
-        ApiClient.getService().login(value)
+        ApiClient.getMainApi().loginAppComm(value)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(loginCallback);

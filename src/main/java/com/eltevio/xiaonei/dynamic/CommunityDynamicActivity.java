@@ -38,7 +38,7 @@ public class CommunityDynamicActivity extends BaseFragmentActivity implements Sw
 	int pageOffset;
 
 	final void fetchStatus() {
-		ApiClient.getApi().checkDynamic(PrefsHelper.getInstance().getSUdid())
+		ApiClient.getMainApi().addDynamicCheck(PrefsHelper.getInstance().getSUdid())
 				.compose(SchedulerTransformers.<DynamicCheckApi>ioMainDelayError())
 				.compose(bindToLifecycle())
 				.subscribe(new DynamicCheckSubscriber(this));
@@ -110,7 +110,7 @@ public class CommunityDynamicActivity extends BaseFragmentActivity implements Sw
 	}
 
 	private void loadDynamics() {
-		ApiClient.getDynamicApi().getDynamicList(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), pageOffset, pageOffset + 15)
+		ApiClient.getForumApi().getPersonalDynamics(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), pageOffset, pageOffset + 15)
 				.compose(SchedulerTransformers.<PersonalDynamicApi>ioMainDelayError())
 				.compose(bindToLifecycle())
 				.subscribe(new PersonalDynamicSubscriber(this));

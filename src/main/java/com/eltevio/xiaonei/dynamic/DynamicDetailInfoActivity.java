@@ -133,14 +133,14 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
      * 点赞或者取消赞详情获得的评论
      */
     private void praiseReply(DynamicReplyApi replyApi, int replyState) {
-        ApiClient.getService().praiseReply(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId,
+        ApiClient.getForumApi().dynamicPraise(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId,
             replyApi.reply_id, replyApi.uid, replyState).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
             .subscribe(new ReplyDeleteSubscriber(this, replyApi));
     }
 
     final void deleteReply() {
-        ApiClient.getService()
-            .deleteReply(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId, replyId,
+        ApiClient.getForumApi()
+            .deleteDynamicReply(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId, replyId,
                 replyId, replyIndex).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
             .subscribe(new DetailPraiseSubscriber(this));
     }
@@ -159,7 +159,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
     }
 
     private void sendComment(String text) {
-        ApiClient.getService().sendReply(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId,
+        ApiClient.getForumApi().addDynamicReply(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId,
             replyTargetId, text, pageNumber).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
             .subscribe(new DynamicDeleteSubscriber(this));
     }
@@ -167,7 +167,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
     final void loadMoreComments() {
         if (!requesting) {
             requesting = true;
-            ApiClient.getService().getReplyList(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId, 1,
+            ApiClient.getForumApi().getDynamicReplies(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId, 1,
                 pageOffset, pageOffset + 15).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new DynamicReplySubscriber(this));
         }
@@ -183,7 +183,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
         if (dynamicId == -1) {
             showToast("获取社群动态数据失败!!!");
         } else {
-            ApiClient.getService()
+            ApiClient.getForumApi()
                 .getDynamicDetail(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId)
                 .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(new DynamicDetailSubscriber(this));
         }
@@ -203,7 +203,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
     }
 
     final void deleteDynamic() {
-        ApiClient.getService().deleteDynamic(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId)
+        ApiClient.getForumApi().deleteDynamic(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId)
             .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(new DynamicDeleteResultSubscriber(this));
     }
 
@@ -264,7 +264,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
     }
 
     void requestShareUrl(String platformName, boolean showOnekeyUi, boolean refresh) {
-        ApiClient.getService().getShareInfo(PrefsHelper.getInstance().getAppKind(), null, detailApi.dynamic_id)
+        ApiClient.getForumApi().sharePost(PrefsHelper.getInstance().getAppKind(), null, detailApi.dynamic_id)
             .compose(SchedulerTransformers.ioMainDelayError()).doOnSubscribe(new ShareUrlRequestAction(this))
             .subscribe(new ShareUrlSubscriber(this, platformName, showOnekeyUi, refresh));
     }
@@ -441,8 +441,8 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
     }
 
     private void sendDynamicOperation(int act, String actionCode, int opType, ApiSubscriber<ResultApi> subscriber) {
-        ApiClient.getService()
-            .operateDynamic(detailApi.dynamic_id, PrefsHelper.getInstance().getSUdid(), act, actionCode, opType,
+        ApiClient.getForumApi()
+            .sortTopPost(detailApi.dynamic_id, PrefsHelper.getInstance().getSUdid(), act, actionCode, opType,
                 detailApi.is_top ? 0 : 1).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(subscriber);
     }
 
@@ -456,13 +456,13 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
     }
 
     private void recommendDynamic(ApiSubscriber<ResultApi> subscriber) {
-        ApiClient.getService().recommendDynamic(detailApi.dynamic_id, PrefsHelper.getInstance().getSUdid(), 0, 3)
+        ApiClient.getForumApi().cancelHot(detailApi.dynamic_id, PrefsHelper.getInstance().getSUdid(), 0, 3)
             .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(subscriber);
     }
 
     private void cancelRecommend(ApiSubscriber<ResultApi> subscriber) {
-        ApiClient.getService()
-            .cancelRecommendDynamic(detailApi.dynamic_id, PrefsHelper.getInstance().getSUdid(), 3, 0, 0, "", null, null, null, null, null)
+        ApiClient.getForumApi()
+            .setTopPostRecommend(detailApi.dynamic_id, PrefsHelper.getInstance().getSUdid(), 3, 0, 0, "", null, null, null, null, null)
             .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(subscriber);
     }
 

@@ -218,7 +218,7 @@ public class DynamicPicTextAdapter extends ItemBinder {
     final void followUser(String uid, TextView followTextView,
             PersonalDynamicApi.DynamicInfo data) {
         loadingDialog.showLoading("正在关注中...");
-        ApiClient.getApi().followUser(uid).compose(SchedulerTransformers.ioMainDelayError())
+        ApiClient.getMainApi().addFollow(uid).compose(SchedulerTransformers.ioMainDelayError())
                 .compose(((BaseFragmentActivity) mContext).bindToLifecycle())
                 .subscribe(new FollowSubscriber(this, data, followTextView));
     }

@@ -132,23 +132,23 @@ public class DynamicReplyDetailActivity extends BaseFragmentActivity implements 
     }
 
     final void praiseReply() {
-        ApiClient.getApi().praiseDynamicReply(PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), dynamicId, primaryReply.reply_id, replyTag, replyType)
+        ApiClient.getForumApi().dynamicPraise(PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), dynamicId, primaryReply.reply_id, replyTag, replyType)
                   .compose(SchedulerTransformers.ioMainDelayError())
                   .compose(bindToLifecycle())
                   .subscribe(new PraiseResultSubscriber(this));
     }
 
     final void loadSubReplies() {
-        ApiClient.getApi().
-                getSubReplyList(PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), primaryReply.reply_id, 1,pageStart, pageStart + 15)
+        ApiClient.getForumApi().
+                getDynamicSubReplies(PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), primaryReply.reply_id, 1,pageStart, pageStart + 15)
                   .compose(SchedulerTransformers.ioMainDelayError())
                   .compose(bindToLifecycle())
                   .subscribe(new SubReplyListSubscriber(this));
     }
 
     private void setSubReplyPraise(DynamicSubReplyApi subReplyApi, int replyModel) {
-        ApiClient.getApi().
-                operateSubReply(PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
+        ApiClient.getForumApi().
+                deleteDynamicReply(PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
                         dynamicId, primaryReply.reply_id, subReplyApi.sub_id, replyModel)
                   .compose(SchedulerTransformers.ioMainDelayError())
                   .compose(bindToLifecycle())
@@ -176,7 +176,7 @@ public class DynamicReplyDetailActivity extends BaseFragmentActivity implements 
     }
 
     private void sendComment(String content) {
-        ApiClient.getApi().addSubReply(PrefsHelper.getInstance().getSId(),
+        ApiClient.getForumApi().addDynamicReply(PrefsHelper.getInstance().getSId(),
                 PrefsHelper.getInstance().getSUdid(), dynamicId,
                 primaryReply.reply_id, content, 2)
                   .compose(SchedulerTransformers.ioMainDelayError())

@@ -173,7 +173,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
 
     final void publishDynamic() {
         loadingDialog.show("正在发布动态中...");
-        ApiClient.getApi().publishDynamic(PrefsHelper.getInstance().getSUdid(), richEditView.getCurFousEditText().getText().toString(),
+        ApiClient.getForumApi().publishDynamic(PrefsHelper.getInstance().getSUdid(), richEditView.getCurFousEditText().getText().toString(),
                 uploadedUrls, "1")
                   .compose(SchedulerTransformers.ioMainDelayError())
                   .compose(bindToLifecycle())

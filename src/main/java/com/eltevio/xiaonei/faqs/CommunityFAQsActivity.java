@@ -104,7 +104,7 @@ public class CommunityFAQsActivity extends BaseFragmentActivity implements Swipe
     int pageOffset;
     boolean refreshing = true;
     private void loadFaqs(){
-        ApiClient.getInstance().getFaqsList(pageOffset,pageOffset+15).compose(SchedulerTransformers.ioToMain())
+        ApiClient.getMainApi().getQaList(pageOffset,pageOffset+15).compose(SchedulerTransformers.ioToMain())
                 .compose(bindToLifecycle()).subscribe(new FAQsListSubscriber(this));
     }
 

@@ -205,7 +205,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
      * @param isShowComment
      */
     void fetchShareUrl(final String platformName, final boolean silent, final boolean isShowComment) {
-        ApiClient.getApi().getFaqsShareUrl(PrefsHelper.getInstance().getSId(), null, faqsInfo.qa_id)
+        ApiClient.getForumApi().sharePost(PrefsHelper.getInstance().getSId(), null, faqsInfo.qa_id)
                 .compose(SchedulerTransformers.ioToMain())
                 .doOnSubscribe(new LoadingCallback(FAQsDetailActivity.this))
                 .subscribe(new ShareSubscriber(FAQsDetailActivity.this, platformName, silent, isShowComment));
@@ -453,7 +453,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
     }
 
     private void sendOperation(int operation, String ext1, int issueType, ApiSubscriber<ResultApi> subscriber) {
-        ApiClient.getApi().setFaqsTop(faqsInfo.qa_id,
+        ApiClient.getForumApi().sortTopPost(faqsInfo.qa_id,
                 PrefsHelper.getInstance().getSUdid(),
                 operation,
                 ext1,
@@ -482,7 +482,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
      * @param subscriber
      */
     private void recommendFaqs(ApiSubscriber<ResultApi> subscriber) {
-        ApiClient.getApi().updateFaqsRecommend(faqsInfo.qa_id,
+        ApiClient.getForumApi().cancelHot(faqsInfo.qa_id,
                 PrefsHelper.getInstance().getSUdid(),
                 0,
                 4)
@@ -496,7 +496,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
      * @param subscriber
      */
     private void setTopRecommend(ApiSubscriber<ResultApi> subscriber) {
-        ApiClient.getApi().addFaqsRecommend(faqsInfo.qa_id,
+        ApiClient.getForumApi().setTopPostRecommend(faqsInfo.qa_id,
                 PrefsHelper.getInstance().getSUdid(),
                 4,
                 0,
@@ -531,7 +531,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
      * 获取红包详情
      */
     final void loadRedPacketStatus() {
-        ApiClient.getApi().getFaqsRedPacket(faqsInfo.qa_id)
+        ApiClient.getForumApi().deleteQa(faqsInfo.qa_id)
                 .compose(SchedulerTransformers.ioToMain())
                 .compose(bindToLifecycle())
                 .subscribe(new DeleteSubscriber(this));
@@ -543,7 +543,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
     final void loadMoreReplies() {
         if (!loadingMore) {
             loadingMore = true;
-            ApiClient.getApi().getFaqsAnswers(faqsId,
+            ApiClient.getForumApi().getAnswerList(faqsId,
                     page,
                     15)
                     .compose(SchedulerTransformers.ioToMain())
@@ -561,7 +561,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
     protected void initData() {
         loadingDialog.showLoading("正在加载中...");
         isLoading = true;
-        ApiClient.getApi().getFaqsDetail(faqsId)
+        ApiClient.getForumApi().getQaDetail(faqsId)
                 .compose(SchedulerTransformers.ioToMain())
                 .compose(bindToLifecycle())
                 .subscribe(new DetailInfoSubscriber(this));

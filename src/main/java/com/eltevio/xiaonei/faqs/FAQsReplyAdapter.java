@@ -282,7 +282,7 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
 
     void submitAccept(final TextView view, final FAQsReplyInfo item) {
         loadingDialog.showLoading("正在操作中...");
-        ApiClient.getService().acceptAnswer(item.qa_id + "", item.a_id)
+        ApiClient.getForumApi().agreeAnswer(item.qa_id + "", item.a_id)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(((BaseFragmentActivity) context).bindToLifecycle())
                 .subscribe(new AcceptAgreeSubscriber(this, view, item));
@@ -340,7 +340,7 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
 
     public void deleteReply(FAQsReplyInfo item) {
         loadingDialog.showLoading("正在操作中...");
-        ApiClient.getService().deleteAnswer(item.a_id)
+        ApiClient.getForumApi().deleteAnswer(item.a_id)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(((BaseFragmentActivity) context).bindToLifecycle())
                 .subscribe(new ResultSubscriber(this));

@@ -191,7 +191,7 @@ public class FaqDetailAdapter extends ItemBinder {
 
     private void followUser(String uid, final TextView tv, final FAQsInfo item) {
         loadingDialog.showLoading("正在关注中...");
-        ApiClient.getService().addFollow(uid)
+        ApiClient.getMainApi().addFollow(uid)
                 .compose(SchedulerTransformers.applySchedulers())
                 .compose(((BaseFragmentActivity) context).bindToLifecycle())
                 .subscribe(new FollowSubscriber(this, item, tv));

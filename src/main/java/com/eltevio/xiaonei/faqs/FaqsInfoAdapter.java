@@ -198,7 +198,7 @@ public class FaqsInfoAdapter extends ItemBinder {
 
     final void followUser(String cid, TextView textView, FAQsInfo info) {
         loadingDialog.show("正在关注中...");
-        ApiClient.getApi().addFollow(cid).compose(SchedulerTransformers.ioMainDelayError()).compose(((BaseFragmentActivity) context).bindToLifecycle()).subscribe(new FollowCallback(this, info, textView));
+        ApiClient.getMainApi().addFollow(cid).compose(SchedulerTransformers.ioMainDelayError()).compose(((BaseFragmentActivity) context).bindToLifecycle()).subscribe(new FollowCallback(this, info, textView));
     }
 
     final void openDetail(String qa_id){

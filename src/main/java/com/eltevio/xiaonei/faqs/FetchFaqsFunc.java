@@ -24,6 +24,6 @@ class FetchFaqsFunc implements Func1 {
 
     public Observable<SimpleFAQsApi> fetchFaqs(Long l) {
         Logger.log("=========================  flatmap ");
-        return ApiClient.getInstance().getSimpleFaqs(this.faqsApi.a_id);
+        return ApiClient.getForumApi().getAnswerSimple(this.faqsApi.a_id);
     }
 }

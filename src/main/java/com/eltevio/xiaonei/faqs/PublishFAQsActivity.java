@@ -358,7 +358,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
 
     final void submitAnswer() {
         loadingDialog.showLoading("正在发表回答...");
-        ApiClient.getAnswerApi().publishAnswer(dataId, contentEdit.getEditText().getText().toString(), imgIds, fileIds)
+        ApiClient.getForumApi().addAnswer(dataId, contentEdit.getEditText().getText().toString(), imgIds, fileIds)
                 .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(new PublishSubscriber(this));
     }
 

@@ -74,7 +74,7 @@ public class SettingFAQsActivity extends BaseFragmentActivity {
         } else if (TextUtils.isEmpty(packetCountInput.getText().toString()) || Integer.parseInt(packetCountInput.getText().toString()) == 0) {
             showToast("抢答红包个数不能为空或为0");
         } else {
-            ApiClient.getFaqsApi().publishQuestion(faqsInfo.content, faqsInfo.img_ids, faqsInfo.file_ids, moneyInput.getText()
+            ApiClient.getMainApi().addQa(faqsInfo.content, faqsInfo.img_ids, faqsInfo.file_ids, moneyInput.getText()
                     .toString(), packetCountInput.getText().toString(), selectedIndex)
                     .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(new SettingSubscriber(this));
         }

@@ -117,22 +117,22 @@ public abstract class BaseSectionFragment extends BaseFragment2 implements Posts
             observable = null;
             switch (res) {
                 case R.string.new_bbs_posts2:
-                    observable = ApiClient.getService().getNewPosts2(channel.getId(), page * 20, 20, "yes", true, "yes");
+                    observable = ApiClient.getMainApi().getNewBbsPosts2(channel.getId(), page * 20, 20, "yes", true, "yes");
                     break;
                 case R.string.new_img_bbs_posts:
-                    observable = ApiClient.getService().getNewImgPosts(channel.getId(), page * 20, 20, "yes", true, "yes");
+                    observable = ApiClient.getMainApi().getNewBbsPostsImg(channel.getId(), page * 20, 20, "yes", true, "yes");
                     break;
                 case R.string.hot_img_bbs_posts:
-                    observable = ApiClient.getService().getHotImgPosts(channel.getId(), page * 20, 20, "yes", true, "yes");
+                    observable = ApiClient.getMainApi().getHotBbsPostsImg(channel.getId(), page * 20, 20, "yes", true, "yes");
                     break;
                 case R.string.hot_bbs_posts2:
-                    observable = ApiClient.getService().getHotPosts2(channel.getId(), page * 20, 20, "yes", true, "yes");
+                    observable = ApiClient.getMainApi().getHotBbsPosts(channel.getId(), page * 20, 20, "yes", true, "yes");
                     break;
                 case R.string.about_bbs_posts:
-                    observable = ApiClient.getService().getAboutPosts(channel.getId(), page * 20, 20);
+                    observable = ApiClient.getMainApi().getAroundBbsPosts(channel.getId(), page * 20, 20);
                     break;
                 case R.string.new_bbs_posts:
-                    observable = ApiClient.getService().getNewPosts(channel.getId(), page * 20, 20, "yes", true, "yes");
+                    observable = ApiClient.getMainApi().getNewBbsPosts(channel.getId(), page * 20, 20, "yes", true, "yes");
                     break;
                 default:
                     break;

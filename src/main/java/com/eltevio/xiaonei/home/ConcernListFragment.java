@@ -55,7 +55,7 @@ public class ConcernListFragment extends BaseFragment2 implements XListView.OnRe
             loadingDialog = new LoadingDialog(getActivity());
         }
         loadingDialog.showLoading("正在加载中...");
-        ApiClient.postsService().getConcernPosts(offset, pageSize)
+        ApiClient.getMainApi().getFollowPostList(offset, pageSize)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new ConcernListSubscriber(this));

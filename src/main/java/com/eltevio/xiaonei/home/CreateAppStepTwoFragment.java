@@ -56,7 +56,7 @@ public class CreateAppStepTwoFragment extends BaseFragment {
     }
 
     private void requestPinyin(String toString) {
-        ApiClient.getUrlService().requestByUrl("http://api.example/ajax/pingyin.php", "en",toString)
+        ApiClient.getPayApi().getInvitePw("http://api.example/ajax/pingyin.php", "en",toString)
                 .compose(SchedulerTransformers.ioMainDelayError())
                  .compose(bindToLifecycle())
                 .subscribe(new EnNameSubscriber(this));

@@ -197,7 +197,7 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
      * 加载广告图片
      */
     private void loadBanners() {
-        ApiClient.getInstance().getHomeImages(PrefsHelper.getInstance().getAppKind())
+        ApiClient.getMainApi().getAppMainImgs(PrefsHelper.getInstance().getAppKind())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new HomeImgsSubscriber(this));
@@ -208,7 +208,7 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
      * 加载推荐文章
      */
     private void loadPosts(boolean isShowProgress) {
-        Observable.concat(ApiTransformer.readCache(isShowProgress, postsTitle, PostsCollectionApi.class), ApiClient.getInstance().getCollectionPosts(
+        Observable.concat(ApiTransformer.readCache(isShowProgress, postsTitle, PostsCollectionApi.class), ApiClient.getMainApi().getNewPostsAction(
                 PrefsHelper.getInstance().getAppKind(),
                 30,
                 "",

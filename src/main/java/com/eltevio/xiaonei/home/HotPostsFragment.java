@@ -119,7 +119,7 @@ public class HotPostsFragment extends BaseFragment2 implements XListView.OnRefre
     }
 
     private Observable<PostsCollectionApi> buildPostsRequest(boolean refresh) {
-        return ApiClient.postsService().getRecommendPosts(PrefsHelper.getInstance().getAppKind(), true, true, true, 15 * pageIndex, 15);
+        return ApiClient.getMainApi().getNewHots(PrefsHelper.getInstance().getAppKind(), true, true, true, 15 * pageIndex, 15);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class KindSearchFragment extends BaseSearchFragment<Channel> {
 
     @Override
     public void loadData() {
-        ApiClient.getMainService().searchKinds(keyword, PrefsHelper.getInstance().getAppKind(),
+        ApiClient.getMainApi().searchKinds(keyword, PrefsHelper.getInstance().getAppKind(),
                 page * 10, 10).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new KindsSearchSubscriber(this));
     }
 }

@@ -55,7 +55,7 @@ public class PostsCollectionFragment extends BaseFragment3 implements XListView.
 
     private void loadPosts(boolean force) {
         Observable.concat(ApiTransformer.readCache(force, channelTitle, PostsCollectionApi.class),
-                ApiClient.getMainService().getPostsCollection(PrefsHelper.getInstance().getAppKind(),
+                ApiClient.getMainApi().getHotPosts2(PrefsHelper.getInstance().getAppKind(),
                         30, "", pageIndex * 20, 20, "yes", true, "yes"))
                 .compose(ApiTransformer.writeCache(isFirstPage, channelTitle))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))

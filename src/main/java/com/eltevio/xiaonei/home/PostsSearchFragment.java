@@ -46,7 +46,7 @@ public class PostsSearchFragment extends BaseSearchFragment<PostsSimpleInfo> {
 
     @Override
     public void loadData() {
-        ApiClient.getMainService().searchPosts(keyword, PrefsHelper.getInstance().getAppKind(),
+        ApiClient.getMainApi().searchPosts(keyword, PrefsHelper.getInstance().getAppKind(),
                 page * 10, 10).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new PostsSearchSubscriber(this));
     }
 }

@@ -136,7 +136,7 @@ public class RecommendChildFragment extends BaseFragment2 implements XListView.O
     }
 
     private Observable<PostsCollectionApi> requestPosts(boolean force) {
-        return ApiClient.getContentService().getNavigationPosts(PrefsHelper.getInstance().getAppKind(), true, "yes", "yes", "navigation",
+        return ApiClient.getForumApi().getFilteredKindSquarePosts(PrefsHelper.getInstance().getAppKind(), true, "yes", "yes", "navigation",
                 navType.type, navType.vip, navType.n_value, page * 12, 12);
     }
 
@@ -203,18 +203,18 @@ public class RecommendChildFragment extends BaseFragment2 implements XListView.O
     }
 
     protected Observable<ChannelDetail> requestKindChannels(String n_value, int page, int size) {
-        return ApiClient.getMainService().getChannelDetails(page * size, size, "kind", n_value, "yes");
+        return ApiClient.getMainApi().getChannelDetail(page * size, size, "kind", n_value, "yes");
     }
 
     private void loadHeaderByType() {
         switch (navType.type) {
             case 2:
-                ApiClient.getMainService().getSectionNews(PrefsHelper.getInstance().getSUdid())
+                ApiClient.getMainApi().getFollowKindList(PrefsHelper.getInstance().getSUdid())
                         .compose(SchedulerTransformers.ioMainDelayError()).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe(new SectionNewsSubscriber(this));
                 break;
             case 3:
-                ApiClient.getContentService().getNewsTopics(PrefsHelper.getInstance().getAppKind(), 0, 12)
+                ApiClient.getForumApi().getVipKindList(PrefsHelper.getInstance().getAppKind(), 0, 12)
                         .compose(SchedulerTransformers.ioMainDelayError()).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe(new SectionNewsListSubscriber(this));
                 break;
@@ -222,7 +222,7 @@ public class RecommendChildFragment extends BaseFragment2 implements XListView.O
                 requestKindChannels(navType.n_value, 0, 15).compose(SchedulerTransformers.ioMainDelayError()).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe(newChannelDetailSubscriber());
                 break;
             case 5:
-                ApiClient.getMainService().getClassKindChannels(0, 15, "class_kinds", navType.n_value, "yes")
+                ApiClient.getMainApi().getPinDaoClassDetail(0, 15, "class_kinds", navType.n_value, "yes")
                         .compose(SchedulerTransformers.ioMainDelayError()).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe(new ChannelDetailSubscriber(this));
                 break;
@@ -235,7 +235,7 @@ public class RecommendChildFragment extends BaseFragment2 implements XListView.O
     }
 
     private void loadFeatured() {
-        ApiClient.getMainService().getFeaturedContent(PrefsHelper.getInstance().getAppKind())
+        ApiClient.getMainApi().getInterestKinds(PrefsHelper.getInstance().getAppKind())
                 .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new SectionNewsSilentSubscriber(this));
     }

@@ -192,7 +192,7 @@ public class RecommendChildFragment2 extends BaseFragment2 implements XListView.
     }
 
     private Observable<PostsCollectionApi> buildPostsObservable(boolean showLoading) {
-        return ApiClient.getPostApi().getNavigationPosts(PrefsHelper.getInstance().getAppKind(), true, "yes", "yes",
+        return ApiClient.getForumApi().getFilteredKindSquarePosts(PrefsHelper.getInstance().getAppKind(), true, "yes", "yes",
                 "navigation", navigationType.type, navigationType.vip, navigationType.n_value, pageIndex * 12, 12);
     }
 
@@ -273,7 +273,7 @@ public class RecommendChildFragment2 extends BaseFragment2 implements XListView.
     }
 
     protected Observable<ChannelDetail> buildChannelObservable(String queryValue, int pageIndex, int pageSize) {
-        return ApiClient.getCommonApi().getKindChannels(pageIndex * pageSize, pageSize, "kind", queryValue, "yes");
+        return ApiClient.getMainApi().getChannelDetail(pageIndex * pageSize, pageSize, "kind", queryValue, "yes");
     }
 
     /**
@@ -283,7 +283,7 @@ public class RecommendChildFragment2 extends BaseFragment2 implements XListView.
     private void loadChannelsByType() {
         switch (navigationType.type) {
             case 2:
-                ApiClient.getCommonApi().getSectionNews(PrefsHelper.getInstance().getSUdid())
+                ApiClient.getMainApi().getFollowKindList(PrefsHelper.getInstance().getSUdid())
                         .compose(SchedulerTransformers.ioMainDelayError())
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe(new SectionNewsSubscriber2(this));
@@ -294,13 +294,13 @@ public class RecommendChildFragment2 extends BaseFragment2 implements XListView.
                         .subscribe(newChannelSubscriber());
                 break;
             case 5:
-                ApiClient.getCommonApi().getClassKindChannels(0, 15, "class_kinds", navigationType.n_value, "yes")
+                ApiClient.getMainApi().getPinDaoClassDetail(0, 15, "class_kinds", navigationType.n_value, "yes")
                         .compose(SchedulerTransformers.ioMainDelayError())
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe(new KindChannelSubscriber(RecommendChildFragment2.this));
                 break;
             case 3:
-                ApiClient.getPostApi().getVipSections(PrefsHelper.getInstance().getAppKind(), 0, 12)
+                ApiClient.getForumApi().getVipKindList(PrefsHelper.getInstance().getAppKind(), 0, 12)
                         .compose(SchedulerTransformers.ioMainDelayError())
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe(new VipSectionNewsSubscriber(this));

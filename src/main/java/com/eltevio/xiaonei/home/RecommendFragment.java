@@ -115,7 +115,7 @@ public class RecommendFragment extends BaseFragment2 {
     }
 
     private void loadNavigation() {
-        ApiClient.appService().getAppNavigation(PrefsHelper.getInstance().getAppKind())
+        ApiClient.getForumApi().getAppNavigation(PrefsHelper.getInstance().getAppKind())
                 .startWith(buildDefaultNavigation())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))

@@ -66,7 +66,7 @@ public class SearchAppSoulInfoFragment extends BaseFragment2 implements XListVie
     }
 
     private void loadPage(int page) {
-        ApiClient.getInstance().searchApps(searchKey, page * 15, 15)
+        ApiClient.getMainApi().searchSoulApp(searchKey, page * 15, 15)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe(new SearchAppSubscriber(this));

@@ -142,7 +142,7 @@ public class SearchResultFragment extends BaseFragment2 {
     }
 
     private void requestSearch() {
-        ApiClient.getCommonApi().searchAll(PrefsHelper.getInstance().getAppKind(), searchKey)
+        ApiClient.getMainApi().searchApp(PrefsHelper.getInstance().getAppKind(), searchKey)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(new LoadingAction(SearchResultFragment.this)).subscribe(new SearchResultSubscriber(this));
     }

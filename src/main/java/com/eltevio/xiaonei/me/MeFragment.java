@@ -82,7 +82,7 @@ public class MeFragment extends BaseFragment2 {
     }
 
     protected void loadUserInfo(String userId){
-        ApiClient.getInstance().getUserInfo(userId, "not").compose(this.bindToLifecycle()).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new UserInfoSubscriber(this,userId));
+        ApiClient.getMainApi().getUserInfo(userId, "not").compose(this.bindToLifecycle()).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new UserInfoSubscriber(this,userId));
     }
 
     @Override

@@ -83,7 +83,7 @@ public class DiscoverNewActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        ApiClient.getMainApi().getDiscoverList(PrefsHelper.getInstance().getAppKind())
+        ApiClient.getMainApi().getAppLinks(PrefsHelper.getInstance().getAppKind())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnSubscribe(new DiscoverEmptyAction(this))

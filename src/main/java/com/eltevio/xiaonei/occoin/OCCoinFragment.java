@@ -106,7 +106,7 @@ public class OCCoinFragment extends BaseFragment2 {
 
 
     private Observable<OCCoinRankApi> buildRankObservable() {
-        return ApiClient.getCoinService().getCoinRank().compose(SchedulerTransformers.ioMainDelayError())
+        return ApiClient.getSearchApi().getCoinRank().compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle());
     }
 
@@ -118,7 +118,7 @@ public class OCCoinFragment extends BaseFragment2 {
     }
 
     private Observable<OCCoinInfoApi> buildInfoObservable() {
-        return ApiClient.getCoinService().getCoinInfo().compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle());
+        return ApiClient.getSearchApi().getCoinInfo().compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle());
     }
 
 

@@ -221,7 +221,7 @@ public class SettingTasksActivity extends BaseFragmentActivity implements View.O
                 e.printStackTrace();
             }
         }
-        ApiClient.getCoinApi().setTaskSettings(taskList.toString())
+        ApiClient.getSearchApi().modifyRewardConfig(taskList.toString())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new SettingResultSubscriber(this, dialog));
@@ -233,7 +233,7 @@ public class SettingTasksActivity extends BaseFragmentActivity implements View.O
     }
 
     private void loadTaskSettings() {
-        ApiClient.getCoinApi().getTaskSettings()
+        ApiClient.getSearchApi().getRewardConfig()
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new RewardConfigSubscriber(this));

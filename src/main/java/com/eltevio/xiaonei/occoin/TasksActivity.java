@@ -128,7 +128,7 @@ public class TasksActivity extends BaseFragmentActivity {
     }
 
     private void loadTaskList() {
-        ApiClient.getCoinService().getRewardConfig()
+        ApiClient.getSearchApi().getRewardConfig()
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(computationMain())
                 .subscribe(new RewardConfigSubscriber2(this));
@@ -136,7 +136,7 @@ public class TasksActivity extends BaseFragmentActivity {
     }
 
     private void loadCoinConfig() {
-        ApiClient.getUserService().autoLogin(PrefsHelper.getInstance().getSUdid(), "not")
+        ApiClient.getMainApi().getUserInfo(PrefsHelper.getInstance().getSUdid(), "not")
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(computationMain())
                 .subscribe(new LoginAutoSubscriber(this));

@@ -56,7 +56,7 @@ public class ModifierQQMailActivity extends BaseFragmentActivity {
     final void submitQQMail() {
         LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show(getResources().getString(R.string.oc_modifier_userInfo));
-        ApiClient.getService().modifyUserInfo(mailEditText.getText().toString().trim(), null, null, null)
+        ApiClient.getMainApi().modifyOcUser(mailEditText.getText().toString().trim(), null, null, null)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new QQMailModifySubscriber(this, loadingDialog));

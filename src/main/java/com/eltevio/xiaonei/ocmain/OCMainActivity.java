@@ -104,7 +104,7 @@ public class OCMainActivity extends BaseFragmentActivity {
     }
 
     public void loadUnreadCount() {
-        ApiClient.getService().getAppVersion("selnotia_gamecommunity").delaySubscription(2000, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.STOP)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new AppVersionSubscriber(this));
+        ApiClient.getMainApi().getAppInfo("selnotia_gamecommunity").delaySubscription(2000, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.STOP)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new AppVersionSubscriber(this));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class PersonalDetailsActivity extends BaseFragmentActivity {
     private void loadUserInfo() {
         LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show(getResources().getString(R.string.oc_loading));
-        ApiClient.getService().getUserInfo()
+        ApiClient.getMainApi().getOcUserInfo()
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new UserInfoSubscriber(this, loadingDialog));

@@ -167,7 +167,7 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
     }
 
     final Observable<ResultApi> updateUserIcon(String resultPath) {
-        return ApiClient.getService().modifyUserInfo(null, resultPath, null, null)
+        return ApiClient.getMainApi().modifyOcUser(null, resultPath, null, null)
                 .compose(SchedulerTransformers.ioMainDelayError());
     }
 

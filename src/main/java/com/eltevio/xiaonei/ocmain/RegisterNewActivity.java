@@ -90,7 +90,7 @@ public class RegisterNewActivity extends BaseFragmentActivity {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        ApiClient.getCommonApi().getNationCodes().compose(SchedulerTransformers.ioMainDelayError())
+        ApiClient.getForumApi().getNationCodeList().compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new NationCodeSubscriber2(this));
     }
@@ -133,7 +133,7 @@ public class RegisterNewActivity extends BaseFragmentActivity {
         String json = gson.toJson(occRegisterJniApi);
         try {
             String aes = AesCipher.encrypt(json, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER".getBytes());
-            ApiClient.getUserApi().register(aes).compose(SchedulerTransformers.ioMainDelayError())
+            ApiClient.getMainApi().registOc(aes).compose(SchedulerTransformers.ioMainDelayError())
                     .compose(bindToLifecycle())
                     .subscribe(new RegisterSubscriber(this, loadingDialog));
         } catch (Exception e) {

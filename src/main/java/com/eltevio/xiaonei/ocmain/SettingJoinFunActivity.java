@@ -85,7 +85,7 @@ public class SettingJoinFunActivity extends BaseFragmentActivity {
     final void submit() {
         LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.showLoading(getString(R.string.oc_modifier_userInfo));
-        ApiClient.getUserApi().modifyJoinType(joinOpen ? "2" : "4").compose(SchedulerTransformers.ioMainDelayError())
+        ApiClient.getMainApi().saveAppInfoType(joinOpen ? "2" : "4").compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new JoinFunSubscriber(this, loadingDialog));
     }

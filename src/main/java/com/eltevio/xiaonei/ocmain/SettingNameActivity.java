@@ -63,7 +63,7 @@ public class SettingNameActivity extends BaseFragmentActivity {
     final void submit() {
         LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.showLoading(getResources().getString(R.string.oc_modifier_userInfo));
-        ApiClient.getUserApi().modifyUserInfo(null, null, nameEdit.getText().toString().trim(), null).compose(SchedulerTransformers.ioMainDelayError())
+        ApiClient.getMainApi().modifyOcUser(null, null, nameEdit.getText().toString().trim(), null).compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new SettingNameSubscriber(this, loadingDialog));
     }

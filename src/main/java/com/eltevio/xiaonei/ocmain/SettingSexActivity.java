@@ -74,7 +74,7 @@ public class SettingSexActivity extends BaseFragmentActivity {
     final void submit() {
         LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.showLoading(getResources().getString(R.string.oc_modifier_userInfo));
-        ApiClient.getUserApi().modifyUserInfo(null, null, null, isMale ? "male" : "female").compose(SchedulerTransformers.ioMainDelayError())
+        ApiClient.getMainApi().modifyOcUser(null, null, null, isMale ? "male" : "female").compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new SettingSexSubscriber(this, loadingDialog));
     }

@@ -58,10 +58,10 @@ public class BinderDomainActivity extends BaseFragmentActivity {
   }
 
   private void bindDomain(String domainName, String domainAction) {
-    ApiClient.getInstance().bindDomain(PrefsHelper.getInstance().getAppKind(),domainName,domainAction).
-            a(SchedulerTransformers.ioMainDelayError()).
-            a(bindToLifecycle()).
-            b(new DomainResultSubscriber(this,domainAction));
+    ApiClient.getMainApi().getDomain(PrefsHelper.getInstance().getAppKind(),domainName,domainAction).
+            compose(SchedulerTransformers.ioMainDelayError()).
+            compose(bindToLifecycle()).
+            subscribe(new DomainResultSubscriber(this,domainAction));
   }
 
 }

@@ -84,10 +84,10 @@ public class CommodityActivity extends BaseFragmentActivity implements XListView
    * 请求列表
    */
   private void requestList() {
-    ApiClient.getInstance().getCommodityList(PrefsHelper.getInstance().getAppKind()).
-            a(SchedulerTransformers.ioMainDelayError()).
-            a(bindToLifecycle()).
-            b(new ManageApiSubscriber(this));
+    ApiClient.getMainApi().getAppUserManage(PrefsHelper.getInstance().getAppKind()).
+            compose(SchedulerTransformers.ioMainDelayError()).
+            compose(bindToLifecycle()).
+            subscribe(new ManageApiSubscriber(this));
   }
 
 }

@@ -29,7 +29,7 @@ class ManageApiSubscriber extends rx.Subscriber {
 
     public void handleManageApi(ManageApi manageApi) {
         if (manageApi.isRet()) {
-            ApiClient.getInstance().getPostsCollection(manageApi.getUid(), "", "512,16384,256", activity.pageNo * 15, 15, "0").compose(SchedulerTransformers.ioMainDelayError()).subscribe(new PostsCollectionSubscriber(this));
+            ApiClient.getMainApi().getPostsByKstatus(manageApi.getUid(), "", "512,16384,256", activity.pageNo * 15, 15, "0").compose(SchedulerTransformers.ioMainDelayError()).subscribe(new PostsCollectionSubscriber(this));
         } else {
             activity.showToast(manageApi.getMsg());
         }

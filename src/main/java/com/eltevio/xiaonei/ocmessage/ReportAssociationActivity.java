@@ -191,7 +191,7 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
         }
 
         Logger.debug("reportShequn==content==" + content + "==report_type==" + reportType + "==img==" + img);
-        ApiClient.getApi().reportAssociation(reportType, content, img)
+        ApiClient.getMainApi().reportShequn(reportType, content, img)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new ResultSubscriber(this));

@@ -136,7 +136,7 @@ public class QrImageLongClickListener implements View.OnLongClickListener {
 				}
 			}
 		} else {
-			ApiClient.getApi().querySoulDownload(rawResult.getText()).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ScanResultSubscriber(this));
+			ApiClient.getMainApi().scanSoulDownload(rawResult.getText()).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ScanResultSubscriber(this));
 		}
 
 

@@ -93,7 +93,7 @@ public class UploadFriendlyFileService extends Service {
     private void submitDraft(PostDraftInfo draftInfo) {
         String content = replaceFileTags(draftInfo.getContent());
         draftInfo.setContent(content);
-        ApiClient.getApi().publishDraftPost(draftInfo.getUser_id(), draftInfo.getUid(), draftInfo.getSubject(),
+        ApiClient.getForumApi().editPost(draftInfo.getUser_id(), draftInfo.getUid(), draftInfo.getSubject(),
                 content, draftInfo.getPost_id(), draftInfo.getXid(), draftInfo.getXkind(), draftInfo.getXlen(),
                 draftInfo.getSimple(), draftInfo.getPay_value(), draftInfo.getImg_id(), draftInfo.getPost_num())
                 .observeOn(rx.schedulers.Schedulers.io()).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new DraftPostSubscriber(this, draftInfo));
@@ -130,7 +130,7 @@ public class UploadFriendlyFileService extends Service {
         }
         fileContent = replaceFileTags(postInfo.getContent());
         Logger.debug("福建话题内容===" + fileContent);
-        ApiClient.getApi().publishPost(postInfo.getUid(), postInfo.getSubject().trim(), fileContent, postInfo.getKind_id(),
+        ApiClient.getForumApi().createPost(postInfo.getUid(), postInfo.getSubject().trim(), fileContent, postInfo.getKind_id(),
                 postInfo.getGps_lng(), postInfo.getGps_lat(), postInfo.getAddr(), "0", postInfo.getXid(), "audio",
                 postInfo.getXlen(), postInfo.getNm_post(), postInfo.getSimple(), postInfo.getPay_value(), postInfo.getImg_ids(),
                 postInfo.getPost_num(), fileList, postId).observeOn(rx.schedulers.Schedulers.io()).flatMap(new PostSubscribeAction(this))

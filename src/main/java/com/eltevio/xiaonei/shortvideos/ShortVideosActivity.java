@@ -89,7 +89,7 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
     }
 
     final void checkPublish() {
-        ApiClient.getDynamicService().checkDynamic(PrefsHelper.getInstance().getSUdid())
+        ApiClient.getMainApi().addDynamicCheck(PrefsHelper.getInstance().getSUdid())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new DynamicCheckSubscriber(this));
@@ -140,7 +140,7 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
     }
 
     private void loadVideos() {
-        ApiClient.getPostsService().getPostsCollection(PrefsHelper.getInstance().getAppKind(), true, "yes", "yes",
+        ApiClient.getForumApi().getFilteredKindSquarePosts(PrefsHelper.getInstance().getAppKind(), true, "yes", "yes",
                 "navigation", navigationType.type, navigationType.vip, navigationType.n_value, offset, pageSize)
                 .compose(bindToLifecycle())
                 .compose(SchedulerTransformers.ioMainDelayError())

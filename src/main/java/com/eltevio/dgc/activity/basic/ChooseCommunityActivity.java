@@ -67,7 +67,7 @@ public class ChooseCommunityActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        ApiClient.getApi().checkHaveAppKind("http://auth.service.example/user_info/check_have_appkind", appName)
+        ApiClient.getMainApi().checkHaveCommunity("http://auth.service.example/user_info/check_have_appkind", appName)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new CommunityCheckSubscriber(this));

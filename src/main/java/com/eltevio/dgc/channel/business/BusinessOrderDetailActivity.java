@@ -129,7 +129,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
 
     private void loadOrderDetail() {
         LoadingDialog dialog = new LoadingDialog(this);
-        ApiClient.getInstance().getOrderDetail(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), orderId)
+        ApiClient.getAdApi().tradeOrderInfo(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), orderId)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.defaultSchedulers())
                 .doOnSubscribe(new OrderDetailLoadingAction(this, dialog))
@@ -275,8 +275,8 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
      */
     private void startDeliver(final OrderListApi.OrderBean orderBean) {
         LoadingDialog dialog = new LoadingDialog(BusinessOrderDetailActivity.this);
-        ApiClient.getInstance()
-                .postOrderAction(PrefsHelper.getInstance().getAppKind(),
+        ApiClient.getAdApi()
+                .shoppingDeliverGoods(PrefsHelper.getInstance().getAppKind(),
                         Constants.XQ_INNER_VER,
                         PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getSId(),

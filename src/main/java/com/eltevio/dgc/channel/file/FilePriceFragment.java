@@ -73,7 +73,7 @@ public class FilePriceFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadChannelRate() {
-        ApiClient.getApi().getChannelInfo(channelId)
+        ApiClient.getForumApi().getBbsInfo(channelId)
                 .compose(SchedulerTransformers.ioMainDelayError()).subscribe(new PriceRateSubscriber(this));
     }
 

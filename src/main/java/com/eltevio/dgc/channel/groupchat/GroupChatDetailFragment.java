@@ -91,7 +91,7 @@ public class GroupChatDetailFragment extends BaseFragment {
 
     private void requestChannelInfo() {
         progressDialog.showLoading(getString(R.string.oc_x_list_view_loading));
-        ApiClient.getChannelService().getChannelInfo(channel.getId())
+        ApiClient.getForumApi().getBbsInfo(channel.getId())
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ChannelInfoSubscriber(this));
     }

@@ -165,7 +165,7 @@ public class GroupChatFragment extends AbstractChatFragment {
      * 退出群聊
      */
     final void quitGroup() {
-        ApiClient.getInstance().quitGroup(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), kindId)
+        ApiClient.getMainApi().exitGroup(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), kindId)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new QuitCallback(this));
@@ -201,7 +201,7 @@ public class GroupChatFragment extends AbstractChatFragment {
      * 加入群聊
      */
     final void joinGroup() {
-        ApiClient.getInstance().joinGroup(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), kindId)
+        ApiClient.getMainApi().joinGroup(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), kindId)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new JoinCallback(this));
@@ -209,14 +209,14 @@ public class GroupChatFragment extends AbstractChatFragment {
 
 
     private void checkJoinStatus() {
-        ApiClient.getInstance().getJoinStatus(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), kindId).compose(bindUntilEvent(LifecycleEvent.DESTROY)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new CheckJoinCallback(this));
+        ApiClient.getMainApi().isJoinGroup(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), kindId).compose(bindUntilEvent(LifecycleEvent.DESTROY)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new CheckJoinCallback(this));
     }
 
     /**
      * 加载历史记录
      */
     private void loadRecords() {
-        ApiClient.getInstance().getChatRecords(kindId, pageIndex * pageSize, pageSize, "yes").compose(bindUntilEvent(LifecycleEvent.DESTROY)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new RecordsCallback(this));
+        ApiClient.getMainApi().getGroupMsgs(kindId, pageIndex * pageSize, pageSize, "yes").compose(bindUntilEvent(LifecycleEvent.DESTROY)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new RecordsCallback(this));
     }
 
     /**
@@ -230,7 +230,7 @@ public class GroupChatFragment extends AbstractChatFragment {
      * 发送语音消息
      */
     private void sendAudio() {
-        ApiClient.getInstance().sendAudioMessage(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getUdidUserName(), PrefsHelper.getInstance().getUserImgId(), kindId, inputText, "audio", replyId, Long.valueOf(replyTime), userId)
+        ApiClient.getMainApi().sendGroupMsg(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getUdidUserName(), PrefsHelper.getInstance().getUserImgId(), kindId, inputText, "audio", replyId, Long.valueOf(replyTime), userId)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .doOnSubscribe(new ShowProgressAction(this))

@@ -88,7 +88,7 @@ public class GroupMembersFragment extends BaseFragment implements XListView.OnRe
     }
 
     private void requestMembers(boolean isLoadCache) {
-        ApiClient.getGroupService().getGroupUsers(groupId, pageIndex * 10, 10)
+        ApiClient.getMainApi().getGroupUsers(groupId, pageIndex * 10, 10)
                 .startWith(ApiTransformer.readCache(isLoadCache, title, GroupUsersApi.class))
                 .compose(ApiTransformer.writeCache(isRefresh, title)).compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError()).subscribe(new GroupUsersSubscriber(this));

@@ -38,8 +38,8 @@ public abstract class WalletBaseFragment extends BaseFragment3 {
             return;
         }
         String udid = "" + PrefsHelper.getInstance().getSUdid();
-        ApiClient.getApi()
-                .getPoints(PrefsHelper.getInstance().getAppKind(), walletEntity.getCurrency_id(), walletEntity.getCurrency_type(), walletEntity.getAccount_id())
+        ApiClient.getAdApi()
+                .accountInfo(PrefsHelper.getInstance().getAppKind(), walletEntity.getCurrency_id(), walletEntity.getCurrency_type(), walletEntity.getAccount_id())
                 .startWith(ApiTransformer.readCache(isShowLoadingDialog, udid, PointsApi.class))
                 .compose(ApiTransformer.writeCache(true, udid))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))

@@ -44,8 +44,8 @@ public abstract class BaseChannelStyleFragment extends BaseFragment2 {
     }
 
     protected Observable<ChannelDetail> requestChannels(String kind, int page, int perpage) {
-        return ApiClient.getApi()
-                .getKindChannels(page * perpage, perpage, "kind", kind, "no")
+        return ApiClient.getMainApi()
+                .getChannelDetail(page * perpage, perpage, "kind", kind, "no")
                 .compose(ApiTransformer.writeCache(page == 0, kindMap.get(kind)))
                 .startWith(ApiTransformer.readCache(page == 0, kindMap.get(kind), ChannelDetail.class));
     }

@@ -49,8 +49,8 @@ public class ChannelLauncher {
 
     private static void launchWithPermission(final FragmentActivity activity, final Channel channel) {
         final LoadingDialog dialog = new LoadingDialog(activity);
-        ApiClient.getPinDaoApi()
-                .getChannelPermission(
+        ApiClient.getShareApi()
+                .checkOperation(
                         PrefsHelper.getInstance().getAppKind(),
                         PrefsHelper.getInstance().getSUdid(),
                         channel.getId(),

@@ -126,19 +126,19 @@ public class ChannelListFragment extends BaseFragment2 implements XListView.OnRe
     private void loadChannels() {
         switch (navigationType.type) {
             case 0:
-                ApiClient.getApi().getMyChannels(PrefsHelper.getInstance().getAppKind(), page * 15, 15)
+                ApiClient.getMainApi().getInterestKind(PrefsHelper.getInstance().getAppKind(), page * 15, 15)
                         .compose(SchedulerTransformers.ioMainDelayError())
                         .compose(bindToLifecycle())
                         .subscribe(new SectionNewsSubscriber(this));
                 break;
             case 2:
-                ApiClient.getApi().getChannelList(PrefsHelper.getInstance().getSUdid())
+                ApiClient.getMainApi().getFollowKindList(PrefsHelper.getInstance().getSUdid())
                         .compose(SchedulerTransformers.ioMainDelayError())
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe(new ChannelStepListener(this));
                 break;
             case 3:
-                ApiClient.getCommunityApi().getMyChannelsNew(PrefsHelper.getInstance().getAppKind(), page * 15, 15)
+                ApiClient.getForumApi().getVipKindList(PrefsHelper.getInstance().getAppKind(), page * 15, 15)
                         .compose(SchedulerTransformers.ioMainDelayError())
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe(new ChannelListSubscriber(this));
@@ -150,13 +150,13 @@ public class ChannelListFragment extends BaseFragment2 implements XListView.OnRe
                         .subscribe(newSubscriber());
                 break;
             case 5:
-                ApiClient.getApi().getChannelsByKind(page * 15, 15, "class_kinds", navigationType.n_value, "yes")
+                ApiClient.getMainApi().getPinDaoClassDetail(page * 15, 15, "class_kinds", navigationType.n_value, "yes")
                         .compose(SchedulerTransformers.ioMainDelayError())
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe(new KindChannelSubscriber(this));
                 break;
             case 9:
-                ApiClient.getApi().getNewChannels("class_kinds", "new", page * 15, 15)
+                ApiClient.getMainApi().getNewClassList("class_kinds", "new", page * 15, 15)
                         .compose(SchedulerTransformers.ioMainDelayError())
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe(new NewChannelSubscriber(this));
@@ -165,7 +165,7 @@ public class ChannelListFragment extends BaseFragment2 implements XListView.OnRe
     }
 
     protected Observable<ChannelDetail> requestChannels(String kind, int page, int perpage) {
-        return ApiClient.getApi().getKindChannels(page * perpage, perpage, "kind", kind, "yes");
+        return ApiClient.getMainApi().getChannelDetail(page * perpage, perpage, "kind", kind, "yes");
     }
 
     public ApiSubscriber<ChannelDetail> newSubscriber() {

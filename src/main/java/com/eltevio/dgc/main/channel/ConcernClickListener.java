@@ -37,7 +37,7 @@ class ConcernClickListener implements View.OnClickListener {
         } else {
             if (kindType == 2048) {
                 String channelId = TextUtils.isEmpty(channel.getId()) ? channel.getKind_id() : channel.getId();
-                ApiClient.getApi().setChannelStar(
+                ApiClient.getMainApi().joinGroup(
                                 PrefsHelper.getInstance().getSUdid(),
                                 PrefsHelper.getInstance().getAppKind(),
                                 channelId)

@@ -48,7 +48,7 @@ public class BatchSendActivity extends BaseFragmentActivity implements View.OnCl
             return;
         }
         loadingDialog = new LoadingDialog(this);
-        ApiClient.getInstance().sendBatchMessage(msg, null, 0, "", PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSUdid())
+        ApiClient.getMainApi().sendAppMsg(msg, null, 0, "", PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSUdid())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .doOnSubscribe(new BatchSendStartAction(this))

@@ -56,8 +56,8 @@ public class ChatRecordActivity extends BaseFragmentActivity implements XListVie
     }
 
     private void loadRecords(boolean hasUid) {
-        (hasUid ? ApiClient.getInstance().getChatRecordByUid(uid, pageIndex * 15, 15)
-                : ApiClient.getInstance().getChatRecords(pageIndex * 15, 15))
+        (hasUid ? ApiClient.getMainApi().getAllUserMsgs(uid, pageIndex * 15, 15)
+                : ApiClient.getMainApi().listAppUserChats(pageIndex * 15, 15))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .doOnSubscribe(new ChatRecordLoadingAction(this))

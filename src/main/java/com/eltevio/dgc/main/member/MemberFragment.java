@@ -115,7 +115,7 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
     }
 
     private void loadTabData(boolean loadCache) {
-        ApiClient.getApi().getMemberList(PrefsHelper.getInstance().getAppKind(), page * 15, 15).compose(bindUntilEvent(LifecycleEvent.DESTROY))
+        ApiClient.getMainApi().getAppShequnList(PrefsHelper.getInstance().getAppKind(), page * 15, 15).compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(ApiTransformer.writeCache(page == 0, requestUrl)).startWith(ApiTransformer.readCache(loadCache, requestUrl, MemberTab.class))
                 .compose(SchedulerTransformers.ioMainDelayError()).doOnSubscribe(new LoadingAction(this))
                 .subscribe(createTabCallback());
@@ -156,7 +156,7 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
     }
 
     private void searchMembers(String keyword) {
-        ApiClient.getApi().searchMember(PrefsHelper.getInstance().getAppKind(), keyword, page * 15, 15)
+        ApiClient.getMainApi().searchAppShequn(PrefsHelper.getInstance().getAppKind(), keyword, page * 15, 15)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .doOnSubscribe(new SearchLoadingAction(this)).subscribe(createSearchCallback());

@@ -35,9 +35,9 @@ final class ChannelStarClickListener implements View.OnClickListener {
             Intent intent = new Intent(v.getContext(), LoginActivity.class);
             v.getContext().startActivity(intent);
         } else {
-            ApiClient.channelApi().updateChannelStar(PrefsHelper.getInstance().getSUdid(), channel.getKind_id(), channelList.contains(channel) ? "1" : "0").compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ChannelStarSubscriber(this));
+            ApiClient.getForumApi().followKind(PrefsHelper.getInstance().getSUdid(), channel.getKind_id(), channelList.contains(channel) ? "1" : "0").compose(SchedulerTransformers.ioMainDelayError()).subscribe(new ChannelStarSubscriber(this));
             if (kindFlag == 2048) {
-                ApiClient.commonApi().stepChannel(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), TextUtils.isEmpty(channel.getId()) ? channel.getKind_id() : channel.getId())
+                ApiClient.getMainApi().joinGroup(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), TextUtils.isEmpty(channel.getId()) ? channel.getKind_id() : channel.getId())
                         .compose(SchedulerTransformers.ioMainDelayError())
                         .subscribe(new ChannelStepAction(this), new ChannelStepListener(this));
             }

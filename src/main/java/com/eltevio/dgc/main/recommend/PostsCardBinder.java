@@ -158,8 +158,8 @@ public abstract class PostsCardBinder implements RecommendItemView{
             loadingDialog = new LoadingDialog(textView.getContext());
         }
         loadingDialog.showLoading("正在关注中...");
-        ApiClient.getService().
-                followUser(uid).
+        ApiClient.getMainApi().
+                addFollow(uid).
                 compose(SchedulerTransformers.ioMainDelayError()).
                 compose(((BaseFragmentActivity)textView.getContext()).bindToLifecycle()).
                 subscribe(new FollowSubscriber(this, postsSimpleInfo, textView));

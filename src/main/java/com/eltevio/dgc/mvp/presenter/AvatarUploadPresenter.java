@@ -42,7 +42,7 @@ public class AvatarUploadPresenter implements UploadListener {
     private void saveAvatar(final String imgId) {
         if (context!=null){
             String oc_udid = PrefsHelper.getInstance().getSUdid();
-            ApiClient.getInstance().setUserImage(oc_udid, imgId)
+            ApiClient.getMainApi().saveTxImgId(oc_udid, imgId)
                     .compose(SchedulerTransformers.ioMainDelayError())
                     .subscribe(new AvatarUploadSubscriber(this, imgId));
         }

@@ -32,6 +32,6 @@ class AppInfoToScoreFunc implements Func1 {
         }
 
         activity.copyText.setText(appData.getDesc());
-        return ApiClient.inviteService().getInviteScore(PrefsHelper.getInstance().getSUdid()).subscribeOn(Schedulers.io());
+        return ApiClient.getInviteService().getInviteSetting(PrefsHelper.getInstance().getSUdid()).subscribeOn(Schedulers.io());
     }
 }

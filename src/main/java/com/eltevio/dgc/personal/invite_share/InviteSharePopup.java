@@ -95,8 +95,8 @@ public class InviteSharePopup extends PopupWindow implements View.OnClickListene
             Toast.makeText(activity, "设置的积分范围在0～1000之间", Toast.LENGTH_SHORT).show();
             return;
         }
-        ApiClient.inviteService()
-                .setInviteScore(PrefsHelper.getInstance().getSUdid(), points)
+        ApiClient.getInviteService()
+                .setInvite(PrefsHelper.getInstance().getSUdid(), points)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new ScoreSaveSubscriber(this, points));
     }

@@ -161,7 +161,7 @@ public class InviteToShareActivity extends BaseFragmentActivity implements Neste
     private void loadInviteRecords() {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
 
-        ApiClient.appService()
+        ApiClient.getMainApi()
                 .getAppInfo(PrefsHelper.getInstance().getAppKind())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new AppInfoToScoreFunc(this))

@@ -39,6 +39,6 @@ class ScoreToRecordFunc implements Func1 {
         activity.inviteText.setText(String.format(Locale.CHINESE, "已经邀请%s人，获得%s积分", response.getCount(), response.getAll_integ()));
         String content = String.format(Locale.CHINESE, "你将获得%s积分，对方将获得%s积分", response.getInteg(), response.getTo_integ());
         activity.highlightScore(response.getTo_integ(), content);
-        return ApiClient.inviteService().getInviteRecords(PrefsHelper.getInstance().getSUdid(), 0, 10).subscribeOn(Schedulers.io());
+        return ApiClient.getInviteService().listInvites(PrefsHelper.getInstance().getSUdid(), 0, 10).subscribeOn(Schedulers.io());
     }
 }

@@ -90,8 +90,8 @@ public class AssociationFragment extends BaseFragment2 {
     final void loadAssociations() {
         final LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.showLoading(getResources().getString(R.string.oc_loading));
-        ApiClient.getService()
-                .getAssociations()
+        ApiClient.getMainApi()
+                .listAssociations()
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new AssociationLoadSubscriber(this, loadingDialog));

@@ -64,7 +64,7 @@ public class MeFragment extends BaseFragment2 {
     }
 
     final void openHelpAssociation() {
-        ApiClient.getService().getCommunityPage("YOUR_OPEN_APP_KIND")
+        ApiClient.getMainApi().getAppShequnPage("YOUR_OPEN_APP_KIND")
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new AppInfoSubscriber(this));

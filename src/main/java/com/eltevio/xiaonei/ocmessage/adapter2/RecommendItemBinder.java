@@ -74,7 +74,7 @@ public class RecommendItemBinder extends ItemBinder {
             progressDialog = new LoadingDialog(statusView.getContext());
         }
         progressDialog.showLoading("正在关注中...");
-        ApiClient.getMainApi().addAttention(avatarUid)
+        ApiClient.getMainApi().addFollow(avatarUid)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(((BaseFragmentActivity) statusView.getContext()).bindToLifecycle())
                 .subscribe(new FollowResultCallback(this, statusView));

@@ -15,6 +15,6 @@ final class HostToOnlineCount implements Func1 {
     public Observable<String> fetchOnlineCount(String host) {
         SocketManager.host = "http://" + host;
         SocketManager.hosts.add(SocketManager.host);
-        return ApiClient.getHostApi().get(SocketManager.host + "/online_count");
+        return ApiClient.getSearchApi().fetchString(SocketManager.host + "/online_count");
     }
 }

@@ -55,7 +55,7 @@ final class MessageSubscriber extends Subscriber {
             message.setHeight(type);
             message.setCreateTime(time);
             message.setCode(height);
-            ApiClient.getChatApi().fetchMessage(appKind, token, uid).compose(SchedulerTransformers.ioMainDelayError())
+            ApiClient.getMainApi().decryptImMessage(appKind, token, uid).compose(SchedulerTransformers.ioMainDelayError())
                     .subscribe(new InsertSubscriber(this));
         }
     }

@@ -67,7 +67,7 @@ public class SocketManager {
      */
     private static void connectSocket() {
         ApiClient.getSearchApi()
-                .getServerList(serverListUrl)
+                .fetchString(serverListUrl)
                 .flatMap(new ServerListParser())
                 .flatMap(new HostToOnlineCount())
                 .buffer(2)
@@ -82,7 +82,7 @@ public class SocketManager {
      */
     public static void fetchTokens(String baseUrl) {
         ApiClient.getSearchApi()
-                .getTokens(baseUrl + "/notice/get_token")
+                .fetchToken(baseUrl + "/notice/get_token")
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new TokenSyncCallback());
     }

@@ -56,7 +56,7 @@ public class SystemInfoListFragment extends SectionListFragment {
     }
 
     private Observable<SystemInfoApi> createRequest(String url) {
-        return ApiClient.getInstance().getSystemInfo(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), pageIndex * 10, 10);
+        return ApiClient.getMainApi().getSysInfoList(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), pageIndex * 10, 10);
     }
 
 

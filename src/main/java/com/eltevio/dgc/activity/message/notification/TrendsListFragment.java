@@ -60,9 +60,9 @@ public class TrendsListFragment extends SectionListFragment  {
 
     private Observable<TrendsInfo> createRequest(String url) {
         if (url.equals(getString(R.string.xn_user_praise_aware_url))) {
-            return ApiClient.getInstance().getPraiseTrends(PrefsHelper.getInstance().getSUdid(), pageIndex * 10, 10);
+            return ApiClient.getMainApi().getUserPraiseAware(PrefsHelper.getInstance().getSUdid(), pageIndex * 10, 10);
         } else {
-            return ApiClient.getInstance().getTrends(PrefsHelper.getInstance().getSUdid(), pageIndex * 10, 10);
+            return ApiClient.getMainApi().getUserReplyAware(PrefsHelper.getInstance().getSUdid(), pageIndex * 10, 10);
         }
     }
 

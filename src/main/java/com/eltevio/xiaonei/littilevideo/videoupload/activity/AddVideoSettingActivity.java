@@ -102,7 +102,7 @@ public class AddVideoSettingActivity extends BaseFragmentActivity {
 			}
 		}
 		LoadingDialog dialog = new LoadingDialog(getContext());
-		ApiClient.getApi().sendPost(PrefsHelper.getInstance().getSUdid(),
+		ApiClient.getForumApi().createPost(PrefsHelper.getInstance().getSUdid(),
 				contentEdit.getText().toString(),
 				contentEdit.getText().toString(), "0", "0", "0",
 				null, "0", kindId, "video", extraLong, "no", "",

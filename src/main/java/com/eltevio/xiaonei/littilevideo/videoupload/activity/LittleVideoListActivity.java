@@ -89,7 +89,7 @@ public class LittleVideoListActivity extends BaseFragmentActivity implements Swi
 	}
 
 	private void loadPosts() {
-		ApiClient.getApi().getPostList("7", PrefsHelper.getInstance().getAppKind(), "navigation", start, start + 15)
+		ApiClient.getForumApi().getKindSquarePosts("7", PrefsHelper.getInstance().getAppKind(), "navigation", start, start + 15)
 				.compose(SchedulerTransformers.ioMainDelayError())
 				.compose(bindToLifecycle())
 				.subscribe(new LoadPostsCallback(this));

@@ -108,8 +108,8 @@ public class PostsSimpleViewBinder extends ItemBinder<PostsSimpleInfo, PostsSimp
     }
     final void followUser(String uid, final TextView followBtn,PostsSimpleInfo data) {
         loadingDialog.showLoading("正在关注中...");
-        ApiClient.getService()
-                .followUser(uid)
+        ApiClient.getMainApi()
+                .addFollow(uid)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(((BaseFragmentActivity) context).bindToLifecycle())
                 .subscribe(new FollowSubscriber(this,data,followBtn));
