@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.selnotia.AudioPlayLayout;
+import com.eltevio.dgc.widget.custom.AudioPlayLayout;
 import com.selnotia.LifecycleItem;
 import com.selnotia.image.ImgUtil;
 import com.eltevio.dgc.emoji.EmojiManager;

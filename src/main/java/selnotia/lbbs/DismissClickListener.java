@@ -2,13 +2,13 @@ package selnotia.lbbs;
 
 import android.view.View;
 
-import com.eltevio.xiaonei.widget.TipDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class DismissClickListener implements View.OnClickListener {
     final KnownDialogListener listener;
-    final TipDialog dialog;
+    final AuthPhoneDialog dialog;
 
-    DismissClickListener(KnownDialogListener listener, TipDialog dialog) {
+    DismissClickListener(KnownDialogListener listener, AuthPhoneDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

@@ -2,11 +2,11 @@ package selnotia.lbbs;
 
 import android.view.View;
 
-import com.eltevio.xiaonei.widget.TipDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
-class KnownDialogListener implements TipDialog.OnViewCreatedListener {
+class KnownDialogListener implements AuthPhoneDialog.ViewBinder {
     final LbbsPostViewActivity activity;
 
     KnownDialogListener(final LbbsPostViewActivity activity) {
@@ -14,7 +14,7 @@ class KnownDialogListener implements TipDialog.OnViewCreatedListener {
     }
 
     @Override
-    public void onViewCreated(View view, TipDialog dialog) {
+    public void bindView(View view, AuthPhoneDialog dialog) {
         view.findViewById(R.id.btn_known).setOnClickListener(
                 new DismissClickListener(this, dialog));
     }

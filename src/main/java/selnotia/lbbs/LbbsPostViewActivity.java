@@ -84,14 +84,13 @@ import com.eltevio.dgc.widget.common.BottomPopupWindow;
 import com.eltevio.dgc.widget.common.OcAlertDialog;
 import com.eltevio.dgc.widget.custom.AudioPlayLayout;
 import com.eltevio.dgc.widget.custom.ExpPointsPopup;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.eltevio.dgc.widget.custom.TradeLayout;
 import com.eltevio.jni.SMSCodeJni;
 import com.eltevio.xiaonei.common.AlertDialogUtils;
 import com.eltevio.xiaonei.common.PostContentRenderer;
 import com.eltevio.xiaonei.common.ScreenHelper;
-import com.eltevio.xiaonei.widget.PublishDateDialog;
 import com.eltevio.xiaonei.widget.content.CommentControlView;
 import com.eltevio.xiaonei.widget.custom.OCPostsFlagLayout;
 import com.tencent.rtmp.TXVodPlayConfig;
@@ -460,7 +459,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 	}
 
 	final void requestTemplate() {
-		loadingDialog.show(getString(R.string.oc_x_list_view_loading));
+		loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
 		ApiClient.getApi().checkTemplateStatus(PrefsHelper.getInstance().getSId())
 				.compose(SchedulerTransformers.applySchedulers())
 				.compose(bindUntilEvent(LifecycleEvent.DESTROY))
@@ -535,7 +534,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			}
 
 		}
-		progressDialog.show(hostContext.getString(R.string.loading_now));
+		progressDialog.showLoading(hostContext.getString(R.string.loading_now));
 		requestPreview(isSlide, new PreviewSubscriber(this, isSlide));
 	}
 
@@ -884,8 +883,8 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			praiseNumView.setOnClickListener(new PraiseClickListener(this));
 
 			channelView.setText(nullToEmpty(detailApi.getKind()));
-			flagsLayout.setFlag(FlagUtils.parseFlags(
-					detailApi.getPost_flag()));
+			flagsLayout.setFlags(FlagUtils.parseFlags(
+					detailApi.getPost_flag()), Integer.MAX_VALUE);
 			timeView.setText("" + DateFormatter.formatRelativeTimeOrDate(detailApi.getCreate_time() * 1000L));
 			if(detailApi.getRead_num().equals("0")){
 				browseNumView.setVisibility(View.GONE);
@@ -1130,7 +1129,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		if(loadingDialog == null){
 			loadingDialog = new LoadingDialog(this);
 		}
-		loadingDialog.show("正在关注中...");
+		loadingDialog.showLoading("正在关注中...");
 		ApiClient.getApi().follow(uid)
 				.compose(SchedulerTransformers.applySchedulers())
 				.compose(((BaseFragmentActivity)hostContext).bindToLifecycle())
@@ -1223,7 +1222,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 	private void showDownloadDialog(final DownloadFileInfoResult resp) {
 		AuthPhoneDialog dialog = new AuthPhoneDialog();
 		dialog.setLayoutId(R.layout.dialog_two_button).
-				setViewListener(new DownloadDialogListener(this, resp)).
+				setViewBinder(new DownloadDialogListener(this, resp)).
 				show(getSupportFragmentManager(), "dialog_single_button");
 
 	}
@@ -1359,7 +1358,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			if (!loadingPosts) {
 				loadingPosts = true;
 				scrollToBottom = false;
-				loadingDialog.show(getString(R.string.oc_x_list_view_loading));
+				loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
 				requestDetails(10, new PostDetailsSubscriber(this));
 			}
 		} else {
@@ -1462,7 +1461,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			String content = ContentUtils.encodeContent(replyContent);
 			String uid = PrefsHelper.getInstance().getSUdid();
 			canReply = false;
-			progressDialog.show(getString(R.string.oc_post_ing));
+			progressDialog.showLoading(getString(R.string.oc_post_ing));
 			pendingReply = content;
 			if (commentControl.getReplyLevel() == 1) {// 回复级别为第一级
 				requestSendReply(content,replyTarget,replyTime,new ReplyPostSubscriber(this,replyTarget,replyTime));
@@ -1486,7 +1485,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 		try {
 			if (resp.isRet()) {
-				commentControl.clearInput();
+				commentControl.reset();
 				replyText = pendingReply;
 				LbbsPostReplyInfo newReply = LbbsPostReplyInfo.fromReplyResult(resp,
 						detailApi, replyText, replyTarget, replyTime);
@@ -1719,8 +1718,8 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
         super.onStart();
 		int flag=getIntent().getIntExtra("publish_date_service",0);
 		if (flag==1){
-            PublishDateDialog publishDateDialog=new PublishDateDialog();
-            publishDateDialog.setLayoutId(R.layout.dialog_publish_success).setViewListener(new PublishDateDismissListener(this)).show(getSupportFragmentManager(),"PublishDateDialog");
+            AuthPhoneDialog publishDateDialog=new AuthPhoneDialog();
+            publishDateDialog.setLayoutId(R.layout.dialog_publish_success).setViewBinder(new PublishDateDismissListener(this)).show(getSupportFragmentManager(),"PublishDateDialog");
         }
     }
 }

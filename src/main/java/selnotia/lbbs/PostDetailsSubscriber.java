@@ -24,7 +24,7 @@ class PostDetailsSubscriber extends ApiSubscriber {
 
     @Override
     public void onCompleted() {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         activity.loadingPosts = false;
     }
 

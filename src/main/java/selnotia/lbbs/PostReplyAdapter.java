@@ -361,7 +361,7 @@ public class PostReplyAdapter extends BaseAdapter
 		}
 		for (AudioPlayLayout layout : audioPlayLayouts)
 		{
-			layout.stop();
+			layout.stopPlay();
 		}
 	}
 

@@ -12,7 +12,7 @@ class RefreshClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		this.activity.loadingDialog.show(this.activity.getString(R.string.oc_x_list_view_loading));
+		this.activity.loadingDialog.showLoading(this.activity.getString(R.string.oc_x_list_view_loading));
 		this.activity.requestSetTemplate(new ActionResultSubscriber(this));
 	}
 }

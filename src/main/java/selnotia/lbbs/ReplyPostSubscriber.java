@@ -27,14 +27,14 @@ class ReplyPostSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
         activity.canReply=true;
-        activity.progressDialog.hideLoading();
+        activity.progressDialog.dismiss();
         Toast.makeText(activity.getContext(), ex.getMessage() + "", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCompleted() {
         activity.canReply = true;
-        activity.progressDialog.hideLoading();
+        activity.progressDialog.dismiss();
     }
 
     public void handleResult(ReplyPostResult replyResult) {

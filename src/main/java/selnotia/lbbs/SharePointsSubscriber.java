@@ -1,7 +1,7 @@
 package selnotia.lbbs;
 
 import com.eltevio.dgc.entity.api.LevelPointsResultApi;
-import com.eltevio.dgc.widget.custom.TopPopup;
+import com.eltevio.dgc.widget.custom.ExpPointsPopup;
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 
@@ -30,7 +30,7 @@ class SharePointsSubscriber extends ApiSubscriber {
 
     public void handleShareResult(LevelPointsResultApi levelPointsResultApi) {
         if (levelPointsResultApi.isRet()) {
-            TopPopup topPopup = new TopPopup(activity, activity.findViewById(R.id.root_view));
+            ExpPointsPopup topPopup = new ExpPointsPopup(activity, activity.findViewById(R.id.root_view));
             topPopup.show(activity.getString(R.string.oc_me_share_success),
                     levelPointsResultApi.getExp(), levelPointsResultApi.getPoint());
         } else {

@@ -12,6 +12,6 @@ class ShowLoadingAction implements Action0 {
 	}
 
 	public void call() {
-		this.activity.loadingDialog.show(this.activity.getString(R.string.oc_x_list_view_loading));
+		this.activity.loadingDialog.showLoading(this.activity.getString(R.string.oc_x_list_view_loading));
 	}
 }

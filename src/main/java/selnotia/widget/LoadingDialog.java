@@ -2,6 +2,9 @@ package selnotia.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +24,10 @@ public class LoadingDialog extends Dialog {
 	public LoadingDialog(Context context,int theme) {
 		super(context,theme);		
 		initViews(context);
+	}
+	
+	public LoadingDialog(Context context) {
+		this(context, R.style.CustomProgressDialog);
 	}
 	
 	public void dismissDialog(){
@@ -52,9 +59,23 @@ public class LoadingDialog extends Dialog {
 		setOnKeyListener(new LoadingDialogKeyListener(this));
 	}
 	
+	View.OnClickListener refreshListener = null;
+	
+	/** 提示显示多久后自动关闭 */
+	public static final long MESSAGE_DURATION = 1500;
+	
+	final Handler handler = new Handler(Looper.getMainLooper());
+	final Runnable dismissTask = new Runnable() {
+		@Override
+		public void run() {
+			dismiss();
+		}
+	};
+	
 	public void setRefreshListener(View.OnClickListener listener){
+		refreshListener = listener;
 		if(loadingArea != null){
-			Logger.log(TAG,"setRefreshLisenter! ");
+			Logger.log(TAG + ": setRefreshLisenter! ");
 			loadingArea.setOnClickListener(listener);
 			refreshArea.setOnClickListener(listener);
 			retInfoView.setOnClickListener(listener);
@@ -66,6 +87,48 @@ public class LoadingDialog extends Dialog {
         loadingView.setVisibility(View.VISIBLE);
         retInfoView.setVisibility(View.GONE);
         refreshArea.setVisibility(View.GONE);
+	}
+	
+	/** 显示加载中和提示文字；已在显示时只更新文字 */
+	public void showLoading(String msg){
+		handler.removeCallbacks(dismissTask);
+		super.show();
+		loadingView.setVisibility(View.VISIBLE);
+		retInfoView.setText(msg);
+		retInfoView.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
+		refreshArea.setVisibility(View.GONE);
+	}
+	
+	/** 显示出错信息；设置了刷新监听时留下刷新区等用户点击，否则稍后自动关闭 */
+	public void showError(String msg){
+		showText(msg);
+		if(refreshListener != null){
+			refreshArea.setVisibility(View.VISIBLE);
+		}
+		else{
+			handler.postDelayed(dismissTask, MESSAGE_DURATION);
+		}
+	}
+	
+	/** 显示结果提示，稍后自动关闭 */
+	public void showMessage(String msg){
+		showText(msg);
+		handler.postDelayed(dismissTask, MESSAGE_DURATION);
+	}
+	
+	void showText(String msg){
+		handler.removeCallbacks(dismissTask);
+		super.show();
+		loadingView.setVisibility(View.GONE);
+		refreshArea.setVisibility(View.GONE);
+		retInfoView.setText(msg);
+		retInfoView.setVisibility(View.VISIBLE);
+	}
+	
+	@Override
+	public void dismiss() {
+		handler.removeCallbacks(dismissTask);
+		super.dismiss();
 	}
 	
 

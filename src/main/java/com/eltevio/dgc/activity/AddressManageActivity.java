@@ -14,7 +14,7 @@ import com.eltevio.dgc.entity.AddressListInfo;
 import com.eltevio.dgc.entity.api.AddressListApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.common.OcAlertDialog;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.waychel.tools.widget.listview.XListView;
 

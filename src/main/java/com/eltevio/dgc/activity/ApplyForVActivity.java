@@ -20,7 +20,7 @@ import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.SlideControlViewPager;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.home.ApplyForVFragment;
 import com.eltevio.xiaonei.home.ApplyForVTwoFragment;
 import com.waychel.tools.util.StatusBarTintManager;

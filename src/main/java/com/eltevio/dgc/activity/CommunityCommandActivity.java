@@ -12,7 +12,7 @@ import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;

@@ -22,7 +22,7 @@ import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.LogisticsDetailPhoneView;
 import com.eltevio.dgc.widget.common.BottomPopupWindow;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.cache.ApiTransformer;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.MediaScanner;
@@ -117,7 +117,7 @@ public class CommunityInfoActivity extends BaseFragmentActivity implements Neste
      * 检测更新
      */
     public void checkUpdate() {
-        loadingDialog.show("正在检测更新中...");
+        loadingDialog.showLoading("正在检测更新中...");
         ApiClient.getService().checkAppUpdate("selnotia_gamecommunity")
                 .delaySubscription(2000L, TimeUnit.MILLISECONDS)
                 .compose(bindUntilEvent(LifecycleEvent.STOP))//防止内存泄漏

@@ -11,7 +11,7 @@ import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.gamecommunity.R;
 
@@ -48,7 +48,7 @@ public class CommunityInviteCodeActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        loadingDialog.show("正在加载中...");
+        loadingDialog.showLoading("正在加载中...");
         ApiClient.getService().getInviteCode(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())

@@ -37,7 +37,7 @@ import com.eltevio.dgc.widget.LogisticsDetailPhoneView;
 import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.dgc.widget.UpdateDialog;
 import com.eltevio.dgc.widget.common.BottomPopupWindow;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.cache.ApiTransformer;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.MediaScanner;
@@ -194,7 +194,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
     @Override
     protected void initData() {
         shareText = getString(R.string.app_shequn_page) + PrefsHelper.getInstance().getSUdid();
-        loadingDialog.a(getString(R.string.oc_x_list_view_loading));
+        loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
         loadCommunityInfo(true);
 
         if(showVip){
@@ -259,7 +259,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
                 Logger.debug("CommunityPageActivity -> onClick: ------------- ");
                 UpdateDialog updateDialog = new UpdateDialog(this);
                 updateDialog.show();
-                updateDialog.a(Integer.valueOf(PrefsHelper.getInstance().getStringOrEmpty("last_version")),PrefsHelper.getInstance().getStringOrEmpty("update_info"));
+                updateDialog.setUpdateInfo(Integer.valueOf(PrefsHelper.getInstance().getStringOrEmpty("last_version")),PrefsHelper.getInstance().getStringOrEmpty("update_info"));
                 break;
         }
     }
@@ -289,7 +289,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            loadingDialog.b();
+            loadingDialog.dismiss();
             showToast(getString(R.string.xn_save_success) + "！");
             try {
                 MediaScanner.scanFile(this, filePath);
@@ -298,10 +298,10 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
                 Logger.error(e.getMessage(), e);
             }
         } catch (FileNotFoundException e) {
-            loadingDialog.b();
+            loadingDialog.dismiss();
             showToast(getString(R.string.xn_save_failed) + "：" + e.getMessage());
         } catch (IOException e) {
-            loadingDialog.b();
+            loadingDialog.dismiss();
             showToast(getString(R.string.xn_save_failed) + "：" + e.getMessage());
         }
     }

@@ -18,7 +18,7 @@ import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.MediaScanner;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -88,7 +88,7 @@ public class CommunityQRActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        loadingDialog.a("正在加载中...");
+        loadingDialog.showLoading("正在加载中...");
         ApiClient.c().l(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid())
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())

@@ -30,10 +30,9 @@ import com.eltevio.dgc.util.ErrorCodeTools;
 import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.ConvertViewListener;
-import com.eltevio.dgc.widget.DialogBuilder;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 import com.eltevio.dgc.widget.ShapeImageView;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.fileio.StringUtils;
 import selnotia.gamecommunity.R;
@@ -184,7 +183,7 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
                 public void onUpload(String aid, String filename, long filelen, long startPos, int result, String url) {
                     if (result == Constants.RESPONSE_CODE_SUCCESS) {
                         if (size == 1) {
-                            loadingDialog.hideLoading();
+                            loadingDialog.dismiss();
                         }
                         uploadPresenters.remove(aid);
                         logoUrl = url;
@@ -252,16 +251,16 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
                     @Override
                     public void onSuccess(@NonNull RspBaseBean response) {
                         if (response.getError_code() == Constants.RESPONSE_CODE_SUCCESS) {
-                            loadingDialog.hideLoading();
+                            loadingDialog.dismiss();
                         } else {
-                            loadingDialog.hideLoading();
+                            loadingDialog.dismiss();
                             showToast(ErrorCodeTools.getErrorMessage(response.getError_code()));
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismiss();
                         showToast(getString(R.string.oc_modify_user_info_error));
                     }
                 });
@@ -271,10 +270,10 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
      * 修改图标对话框
      */
     private void showIconDialog() {
-        DialogBuilder.init(getSupportFragmentManager())
-                .setConvertListener(new ConvertViewListener() {
+        AuthPhoneDialog.create(getSupportFragmentManager())
+                .setViewBinder(new AuthPhoneDialog.ViewBinder() {
                     @Override
-                    public void convertView(View v, DialogFragment dialog) {
+                    public void bindView(View v, AuthPhoneDialog dialog) {
                         v.findViewById(R.id.rl_choose_system_icon).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -297,7 +296,7 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
                 })
                 .setLayoutId(R.layout.dialog_edit_app_icon)
                 .setDimAmount(0.5f)
-                .showDialog();
+                .show();
     }
 
     final void cacheAppIcon(Context context, final String url) {

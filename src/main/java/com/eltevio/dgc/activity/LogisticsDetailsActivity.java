@@ -16,7 +16,7 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.LogisticsDetailApi;
 import com.eltevio.dgc.util.CollectionUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.waychel.tools.widget.listview.XListView;
 import selnotia.gamecommunity.R;
@@ -100,13 +100,13 @@ public class LogisticsDetailsActivity extends BaseFragmentActivity implements XL
                             emptyHintText.setVisibility(View.VISIBLE);
                             emptyHintText.setText("暂无物流信息");
                         }
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         listView.stopRefresh();
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismiss();
                         emptyHintText.setVisibility(View.VISIBLE);
                         emptyHintText.setText("暂无物流信息");
                     }

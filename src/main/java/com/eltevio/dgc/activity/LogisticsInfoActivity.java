@@ -19,7 +19,7 @@ import com.eltevio.dgc.entity.RspBaseBean;
 import com.eltevio.dgc.entity.api.LogisticsCompanyApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.LogisticsCompanyDialog;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import selnotia.gamecommunity.R;
 
@@ -136,7 +136,7 @@ public class LogisticsInfoActivity extends BaseFragmentActivity implements Logis
                 .subscribe(new ClientSingleCallback<LogisticsCompanyApi>() {
                     @Override
                     public void onSuccess(@NonNull LogisticsCompanyApi response) {
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismiss();
                         if (response != null) {
                             companyApi = response;
                         }
@@ -144,7 +144,7 @@ public class LogisticsInfoActivity extends BaseFragmentActivity implements Logis
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismiss();
                     }
                 });
     }

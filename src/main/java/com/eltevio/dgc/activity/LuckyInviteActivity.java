@@ -35,7 +35,7 @@ import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.share.ShareCallback;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.MediaScanner;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -196,7 +196,7 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
             String qrUrl = mergeInvitePWShunPageInviteRewardApi.invitePWApi.qrcode_url;
             ImageLoader.load(this, qrUrl, qrImage);
         } else {
-            loadingDialog.showFailure(mergeInvitePWShunPageInviteRewardApi.invitePWApi.msg);
+            loadingDialog.showError(mergeInvitePWShunPageInviteRewardApi.invitePWApi.msg);
         }
 
         if (mergeInvitePWShunPageInviteRewardApi.communityPageApi.isRet()) {
@@ -213,7 +213,7 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
             hadGain.setText(" 已获奖励： " + mergeInvitePWShunPageInviteRewardApi.inviteAllRewardApi.money + "元"
                     + " ；" + mergeInvitePWShunPageInviteRewardApi.inviteAllRewardApi.integral + "积分");
         } else {
-            loadingDialog.showFailure(mergeInvitePWShunPageInviteRewardApi.inviteAllRewardApi.msg);
+            loadingDialog.showError(mergeInvitePWShunPageInviteRewardApi.inviteAllRewardApi.msg);
         }
 
         //根据vip返现开关显示或隐藏提示
@@ -231,7 +231,7 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
                 }
             }
         } else {
-            loadingDialog.showFailure(mergeInvitePWShunPageInviteRewardApi.luckyInviteActiveApi.vip_cash_back.msg);
+            loadingDialog.showError(mergeInvitePWShunPageInviteRewardApi.luckyInviteActiveApi.vip_cash_back.msg);
         }
         loadingDialog.dismiss();
     }

@@ -23,7 +23,7 @@ import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.request.ApiRequest;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.util.share.ShareCallback;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.gamecommunity.R;
@@ -134,7 +134,7 @@ public class LuckyInviteRewardsDetailsActivity extends BaseFragmentActivity impl
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        loadingDialog.show("正在跳转中...");
+        loadingDialog.showLoading("正在跳转中...");
         String url = ImageUrlBuilder.build(LuckyInviteRewardsDetailsActivity.this, R.string.account_list_url);
         new ApiRequest(new AccountListCallback(this, type))
                 .post(url, false,

@@ -10,7 +10,7 @@ import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.gamecommunity.R;
 
@@ -58,7 +58,7 @@ public class LuckyInviteRulesActivity extends BaseFragmentActivity  implements V
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        loadingDialog.show("加载数据中...");
+        loadingDialog.showLoading("加载数据中...");
         ApiClient.getInstance().getLuckyInviteRules().compose(SchedulerTransformers.ioMainDelayError())
             .compose(bindToLifecycle()).subscribe(new RulesDataCallback(this));
     }

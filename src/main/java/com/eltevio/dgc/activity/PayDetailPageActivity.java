@@ -26,9 +26,8 @@ import com.eltevio.dgc.pay.PayMethodWithWalletChoiceView;
 import com.eltevio.dgc.pay.alipay.PayResult;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.DialogBuilder;
-import com.eltevio.dgc.widget.PasswordDialog;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.jni.SMSCodeJni;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -102,7 +101,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
 
         String orderInfo = new Gson().toJson(tradeInfo);
         String requestParams = new SMSCodeJni().getRequestParams(MainApplication.getAppContext(), orderInfo);
-        loadingDialog.show("正在加载中...");
+        loadingDialog.showLoading("正在加载中...");
         ApiClient.getPayApi().getPayInfo(tradeInfo.trade_type, requestParams)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
@@ -157,15 +156,15 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
     }
 
     private void payWithPassword() {
-        DialogBuilder.create(getSupportFragmentManager())
-                .setViewListener(new PasswordDialogCallback(this))
-                .setLayoutRes(R.layout.dialog_verification_pwd)
+        AuthPhoneDialog.create(getSupportFragmentManager())
+                .setViewBinder(new PasswordDialogCallback(this))
+                .setLayoutId(R.layout.dialog_verification_pwd)
                 .setDimAmount(0.5f)
                 .show();
     }
 
     /** 账号余额支付 **/
-    private void checkPayPassword(final String pwd, final PasswordDialog dialog) {
+    private void checkPayPassword(final String pwd, final AuthPhoneDialog dialog) {
         ApiClient.getInstance().balancePay(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), pwd)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
@@ -174,7 +173,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
 
 
     private void payWechatApp() {
-        loadingDialog.show("正在跳转中...");
+        loadingDialog.showLoading("正在跳转中...");
         ApiClient.getPayApi().getPayOrderInfo(payOrder.trade_type, "android_qin_699_180528", "wx_app", payOrder.order_sn)
                 .delay(200, TimeUnit.MILLISECONDS)
                 .compose(SchedulerTransformers.ioMainDelayError())
@@ -183,14 +182,14 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
     }
 
     /** 余额支付功能 **/
-    final void payWithBalance(final String userPwd, final PasswordDialog dialog) {
+    final void payWithBalance(final String userPwd, final AuthPhoneDialog dialog) {
         String encPwd = StringUtils.md5(userPwd);
         BalnceaEncryptionInfoApi encryptionInfo = new BalnceaEncryptionInfoApi(PrefsHelper.getInstance()
                 .getAppKind(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSId(), payOrder.trade_type,
                 payOrder.order_sn, encPwd);
         String payInfo = new Gson().toJson(encryptionInfo);
         String requestInfo = new SMSCodeJni().getRequestParams(MainApplication.getAppContext(), payInfo);
-        loadingDialog.show("正在支付中...");
+        loadingDialog.showLoading("正在支付中...");
         ApiClient.getPayApi().payByBalance(payOrder.trade_type, payOrder.order_sn, requestInfo)
                 .delay(200, TimeUnit.MILLISECONDS)
                 .compose(SchedulerTransformers.ioMainDelayError())

@@ -35,7 +35,7 @@ import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
 import com.eltevio.dgc.widget.custom.GridSpacingDecoration;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.common.AlertDialogUtils;
 import com.eltevio.xiaonei.service.UploadFriendlyFileService;
 import com.eltevio.xiaonei.widget.content.PostContentView;
@@ -149,8 +149,8 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
      */
     final void showAuthPhoneDialog() {
         new AuthPhoneDialog()
-                .setLayoutRes(R.layout.dialog_auth_phone)
-                .setOnAuthListener(new PublishAuthPhoneListener(this))
+                .setLayoutId(R.layout.dialog_auth_phone)
+                .setViewBinder(new PublishAuthPhoneListener(this))
                 .show(getSupportFragmentManager(), "auth_phone");
     }
 
@@ -286,25 +286,25 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
     }
 
     @Override
-    public void onFunctionOpened() {
+    public void onVideoClick() {
     }
 
     @Override
-    public void onFunctionClosed() {
-
-    }
-
-    @Override
-    public void onStateChanged(boolean isReady) {
-    }
-
-    @Override
-    public void onFunctionCancelled() {
+    public void onAudioDeleted() {
 
     }
 
     @Override
-    public void onAddPictureClick() {
+    public void onPanelVisibilityChanged(boolean isReady) {
+    }
+
+    @Override
+    public void onFileClick() {
+
+    }
+
+    @Override
+    public void openPhotoSelector() {
         openPhotoChooser(null);
     }
 
@@ -333,19 +333,19 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
     }
 
     @Override
-    public void onFileUploaded(File uploadFile, String remoteUrl) {
+    public void onImageSelected(File uploadFile, String remoteUrl) {
 
     }
 
     @Override
-    public void onUploadProgress(String url, String localPath, long progress) {
+    public void onAudioRecorded(String url, String localPath, long progress) {
 
     }
 
 
     @Override
     public void onContentClick(EditViewItem lastChildItem) {
-        if (lastChildItem.getViewType().ordinal() == EditViewItem.ViewType.CONTENT.ordinal()) {
+        if (lastChildItem.getViewType().ordinal() == EditViewItem.EditViewItemType.CONTENT.ordinal()) {
             postContentView.hidePanel();
         }
     }

@@ -29,8 +29,7 @@ import com.eltevio.dgc.entity.event.GeneralRefreshEvent;
 import com.eltevio.dgc.util.FinanceUtil;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
-import com.eltevio.dgc.widget.DialogBuilder;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.switchbtn.SwitchButton;
 import com.waychel.tools.util.StatusBarTintManager;
 
@@ -171,22 +170,22 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
     }
 
     private void showIntegralDialog() {
-        DialogBuilder.create(getSupportFragmentManager())
-                .setLayoutRes(R.layout.dialog_setting_invite_integral)
+        AuthPhoneDialog.create(getSupportFragmentManager())
+                .setLayoutId(R.layout.dialog_setting_invite_integral)
                 .setDimAmount(0.5f)
-                .setOnBindViewUserHandler(new DialogBuilder.OnBindViewUserHandler() {
+                .setViewBinder(new AuthPhoneDialog.ViewBinder() {
                     @Override
-                    public void bindView(final DialogBuilder dialogBuilder, View view) {
+                    public void bindView(View view, final AuthPhoneDialog dialogBuilder) {
 
                         view.findViewById(R.id.iv_dismiss).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialogBuilder.dismissDialog();
+                                dialogBuilder.dismiss();
                             }
                         });
                     }
                 })
-                .showDialog();
+                .show();
     }
 
     private void submitPlan(String amount) {
@@ -235,12 +234,12 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
     }
 
     private void showLuckyBagDialog() {
-        DialogBuilder.create(getSupportFragmentManager())
-                .setLayoutRes(R.layout.dialog_setting_invite_lucky_bag)
+        AuthPhoneDialog.create(getSupportFragmentManager())
+                .setLayoutId(R.layout.dialog_setting_invite_lucky_bag)
                 .setDimAmount(0.5f)
-                .setOnBindViewUserHandler(new DialogBuilder.OnBindViewUserHandler() {
+                .setViewBinder(new AuthPhoneDialog.ViewBinder() {
                     @Override
-                    public void bindView(final DialogBuilder dialogBuilder, View view) {
+                    public void bindView(View view, final AuthPhoneDialog dialogBuilder) {
                         final TextView money = (TextView) view.findViewById(R.id.tv_money);
                         final SeekBar seekBar = (SeekBar) view.findViewById(R.id.seek_bar);
 
@@ -302,18 +301,18 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
                                             return;
                                         }
                                         submitPlan(String.valueOf((int)(Double.valueOf(score)*100)));
-                                        dialogBuilder.dismissDialog();
+                                        dialogBuilder.dismiss();
                                     }
                                 });
                     }
                 })
-                .showDialog();
+                .show();
     }
 
     private void showConfirmDialog(final String content, final String title, final int tag) {
-        new AuthPhoneDialog().setLayoutRes(R.layout.dialog_invite_tin).setOnBindViewListener(new AuthPhoneDialog.OnBindViewListener() {
+        new AuthPhoneDialog().setLayoutId(R.layout.dialog_invite_tin).setViewBinder(new AuthPhoneDialog.ViewBinder() {
             @Override
-            public void bindView(final AuthPhoneDialog dialogBuilder, View view) {
+            public void bindView(View view, final AuthPhoneDialog dialogBuilder) {
                 TextView titleView = (TextView) view.findViewById(R.id.tv_title);
                 titleView.setText(title);
                 TextView contentView = (TextView) view.findViewById(R.id.tv_content);

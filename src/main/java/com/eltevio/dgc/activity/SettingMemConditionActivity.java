@@ -21,8 +21,7 @@ import com.eltevio.dgc.entity.event.EmptyEvent;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
-import com.eltevio.dgc.widget.DialogBuilder;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,7 +115,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                 hourView.setSelected(true);
                 break;
         }
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -213,7 +212,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                     @Override
                     public void onSuccess(VipConfigApi result) {
                         if (discountDialog != null) {
-                            discountDialog.hideLoading();
+                            discountDialog.dismiss();
                         }
                         unitPrice = result.unit_price;
                         showDiscountDialog(result);
@@ -222,12 +221,12 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
     }
 
     private void showDiscountDialog(final VipConfigApi api) {
-        DialogBuilder.create(getSupportFragmentManager())
-                .setLayoutRes(R.layout.dialog_change_vip_discount)
+        AuthPhoneDialog.create(getSupportFragmentManager())
+                .setLayoutId(R.layout.dialog_change_vip_discount)
                 .setDimAmount(0.5f)
-                .setOnBindViewUserHandler(new DialogBuilder.OnBindViewUserHandler() {
+                .setViewBinder(new AuthPhoneDialog.ViewBinder() {
                     @Override
-                    public void bindView(final DialogBuilder dialogBuilder, View view) {
+                    public void bindView(View view, final AuthPhoneDialog dialogBuilder) {
                         EditText discount = (EditText) view.findViewById(R.id.et_vip_discount1);
                         final EditText upLimit = (EditText) view.findViewById(R.id.et_vip_upLimit1);
                         EditText downLimit = (EditText) view.findViewById(R.id.et_vip_downLimit1);
@@ -296,7 +295,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                                     @Override
                                     public void onClick(View v) {
                                         if (dialogBuilder != null) {
-                                            dialogBuilder.dismissDialog();
+                                            dialogBuilder.dismiss();
                                         }
                                     }
                                 });
@@ -307,19 +306,19 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                                         showAuthDialog(upLimit.getText().toString().trim());
 
                                         if (dialogBuilder != null) {
-                                            dialogBuilder.dismissDialog();
+                                            dialogBuilder.dismiss();
                                         }
                                     }
                                 });
                     }
                 })
-                .showDialog();
+                .show();
     }
 
     private void showAuthDialog(final String upLimit) {
-        new AuthPhoneDialog().setLayoutRes(R.layout.dialog_auth_phone).setOnBindViewListener(new AuthPhoneDialog.OnBindViewListener() {
+        new AuthPhoneDialog().setLayoutId(R.layout.dialog_auth_phone).setViewBinder(new AuthPhoneDialog.ViewBinder() {
             @Override
-            public void bindView(final AuthPhoneDialog phoneDialog, View view) {
+            public void bindView(View view, final AuthPhoneDialog phoneDialog) {
                 view.findViewById(R.id.tv_i_read).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -374,7 +373,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                     @Override
                     public void onSuccess(VipAdvantageApi result) {
                         if (loadingDialog != null) {
-                            loadingDialog.hideLoading();
+                            loadingDialog.dismiss();
                         }
                         if (result.is_normal == 1) {
                             discountView.setText(Html.fromHtml(result.rebate_total + "<font color='#606060' size='14'>节省</font>"));

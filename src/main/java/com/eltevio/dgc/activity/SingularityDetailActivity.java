@@ -138,7 +138,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
     final void showPublishDialog() {
         new AuthPhoneDialog()
                 .setLayoutId(R.layout.dialog_single_button)
-                .setConvertListener(dialog -> {
+                .setViewBinder((v, dialog) -> {
                     startActivity(new Intent(this, PhoneAuthenticationActivity.class));
                     dialog.dismiss();
                 })
@@ -245,9 +245,9 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
     final void showTipDialog(String title,String context,int type){
         new AuthPhoneDialog()
                 .setLayoutId(R.layout.dialog_single_button)
-                .setConvertListener(dialog -> {
+                .setViewBinder((v, dialog) -> {
                     dialog.setTitleAndContent(title,context).setRightButton("继续发布",rightBtn -> {
-                        dialog.closeDialog();
+                        dialog.dismiss();
                         if (type == 0){
                             requestPostStatus(1);
                         }else {
@@ -397,14 +397,14 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
     private void showCheckDialog(DynamicCheckApi info) {
         new AuthPhoneDialog()
                 .setLayoutId(R.layout.dialog_two_button)
-                .setConvertListener(dialog -> {
+                .setViewBinder((v, dialog) -> {
                     dialog.setContentAndRightButton(info.sidebar_name+"发布权限需与动态一直搭配使用，权限费用与"+info.sidebar_name+"权限一致，本次需要"+
                             info.k_coin+"个K币，是否继续？","继续发布",R.drawable.dialog_right_button_bg,rightBtn -> {
-                        dialog.closeDialog();
+                        dialog.dismiss();
                         if (info.publishType.equals("动态")) {
                             startActivity(buildPostIntent(info.channel));
                         }
-                    }).setLeftButton("暂不开通",R.drawable.dialog_left_button_bg,leftBtn -> dialog.closeDialog());
+                    }).setLeftButton("暂不开通",R.drawable.dialog_left_button_bg,leftBtn -> dialog.dismiss());
                 })
                 .show(getSupportFragmentManager(), "dialog_single_button");
     }

@@ -14,7 +14,7 @@ import com.eltevio.dgc.fragment.JoinMembershipFragment;
 import com.eltevio.dgc.fragment.MembershipPageFragment;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import org.greenrobot.eventbus.EventBus;

@@ -11,7 +11,7 @@ import com.eltevio.dgc.entity.api.PersonalMainApi;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;

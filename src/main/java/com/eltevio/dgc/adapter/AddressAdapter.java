@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.activity.AddressManageActivity;
 import com.eltevio.dgc.entity.AddressListInfo;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import selnotia.gamecommunity.R;
 

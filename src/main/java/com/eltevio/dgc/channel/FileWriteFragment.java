@@ -81,8 +81,8 @@ public class FileWriteFragment extends Fragment implements View.OnClickListener,
         scrollView = (RichSrcollVIew) view.findViewById(R.id.scrollView);
         scrollView.setOnClickListener(this);
         scrollView.setOnContentClickCallBackListener(this);
-        scrollView.initContent();
-        scrollView.bindPostContentView(contentView);
+        scrollView.initEditText();
+        scrollView.setPostContentView(contentView);
         scrollView.getChildAt(0).setOnTouchListener(new ContentTouchListener(this));
         TextView nextTextView = (TextView) view.findViewById(R.id.tv_next);
         nextTextView.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class FileWriteFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onEmojiSelected(int emojiId) {
+    public void insertEmoji(int emojiId) {
         CommEditText contentView = (CommEditText) scrollView.getCurFousEditText();
 
         if (emojiId == R.drawable.del_emoji) {
@@ -189,24 +189,24 @@ public class FileWriteFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onVideoPlaceholder() {
+    public void onVideoClick() {
 
     }
 
     @Override
-    public void onFocusChanged(boolean z) {
+    public void onPanelVisibilityChanged(boolean z) {
 
     }
 
     @Override
-    public void onEditStateChanged() {
+    public void onFileClick() {
 
     }
 
     @Override
-    public void onImageRemoved(EditViewItem item) {
+    public void onContentClick(EditViewItem item) {
         if (item.getViewType().ordinal() == EditViewItem.EditViewItemType.CONTENT.ordinal()) {
-            contentView.hideFunctionBar();
+            contentView.hidePanel();
         }
     }
 

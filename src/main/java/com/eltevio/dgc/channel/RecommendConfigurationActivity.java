@@ -13,7 +13,7 @@ import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.RadioButtonLayout2;
 import com.eltevio.dgc.widget.common.OcAlertDialog;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.eltevio.dgc.widget.switchbtn.SwitchButton;
 import com.eltevio.cache.ApiTransformer;
@@ -77,7 +77,7 @@ public class RecommendConfigurationActivity extends BaseFragmentActivity {
     }
 
     private void requestSaveSettings(List<GetOneAppSetting> settings) {
-        loadingDialog.show(getString(R.string.loading_now));
+        loadingDialog.showLoading(getString(R.string.loading_now));
         ApiClient.getApi().saveAppSetting(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(),
                 new Gson().toJson(settings))
                 .compose(this.<ResultApi>bindUntilEvent(ActivityEvent.DESTROY))
@@ -101,7 +101,7 @@ public class RecommendConfigurationActivity extends BaseFragmentActivity {
     }
 
     private void loadSetting() {
-        loadingDialog.show(getString(R.string.loading_now));
+        loadingDialog.showLoading(getString(R.string.loading_now));
         ApiClient.getApi().getAppSetting(PrefsHelper.getInstance().getAppKind(), "appRecPostType")
                 .startWith(ApiTransformer.readCache(true, settingUrl, GetOneAppSetting.class))
                 .compose(ApiTransformer.writeCache(true, settingUrl))

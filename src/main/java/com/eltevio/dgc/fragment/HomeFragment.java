@@ -14,7 +14,7 @@ import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.adapter.SquarePagerAdapter;
 import com.eltevio.dgc.entity.event.SkinEvent;
 import com.eltevio.dgc.fragment.hot.HotFragment;
-import com.eltevio.xiaonei.widget.MainTopTabLayout;
+import com.eltevio.xiaonei.widget.MainTopTabLayout2;
 import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeFragment extends BaseFragment {
 
-    private MainTopTabLayout topTabLayout;
+    private MainTopTabLayout2 topTabLayout;
     private LinearLayout rootLayout;
     private ViewPager viewPager;
 
@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initViews() {
-        topTabLayout = (MainTopTabLayout) rootLayout.findViewById(R.id.home_top_tab_layout);
+        topTabLayout = (MainTopTabLayout2) rootLayout.findViewById(R.id.home_top_tab_layout);
         viewPager = (ViewPager) rootLayout.findViewById(R.id.viewpager);
         viewPager.setPageMargin(20);
         viewPager.setOffscreenPageLimit(1);

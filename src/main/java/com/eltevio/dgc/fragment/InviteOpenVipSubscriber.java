@@ -40,7 +40,7 @@ class InviteOpenVipSubscriber extends Subscriber {
                 }
             }
             owner.page += rewardApi.list.size();
-            owner.loadingDialog.dismissLoading();
+            owner.loadingDialog.dismiss();
         } else {
             owner.loadingDialog.showError(rewardApi.msg);
         }

@@ -39,7 +39,7 @@ class InviteRegisterSubscriber extends Subscriber {
                 }
             }
             owner.page += rewardApi.list.size();
-            owner.loadingDialog.dismissLoading();
+            owner.loadingDialog.dismiss();
         } else {
             owner.loadingDialog.showError(rewardApi.msg);
         }

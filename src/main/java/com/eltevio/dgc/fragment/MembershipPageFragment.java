@@ -11,7 +11,7 @@ import com.eltevio.dgc.activity.basic.BaseFragment3;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.widget.CircleImageView;
 
@@ -46,7 +46,7 @@ public class MembershipPageFragment extends BaseFragment3 {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
         }
-        loadingDialog.show("正在加载中...");
+        loadingDialog.showLoading("正在加载中...");
         ApiClient.getInstance().getVipConfig()
                 .compose(SchedulerTransformers.applySchedulers())
                 .compose(bindToLifecycle())

@@ -191,7 +191,7 @@ public class PostNextFragment extends BaseFragment2 implements RadioButtonLayout
     }
 
     @Override
-    public void updateMoneyTip(double money) {
+    public void onPriceChanged(double money) {
         if (rate == 0) {
             moneyTipView.setVisibility(View.GONE);
         } else {

@@ -29,7 +29,7 @@ class PostsCollectionCallback extends TextCallback<String> {
         owner.listView.setPullLoadEnable(true);
         if (communityDetailApi.isRet()) {
             if (owner.isRefresh) {
-                owner.listView.finishRefresh();
+                owner.listView.stopRefresh();
                 owner.adapter.setData(communityDetailApi.getList(), communityDetailApi.getAct_flag());
             } else {
                 owner.listView.stopLoadMore();

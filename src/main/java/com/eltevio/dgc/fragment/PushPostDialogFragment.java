@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.common.ScreenUtils;
 import selnotia.gamecommunity.R;
 import selnotia.lbbs.LbbsPostViewActivity;

@@ -20,7 +20,7 @@ class PushPostSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        dialog.loadingDialog.showResult(dialog.getString(R.string.xn_push_fail) + "：" + e.toString());
+        dialog.loadingDialog.showMessage(dialog.getString(R.string.xn_push_fail) + "：" + e.toString());
     }
 
     @Override
@@ -31,9 +31,9 @@ class PushPostSubscriber extends ApiSubscriber {
     public void handleResult(ResultApi resultApi) {
         if (resultApi.isRet()) {
             dialog.dismiss();
-            dialog.loadingDialog.showResult(dialog.getString(R.string.xn_push_success));
+            dialog.loadingDialog.showMessage(dialog.getString(R.string.xn_push_success));
         } else {
-            dialog.loadingDialog.showResult(resultApi.getMsg() + "");
+            dialog.loadingDialog.showMessage(resultApi.getMsg() + "");
         }
     }
 }

@@ -37,7 +37,7 @@ import com.eltevio.dgc.widget.FlagLinearLayout;
 import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.dgc.widget.common.BottomPopupWindow;
 import com.eltevio.dgc.widget.common.OcAlertDialog;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.widget.listview.XListView;
 
@@ -197,7 +197,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         }
 
         if (!loadingDialog.isShowing()) {
-            loadingDialog.show("正在加载中...");
+            loadingDialog.showLoading("正在加载中...");
         }
         String isDynamic = currentPublishInfo.k_status.equals("69696969") ? "yes" : "";
         ApiClient.getService().getPublishList(userId,
@@ -232,7 +232,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        loadingDialog.show("正在加载中...");
+        loadingDialog.showLoading("正在加载中...");
         ApiClient.getService().getPersonalMain(PrefsHelper.getInstance().getSUdid(),
                 userId, PrefsHelper.getInstance().getLongitude(),
                 PrefsHelper.getInstance().getLatitude(),
@@ -371,7 +371,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      * 关注某人
      */
     private void followUser(final String topic_id, final TextView tv) {
-        loadingDialog.show("正在关注中...");
+        loadingDialog.showLoading("正在关注中...");
         ApiClient.getService().followUser(topic_id).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new FollowSubscriber(this, tv));
     }

@@ -18,7 +18,7 @@ class PostsCollectionObserver extends ApiSubscriber<PostsCollectionApi> {
 
     @Override
     protected void onError(ApiException e) {
-        activity.loadingDialog.showFailMessage(e.getMessage());
+        activity.loadingDialog.showError(e.getMessage());
         activity.listView.stopLoadMore();
         activity.listView.stopRefresh();
     }
@@ -41,7 +41,7 @@ class PostsCollectionObserver extends ApiSubscriber<PostsCollectionApi> {
                 activity.topicAdapter.addData(postsCollectionApi.getList(), postsCollectionApi.getAct_flag());
             }
             activity.page = activity.page + postsCollectionApi.getSize();
-        } else activity.loadingDialog.showFailMessage(postsCollectionApi.msg);
+        } else activity.loadingDialog.showError(postsCollectionApi.msg);
     }
 
 

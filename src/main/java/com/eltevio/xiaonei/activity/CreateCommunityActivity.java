@@ -19,7 +19,7 @@ import com.eltevio.dgc.entity.api.SwitchAppApi;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.SlideControlViewPager;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.jni.SMSCodeJni;
 import com.eltevio.xiaonei.fragment.CreateCommunityDetailFragment;
 import com.eltevio.xiaonei.fragment.CreateCommunityInfoFragment;

@@ -18,7 +18,7 @@ import com.eltevio.dgc.entity.api.LoginAutoApi;
 import com.eltevio.dgc.entity.api.LoginJniApi;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.jni.SMSCodeJni;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;

@@ -26,7 +26,7 @@ import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.jni.SMSCodeJni;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.eltevio.dgc.activity.ZXingScannerActivity;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.adapter.ChannelSearchAdapter;
 import com.eltevio.xiaonei.home.SearchResultFragment;
 import com.eltevio.xiaonei.home.SoulChangeFragment;

@@ -2,14 +2,14 @@ package com.eltevio.xiaonei.adapter;
 
 import android.view.View;
 
-import com.eltevio.dgc.widget.CustomDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class DismissClickListener implements View.OnClickListener {
 
-    final CustomDialog dialog;
+    final AuthPhoneDialog dialog;
     final JoinDialogViewListener listener;
 
-    DismissClickListener(JoinDialogViewListener listener, CustomDialog dialog) {
+    DismissClickListener(JoinDialogViewListener listener, AuthPhoneDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

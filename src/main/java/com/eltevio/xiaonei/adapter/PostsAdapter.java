@@ -16,7 +16,7 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.FlagUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.CommTextView;
+import selnotia.widget.CommTextView;
 import com.eltevio.xiaonei.widget.custom.OCPostsFlagLayout;
 
 import selnotia.gamecommunity.R;
@@ -66,7 +66,7 @@ public class PostsAdapter extends PostsAdapter2 {
         }
 
         PostsSimpleInfo bean = posts.get(position);
-        holder.flagLayout.setFlag(FlagUtils.parseFlags(bean.getPost_flag()));
+        holder.flagLayout.setFlags(FlagUtils.parseFlags(bean.getPost_flag()), Integer.MAX_VALUE);
         if (!TextUtils.isEmpty(bean.getKind_img_id()) && !bean.getKind_img_id().equals("") && !bean.getKind_img_id().equals("0")) {
 
             String imgUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, bean.getKind_img_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "YOUR_APP_KIND");

@@ -2,13 +2,13 @@ package com.eltevio.xiaonei.common;
 
 import android.view.View;
 
-import com.eltevio.dgc.widget.CommonDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class DismissClickListener2 implements View.OnClickListener {
     final ImageActionsBinder parent;
-    final CommonDialog dialog;
+    final AuthPhoneDialog dialog;
 
-    DismissClickListener2(ImageActionsBinder parent, CommonDialog dialog) {
+    DismissClickListener2(ImageActionsBinder parent, AuthPhoneDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

@@ -2,15 +2,14 @@ package com.eltevio.xiaonei.common;
 
 import android.view.View;
 
-import com.eltevio.dgc.widget.CommonDialog;
-import com.eltevio.dgc.widget.DialogBuilder;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
 /**
  * 图片操作绑定
  */
-class ImageActionsBinder implements DialogBuilder.ContentBinder {
+class ImageActionsBinder implements AuthPhoneDialog.ViewBinder {
 
     final PostContentRenderer.ContentLongClickListener holder;
     final String imageUrl;
@@ -21,7 +20,7 @@ class ImageActionsBinder implements DialogBuilder.ContentBinder {
     }
 
     @Override
-    public void bindContent(View itemView, CommonDialog dialog) {
+    public void bindView(View itemView, AuthPhoneDialog dialog) {
         itemView.findViewById(R.id.tv_delete).setOnClickListener(new DeleteClickListener(this));
         itemView.findViewById(R.id.tv_cancel).setOnClickListener(new DismissClickListener2(this, dialog));
         itemView.findViewById(R.id.tv_scan_img).setOnClickListener(new ScanImageClickListener(this, dialog));

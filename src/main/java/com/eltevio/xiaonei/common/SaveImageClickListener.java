@@ -2,13 +2,13 @@ package com.eltevio.xiaonei.common;
 
 import android.view.View;
 
-import com.eltevio.dgc.widget.CommonDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class SaveImageClickListener implements View.OnClickListener {
     final ImageActionsBinder parent;
-    final CommonDialog dialog;
+    final AuthPhoneDialog dialog;
 
-    SaveImageClickListener(ImageActionsBinder parent, CommonDialog dialog) {
+    SaveImageClickListener(ImageActionsBinder parent, AuthPhoneDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

@@ -3,13 +3,13 @@ package com.eltevio.xiaonei.common;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.eltevio.dgc.widget.CommonDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class ScanImageClickListener implements View.OnClickListener {
     final ImageActionsBinder parent;
-    final CommonDialog dialog;
+    final AuthPhoneDialog dialog;
 
-    ScanImageClickListener(ImageActionsBinder parent, CommonDialog dialog) {
+    ScanImageClickListener(ImageActionsBinder parent, AuthPhoneDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

@@ -14,6 +14,6 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.commentControl.open(String.valueOf(activity.dynamicId));
+        activity.commentControl.showComment(String.valueOf(activity.dynamicId));
     }
 }

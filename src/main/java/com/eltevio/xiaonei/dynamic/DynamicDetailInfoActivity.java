@@ -35,7 +35,7 @@ import com.eltevio.dgc.util.StringUtils;
 import com.eltevio.dgc.util.text.ResourceStrings;
 import com.eltevio.dgc.util.share.ShareCallback;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.widget.content.CommentControlView;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -147,7 +147,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
 
 
     @Override
-    public void onSendComment(final String text, String imgList, long recordTime) {
+    public void onCommentSubmit(final String text, String imgList, long recordTime) {
         if (needLogin(new Intent())) {
             return;
         }

@@ -25,7 +25,7 @@ import com.eltevio.dgc.main.channel.multitype.ItemBinder;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import selnotia.fileio.DateFormatter;
 import selnotia.fileio.DensityUtil;

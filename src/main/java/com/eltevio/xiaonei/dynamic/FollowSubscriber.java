@@ -29,7 +29,7 @@ class FollowSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        outer.loadingDialog.showFailure(e.getMessage());
+        outer.loadingDialog.showError(e.getMessage());
     }
 
     @Override
@@ -39,11 +39,11 @@ class FollowSubscriber extends ApiSubscriber {
 
     public void handleFollowResult(ResultApi resultApi) {
         if (resultApi.isRet()) {
-            outer.loadingDialog.dismissLoading();
+            outer.loadingDialog.dismiss();
             data.is_follow = !data.is_follow;
             followTextView.setText(data.is_follow ? "已关注" : "关注");
         } else {
-            outer.loadingDialog.showFailure(resultApi.msg);
+            outer.loadingDialog.showError(resultApi.msg);
         }
     }
 }

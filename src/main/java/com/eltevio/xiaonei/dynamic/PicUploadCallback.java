@@ -34,7 +34,7 @@ class PicUploadCallback implements UploadListener {
         }
         activity.picAdapter.notifyDataSetChanged();
         if (index == activity.pendingUploads) {
-            activity.loadingDialog.dismissLoading();
+            activity.loadingDialog.dismiss();
             activity.pendingUploads = 0;
         }
         activity.publishButton.setTextColor(Color.parseColor("#ff6600"));
@@ -46,7 +46,7 @@ class PicUploadCallback implements UploadListener {
     public void onUploadFailed(String s, String message) {
         activity.pendingUploads += 1;
         if (activity.pendingUploads == index) {
-            activity.loadingDialog.dismissLoading();
+            activity.loadingDialog.dismiss();
         } else {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }

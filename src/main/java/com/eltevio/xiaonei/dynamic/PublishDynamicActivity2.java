@@ -27,7 +27,7 @@ import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.common.AlertDialogUtils;
 import com.eltevio.xiaonei.service.UploadFriendlyFileService;
 import com.eltevio.xiaonei.widget.content.PostContentView;
@@ -94,7 +94,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
     final void showAuthDialog() {
         new AuthPhoneDialog()
                   .setLayoutId(R.layout.dialog_auth_phone)
-                  .setCallback(new PublishLimitDialogCallback(this))
+                  .setViewBinder(new PublishLimitDialogCallback(this))
                   .show(getSupportFragmentManager(), "auth_phone");
     }
 
@@ -171,7 +171,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
     }
 
     final void publishDynamic() {
-        loadingDialog.show("正在发布动态中...");
+        loadingDialog.showLoading("正在发布动态中...");
         ApiClient.getApi().publishDynamic(PrefsHelper.getInstance().getSUdid(), richEditView.getCurFousEditText().getText().toString(),
                 uploadedUrls, "1")
                   .compose(SchedulerTransformers.ioMainDelayError())
@@ -205,7 +205,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
             List<PhotoItem> picList = (List<PhotoItem>) data.getSerializableExtra("chosen_photos_data");
             if (picList != null && picList.size() > 0) {
                 int size = picList.size();
-                loadingDialog.show("正在上传图片中...");
+                loadingDialog.showLoading("正在上传图片中...");
                 for (int i = 0; i < size; i++) {
                     uploadPhoto(picList.get(i).getPath(), picList.size());
                 }
@@ -243,7 +243,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
     }
 
     @Override
-    public void openPhotoPickerOnEvent() {
+    public void openPhotoSelector() {
         openPhotoPicker((List<PhotoItem>) null);
     }
 
@@ -271,34 +271,34 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
     }
 
     @Override
-    public void onFileEvent(File file, String fileName) {
+    public void onImageSelected(File file, String fileName) {
 
     }
 
     @Override
-    public void onAudioEvent(String filePathName, String fileUrl, long time) {
+    public void onAudioRecorded(String filePathName, String fileUrl, long time) {
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onAudioDeleted() {
     }
 
     @Override
-    public void onEmptyAction2() {
+    public void onVideoClick() {
     }
 
     @Override
-    public void onToggle(boolean isPostOpen) {
+    public void onPanelVisibilityChanged(boolean isPostOpen) {
     }
 
     @Override
-    public void onEmptyAction3() {
+    public void onFileClick() {
     }
 
     @Override
     public void onContentClick(EditViewItem clickedItem) {
         if (clickedItem.getViewType().ordinal() == EditViewItem.EditViewItemType.CONTENT.ordinal()) {
-            postContentView.hideFunctionPanel();
+            postContentView.hidePanel();
         }
     }
 

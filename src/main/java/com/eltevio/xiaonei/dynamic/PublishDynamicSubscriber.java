@@ -27,7 +27,7 @@ class PublishDynamicSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        activity.loadingDialog.showFailure(e.getMessage());
+        activity.loadingDialog.showError(e.getMessage());
     }
 
     @Override
@@ -36,7 +36,7 @@ class PublishDynamicSubscriber extends ApiSubscriber {
     }
 
     public void handlePublishResult(PublishDynamicApi api) {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         if (api.isRet()) {
             boolean fromPlus = activity.getIntent().getBooleanExtra("from_plus_enter", false);
             if (fromPlus) {

@@ -8,7 +8,7 @@ import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
-class PublishLimitDialogCallback implements AuthPhoneDialog.Callback {
+class PublishLimitDialogCallback implements AuthPhoneDialog.ViewBinder {
 
     final PublishDynamicActivity2 activity;
 

@@ -14,6 +14,6 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.replyTargetId = null;
         activity.pageNumber = 1;
-        activity.commentArea.setTargetId(String.valueOf(activity.dynamicId));
+        activity.commentArea.showComment(String.valueOf(activity.dynamicId));
     }
 }

@@ -7,7 +7,7 @@ import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
-class RegisterDialogCallback implements AuthPhoneDialog.Callback {
+class RegisterDialogCallback implements AuthPhoneDialog.ViewBinder {
 
     final CommunityDynamicActivity activity;
 
@@ -16,7 +16,7 @@ class RegisterDialogCallback implements AuthPhoneDialog.Callback {
     }
 
     @Override
-    public void onBind(View view, AuthPhoneDialog authDialog) {
+    public void bindView(View view, AuthPhoneDialog authDialog) {
         TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
         tvContent.setText("请先注册社群账号");
         TextView btnText = (TextView) view.findViewById(R.id.tv_sure);

@@ -32,13 +32,13 @@ class SharePostSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         activity.showToast(e.getMessage());
     }
 
     @Override
     public void onCompleted() {
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
     }
 
     public void handleSharePost(SharePostApi sharePostApi) {

@@ -7,7 +7,7 @@ import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
-class VerifyDialogCallback implements AuthPhoneDialog.Callback {
+class VerifyDialogCallback implements AuthPhoneDialog.ViewBinder {
 
     final CommunityDynamicActivity activity;
 
@@ -25,7 +25,7 @@ class VerifyDialogCallback implements AuthPhoneDialog.Callback {
     }
 
     @Override
-    public void onBind(View view, AuthPhoneDialog authDialog) {
+    public void bindView(View view, AuthPhoneDialog authDialog) {
         TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
         tvContent.setText(content);
         TextView btnText = (TextView) view.findViewById(R.id.tv_sure);

@@ -8,7 +8,7 @@ import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
-class VipDialogBinder implements AuthPhoneDialog.DialogViewCallback {
+class VipDialogBinder implements AuthPhoneDialog.ViewBinder {
     final CommunityDynamicActivity activity;
     final DynamicCheckApi checkApi;
 

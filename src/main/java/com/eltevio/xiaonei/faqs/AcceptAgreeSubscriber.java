@@ -41,7 +41,7 @@ class AcceptAgreeSubscriber extends ApiSubscriber {
 
     public void handleAcceptResult(SimpleFAQsApi result) {
         if (result.isRet()) {
-            adapter.loadingDialog.dismissLoading();
+            adapter.loadingDialog.dismiss();
             if (result.money > 0) {
                 Intent intent = new Intent(adapter.context, FAQsRedPacketActivity.class);
                 intent.putExtra("extra_qa_id", adapter.activity.getFaqsInfo().qa_id);

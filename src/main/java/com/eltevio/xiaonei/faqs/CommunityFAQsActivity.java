@@ -20,7 +20,7 @@ import com.eltevio.dgc.main.channel.multitype.ChannelDataSource;
 import com.eltevio.dgc.main.channel.multitype.MultiTypeAdapter;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.dynamic.LoadMoreAdapter;
 import com.eltevio.xiaonei.dynamic.LoadMoreEntity;
 import com.eltevio.xiaonei.dynamic.SpacingItemDecoration;
@@ -64,7 +64,7 @@ public class CommunityFAQsActivity extends BaseFragmentActivity implements Swipe
     }
 
     final void showRegisterPrompt() {
-        new AuthPhoneDialog().setLayout(R.layout.dialog_single_button).setViewBinder(new RegisterPromptBinder(this)).show(getSupportFragmentManager(), "dialog_single_button");
+        new AuthPhoneDialog().setLayoutId(R.layout.dialog_single_button).setViewBinder(new RegisterPromptBinder(this)).show(getSupportFragmentManager(), "dialog_single_button");
     }
 
     @Override

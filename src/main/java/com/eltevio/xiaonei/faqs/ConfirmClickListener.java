@@ -4,10 +4,10 @@ import android.view.View;
 
 class ConfirmClickListener implements View.OnClickListener {
 
-    final com.eltevio.dgc.widget.CommonDialog dialog;
+    final com.eltevio.dgc.widget.AuthPhoneDialog dialog;
     final MultiFuncDialogCallback callback;
 
-    ConfirmClickListener(MultiFuncDialogCallback multiFuncDialogCallback, com.eltevio.dgc.widget.CommonDialog commonDialog) {
+    ConfirmClickListener(MultiFuncDialogCallback multiFuncDialogCallback, com.eltevio.dgc.widget.AuthPhoneDialog commonDialog) {
         this.callback = multiFuncDialogCallback;
         this.dialog = commonDialog;
     }

@@ -2,13 +2,13 @@ package com.eltevio.xiaonei.faqs;
 
 import android.view.View;
 
-import com.eltevio.dgc.widget.CustomDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class DismissDialogClickListener implements View.OnClickListener {
     final MultiFuncDialogCallback callback;
-    final CustomDialog dialog;
+    final AuthPhoneDialog dialog;
 
-    DismissDialogClickListener(MultiFuncDialogCallback callback, CustomDialog dialog) {
+    DismissDialogClickListener(MultiFuncDialogCallback callback, AuthPhoneDialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class DismissDialogListener implements View.OnClickListener {
 
-    final com.eltevio.dgc.widget.CommonDialog dialog;
+    final com.eltevio.dgc.widget.AuthPhoneDialog dialog;
     final MultiFuncDialogCallback callback;
 
-    DismissDialogListener(MultiFuncDialogCallback multiFuncDialogCallback, com.eltevio.dgc.widget.CommonDialog commonDialog) {
+    DismissDialogListener(MultiFuncDialogCallback multiFuncDialogCallback, com.eltevio.dgc.widget.AuthPhoneDialog commonDialog) {
         this.callback = multiFuncDialogCallback;
         this.dialog = commonDialog;
     }

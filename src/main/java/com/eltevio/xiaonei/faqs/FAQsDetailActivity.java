@@ -45,7 +45,7 @@ import com.eltevio.dgc.util.text.ResourceStrings;
 import com.eltevio.dgc.util.share.ShareCallback;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import selnotia.fileio.FileHelper;
 import com.eltevio.xiaonei.dynamic.LoadMoreAdapter;
 import com.eltevio.xiaonei.dynamic.LoadMoreEntity;

@@ -28,9 +28,8 @@ import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
-import com.eltevio.dgc.widget.DialogBuilder;
 import com.eltevio.dgc.widget.FlagLinearLayout;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.dynamic.DynamicGridView;
 
 import selnotia.fileio.DateFormatter;
@@ -276,7 +275,7 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
     void showConfirmDialog(String content, TextView view, FAQsReplyInfo item) {
         new AuthPhoneDialog()
                 .setLayoutId(R.layout.dialog_single_button)
-                .setViewConverter(new ReplyConfirmDialogCallback(this, content, view, item))
+                .setViewBinder(new ReplyConfirmDialogCallback(this, content, view, item))
                 .show(activity.getSupportFragmentManager(), "dialog_single_button");
     }
 
@@ -331,7 +330,7 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
     }
 
     void showMultiFuncDialog(int type, final FAQsReplyInfo item) {
-        DialogBuilder.create(activity.getSupportFragmentManager())
+        AuthPhoneDialog.create(activity.getSupportFragmentManager())
                 .setViewBinder(new MultiFuncDialogCallback(this, type, item))
                 .setLayoutId(R.layout.dialog_faqs_multi_func)
                 .setDimAmount(0.5f)

@@ -28,7 +28,7 @@ import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.dynamic.DynamicGridView;
 
 import selnotia.fileio.DateFormatter;
@@ -197,7 +197,7 @@ public class FaqsInfoAdapter extends ItemBinder {
     }
 
     final void followUser(String cid, TextView textView, FAQsInfo info) {
-        loadingDialog.show("正在关注中...");
+        loadingDialog.showLoading("正在关注中...");
         ApiClient.getApi().addFollow(cid).compose(SchedulerTransformers.ioMainDelayError()).compose(((BaseFragmentActivity) context).bindToLifecycle()).subscribe(new FollowCallback(this, info, textView));
     }
 

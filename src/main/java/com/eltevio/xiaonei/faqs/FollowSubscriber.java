@@ -24,7 +24,7 @@ class FollowSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException r) {
-        outer.loadingDialog.showFailure(r.getMessage());
+        outer.loadingDialog.showError(r.getMessage());
     }
 
     @Override
@@ -33,11 +33,11 @@ class FollowSubscriber extends ApiSubscriber {
     }
     public void handleFollowResult(final ResultApi result) {
         if (result.isRet()) {
-            outer.loadingDialog.dismissLoading();
+            outer.loadingDialog.dismiss();
             info.is_follow = !info.is_follow;
             followView.setText(info.is_follow ? "已关注" : "关注");
         } else {
-            outer.loadingDialog.showFailure(result.msg);
+            outer.loadingDialog.showError(result.msg);
         }
     }
 }

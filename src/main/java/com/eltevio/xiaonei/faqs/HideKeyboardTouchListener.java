@@ -14,7 +14,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == 1) {
-            this.activity.postContentView.hideSoftInput();
+            this.activity.postContentView.hidePanel();
         }
         return false;
     }

@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eltevio.dgc.entity.api.FAQsReplyInfo;
-import com.eltevio.dgc.widget.CustomDialog;
-import com.eltevio.dgc.widget.DialogBuilder;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
-class MultiFuncDialogCallback implements DialogBuilder.ViewBinder {
+class MultiFuncDialogCallback implements AuthPhoneDialog.ViewBinder {
     final FAQsReplyAdapter adapter;
     final int type;
     final FAQsReplyInfo item;
@@ -21,7 +20,7 @@ class MultiFuncDialogCallback implements DialogBuilder.ViewBinder {
     }
 
     @Override
-    public void bindView(View view, CustomDialog dialog) {
+    public void bindView(View view, AuthPhoneDialog dialog) {
         view.findViewById(R.id.tv_cancel).setOnClickListener(new DismissDialogClickListener(this, dialog));
         final TextView tvItem0 = (TextView) view.findViewById(R.id.tv_item0);
         final TextView tvItem1 = (TextView) view.findViewById(R.id.tv_item1);

@@ -17,7 +17,7 @@ class PicItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.activity.postContentView.hideSoftInput();
+        this.activity.postContentView.hidePanel();
         if (this.activity.canPublish) {
             if (i == this.activity.picList.size() - 1) {
                 this.activity.openPhotoChooser((List) null);

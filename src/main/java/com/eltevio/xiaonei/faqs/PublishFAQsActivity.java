@@ -34,13 +34,13 @@ import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
-import com.eltevio.dgc.widget.CommTextView;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.CommTextView;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.upload.UploadClient;
 import com.eltevio.xiaonei.common.AlertDialogUtils;
 import com.eltevio.xiaonei.dynamic.DynamicPicAdapter;
 import com.eltevio.xiaonei.service.UploadFriendlyFileService;
-import com.eltevio.xiaonei.widget.content.FlexibilityPostContentView;
+import com.eltevio.xiaonei.widget.content.PostContentView;
 import com.eltevio.xiaonei.widget.content.editview.EditViewItem;
 import com.eltevio.xiaonei.widget.content.editview.RichNoBlankEditText;
 import com.eltevio.xiaonei.widget.content.editview.RichSrcollVIew;
@@ -61,7 +61,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 
-public class PublishFAQsActivity extends BaseFragmentActivity implements UploadListener2<UploadChunkFileResult>, FlexibilityPostContentView.ResultCallBack, RichSrcollVIew.RichContentCallback {
+public class PublishFAQsActivity extends BaseFragmentActivity implements UploadListener2<UploadChunkFileResult>, PostContentView.PostContentCallback, RichSrcollVIew.RichContentCallback {
 
     RichNoBlankEditText contentEdit;
     TextView nextButton;
@@ -84,7 +84,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
     DynamicPicListEntity addPicEntity;
     private TextView fileSizeView;
     RelativeLayout fileLayout;
-    FlexibilityPostContentView postContentView;
+    PostContentView postContentView;
     LoadingDialog loadingDialog;
     String dataId;
     List<String> pendingPaths = new ArrayList<>();
@@ -146,7 +146,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
         deleteView = (TextView) findViewById(R.id.tv_delete);
         deleteView.setOnClickListener(new HideViewClickListener(this));
         contentEdit.getEditText().addTextChangedListener(new CharCountWatcher(this));
-        postContentView = (FlexibilityPostContentView) findViewById(R.id.posted_group_widget);
+        postContentView = (PostContentView) findViewById(R.id.posted_group_widget);
         postContentView.setShowFunction(65);
         postContentView.setResultCallBack(this);
         picGridView = (GridView) findViewById(R.id.gv_pic_list);
@@ -244,20 +244,20 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
     }
 
     @Override
-    public void onEmojiClick(int type) {
+    public void insertEmoji(int type) {
         CommEditText editText = (CommEditText) contentEdit.getEditText();
         if (type == R.drawable.del_emoji) {
-            editText.deleteChar();
+            editText.deleteEmoji();
         } else {
             String str = EmojiManager.INSTANCE.emojiTable.getCode(type);
             if (!TextUtils.isEmpty(str)) {
-                editText.insertText(str);
+                editText.insertEmoji(str);
             }
         }
     }
 
     @Override
-    public void onAlbumClick() {
+    public void openPhotoSelector() {
         openPhotoChooser((List<PhotoItem>) null);
     }
 
@@ -266,12 +266,12 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
     }
 
     @Override
-    public void onFilePrepared(File file, String path) {
+    public void onImageSelected(File file, String path) {
 
     }
 
     @Override
-    public void onUploadProgress(String key, String path, long progress) {
+    public void onAudioRecorded(String key, String path, long progress) {
 
     }
 
@@ -292,7 +292,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
     }
 
     @Override
-    public void onCameraClick() {
+    public void onAudioDeleted() {
 
     }
 
@@ -318,7 +318,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
     }
 
     @Override
-    public void onItemSelected(EditViewItem editViewItem) {
+    public void onContentClick(EditViewItem editViewItem) {
         if (editViewItem.getViewType().ordinal() == EditViewItem.EditViewItemType.CONTENT.ordinal()) {
             postContentView.hidePanel();
         }
@@ -387,16 +387,16 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
     @Override
     public void onUploadSuccess(final UploadChunkFileResult result, final String genericId) {
         if (result.isRet()) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
             fileIds.add(result.getId() + "");
         } else {
-            loadingDialog.showFailure(result.msg);
+            loadingDialog.showError(result.msg);
         }
     }
 
     @Override
     public void onUploadFailed(String key, String attr2) {
-        loadingDialog.showFailure(key);
+        loadingDialog.showError(key);
     }
 
     private void openPhotoPreview(String path, List<String> photoUrlList, Map<String, String> wh) {

@@ -27,7 +27,7 @@ class PublishSubscriber extends rx.Subscriber<Object> {
 
     public void handleResult(SimpleFAQsApi simpleFAQsApi) {
         if (simpleFAQsApi.isRet()) {
-            this.activity.loadingDialog.finishLoading();
+            this.activity.loadingDialog.dismiss();
             this.activity.setResult(-1);
             if (simpleFAQsApi.in_queue) {
                 this.activity.pollQueueResult(simpleFAQsApi);

@@ -2,14 +2,14 @@ package com.eltevio.xiaonei.faqs;
 
 import android.view.View;
 
-import com.eltevio.dgc.widget.CommonDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class RedPriceCancelListener implements View.OnClickListener {
 
-    final CommonDialog dialog;
+    final AuthPhoneDialog dialog;
     final RedPriceDialogBinder binder;
 
-    RedPriceCancelListener(RedPriceDialogBinder redPriceDialogBinder, CommonDialog commonDialog) {
+    RedPriceCancelListener(RedPriceDialogBinder redPriceDialogBinder, AuthPhoneDialog commonDialog) {
         this.binder = redPriceDialogBinder;
         this.dialog = commonDialog;
     }

@@ -2,14 +2,14 @@ package com.eltevio.xiaonei.faqs;
 
 import android.view.View;
 
-import com.eltevio.dgc.widget.CommonDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class RedPriceConfirmListener implements View.OnClickListener {
 
-    final CommonDialog dialog;
+    final AuthPhoneDialog dialog;
     final RedPriceDialogBinder binder;
 
-    RedPriceConfirmListener(RedPriceDialogBinder redPriceDialogBinder, CommonDialog commonDialog) {
+    RedPriceConfirmListener(RedPriceDialogBinder redPriceDialogBinder, AuthPhoneDialog commonDialog) {
         this.binder = redPriceDialogBinder;
         this.dialog = commonDialog;
     }

@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
-import com.eltevio.dgc.widget.CommonDialog;
-import com.eltevio.dgc.widget.DialogBuilder;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
-class RedPriceDialogBinder implements DialogBuilder.ViewBinder {
+class RedPriceDialogBinder implements AuthPhoneDialog.ViewBinder {
 
     final SettingFAQsActivity activity;
 
@@ -18,7 +17,7 @@ class RedPriceDialogBinder implements DialogBuilder.ViewBinder {
     }
 
     @Override
-    public void bindView(View view, CommonDialog dialog) {
+    public void bindView(View view, AuthPhoneDialog dialog) {
         GridView gridView = (GridView) view.findViewById(R.id.gv_red_prices);
         gridView.setAdapter(new ArrayAdapter(view.getContext(), R.layout.item_red_price, R.id.tv_red_price, this.activity.moneyOptions));
         gridView.setOnItemClickListener(new RedPriceItemClickListener(this));

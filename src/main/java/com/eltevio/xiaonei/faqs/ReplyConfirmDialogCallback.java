@@ -8,7 +8,7 @@ import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
-class ReplyConfirmDialogCallback implements AuthPhoneDialog.ViewConverter {
+class ReplyConfirmDialogCallback implements AuthPhoneDialog.ViewBinder {
     final FAQsReplyAdapter adapter;
     final String content;
     final TextView view;
@@ -23,7 +23,7 @@ class ReplyConfirmDialogCallback implements AuthPhoneDialog.ViewConverter {
     }
 
     @Override
-    public void convertView(View v, AuthPhoneDialog dialog) {
+    public void bindView(View v, AuthPhoneDialog dialog) {
         ((TextView) v.findViewById(R.id.tv_content)).setText(content);
         TextView tv = (TextView) v.findViewById(R.id.tv_sure);
         tv.setText("确认");

@@ -31,7 +31,7 @@ class ResultSubscriber extends ApiSubscriber {
 
     public void handleResult(ResultApi resultApi) {
         if (resultApi.isRet()) {
-            this.adapter.loadingDialog.finishLoading();
+            this.adapter.loadingDialog.dismiss();
             EventBus.getDefault().post(new GeneralRefreshEvent(2));
             return;
         }

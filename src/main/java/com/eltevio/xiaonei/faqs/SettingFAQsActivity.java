@@ -10,8 +10,8 @@ import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.PublishFAQsInfo;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.eltevio.dgc.widget.DialogBuilder;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import selnotia.gamecommunity.R;
@@ -81,8 +81,8 @@ public class SettingFAQsActivity extends BaseFragmentActivity {
     }
 
     final void showRedPriceDialog() {
-        DialogBuilder.with(getSupportFragmentManager()).setLayoutId(R.layout.dialog_setting_red_price)
-                .setViewBinder(new RedPriceDialogBinder(this)).setDimAmount(0.5f).showDialog();
+        AuthPhoneDialog.create(getSupportFragmentManager()).setLayoutId(R.layout.dialog_setting_red_price)
+                .setViewBinder(new RedPriceDialogBinder(this)).setDimAmount(0.5f).show();
     }
 
 

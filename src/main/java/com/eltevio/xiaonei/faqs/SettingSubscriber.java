@@ -33,7 +33,7 @@ class SettingSubscriber extends rx.Subscriber<Object> {
 
     public void handleResult(FAQsInfo fAQsInfo) {
         if (fAQsInfo.isRet()) {
-            this.activity.loadingDialog.finishLoading();
+            this.activity.loadingDialog.dismiss();
             Intent intent = new Intent(this.activity, PayDetailPageActivity.class);
             intent.putExtra("current_trade_inof", new UnifiedOrderInfoApi(fAQsInfo.qa_id, 12, this.activity.moneyInput.getText().toString()));
             this.activity.startActivity(intent);

@@ -28,7 +28,7 @@ class UploadCallback implements UploadListener {
         }
         this.activity.picAdapter.notifyDataSetChanged();
         if (this.uploadTotal == this.activity.uploadCount) {
-            this.activity.loadingDialog.finishLoading();
+            this.activity.loadingDialog.dismiss();
             this.activity.uploadCount = 0;
         }
         this.activity.nextButton.setTextColor(Color.parseColor("#ff6600"));
@@ -40,7 +40,7 @@ class UploadCallback implements UploadListener {
     public void onUploadFailed(String str, String str2) {
         this.activity.uploadCount++;
         if (this.activity.uploadCount == this.uploadTotal) {
-            this.activity.loadingDialog.finishLoading();
+            this.activity.loadingDialog.dismiss();
         } else {
             Toast.makeText(this.activity, str2, Toast.LENGTH_SHORT).show();
         }

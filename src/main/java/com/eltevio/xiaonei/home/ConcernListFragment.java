@@ -8,7 +8,7 @@ import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragment2;
 import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.widget.listview.XListView;
 
 import selnotia.gamecommunity.R;

@@ -35,7 +35,7 @@ class ConcernListSubscriber extends ApiSubscriber {
         fragment.listView.stopRefresh();
 
         if (api.isRet() && api.getSize() > 0) {
-            fragment.loadingDialog.dismissLoading();
+            fragment.loadingDialog.dismiss();
 
             fragment.listView.setPullLoadEnable(true);
             if (fragment.emptyView.getVisibility() == View.VISIBLE) {
@@ -52,7 +52,7 @@ class ConcernListSubscriber extends ApiSubscriber {
                 fragment.listView.setVisibility(View.GONE);
             }
 
-            fragment.loadingDialog.dismissLoading();
+            fragment.loadingDialog.dismiss();
         }
     }
 }

@@ -24,7 +24,7 @@ import com.eltevio.dgc.entity.event.SoulRefreshEvent;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
 import com.eltevio.xiaonei.adapter.FragmentListPagerAdapter;
-import com.eltevio.xiaonei.widget.viewpagerindicator.IndicatorNavigator;
+import com.eltevio.xiaonei.widget.viewpagerindicator.CommonNavigator;
 import com.eltevio.xiaonei.widget.viewpagerindicator.MagicIndicator;
 import com.waychel.tools.log.Logger;
 
@@ -50,7 +50,7 @@ public class RecommendFragment extends BaseFragment2 {
     AppNavigationApi navigationApi;
     FragmentListPagerAdapter pagerAdapter;
     private ImageView addChannelButton;
-    IndicatorNavigator indicatorAdapter;
+    CommonNavigator indicatorAdapter;
 
     public BroadcastReceiver skinReceiver = new MusicPlayReceiver(this);
 

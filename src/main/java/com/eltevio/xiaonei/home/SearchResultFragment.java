@@ -12,7 +12,7 @@ import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.activity.basic.BaseFragment2;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.adapter.AppSearchAdapter;
 import com.eltevio.xiaonei.adapter.ChannelSearchAdapter;
 import com.eltevio.xiaonei.adapter.PostsAdapter;

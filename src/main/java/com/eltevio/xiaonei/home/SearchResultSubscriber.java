@@ -27,7 +27,7 @@ class SearchResultSubscriber extends ApiSubscriber {
 
     @Override
     public void onCompleted() {
-        owner.loadingDialog.dismissLoading();
+        owner.loadingDialog.dismiss();
     }
 
     public void showSearchResult(SearchApi searchApi) {

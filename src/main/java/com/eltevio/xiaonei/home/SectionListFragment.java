@@ -21,7 +21,7 @@ public class SectionListFragment extends BaseSectionFragment {
     @Override
     public void initView(View view) {
         listView = (XListView) view.findViewById(R.id.section_list_view);
-        setListWrapper(new XListViewWrapper(listView));
+        setListView(new XListViewWrapper(listView));
         super.initView(view);
     }
 

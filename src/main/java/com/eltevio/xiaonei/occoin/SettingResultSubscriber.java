@@ -4,7 +4,7 @@ import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.entity.event.OCCoinTasksEvent;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,19 +24,19 @@ class SettingResultSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        dialog.showResult(ex.getMessage());
+        dialog.showMessage(ex.getMessage());
     }
 
     @Override
     public void onCompleted() {
-        dialog.hideLoading();
+        dialog.dismiss();
     }
 
     public void handleResult(ResultApi result) {
         if (!result.isRet()) {
-            dialog.showResult(result.msg);
+            dialog.showMessage(result.msg);
         } else {
-            dialog.showResult(result.msg);
+            dialog.showMessage(result.msg);
 
             // 刷新创世币任务列表
             EventBus.getDefault().post(new OCCoinTasksEvent("refresh"));

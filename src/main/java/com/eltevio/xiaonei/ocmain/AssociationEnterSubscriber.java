@@ -8,7 +8,7 @@ import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.entity.api.OCCEnterAssociationApi;
 import com.eltevio.dgc.entity.event.ChangeInnerAssociationEvent;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +35,7 @@ class AssociationEnterSubscriber extends ApiSubscriber {
 
     @Override
     public void onCompleted() {
-        progress.hideLoading();
+        progress.dismiss();
     }
 
     public void handleEnterAssociation(OCCEnterAssociationApi api) {

@@ -2,14 +2,14 @@ package com.eltevio.xiaonei.ocmain;
 
 import android.view.View;
 
-import com.eltevio.dgc.widget.CustomDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class AssociationInfoDialogCancelListener implements View.OnClickListener {
 
     final JoinAssociationDialogHandler parent;
-    final CustomDialog dialog;
+    final AuthPhoneDialog dialog;
 
-    AssociationInfoDialogCancelListener(JoinAssociationDialogHandler parent, CustomDialog dialog) {
+    AssociationInfoDialogCancelListener(JoinAssociationDialogHandler parent, AuthPhoneDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

@@ -3,15 +3,15 @@ package com.eltevio.xiaonei.ocmain;
 import android.view.View;
 import android.widget.EditText;
 
-import com.eltevio.dgc.widget.CustomDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class AssociationInfoDialogConfirmListener implements View.OnClickListener {
 
     final JoinAssociationDialogHandler panel;
     final EditText editText;
-    final CustomDialog dialog;
+    final AuthPhoneDialog dialog;
 
-    AssociationInfoDialogConfirmListener(JoinAssociationDialogHandler panel, EditText editText, CustomDialog dialog) {
+    AssociationInfoDialogConfirmListener(JoinAssociationDialogHandler panel, EditText editText, AuthPhoneDialog dialog) {
         this.panel = panel;
         this.editText = editText;
         this.dialog = dialog;

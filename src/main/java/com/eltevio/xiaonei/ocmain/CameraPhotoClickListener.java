@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.eltevio.dgc.photoselector.AddPhotosActivity;
-import com.eltevio.dgc.widget.IconDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class CameraPhotoClickListener implements View.OnClickListener {
     final IconDialogHandler parent;
-    final IconDialog dialog;
+    final AuthPhoneDialog dialog;
 
-    CameraPhotoClickListener(final IconDialogHandler iconDialogHandler, final IconDialog dialog) {
+    CameraPhotoClickListener(final IconDialogHandler iconDialogHandler, final AuthPhoneDialog dialog) {
         this.parent = iconDialogHandler;
         this.dialog = dialog;
     }

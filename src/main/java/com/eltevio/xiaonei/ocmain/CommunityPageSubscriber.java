@@ -8,7 +8,7 @@ import com.eltevio.dgc.entity.event.ChangeInnerAssociationEvent;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
@@ -29,12 +29,12 @@ class CommunityPageSubscriber extends ApiSubscriber {
     }
 
     protected void onError(ApiException apiException) {
-        this.loadingDialog.dismissLoading();
+        this.loadingDialog.dismiss();
         this.activity.showMessage(apiException.getMessage());
     }
 
     public void onCompleted() {
-        this.loadingDialog.dismissLoading();
+        this.loadingDialog.dismiss();
     }
 
     public void handleResult(CommunityPageApi communityPageApi) {

@@ -6,7 +6,7 @@ import com.eltevio.dgc.entity.api.OCCCreateAssociationApi;
 import com.eltevio.dgc.entity.event.OCMainEvent;
 import com.eltevio.dgc.util.StatisticsHelper;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,7 +30,7 @@ import rx.Subscriber;
 
     @Override
     public void onCompleted() {
-        progress.hideLoading();
+        progress.dismiss();
     }
 
     @Override

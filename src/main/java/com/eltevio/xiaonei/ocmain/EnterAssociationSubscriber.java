@@ -7,7 +7,7 @@ import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.entity.api.OCCEnterAssociationApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 
 class EnterAssociationSubscriber extends ApiSubscriber {
@@ -25,11 +25,11 @@ class EnterAssociationSubscriber extends ApiSubscriber {
 
     protected void onError(ApiException apiException) {
         this.activity.showMessage(apiException.getMessage());
-        this.loadingDialog.dismissLoading();
+        this.loadingDialog.dismiss();
     }
 
     public void onCompleted() {
-        this.loadingDialog.dismissLoading();
+        this.loadingDialog.dismiss();
     }
 
     public void handleResult(OCCEnterAssociationApi oCCEnterAssociationApi) {
@@ -49,6 +49,6 @@ class EnterAssociationSubscriber extends ApiSubscriber {
             Logger.debug("主页" + PrefsHelper.getInstance().getAppName());
             return;
         }
-        this.loadingDialog.showFailure(oCCEnterAssociationApi.getMsg());
+        this.loadingDialog.showError(oCCEnterAssociationApi.getMsg());
     }
 }

@@ -8,7 +8,7 @@ import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.entity.event.OCPersonalDetailsEvent;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import selnotia.gamecommunity.R;
 
@@ -30,13 +30,13 @@ class ForgetPwdSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        progressDialog.hideLoading();
+        progressDialog.dismiss();
         activity.showToast(e.getMessage());
     }
 
     @Override
     public void onCompleted() {
-        progressDialog.hideLoading();
+        progressDialog.dismiss();
     }
 
     public void handleResult(ResultApi result) {

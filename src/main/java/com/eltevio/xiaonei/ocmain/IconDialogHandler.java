@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eltevio.dgc.widget.DialogBuilder;
-import com.eltevio.dgc.widget.IconDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
-class IconDialogHandler implements DialogBuilder.OnDialogViewListener {
+class IconDialogHandler implements AuthPhoneDialog.ViewBinder {
 
     final PersonalIconDetailActivity activity;
 
@@ -18,7 +17,7 @@ class IconDialogHandler implements DialogBuilder.OnDialogViewListener {
     }
 
     @Override
-    public void onBindView(final View view, final IconDialog dialog) {
+    public void bindView(final View view, final AuthPhoneDialog dialog) {
         TextView cameraOrPhoto = (TextView) view.findViewById(R.id.tv_modifier_icon_camera_or_photo);
         TextView save = (TextView) view.findViewById(R.id.tv_modifier_icon_save);
         RelativeLayout cancel = (RelativeLayout) view.findViewById(R.id.rl_modifier_icon_cancel);

@@ -6,7 +6,7 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.CommUpImgApi;
 import com.eltevio.dgc.util.StatisticsHelper;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
@@ -27,12 +27,12 @@ class ImgUploadSubscriber extends Subscriber {
     }
 
     public void onCompleted() {
-        this.loadingDialog.dismissLoading();
+        this.loadingDialog.dismiss();
     }
 
     public void onError(Throwable throwable) {
         StatisticsHelper.onEvent(this.activity, "FAIL");
-        this.loadingDialog.showFailure(throwable.getMessage());
+        this.loadingDialog.showError(throwable.getMessage());
     }
 
     public void handleResult(CommUpImgApi apiVar) {
@@ -41,7 +41,7 @@ class ImgUploadSubscriber extends Subscriber {
             this.activity.logoImgId = apiVar.getImg_id();
             Glide.with(this.activity).load(ImageUrlBuilder.build(this.activity, R.string.comm_cut_img_url, apiVar.getImg_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_gamecommunity")).into(this.activity.logoImage);
         } else {
-            this.loadingDialog.showFailure(apiVar.getMsg());
+            this.loadingDialog.showError(apiVar.getMsg());
         }
     }
 }

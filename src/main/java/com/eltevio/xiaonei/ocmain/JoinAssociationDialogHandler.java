@@ -10,12 +10,12 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.SearchAppApi;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.CustomDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 import com.eltevio.dgc.widget.ShapeImageView;
 
 import selnotia.gamecommunity.R;
 
-class JoinAssociationDialogHandler implements CustomDialog.OnDialogViewListener {
+class JoinAssociationDialogHandler implements AuthPhoneDialog.ViewBinder {
 
     final AssociationInfoActivity activity;
 
@@ -30,7 +30,7 @@ class JoinAssociationDialogHandler implements CustomDialog.OnDialogViewListener 
     }
 
     @Override
-    public void onBindView(final View view, final CustomDialog dialog) {
+    public void bindView(final View view, final AuthPhoneDialog dialog) {
         ShapeImageView icon = (ShapeImageView) view.findViewById(R.id.siv_join_association_dialog_icon);
         TextView name = (TextView) view.findViewById(R.id.tv_join_association_dialog_name);
         TextView introduce = (TextView) view.findViewById(R.id.tv_join_association_dialog_introduce);

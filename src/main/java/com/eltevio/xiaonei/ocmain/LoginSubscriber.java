@@ -6,7 +6,7 @@ import com.eltevio.dgc.entity.api.OCCLoginApi;
 import com.eltevio.dgc.entity.event.OCLoginEvent;
 import com.eltevio.dgc.util.StatisticsHelper;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;

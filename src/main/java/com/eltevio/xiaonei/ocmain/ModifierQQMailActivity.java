@@ -10,7 +10,7 @@ import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.validate.InputValidator;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.waychel.tools.util.StatusBarTintManager;
 
@@ -55,7 +55,7 @@ public class ModifierQQMailActivity extends BaseFragmentActivity {
 
     final void submitQQMail() {
         LoadingDialog loadingDialog = new LoadingDialog(getContext());
-        loadingDialog.show(getResources().getString(R.string.oc_modifier_userInfo));
+        loadingDialog.showLoading(getResources().getString(R.string.oc_modifier_userInfo));
         ApiClient.getService().modifyUserInfo(mailEditText.getText().toString().trim(), null, null, null)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())

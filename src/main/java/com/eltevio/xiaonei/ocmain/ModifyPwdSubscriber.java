@@ -8,7 +8,7 @@ import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.entity.event.OCPersonalDetailsEvent;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import selnotia.gamecommunity.R;
 

@@ -34,7 +34,7 @@ import rx.Subscriber;
             NationCodeAdapter adapter = new NationCodeAdapter(api.list);
             activity.nationSpinner.setAdapter(adapter);
             activity.nationSpinner.setSelection(42);
-            activity.loadingDialog.hideLoading();
+            activity.loadingDialog.dismiss();
         } else {
             activity.loadingDialog.showMessage(api.msg);
         }

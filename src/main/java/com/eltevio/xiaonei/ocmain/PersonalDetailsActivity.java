@@ -15,7 +15,7 @@ import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -76,7 +76,7 @@ public class PersonalDetailsActivity extends BaseFragmentActivity {
 
     private void loadUserInfo() {
         LoadingDialog loadingDialog = new LoadingDialog(getContext());
-        loadingDialog.show(getResources().getString(R.string.oc_loading));
+        loadingDialog.showLoading(getResources().getString(R.string.oc_loading));
         ApiClient.getService().getUserInfo()
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())

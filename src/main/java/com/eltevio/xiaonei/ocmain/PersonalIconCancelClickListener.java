@@ -2,14 +2,14 @@ package com.eltevio.xiaonei.ocmain;
 
 import android.view.View;
 
-import com.eltevio.dgc.widget.PromptDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class PersonalIconCancelClickListener implements View.OnClickListener {
 
     final PersonalIconDialogHandler outer;
-    final PromptDialog dialog;
+    final AuthPhoneDialog dialog;
 
-    PersonalIconCancelClickListener(PersonalIconDialogHandler outer, PromptDialog dialog) {
+    PersonalIconCancelClickListener(PersonalIconDialogHandler outer, AuthPhoneDialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
     }

@@ -20,8 +20,8 @@ import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.DialogBuilder;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.MediaScanner;
@@ -85,9 +85,9 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
     }
 
     final void showIconPicker() {
-        DialogBuilder.create(getSupportFragmentManager())
-                .setLayoutRes(R.layout.modifier_icon)
-                .setViewHandler(new IconDialogHandler(this))
+        AuthPhoneDialog.create(getSupportFragmentManager())
+                .setLayoutId(R.layout.modifier_icon)
+                .setViewBinder(new IconDialogHandler(this))
                 .show();
     }
 
@@ -144,7 +144,7 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
         Logger.debug("requestCode:" + requestCode + "resultCode:" + resultCode);
         if (requestCode == 1 && resultCode == 79) {
             LoadingDialog loadingDialog = new LoadingDialog(getContext());
-            loadingDialog.show(getResources().getString(R.string.oc_loading));
+            loadingDialog.showLoading(getResources().getString(R.string.oc_loading));
             String filePath = data.getStringExtra("chosen_head_photo_data");
             uploadPresenter.upload(filePath, "user_icon", false, 0, false)
                     .compose(SchedulerTransformers.ioMainDelayError())

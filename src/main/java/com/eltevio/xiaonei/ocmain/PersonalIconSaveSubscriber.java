@@ -7,7 +7,7 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.entity.event.OCPersonalDetailsEvent;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 
     @Override
     public void onCompleted() {
-        progress.hideLoading();
+        progress.dismiss();
     }
 
     public void handleResult(ResultApi api) {

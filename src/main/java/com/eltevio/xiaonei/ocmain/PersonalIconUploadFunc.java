@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.ocmain;
 
 import com.eltevio.dgc.entity.api.CommUpImgApi;
 import com.eltevio.dgc.entity.api.ResultApi;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 
 import rx.functions.Func1;

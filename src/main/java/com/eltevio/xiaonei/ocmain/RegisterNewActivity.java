@@ -14,7 +14,7 @@ import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.OCCRegisterJniApi;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.validate.InputValidator;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.common.AesCipher;
 import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.fileio.StringUtils;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.eltevio.dgc.entity.api.OCCRegisterApi;
 import com.eltevio.dgc.util.StatisticsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 
 class RegisterSubscriber extends rx.Subscriber {
@@ -24,7 +24,7 @@ class RegisterSubscriber extends rx.Subscriber {
 
     @Override
     public void onCompleted() {
-        progress.hideLoading();
+        progress.dismiss();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.eltevio.xiaonei.ocmain;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.entity.event.OCPersonalDetailsEvent;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 
@@ -26,13 +26,13 @@ class SettingNameSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        progress.hideLoading();
+        progress.dismiss();
         activity.showToast(e.getMessage());
     }
 
     @Override
     public void onCompleted() {
-        progress.hideLoading();
+        progress.dismiss();
     }
 
     public void handleNameSaved(ResultApi api) {

@@ -5,7 +5,7 @@ import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.entity.event.OCPersonalDetailsEvent;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,13 +26,13 @@ class SettingSexSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        progress.hideLoading();
+        progress.dismiss();
         activity.showToast(e.getMessage());
     }
 
     @Override
     public void onCompleted() {
-        progress.hideLoading();
+        progress.dismiss();
     }
 
     public void handleSexSaved(ResultApi api) {

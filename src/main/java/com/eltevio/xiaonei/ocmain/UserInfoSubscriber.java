@@ -9,7 +9,7 @@ import com.eltevio.dgc.entity.api.OCCUserInfoApi;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.StatisticsHelper;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;

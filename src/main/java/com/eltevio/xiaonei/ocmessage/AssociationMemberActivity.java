@@ -17,7 +17,7 @@ import com.eltevio.dgc.main.channel.multitype.MultiTypeAdapter;
 import com.eltevio.dgc.util.SpaceItemDecoration;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.ocmessage.adapter2.AdministratorList;
 import com.eltevio.xiaonei.ocmessage.adapter2.AdministratorListAdapter;
 import com.eltevio.xiaonei.ocmessage.adapter2.ApproverList;
@@ -125,21 +125,21 @@ public class AssociationMemberActivity extends BaseFragmentActivity implements S
     public void onEventMainThread(MemberEvent event) {
         switch (event.getAction()) {
             case "refresh":
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 adapter.notifyDataSetChanged();
                 break;
             case "no_data":
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 showToast("没有更多数据了。");
                 break;
             case "error":
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }

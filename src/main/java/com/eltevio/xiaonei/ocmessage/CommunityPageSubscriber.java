@@ -7,7 +7,7 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.CommunityPageApi;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 
 import selnotia.gamecommunity.R;

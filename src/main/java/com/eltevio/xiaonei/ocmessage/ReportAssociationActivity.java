@@ -27,7 +27,7 @@ import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.dynamic.DynamicPicAdapter;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -298,7 +298,7 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
                         List<PhotoItem> photosArray = (List<PhotoItem>) data.getSerializableExtra("chosen_photos_data");
                         if (photosArray != null && photosArray.size() > 0) {
                             int chosenCount = photosArray.size();
-                            loadingDialog.show("正在上传图片中...");
+                            loadingDialog.showLoading("正在上传图片中...");
                             for (int index = 0; index < chosenCount; index++) {
                                 String imageId = photosArray.get(index).getPhotoPath();
                                 uploadPhoto(imageId, photosArray.size());

@@ -30,7 +30,7 @@ import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.DialogBuilder;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 import com.eltevio.superlink.SuperLinkWebView;
 import com.waychel.tools.log.Logger;
 
@@ -71,7 +71,7 @@ public class QrImageLongClickListener implements View.OnLongClickListener {
 	}
 
 	private void showImageDialog(final String imgUrl) {
-		DialogBuilder.create(((FragmentActivity) context).getSupportFragmentManager())
+		AuthPhoneDialog.create(((FragmentActivity) context).getSupportFragmentManager())
 				.setViewBinder(new ScanDialogListener(this, imgUrl))
 				.setLayoutId(R.layout.dialog_scan_or_save).setDimAmount(0.5f).show();
 	}

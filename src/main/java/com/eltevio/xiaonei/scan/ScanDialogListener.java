@@ -2,12 +2,11 @@ package com.eltevio.xiaonei.scan;
 
 import android.view.View;
 
-import com.eltevio.dgc.widget.BaseDialog;
-import com.eltevio.dgc.widget.DialogBuilder;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
-class ScanDialogListener implements DialogBuilder.ViewBinder {
+class ScanDialogListener implements AuthPhoneDialog.ViewBinder {
 	final QrImageLongClickListener owner;
 	final String url;
 
@@ -17,7 +16,7 @@ class ScanDialogListener implements DialogBuilder.ViewBinder {
 	}
 
 	@Override
-	public void bindDialogButtons(View view, BaseDialog dialog) {
+	public void bindView(View view, AuthPhoneDialog dialog) {
 		view.findViewById(R.id.tv_cancel).setOnClickListener(new CancelClickListener(this, dialog));
 		view.findViewById(R.id.tv_scan_img).setOnClickListener(new ScanImageClickListener(this, dialog));
 		view.findViewById(R.id.tv_save_img).setOnClickListener(new SaveImageClickListener(this, dialog));

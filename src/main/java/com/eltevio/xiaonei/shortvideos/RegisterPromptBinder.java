@@ -7,7 +7,7 @@ import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
-class RegisterPromptBinder implements AuthPhoneDialog.OnBindListener {
+class RegisterPromptBinder implements AuthPhoneDialog.ViewBinder {
     final ShortVideosActivity activity;
 
     RegisterPromptBinder(ShortVideosActivity activity) {
@@ -15,7 +15,7 @@ class RegisterPromptBinder implements AuthPhoneDialog.OnBindListener {
     }
 
     @Override
-    public void onBind(View view, AuthPhoneDialog dialog) {
+    public void bindView(View view, AuthPhoneDialog dialog) {
         TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
         tvContent.setText("请先注册社群账号");
         TextView sureView = (TextView) view.findViewById(R.id.tv_sure);

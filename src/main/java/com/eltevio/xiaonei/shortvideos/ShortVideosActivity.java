@@ -77,8 +77,8 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
     }
 
     final void showRegisterDialog() {
-        new AuthPhoneDialog().setLayout(R.layout.dialog_single_button)
-                .setOnBindListener(new RegisterPromptBinder(this))
+        new AuthPhoneDialog().setLayoutId(R.layout.dialog_single_button)
+                .setViewBinder(new RegisterPromptBinder(this))
                 .show(getSupportFragmentManager(), "dialog_single_button");
     }
 
@@ -96,8 +96,8 @@ public class ShortVideosActivity extends BaseFragmentActivity implements SwipeRe
     }
 
     final void showVerifyDialog(String title, String sureText, int type) {
-        new AuthPhoneDialog().setLayout(R.layout.dialog_single_button)
-                .setOnBindListener(new VerifyPromptBinder(this, title, sureText, type))
+        new AuthPhoneDialog().setLayoutId(R.layout.dialog_single_button)
+                .setViewBinder(new VerifyPromptBinder(this, title, sureText, type))
                 .show(getSupportFragmentManager(), "dialog_single_button");
     }
 

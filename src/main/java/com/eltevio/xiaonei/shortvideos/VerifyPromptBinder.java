@@ -7,7 +7,7 @@ import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 import selnotia.gamecommunity.R;
 
-class VerifyPromptBinder implements AuthPhoneDialog.OnBindListener {
+class VerifyPromptBinder implements AuthPhoneDialog.ViewBinder {
     final ShortVideosActivity activity;
     final String title;
     final String sureText;
@@ -21,7 +21,7 @@ class VerifyPromptBinder implements AuthPhoneDialog.OnBindListener {
     }
 
     @Override
-    public void onBind(View view, AuthPhoneDialog dialog) {
+    public void bindView(View view, AuthPhoneDialog dialog) {
         TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
         tvContent.setText(title);
         TextView sureView = (TextView) view.findViewById(R.id.tv_sure);

@@ -25,7 +25,7 @@ import com.eltevio.dgc.entity.event.DateRefreshEvent;
 import com.eltevio.dgc.util.TimeFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 
 import java.text.DecimalFormat;

@@ -22,7 +22,6 @@ import com.eltevio.dgc.fragment.publicsection.PublicSectionCallback;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.RadioButtonLayout;
 import com.eltevio.xiaonei.common.KeyboardUtils;
-import com.eltevio.xiaonei.widget.RadioButtonFriendlyLayout;
 
 import selnotia.gamecommunity.R;
 
@@ -34,7 +33,7 @@ public class GoodsPriceFragment extends Fragment implements TextWatcher, View.On
     private TextView tipView;
     private TextView nextView;
     private TextView preView;
-    private RadioButtonFriendlyLayout radioLayout;
+    private RadioButtonLayout radioLayout;
     private float rates;//商超手续费比例
     private Button maxCountButton;
     private EditText goodsCountEdit;
@@ -68,10 +67,10 @@ public class GoodsPriceFragment extends Fragment implements TextWatcher, View.On
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.trade_rule_rl).setOnClickListener(this);
-        radioLayout = (RadioButtonFriendlyLayout) view.findViewById(R.id.radio_button_layout);
+        radioLayout = (RadioButtonLayout) view.findViewById(R.id.radio_button_layout);
         preView = (TextView) view.findViewById(R.id.tv_pre);
         KeyboardView keyboardView = (KeyboardView) view.findViewById(R.id.keyboard_view);
-        radioLayout.setKeyboardView(keyboardView);
+        radioLayout.bindKeyboard(keyboardView);
         radioLayout.setValueCallback(this);
         view.findViewById(R.id.rl_group).setOnTouchListener(this);
         View ll_business = view.findViewById(R.id.ll_business);
@@ -154,9 +153,9 @@ public class GoodsPriceFragment extends Fragment implements TextWatcher, View.On
     }
 
     public boolean checkAndCollapse() {
-        boolean canback = radioLayout.isPanelVisible();
+        boolean canback = radioLayout.isKeyboardShowing();
         if (canback) {
-            radioLayout.hidePanel();
+            radioLayout.hideKeyboard();
         }
         return canback;
     }

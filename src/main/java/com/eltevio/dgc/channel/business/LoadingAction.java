@@ -1,6 +1,6 @@
 package com.eltevio.dgc.channel.business;
 
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import rx.functions.Action0;
 

@@ -4,7 +4,7 @@ import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.channel.date.OrderDetailHelper;
 import com.eltevio.dgc.entity.OrderListApi;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 class OrderDetailSubscriber extends ApiSubscriber {
     final BusinessOrderDetailActivity activity;

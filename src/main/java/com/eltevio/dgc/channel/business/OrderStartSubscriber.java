@@ -4,7 +4,7 @@ import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.OrderListApi;
 import com.eltevio.dgc.entity.api.ResultApi;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -20,7 +20,7 @@ import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.xiaonei.widget.RadioButtonFriendlyLayout;
+import com.eltevio.dgc.widget.custom.RadioButtonLayout;
 import com.eltevio.xiaonei.widget.content.PostContentView;
 import com.eltevio.xiaonei.widget.content.editview.EditViewItem;
 import com.eltevio.xiaonei.widget.content.editview.RichImageView;
@@ -51,7 +51,7 @@ public class FilePostThirdFragment extends Fragment implements View.OnClickListe
     private UploadPicPresenter uploadPresenter;
     Map<String, RichImageView> richImageViews = new HashMap<>();
     Map<String, UploadPicPresenter> uploadPresenters = new HashMap<>();
-    RadioButtonFriendlyLayout radioButtonLayout;
+    RadioButtonLayout radioButtonLayout;
 
     public FilePostThirdFragment() {
         // Required empty public constructor
@@ -92,9 +92,9 @@ public class FilePostThirdFragment extends Fragment implements View.OnClickListe
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.trade_rule_rl).setOnClickListener(this);
         //下载积分设置
-        radioButtonLayout = (RadioButtonFriendlyLayout) view.findViewById(R.id.radio_button_layout);
+        radioButtonLayout = (RadioButtonLayout) view.findViewById(R.id.radio_button_layout);
         KeyboardView keyboardView = (KeyboardView) view.findViewById(R.id.keyboard_view);
-        radioButtonLayout.bindKeyboardView(keyboardView);
+        radioButtonLayout.bindKeyboard(keyboardView);
         radioButtonLayout.init();
         ((TextView)view.findViewById(R.id.trade_hint_tv)).setText("设置下载积分");
         nextButton = (TextView) view.findViewById(R.id.tv_next);
@@ -107,7 +107,7 @@ public class FilePostThirdFragment extends Fragment implements View.OnClickListe
         scrollView = (RichSrcollVIew) view.findViewById(R.id.scrollView);
         scrollView.setOnClickListener(this);
         scrollView.setOnContentClickCallBackListener(this);
-        scrollView.initEditor();
+        scrollView.initEditText();
         scrollView.setPostContentView(postContentView);
         scrollView.getChildAt(0).setOnTouchListener(new ScrollTouchListener(this));
     }
@@ -133,9 +133,9 @@ public class FilePostThirdFragment extends Fragment implements View.OnClickListe
     }
 
     public boolean dismissRadioPanel(){
-        boolean isShowPannel = radioButtonLayout.isPanelShowing();
+        boolean isShowPannel = radioButtonLayout.isKeyboardShowing();
         if (isShowPannel) {
-            radioButtonLayout.hidePanel();
+            radioButtonLayout.hideKeyboard();
         }
         return isShowPannel;
     }
@@ -159,7 +159,7 @@ public class FilePostThirdFragment extends Fragment implements View.OnClickListe
     }
 
     public List<EditViewItem> getEditViewItems() {
-        final List<EditViewItem> editViewItems = scrollView.getEditItems();
+        final List<EditViewItem> editViewItems = scrollView.getItems();
         return editViewItems;
     }
 
@@ -185,7 +185,7 @@ public class FilePostThirdFragment extends Fragment implements View.OnClickListe
             scrollView.addItems(items);
             final EditViewItem.EditViewItemData itemData = items.get(items.size() - 1);
             if (itemData.type.ordinal() == EditViewItem.EditViewItemType.VOICE.ordinal()) {
-                postContentView.getVoiceControlView().setVoice(itemData.content, Long.parseLong(itemData.extra));
+                postContentView.getVoiceControlView().setAudio(itemData.content, Long.parseLong(itemData.extra));
             }
         }
     }
@@ -219,8 +219,8 @@ public class FilePostThirdFragment extends Fragment implements View.OnClickListe
         } else {
             RichImageView editImageView = new RichImageView(getActivity());
             editImageView.setEditImageView(imageFile.getAbsolutePath());
-            scrollView.addEditView(editImageView);
-            editImageView.setImageData(false, url);
+            scrollView.addItem(editImageView);
+            editImageView.showUploadResult(false, url);
         }
     }
 
@@ -231,23 +231,23 @@ public class FilePostThirdFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onAudioCleared() {
+    public void onAudioDeleted() {
         this.audioId = "";
         this.audioLength = 0;
     }
 
     @Override
-    public void onKeyboardHidden() {
+    public void onVideoClick() {
 
     }
 
     @Override
-    public void onVoiceToggled(boolean isShowing) {
+    public void onPanelVisibilityChanged(boolean isShowing) {
 
     }
 
     @Override
-    public void onKeyboardShown() {
+    public void onFileClick() {
 
     }
 
@@ -288,7 +288,7 @@ public class FilePostThirdFragment extends Fragment implements View.OnClickListe
                 richImageView = new RichImageView(getActivity());
                 richImageViews.put(path, richImageView);
                 richImageView.setEditImageView(path);
-                scrollView.addEditView(richImageView);
+                scrollView.addItem(richImageView);
                 uploadPresenter = new UploadPicPresenter(getActivity(), new ImageUploadCallback(this, path));
                 uploadPresenters.put(path, uploadPresenter);
                 uploadPresenter.upload(path, "post_" + StringUtils.md5(path).hashCode(), true, 0, false);

@@ -28,7 +28,7 @@ class ImageUploadCallback implements UploadPicView {
     public void onUploadSuccess(String infoId , String path) {
         RichImageView imageView = owner.richImageViews.get(path);
         if (null != imageView) {
-            imageView.setImageData(false, infoId);
+            imageView.showUploadResult(false, infoId);
             imageView.getUploadLayout().setOnClickListener(null);
             owner.richImageViews.remove(path);
             owner.uploadPresenters.remove(path);

@@ -17,7 +17,7 @@ import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.mvp.view.UploadListener;
 import com.eltevio.dgc.util.StringUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.waychel.tools.log.Logger;
 
@@ -199,7 +199,7 @@ public abstract class AbstractChatFragment extends BaseFragment3 implements Mess
 
     @Override
     public void onUploadFinished(String key, String message) {
-        progressDialog.dismissLoading();
+        progressDialog.dismiss();
         showToast(message);
     }
 

@@ -26,12 +26,12 @@ class ChannelInfoSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        fragment.progressDialog.dismissLoading();
+        fragment.progressDialog.dismiss();
     }
 
     @Override
     public void onCompleted() {
-        fragment.progressDialog.dismissLoading();
+        fragment.progressDialog.dismiss();
     }
 
     public void handleChannelInfo(EditChannelInfoResult editChannelInfoResult) {

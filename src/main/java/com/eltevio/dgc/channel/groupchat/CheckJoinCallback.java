@@ -28,7 +28,7 @@ class CheckJoinCallback extends ApiSubscriber {
 
     @Override
     public void onCompleted() {
-        fragment.progressDialog.hideProgress();
+        fragment.progressDialog.dismiss();
         fragment.onLoadFinished();
     }
 

@@ -13,7 +13,7 @@ import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.entity.api.GroupUsersApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.cache.ApiTransformer;
 import com.waychel.tools.widget.listview.XListView;
 

@@ -18,14 +18,14 @@ class GroupUsersSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        fragment.progressDialog.showFailure(e.getMessage());
+        fragment.progressDialog.showError(e.getMessage());
         fragment.listView.setPullLoadEnable(true);
         fragment.listView.setPullRefreshEnable(true);
     }
 
     @Override
     public void onCompleted() {
-        fragment.progressDialog.dismissLoading();
+        fragment.progressDialog.dismiss();
     }
 
     public void handleResult(GroupUsersApi groupUsersApi) {

@@ -25,7 +25,7 @@ class SendMsgCallback extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-        fragment.progressDialog.hideProgress();
+        fragment.progressDialog.dismiss();
         Toast.makeText(fragment.getContext(), "发送失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
         fragment.canSend = true;
     }
@@ -33,7 +33,7 @@ class SendMsgCallback extends ApiSubscriber {
     @Override
     public void onCompleted() {
         fragment.canSend = true;
-        fragment.progressDialog.hideProgress();
+        fragment.progressDialog.dismiss();
     }
 
 

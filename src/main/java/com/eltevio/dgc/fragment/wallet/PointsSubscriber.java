@@ -20,7 +20,7 @@ class PointsSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
         fragment.showToast(ex.getMessage());
-        fragment.loadingDialog.dismissLoading();
+        fragment.loadingDialog.dismiss();
     }
 
     @Override
@@ -34,6 +34,6 @@ class PointsSubscriber extends ApiSubscriber {
         } else {
             fragment.showToast(pointsApi.getMsg());
         }
-        fragment.loadingDialog.dismissLoading();
+        fragment.loadingDialog.dismiss();
     }
 }

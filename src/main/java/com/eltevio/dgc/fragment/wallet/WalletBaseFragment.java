@@ -11,7 +11,7 @@ import com.eltevio.dgc.activity.wallet.PointsActivity;
 import com.eltevio.dgc.entity.WalletEntity;
 import com.eltevio.dgc.entity.api.PointsApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.eltevio.cache.ApiTransformer;
 

@@ -13,7 +13,7 @@ import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
 import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 /**
  * 跳转频道主页

@@ -22,7 +22,7 @@ import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.entity.ChannelDetail;
 import com.eltevio.dgc.entity.event.GroupChatEvent;
 import com.waychel.tools.widget.listview.XListView;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 

@@ -10,7 +10,7 @@ import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
 import com.eltevio.dgc.channel.listeners.ChannelPermissionHelper;
 import com.eltevio.dgc.entity.channel.ChannelPermissionApi;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 final class ChannelPermissionSubscriber extends ApiSubscriber {
     final LoadingDialog dialog;

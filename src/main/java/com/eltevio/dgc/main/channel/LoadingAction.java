@@ -12,7 +12,7 @@ class LoadingAction implements Action0 {
     @Override
     public void call() {
         if (fragment.page == 0) {
-            fragment.loadingDialog.show("正在加载中...");
+            fragment.loadingDialog.showLoading("正在加载中...");
         }
     }
 }

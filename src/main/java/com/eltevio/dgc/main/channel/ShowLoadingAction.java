@@ -2,7 +2,7 @@ package com.eltevio.dgc.main.channel;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import selnotia.gamecommunity.R;
 
@@ -19,6 +19,6 @@ final class ShowLoadingAction implements Action0 {
 
     @Override
     public void call() {
-        dialog.show(activity.getResources().getString(R.string.loading_now));
+        dialog.showLoading(activity.getResources().getString(R.string.loading_now));
     }
 }

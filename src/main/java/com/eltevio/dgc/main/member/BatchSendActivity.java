@@ -10,7 +10,7 @@ import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.api.lifecycle.ActivityEvent;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 
 import selnotia.gamecommunity.R;

@@ -11,6 +11,6 @@ class BatchSendStartAction implements Action0 {
 
     @Override
     public void call() {
-        activity.loadingDialog.show("正在发送中...");
+        activity.loadingDialog.showLoading("正在发送中...");
     }
 }

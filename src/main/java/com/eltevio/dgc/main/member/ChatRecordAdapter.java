@@ -14,7 +14,7 @@ import com.eltevio.dgc.entity.AllChatRecord;
 import com.eltevio.dgc.entity.Constants;
 import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.CommTextView;
+import selnotia.widget.CommTextView;
 import com.eltevio.dgc.widget.ShapeImageView;
 
 import selnotia.gamecommunity.R;

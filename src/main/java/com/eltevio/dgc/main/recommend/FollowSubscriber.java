@@ -37,7 +37,7 @@ class FollowSubscriber extends ApiSubscriber {
 
     public void handleResult(ResultApi resultApi) {
         if (resultApi.isRet()) {
-            this.binder.loadingDialog.dismissLoading();
+            this.binder.loadingDialog.dismiss();
             this.postsSimpleInfo.is_follow = !this.postsSimpleInfo.is_follow;
             this.textView.setText(this.postsSimpleInfo.is_follow ? "已关注" : "关注");
             EventBus.getDefault().post(new AttentionEvent("isAttention"));

@@ -21,7 +21,7 @@ import com.eltevio.dgc.util.ImageLoader;
 import selnotia.fileio.DateFormatter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.FlagLinearLayout;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.widget.custom.OCPostsFlagLayout;
 
 import selnotia.gamecommunity.R;

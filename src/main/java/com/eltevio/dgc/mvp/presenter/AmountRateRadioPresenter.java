@@ -51,7 +51,7 @@ public class AmountRateRadioPresenter extends AmountPresenter {
                 radioButtons[i].setEnabled(false);
             } else {
                 radioButtons[i].setChecked(true);
-                if (radioGroupLayout != null)radioGroupLayout.getgRadioGroup().setCheckedButton(radioButtons[i]);
+                if (radioGroupLayout != null)radioGroupLayout.getgRadioGroup().check(radioButtons[i]);
                 break;
             }
         }

@@ -9,7 +9,7 @@ import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.mvp.view.UploadListener;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import selnotia.gamecommunity.R;
 
@@ -32,12 +32,12 @@ public class ChannelLogoUploadPresenter implements UploadListener {
 
     @Override
     public void onUploadProgress(String message) {
-        loadingDialog.updateMessage(message);
+        loadingDialog.showLoading(message);
     }
 
     @Override
     public void onUploadSuccess(String serverId, String imgId) {
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
         imageView.setTag(R.id.create_pindao_logo, serverId);
         String bmp_url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, serverId, PrefsHelper.getInstance().getAppName()
                 , PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
@@ -47,7 +47,7 @@ public class ChannelLogoUploadPresenter implements UploadListener {
 
     @Override
     public void onUploadError(String filename, String message) {
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

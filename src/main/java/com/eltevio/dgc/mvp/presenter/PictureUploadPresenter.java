@@ -7,7 +7,7 @@ import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.mvp.view.UploadListener;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import selnotia.gamecommunity.R;
 
@@ -32,12 +32,12 @@ public class PictureUploadPresenter implements UploadListener {
 
     @Override
     public void onUploadProgress(String message) {
-        loadingDialog.updateMessage(message);
+        loadingDialog.showLoading(message);
     }
 
     @Override
     public void onUploadSuccess(String imgId, String imgKey) {
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
         imageView.setTag(R.id.tag_img_id, imgId);
         String bmp_url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, imgId, PrefsHelper.getInstance().getAppName()
                 , PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),

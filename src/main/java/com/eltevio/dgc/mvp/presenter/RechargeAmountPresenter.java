@@ -51,7 +51,7 @@ public class RechargeAmountPresenter extends AmountPresenter {
                 amountButtons[i].setEnabled(false);
             } else if (i == 0 && radioGroupLayout != null) {
                 amountButtons[i].setChecked(true);
-                radioGroupLayout.getgRadioGroup().setCheckedButton(amountButtons[i]);
+                radioGroupLayout.getgRadioGroup().check(amountButtons[i]);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.eltevio.dgc.mvp.presenter;
 
 import com.eltevio.dgc.mvp.view.UploadListener;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.superlink.SuperLinkWebView;
 
 import org.json.JSONObject;
@@ -27,14 +27,14 @@ public class WebUploadPresenter implements UploadListener {
     @Override
     public void onUploadProgress(String message) {
         if (mode == 1) {
-            loadingDialog.updateMessage("上传中..." + message);
+            loadingDialog.showLoading("上传中..." + message);
         }
     }
 
     @Override
     public void onUploadSuccess(String serverId, String media_id) {
         webView.callbackSuccess("uploadImage", "{\"serverId\":" + JSONObject.quote(serverId) + "}", true);
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.eltevio.dgc.personal.invite_share;
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.InviteRecord;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 /**
  *显示列表订阅者
@@ -26,12 +26,12 @@ class InviteRecordSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
         activity.showError(ex.getMessage());
-        loadingDialog.showFailure(ex.getMessage());
+        loadingDialog.showError(ex.getMessage());
     }
 
     @Override
     public void onCompleted() {
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
     }
 
     public void handleRecord(InviteRecord record) {

@@ -37,7 +37,7 @@ import com.eltevio.dgc.util.DrawableUtil;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.share.ShareHelper;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.jni.SMSCodeJni;
 
 import java.util.Locale;

@@ -17,7 +17,7 @@ import com.eltevio.dgc.adapter.AssociationListAdapter;
 import com.eltevio.dgc.entity.api.OCCAssociationsApi;
 import com.eltevio.dgc.entity.event.OCMainEvent;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import selnotia.gamecommunity.R;
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.eltevio.dgc.adapter.AssociationListAdapter;
 import com.eltevio.dgc.entity.api.OCCAssociationsApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
 
 import rx.Subscriber;
@@ -27,12 +27,12 @@ class AssociationLoadSubscriber extends Subscriber {
 
     @Override
     public void onCompleted() {
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
     }
 
     @Override
     public void onError(Throwable e) {
-        loadingDialog.showFailure(e.getMessage());
+        loadingDialog.showError(e.getMessage());
     }
 
     public void handleResponse(OCCAssociationsApi associationsApi) {
@@ -55,7 +55,7 @@ class AssociationLoadSubscriber extends Subscriber {
                 fragment.listView.setVisibility(View.GONE);
                 fragment.nullLayout.setVisibility(View.VISIBLE);
             }
-            loadingDialog.showFailure(associationsApi.getMsg());
+            loadingDialog.showError(associationsApi.getMsg());
         }
     }
 }

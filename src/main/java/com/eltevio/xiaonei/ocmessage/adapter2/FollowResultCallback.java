@@ -37,7 +37,7 @@ class FollowResultCallback extends ApiSubscriber<ResultApi> {
 
     public void handleResult(ResultApi resultApi) {
         if (resultApi.isRet()) {
-            adapter.progressDialog.dismissLoading();
+            adapter.progressDialog.dismiss();
             statusView.setText("已关注");
             EventBus.getDefault().post(new AttentionEvent("isAttention"));
         } else {

@@ -18,11 +18,11 @@ class EmojiInputHandler implements EmojiControlView.EmojiSelectListener {
     @Override
     public void onEmojiSelected(int resourceId) {
         if (resourceId == R.drawable.del_emoji) {
-            chatView.chatEt.deleteChar();
+            chatView.chatEt.deleteEmoji();
         } else {
             String text = EmojiManager.INSTANCE.converter.toText(resourceId);
             if (!TextUtils.isEmpty(text)) {
-                chatView.chatEt.insertText(text);
+                chatView.chatEt.insertEmoji(text);
             }
         }
     }

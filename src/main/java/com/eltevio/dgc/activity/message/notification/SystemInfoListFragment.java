@@ -10,7 +10,7 @@ import com.eltevio.cache.ApiTransformer;
 import com.eltevio.dgc.activity.message.adapter.SystemInfoAdapter;
 import com.eltevio.dgc.entity.SystemInfoApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import rx.Observable;
 

@@ -21,7 +21,7 @@ class SystemInfoSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException e) {
         fragment.showToast(e.getMessage());
-        fragment.loadingDialog.hideLoading();
+        fragment.loadingDialog.dismiss();
         fragment.listView.stopLoading();
         fragment.listView.setPullLoadEnable(true);
         fragment.listView.setDataError(e.getMessage());
@@ -29,7 +29,7 @@ class SystemInfoSubscriber extends ApiSubscriber {
 
     @Override
     public void onCompleted() {
-        fragment.loadingDialog.hideLoading();
+        fragment.loadingDialog.dismiss();
     }
 
 

@@ -11,7 +11,7 @@ import com.eltevio.cache.ApiTransformer;
 import com.eltevio.dgc.adapter.TrendsAdapter;
 import com.eltevio.dgc.entity.TrendsInfo;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 
 import selnotia.gamecommunity.R;
 

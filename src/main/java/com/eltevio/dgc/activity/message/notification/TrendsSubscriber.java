@@ -20,7 +20,7 @@ class TrendsSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException e) {
         fragment.showToast(e.getMessage());
-        fragment.loadingDialog.hideLoading();
+        fragment.loadingDialog.dismiss();
         fragment.listView.stopLoading();
         fragment.listView.setPullLoadEnable(true);
         fragment.listView.setDataError(e.getMessage());
@@ -28,7 +28,7 @@ class TrendsSubscriber extends ApiSubscriber {
 
     @Override
     public void onCompleted() {
-        fragment.loadingDialog.hideLoading();
+        fragment.loadingDialog.dismiss();
     }
 
 

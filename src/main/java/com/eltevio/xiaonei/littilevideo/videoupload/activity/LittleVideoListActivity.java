@@ -16,7 +16,7 @@ import com.eltevio.dgc.main.channel.multitype.MultiTypeAdapter;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.xiaonei.dynamic.LoadMoreAdapter;
 import com.eltevio.xiaonei.dynamic.LoadMoreEntity;
 import com.eltevio.xiaonei.dynamic.SpacingItemDecoration;
@@ -96,8 +96,8 @@ public class LittleVideoListActivity extends BaseFragmentActivity implements Swi
 	}
 
 	final void showSingleButtonDialog() {
-		new AuthPhoneDialog().setLayout(R.layout.dialog_single_button)
-				.setOnButtonClickListener(new DialogButtonListener(this)).show(getSupportFragmentManager(), "dialog_single_button");
+		new AuthPhoneDialog().setLayoutId(R.layout.dialog_single_button)
+				.setViewBinder(new DialogButtonListener(this)).show(getSupportFragmentManager(), "dialog_single_button");
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.content.UploadChunkFileResult;
 import com.eltevio.dgc.mvp.view.UploadListener2;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.upload.UploadClient;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -96,7 +96,7 @@ public class RecordVideoActivity extends BaseFragmentActivity implements View.On
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(this);
             }
-            loadingDialog.show("正在上传视频....");
+            loadingDialog.showLoading("正在上传视频....");
             UploadClient.getInstance().queryUpload(getApplicationContext(),txRecordResult.videoPath);
         }
     }

@@ -33,7 +33,7 @@ class FollowSubscriber extends ApiSubscriber {
     }
     public void handleResult(ResultApi data) {
         if (data.isRet()) {
-            binder.loadingDialog.hideLoading();
+            binder.loadingDialog.dismiss();
             info.is_follow = !info.is_follow;
             view.setText(info.is_follow ? "已关注" : "关注");
         } else {
