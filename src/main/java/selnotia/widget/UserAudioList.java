@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selnotia.AudioPlayLayout;
+import com.eltevio.dgc.widget.custom.AudioPlayLayout;
 import com.selnotia.CSShareLayout;
 import com.selnotia.JsonRequest;
 
@@ -159,7 +159,7 @@ public class UserAudioList implements JsonRequest.Listener{
 	        holder.audioPlay.setAudio(item.id, item.length);
 	        
 	        holder.checkBox.setChecked(false);
-			holder.checkBox.setOnClickListener(new AudioItemCheckListener(this,item));
+			holder.checkBox.setOnClickListener(new AudioItemCheckListener(UserAudioList.this,item));
 	        return convertView;
 	    }
 	}

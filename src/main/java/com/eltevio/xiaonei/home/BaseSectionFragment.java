@@ -25,7 +25,7 @@ import com.eltevio.xiaonei.adapter.PostsAdapter2;
 import com.eltevio.xiaonei.adapter.PostsPayAdapter;
 import com.eltevio.xiaonei.widget.PostsListView;
 import com.eltevio.xiaonei.widget.SectionMainHeadLayout;
-import com.eltevio.dgc.fragment.WaterfallFragment;
+import com.eltevio.xiaonei.widget.WaterfallFragment;
 import com.waychel.tools.adapter.GridAdapter;
 import com.waychel.tools.log.Logger;
 

@@ -184,7 +184,7 @@ public class SettingTasksActivity extends BaseFragmentActivity implements View.O
 
     final void saveTaskSettings() {
         LoadingDialog dialog = new LoadingDialog(this);
-        dialog.setMessage(getResources().getString(R.string.oc_modifier_userInfo));
+        dialog.showLoading(getResources().getString(R.string.oc_modifier_userInfo));
         Gson gson = new Gson();
 
         // 每次提交只发送当前的 11 项设置
