@@ -12,7 +12,7 @@ import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
-import com.eltevio.dgc.widget.custom.LoadingDialog;
+import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.waychel.tools.util.StatusBarTintManager;
 
@@ -184,7 +184,7 @@ public class SettingTasksActivity extends BaseFragmentActivity implements View.O
 
     final void saveTaskSettings() {
         LoadingDialog dialog = new LoadingDialog(this);
-        dialog.setMessage(getResources().getString(R.string.oc_modifier_userInfo));
+        dialog.showLoading(getResources().getString(R.string.oc_modifier_userInfo));
         Gson gson = new Gson();
 
         // 每次提交只发送当前的 11 项设置
