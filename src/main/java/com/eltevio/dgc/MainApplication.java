@@ -5,6 +5,8 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+
 import selnotia.gamecommunity.R;
 
 /**
@@ -26,6 +28,7 @@ public class MainApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        PrefsHelper.init(this);
         themeColor = ContextCompat.getColor(this, R.color.xn_theme_color);
     }
 

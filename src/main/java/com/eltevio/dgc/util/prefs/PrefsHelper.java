@@ -17,6 +17,7 @@ public class PrefsHelper {
     public static void init(Context context){
         appContext = MainApplication.getAppContext();
         PrefsHelper.getInstance();
+        prefs = appContext.getSharedPreferences("s_oc_sp", Context.MODE_PRIVATE);
     }
 
     public static PrefsHelper getInstance() {
