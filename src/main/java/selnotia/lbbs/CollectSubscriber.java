@@ -36,8 +36,8 @@ class CollectSubscriber extends ApiSubscriber {
                     activity,
                     activity.getString(R.string.oc_posts_details_collect_success_toast),
                     Toast.LENGTH_SHORT).show();
-            activity.details.setCollect(true);// 设置收藏的信息
-            activity.collectMap.put(activity.details.getPost_id(), activity.details.isCollect());
+            activity.detailApi.setCollect(true);// 设置收藏的信息
+            activity.collectMap.put(activity.detailApi.getPost_id(), activity.detailApi.isCollect());
             activity.collectImage.setBackgroundResource(R.drawable.ic_collected);
             activity.collectDateView.setCompoundDrawablesWithIntrinsicBounds(0,
                     R.drawable.ic_collected, 0, 0);

@@ -90,7 +90,7 @@ import com.eltevio.dgc.widget.custom.TradeLayout;
 import com.eltevio.jni.SMSCodeJni;
 import com.eltevio.xiaonei.common.AlertDialogUtils;
 import com.eltevio.xiaonei.common.PostContentRenderer;
-import com.eltevio.xiaonei.common.ScreenHelper;
+import com.eltevio.xiaonei.common.ScreenUtils;
 import com.eltevio.xiaonei.widget.content.CommentControlView;
 import com.eltevio.xiaonei.widget.custom.OCPostsFlagLayout;
 import com.tencent.rtmp.TXVodPlayConfig;
@@ -324,7 +324,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 	}
 
 	final void requestPostDetail() {
-		requestPostInfo(1, new PostDetailRequestSubscriber(this));
+		requestDetails(1, new PostDetailRequestSubscriber(this));
 	}
 
 	final void requestRelatedPosts() {
@@ -363,8 +363,8 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		}
 
 		// create the menu
-		shareMenu.setShareItems(list);
-		shareMenu.setOnShareItemClickListener(new SharePlatformListener(this));
+		shareMenu.updateTopItems(list);
+		shareMenu.setTopItemClickListener(new SharePlatformListener(this));
 
 	}
 
@@ -453,9 +453,9 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
         }
         nameMap.put(captions[3], R.drawable.post_details_zjfk);
 
-		shareMenu.setMenuItems(nameMap);
-		shareMenu.setOnMenuItemClickListener(new PostMenuListener(this, captions));
-		shareMenu.show(titleLayout);
+		shareMenu.addItemsFromMap(nameMap);
+		shareMenu.setBottomItemClickListener(new PostMenuListener(this, captions));
+		shareMenu.showAt(titleLayout);
 	}
 
 	final void requestTemplate() {
@@ -467,7 +467,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 	}
 
 	final void confirmSetTemplate() {
-		AlertDialogUtils.showDialog(this, R.string.xn_set_template_tip, R.string.cancel, R.string.xn_dialog_open,
+		AlertDialogUtils.showDialogByIdWithCancel(this, R.string.xn_set_template_tip, R.string.cancel, R.string.xn_dialog_open,
 				new SetTemplateCancelListener(this), new SetTemplateConfirmListener(this));
 	}
 
@@ -507,7 +507,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		}
 	}
 
-	private void preLoadCheckSlide(boolean isSlide) {
+	void preLoadCheckSlide(boolean isSlide) {
 		if (isSlide) {
 			if (detailApi.getK_status() != 64 && detailApi.getK_status() != 32) {
 				if (TextUtils.isEmpty(detailApi.getImg_id()) || "0".equals(detailApi.getImg_id())) {
@@ -515,7 +515,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 						Toast.makeText(this, getString(R.string.xn_set_ppt_rich_text), Toast.LENGTH_SHORT).show();
 						return;
 					}
-					AlertDialogUtils.showDialog(this, R.string.xn_set_ppt_preview, R.string.oc_me_logout_dialog_sure,
+					AlertDialogUtils.showDialogById(this, R.string.xn_set_ppt_preview, R.string.oc_me_logout_dialog_sure,
 							R.string.cancel, new SetPptPreviewListener(this));
 					return;
 				}
@@ -527,7 +527,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 						Toast.makeText(this, getString(R.string.xn_set_ppt_rich_text), Toast.LENGTH_SHORT).show();
 						return;
 					}
-					AlertDialogUtils.showDialog(this, R.string.xn_set_ppt_pay_preview, R.string.oc_me_logout_dialog_sure,
+					AlertDialogUtils.showDialogById(this, R.string.xn_set_ppt_pay_preview, R.string.oc_me_logout_dialog_sure,
 							R.string.cancel, new SetPptPayPreviewListener(this));
 					return;
 				}
@@ -535,7 +535,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 		}
 		progressDialog.showLoading(hostContext.getString(R.string.loading_now));
-		requestPreview(isSlide, new PreviewSubscriber(this, isSlide));
+		requestPreview(isSlide, new SlidePostSubscriber(this, isSlide));
 	}
 
 	public void updateFlag(boolean setTrue, int flag) {
@@ -597,7 +597,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		ShareQqClickListener shareQqClickListener = new ShareQqClickListener(this);
 		headerView.findViewById(R.id.posts_details_share_qq_ll).setOnClickListener(shareQqClickListener);
 
-		ShareMoreClickListener shareMoreClickListener = new ShareMoreClickListener(this);
+		ShowMenuClickListener shareMoreClickListener = new ShowMenuClickListener(this);
 		headerView.findViewById(R.id.posts_details_share_more_ll).setOnClickListener(shareMoreClickListener);
 
 		shareLayout = headerView.findViewById(R.id.posts_details_share_rl);
@@ -908,7 +908,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 					new OcAlertDialog.Builder(this).setTitle("成功提交申请")
 							.setMessage("管理员审核后，您即可正常访问社区。")
 							.setPositiveButton("确认", null)
-							.create().show(getSupportFragmentManager());
+							.create().showDialog(getSupportFragmentManager());
 				}
 				rewardLayout.setVisibility(View.GONE);
 				tradeLayout.setVisibility(View.GONE);
@@ -938,7 +938,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dynamicContainer.getLayoutParams();
 				params.setMargins(0,0,0, DensityUtil.dip2px(getApplicationContext(), 5.0F));
 				FrameLayout videoLayout=(FrameLayout) videoItemView.findViewById(R.id.fl_video_container);
-				int videoLayoutHeight=(int) (ScreenHelper.getScreenWidth(getApplicationContext())*1.3333334F);
+				int videoLayoutHeight=(int) (ScreenUtils.getScreenWidth(getApplicationContext())*1.3333334F);
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoLayout.getLayoutParams();
 				layoutParams.height=videoLayoutHeight;
 				videoLayout.setLayoutParams(layoutParams);
@@ -951,7 +951,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dynamicContainer.getLayoutParams();
 				params.setMargins(0,0,0, DensityUtil.dip2px(getApplicationContext(), 5.0F));
 				FrameLayout videoLayout=(FrameLayout) videoItemView.findViewById(R.id.fl_video_container);
-				int videoLayoutHeight=(int) (ScreenHelper.getScreenWidth(getApplicationContext())*1.3333334F);
+				int videoLayoutHeight=(int) (ScreenUtils.getScreenWidth(getApplicationContext())*1.3333334F);
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoLayout.getLayoutParams();
 				layoutParams.height=videoLayoutHeight;
 				videoLayout.setLayoutParams(layoutParams);
@@ -1086,7 +1086,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 		ImageView ivMoreFunc = (ImageView) videoItemView.findViewById(R.id.iv_more_func);
 		ivMoreFunc.setOnClickListener(this);
-		ivUserIcon.setOnClickListener(new UserIconClickListener(this));
+		ivUserIcon.setOnClickListener(new UserInfoClickListener(this));
 
 		ImageLoader.load(this,uIconUrl,ivUserIcon);
 		TextView tvAddConcern = (TextView) videoItemView.findViewById(R.id.tv_add_concern);
@@ -1125,7 +1125,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 	 * @param textView
 	 * @param baseApi
 	 */
-	private void followUser(String uid, final TextView textView, final PostsDetailsApi baseApi){
+	void followUser(String uid, final TextView textView, final PostsDetailsApi baseApi){
 		if(loadingDialog == null){
 			loadingDialog = new LoadingDialog(this);
 		}
@@ -1165,8 +1165,8 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 						} else {
                             BuyTipView buyTipView = new BuyTipView(this);
                             buyTipView.setDetailApi(detailApi);
-                            buyTipView.setCancel(new BottomPopupWindow.PopupBuilder(this).fromBottom()
-                                    .setContentView(buyTipView).show(buyTipView));
+                            buyTipView.setCancel(new BottomPopupWindow.PopupBuilder(this)
+                                    .setCustomView(buyTipView).showAtBottom(buyTipView));
 						}
 					}
 				}
@@ -1193,7 +1193,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 				break;
 			case R.id.iv_collect:
 			case R.id.iv_collect_date:
-				if (collectStatus.get(detailApi.getPost_id()).booleanValue()) {
+				if (collectMap.get(detailApi.getPost_id()).booleanValue()) {
 					cancelCollect();
 				} else {
 					collectPost();
@@ -1298,9 +1298,9 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(LbbsPostViewActivity.this, PersonalActivity.class);
-			intent.putExtra("user_id", reply.userId);
+			intent.putExtra("user_id", reply.uid);
 			intent.putExtra("name", reply.userName);
-			intent.putExtra("tx_id", reply.txId);
+			intent.putExtra("tx_id", reply.headImgId);
 			startActivity(intent);
 		}
 	}
@@ -1362,12 +1362,12 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 				requestDetails(10, new PostDetailsSubscriber(this));
 			}
 		} else {
-			showErrorMessage(getString(R.string.oc_comm_posts_id_error_hint));
+			showToast(getString(R.string.oc_comm_posts_id_error_hint));
 			finish();
 		}
 	}
 
-	private void appendReplies(List<LbbsPostReplyInfo> data) {
+	void appendReplies(List<LbbsPostReplyInfo> data) {
 		if (replyList == null) {
 			replyList = new ArrayList<>();
 		}
@@ -1383,7 +1383,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 	}
 
 	@SuppressWarnings("deprecation")
-	private void bindDetails(PostsDetailsApi details){
+	void bindDetails(PostsDetailsApi details){
 		rx.schedulers.Schedulers.io().createWorker().schedule(new SaveHistoryAction(this, details));
 
         notTop = !((details.getFlag() & 0x0001) > 0);
@@ -1393,7 +1393,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		int replyNum = detailApi.getReply_num() + detailApi.getSubr_num();
 		messageCountView.setText("" + replyNum);
 		if (PrefsHelper.getInstance().getUserName() != null && PrefsHelper.getInstance().getUserName().length() > 0) {// 已经登录后
-            collectStatus.put(detailApi.getPost_id(), detailApi.isCollect());
+            collectMap.put(detailApi.getPost_id(), detailApi.isCollect());
 			if (detailApi.isCollect()) {
 				collectImage.setBackgroundResource(R.drawable.ic_collected);
 				collectDateView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_collected, 0, 0);
@@ -1422,7 +1422,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 				if (null == replyAdapter) {
 					replyAdapter = new PostReplyAdapter(this, replyList, handler);
-					replyAdapter.setReplyActionListener(this);
+					replyAdapter.setReplyListener(this);
 					listView.setAdapter(replyAdapter);
 				} else {
 					Parcelable savedState = listView.onSaveInstanceState();
@@ -1481,7 +1481,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		}
 	}
 	
-	private void onReplyResult(ReplyPostResult resp, String replyTarget, long replyTime){
+	void onReplyResult(ReplyPostResult resp, String replyTarget, long replyTime){
 
 		try {
 			if (resp.isRet()) {
@@ -1593,7 +1593,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			audioLayout.stopPlay();
 		}
 		if(replyAdapter != null){
-			replyAdapter.stopAudio();
+			replyAdapter.pauseAudio();
 		}
 		for(WebView webView : SuperLinkRL.webViews){
 			webView.onPause();
@@ -1709,7 +1709,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
                     .shareLevelPost(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSId(),
                             detailApi.getKind_id(), detailApi.getPost_id(), detailApi.getUid(), detailApi.getFlag())
                     .compose(SchedulerTransformers.applySchedulers())
-                    .subscribe(new ActionResultSubscriber(this));
+                    .subscribe(new SharePointsSubscriber(this));
         }
     }
 

@@ -37,17 +37,17 @@ class PostDetailsSubscriber extends ApiSubscriber {
     public void handleDetails(PostsDetailsApi markPostDetailsApi) {
         if (markPostDetailsApi.isRet()) {
 
-            activity.bindDetails(activity.details);
-            List<LbbsPostReplyInfo> infoList = LbbsPostReplyInfo.fromDetails(activity.details);
+            activity.bindDetails(activity.detailApi);
+            List<LbbsPostReplyInfo> infoList = LbbsPostReplyInfo.fromDetails(activity.detailApi);
             activity.appendReplies(infoList);
             activity.onRepliesLoaded(markPostDetailsApi.isRet(),
                     markPostDetailsApi.getList() != null ? markPostDetailsApi.getList().size() : 0,
                     markPostDetailsApi.isNot_have());
             activity.initAdapter();
             activity.scrollToBottom = true;
-            Logger.debug(activity.details.toString());
+            Logger.debug(activity.detailApi.toString());
         } else {
-            if (!TextUtils.isEmpty(activity.details.getAction()) && !TextUtils.isEmpty(markPostDetailsApi.getKind_id())) {
+            if (!TextUtils.isEmpty(markPostDetailsApi.getAction()) && !TextUtils.isEmpty(markPostDetailsApi.getKind_id())) {
                 int kind = 0;
                 try {
                     kind = Integer.parseInt(markPostDetailsApi.getKind_id());

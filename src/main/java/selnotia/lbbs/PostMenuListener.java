@@ -35,42 +35,42 @@ class PostMenuListener implements GalleryAdapter.OnGalleryItemClickListener {
 			Intent intent = new Intent();
 			intent.setClass(this.activity, VisitorInfoListActivity.class);
 			intent.putExtra("from", "lbbs_post");
-			intent.putExtra("kind_id", this.activity.postDetails.getPost_id());
+			intent.putExtra("kind_id", this.activity.detailApi.getPost_id());
 			this.activity.startActivity(intent);
 		} else if(item.equals(this.items[4])) {
-			this.activity.setTopPost(this.activity.postDetails.getPost_id(), this.activity.topFlag != 0 ? 0 : 1);
+			this.activity.setTopPost(this.activity.detailApi.getPost_id(), this.activity.topFlag != 0 ? 0 : 1);
 		} else if(item.equals(this.items[5])) {
-			PostTagAdapter.setPostState(this.activity.hostContext, this.activity.postDetails.getPost_id(), this.activity.notTop, 1);
+			PostTagAdapter.setPostState(this.activity.hostContext, this.activity.detailApi.getPost_id(), this.activity.notTop, 1);
 		} else if(item.equals(this.items[6])) {
 			this.activity.recommendPost(this.activity.recommended);
 		} else if(item.equals(this.items[7])) {
-			boolean flagged = (this.activity.postDetails.getFlag() & 2) > 0;
-			PostTagAdapter.setPostState(this.activity.hostContext, this.activity.postDetails.getPost_id(), !flagged, 2);
+			boolean flagged = (this.activity.detailApi.getFlag() & 2) > 0;
+			PostTagAdapter.setPostState(this.activity.hostContext, this.activity.detailApi.getPost_id(), !flagged, 2);
 		} else if(item.equals(this.items[8])) {
-			boolean flagged = (this.activity.postDetails.getFlag() & 4) > 0;
-			PostTagAdapter.setPostState(this.activity.hostContext, this.activity.postDetails.getPost_id(), !flagged, 4);
+			boolean flagged = (this.activity.detailApi.getFlag() & 4) > 0;
+			PostTagAdapter.setPostState(this.activity.hostContext, this.activity.detailApi.getPost_id(), !flagged, 4);
 		} else if(item.equals(this.items[9])) {
-			this.activity.setSlidePost(!this.activity.postDetails.isSlide_post());
+			this.activity.preLoadCheckSlide(!this.activity.detailApi.isSlide_post());
 		} else if(item.equals(this.items[10])) {
-			boolean flagged = (this.activity.postDetails.getFlag() & 64) > 0;
-			PostTagAdapter.setPostState(this.activity.hostContext, this.activity.postDetails.getPost_id(), !flagged, 64);
+			boolean flagged = (this.activity.detailApi.getFlag() & 64) > 0;
+			PostTagAdapter.setPostState(this.activity.hostContext, this.activity.detailApi.getPost_id(), !flagged, 64);
 		} else if(item.equals(this.items[11])) {
-			ContentDialog contentDialog = new ContentDialog(this.activity, 1, this.activity.postDetails.getPost_id());
+			ContentDialog contentDialog = new ContentDialog(this.activity, 1, this.activity.detailApi.getPost_id());
 			contentDialog.setCallback(new ContentDialogCallback(this));
-			contentDialog.setKindInfo(this.activity.postDetails.getK_status(), PrefsHelper.getInstance().getAppKind(), this.activity.postDetails.getKind_id());
+			contentDialog.setKindInfo(this.activity.detailApi.getK_status(), PrefsHelper.getInstance().getAppKind(), this.activity.detailApi.getKind_id());
 			contentDialog.showAt(this.activity.findViewById(R.id.root_view));
 		} else if(item.equals(this.items[12])) {
-			ContentDialog contentDialog = new ContentDialog(this.activity, 2, this.activity.postDetails.getPost_id());
-			contentDialog.setKindId(this.activity.postDetails.getKind_id());
+			ContentDialog contentDialog = new ContentDialog(this.activity, 2, this.activity.detailApi.getPost_id());
+			contentDialog.setKindId(this.activity.detailApi.getKind_id());
 			contentDialog.showAt(this.activity.findViewById(R.id.root_view));
 		} else if(item.equals(this.items[13])) {
-			this.activity.setupLayout();
+			this.activity.requestTemplate();
 		} else if(item.equals(this.items[14])) {
 			Intent intent = new Intent(this.activity, PayHistoryActivity.class);
-			intent.putExtra("postId", this.activity.postDetails.getPost_id());
+			intent.putExtra("postId", this.activity.detailApi.getPost_id());
 			this.activity.startActivity(intent);
 		} else if(item.equals(this.items[15])) {
-			this.activity.handleExtraOption();
+			this.activity.requestPushCount(new PushCountSubscriber(this.activity));
 		}
 
 	}

@@ -374,7 +374,7 @@ public class PostReplyAdapter extends BaseAdapter
 			for (int i = 0; i < size; i++)
 			{
 				LbbsPostReplyInfo r = repliesList.get(i);
-				if (r.replyId.equals(subReply.replyId))
+				if (r.replyId.equals(subReply.reply_id))
 				{
 					if (r.subReplies == null)
 					{

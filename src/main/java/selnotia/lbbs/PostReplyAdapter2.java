@@ -145,7 +145,7 @@ public class PostReplyAdapter2  extends BaseAdapter {
 
 
 		if((reply.content+"").equals(holder.contentView.getText().toString())){
-			Logger.log(TAG,"not have img!"+reply.user_name);
+			Logger.log(TAG + ": not have img!" + reply.user_name);
 		}
 
 

@@ -33,17 +33,17 @@ class PraiseSubscriber extends ApiSubscriber {
 
     public void handlePraise(ResultApi resultApi) {
         if (resultApi.isRet()) {
-            activity.praiseMap.put(activity.details.getPost_id(), true);
-            activity.details.setPraise(true);
+            activity.praiseMap.put(activity.detailApi.getPost_id(), true);
+            activity.detailApi.setPraise(true);
 
             // 显示点赞的信息
             try {
-                activity.praiseNumView.setText((activity.details.getPraise_num() + 1) + "");
+                activity.praiseNumView.setText((activity.detailApi.getPraise_num() + 1) + "");
                 Drawable drawable = activity.getResources().getDrawable(R.drawable.praised);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                         drawable.getMinimumHeight());
                 activity.praiseNumView.setCompoundDrawables(drawable, null, null, null);
-                activity.details.setPraise_num(activity.details.getPraise_num() + 1);
+                activity.detailApi.setPraise_num(activity.detailApi.getPraise_num() + 1);
             } catch (Exception e) {
 
             }

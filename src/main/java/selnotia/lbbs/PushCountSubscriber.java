@@ -16,7 +16,7 @@ class PushCountSubscriber extends ApiSubscriber<PushCountApi> {
 	}
 
 	protected void onError(ApiException error) {
-		this.activity.showErrorToast(error.getMessage());
+		this.activity.showToast(error.getMessage());
 		this.activity.loadingDialog.dismiss();
 	}
 
@@ -30,7 +30,7 @@ class PushCountSubscriber extends ApiSubscriber<PushCountApi> {
 	public void showPushDialog(PushCountApi api) {
 		Logger.log("LbbsPostViewActivity--requestPushCount:" + api.toString());
 		if(api.isRet()) {
-			PushPostDialogFragment.newInstance(this.activity.postDetails.getPost_id(), api.getMonth_count(), api.getPush_count(), this.activity.postDetails.getSubject(), TextUtils.isEmpty(this.activity.postDetails.getContent_simple())?this.activity.postDetails.getContent():this.activity.postDetails.getContent_simple()).show(this.activity.getSupportFragmentManager().beginTransaction(), "");
+			PushPostDialogFragment.newInstance(this.activity.detailApi.getPost_id(), api.getMonth_count(), api.getPush_count(), this.activity.detailApi.getSubject(), TextUtils.isEmpty(this.activity.detailApi.getContent_simple())?this.activity.detailApi.getContent():this.activity.detailApi.getContent_simple()).show(this.activity.getSupportFragmentManager().beginTransaction(), "");
 		}
 
 		this.activity.loadingDialog.dismiss();

@@ -42,7 +42,7 @@ class ReplyListSubscriber extends ApiSubscriber {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            List<LbbsPostReplyInfo> infoList = LbbsPostReplyInfo.fromReplyJson(activity.details, replyObj);
+            List<LbbsPostReplyInfo> infoList = LbbsPostReplyInfo.fromReplyJson(activity.detailApi, replyObj);
             activity.appendReplies(infoList);
             activity.onRepliesLoaded(replyListApi.isRet(), replyListApi.getT().size(), false);
             activity.initAdapter();

@@ -31,7 +31,7 @@ class SlidePostSubscriber extends ApiSubscriber<ResultApi> {
 	}
 
 	public void handleResult(ResultApi result) {
-		this.activity.postDetails.setSlide_post(this.slide);
+		this.activity.detailApi.setSlide_post(this.slide);
 		if(result.isRet()) {
 			Toast.makeText(this.activity.hostContext, this.activity.hostContext.getString(R.string.xn_successful_operation), Toast.LENGTH_SHORT).show();
 		} else {

@@ -35,8 +35,8 @@ class UnCollectSubscriber extends ApiSubscriber {
                     activity,
                     activity.getString(R.string.oc_posts_details_un_collect_success_toast),
                     Toast.LENGTH_SHORT).show();
-            activity.details.setCollect(false);// 设置收藏的信息
-            activity.collectMap.put(activity.details.getPost_id(), activity.details.isCollect());
+            activity.detailApi.setCollect(false);// 设置收藏的信息
+            activity.collectMap.put(activity.detailApi.getPost_id(), activity.detailApi.isCollect());
             activity.collectImage.setBackgroundResource(R.drawable.ic_collect);
             activity.collectDateView.setCompoundDrawablesWithIntrinsicBounds(0,
                     R.drawable.ic_collect, 0, 0);

@@ -30,14 +30,14 @@ class UserActSubscriber extends ApiSubscriber {
         if (actResult.isRet()) { // 请求成功
             // 获得用户的点赞收藏详情
             if (actResult.isSupport()) {
-                activity.praiseMap.put(activity.details.getPost_id(), true);
+                activity.praiseMap.put(activity.detailApi.getPost_id(), true);
             } else {
-                activity.praiseMap.put(activity.details.getPost_id(), false);
+                activity.praiseMap.put(activity.detailApi.getPost_id(), false);
             }
             if (actResult.isCollect()) {
-                activity.collectMap.put(activity.details.getPost_id(), true);
+                activity.collectMap.put(activity.detailApi.getPost_id(), true);
             } else {
-                activity.collectMap.put(activity.details.getPost_id(), false);
+                activity.collectMap.put(activity.detailApi.getPost_id(), false);
             }
         }
     }

@@ -22,6 +22,17 @@ public class SchedulerTransformers {
         return (Observable.Transformer<T, T>) computationMainTransformer;
     }
 
+    /**
+     * io 线程订阅，主线程观察
+     */
+    public static <T> Observable.Transformer<T, T> ioToMain() {
+        return (Observable.Transformer<T, T>) ioMainTransformer;
+    }
+
+    public static <T> Observable.Transformer<T, T> applySchedulers() {
+        return ioToMain();
+    }
+
     public static <T> Observable.Transformer<T, T> ioMainDelayError() {
         return (Observable.Transformer<T, T>) ioMainDelayErrorTransformer;
     }

@@ -278,7 +278,7 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
         if (emoji == R.drawable.del_emoji) {
             commEditText.deleteEmoji();
         } else {
-            String cpCharSeq = EmojiManager.INSTANCE.emojiConverter.toText(emoji);
+            String cpCharSeq = EmojiManager.INSTANCE.emojiParser.findEmojiName(emoji);
             if (!TextUtils.isEmpty(cpCharSeq)) {
                 commEditText.insertEmoji(cpCharSeq);
             }

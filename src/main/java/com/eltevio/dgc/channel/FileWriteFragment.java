@@ -147,7 +147,7 @@ public class FileWriteFragment extends Fragment implements View.OnClickListener,
         if (emojiId == R.drawable.del_emoji) {
             contentView.deleteEmoji();
         } else {
-            String emojiKey = EmojiManager.INSTANCE.resolver.getEmojiText(emojiId);
+            String emojiKey = EmojiManager.INSTANCE.emojiParser.findEmojiName(emojiId);
             if (!TextUtils.isEmpty(emojiKey)) {
                 contentView.insertEmoji(emojiKey);
             }

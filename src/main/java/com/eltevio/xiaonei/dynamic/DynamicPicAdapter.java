@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.eltevio.dgc.MainApplication;
-import com.eltevio.dgc.adapter.PicListAdapter;
+import com.eltevio.dgc.adapter.DynamicPicAdapter.OnPicDeleteListener;
 import com.eltevio.dgc.entity.DynamicPicListEntity;
 
 import selnotia.gamecommunity.R;
@@ -23,7 +23,7 @@ public class DynamicPicAdapter extends BaseAdapter {
 
     List<DynamicPicListEntity> pictures;
     private int itemSize;
-    PicListAdapter.OnPicDeleteListener listener;
+    OnPicDeleteListener listener;
 
     public DynamicPicAdapter(List<DynamicPicListEntity> pictures) {
         this.pictures = pictures;
@@ -85,7 +85,7 @@ public class DynamicPicAdapter extends BaseAdapter {
         ImageView deleteView;
     }
 
-    public void setListener(PicListAdapter.OnPicDeleteListener listener) {
+    public void setListener(OnPicDeleteListener listener) {
         this.listener = listener;
     }
 }

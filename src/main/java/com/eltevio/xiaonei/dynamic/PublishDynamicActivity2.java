@@ -235,7 +235,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
         if (res == R.drawable.del_emoji) {
             et.deleteEmoji();
         } else {
-            String name = EmojiManager.INSTANCE.emojiParser.getEmojiName(res);
+            String name = EmojiManager.INSTANCE.emojiParser.findEmojiName(res);
             if (!TextUtils.isEmpty(name)) {
                 et.insertEmoji(name);
             }

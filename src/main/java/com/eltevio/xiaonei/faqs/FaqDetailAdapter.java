@@ -188,7 +188,7 @@ public class FaqDetailAdapter extends ItemBinder {
         }
     }
 
-    private void followUser(String uid, final TextView tv, final FAQsInfo item) {
+    void followUser(String uid, final TextView tv, final FAQsInfo item) {
         loadingDialog.showLoading("正在关注中...");
         ApiClient.getMainApi().addFollow(uid)
                 .compose(SchedulerTransformers.applySchedulers())
@@ -321,7 +321,7 @@ public class FaqDetailAdapter extends ItemBinder {
         }
     }
 
-    private void previewPhotos(String url, List<String> photos, Map<String, String> wh) {
+    void previewPhotos(String url, List<String> photos, Map<String, String> wh) {
         List<PhotoItem> photoItems = new ArrayList<>();
         int position = 0;
         String[] previewPhoto = new String[photos.size()];

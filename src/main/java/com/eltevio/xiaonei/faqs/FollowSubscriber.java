@@ -8,10 +8,10 @@ import com.eltevio.dgc.entity.api.FAQsInfo;
 import com.eltevio.dgc.entity.api.ResultApi;
 
 class FollowSubscriber extends ApiSubscriber {
-    final FAQsListAdapter outer;
+    final FaqDetailAdapter outer;
     final FAQsInfo info;
     final TextView followView;
-    FollowSubscriber(FAQsListAdapter outer, FAQsInfo info, TextView followView) {
+    FollowSubscriber(FaqDetailAdapter outer, FAQsInfo info, TextView followView) {
         this.outer = outer;
         this.info = info;
         this.followView = followView;

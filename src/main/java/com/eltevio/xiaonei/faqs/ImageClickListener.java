@@ -5,9 +5,9 @@ import android.view.View;
 import com.eltevio.dgc.entity.api.FAQsInfo;
 
 class ImageClickListener implements View.OnClickListener {
-    final FAQsListAdapter outer;
+    final FaqDetailAdapter outer;
     final FAQsInfo info;
-    ImageClickListener(FAQsListAdapter outer, FAQsInfo info) {
+    ImageClickListener(FaqDetailAdapter outer, FAQsInfo info) {
         this.outer = outer;
         this.info = info;
     }

@@ -3,9 +3,9 @@ package com.eltevio.xiaonei.faqs;
 import android.view.View;
 
 class ImageItemClickListener implements View.OnClickListener {
-    final FAQsListAdapter.ImageGridAdapter holder;
+    final FaqDetailAdapter.ImageGridAdapter holder;
     final int position;
-    ImageItemClickListener(FAQsListAdapter.ImageGridAdapter holder, int position) {
+    ImageItemClickListener(FaqDetailAdapter.ImageGridAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }

@@ -7,9 +7,9 @@ import com.eltevio.dgc.entity.api.FAQsInfo;
 import com.eltevio.dgc.personal.PersonalActivity;
 
 class PersonalClickListener implements View.OnClickListener {
-    final FAQsListAdapter outer;
+    final FaqDetailAdapter outer;
     final FAQsInfo info;
-    PersonalClickListener(FAQsListAdapter outer, FAQsInfo info) {
+    PersonalClickListener(FaqDetailAdapter outer, FAQsInfo info) {
         this.outer = outer;
         this.info = info;
     }

@@ -249,7 +249,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
         if (type == R.drawable.del_emoji) {
             editText.deleteEmoji();
         } else {
-            String str = EmojiManager.INSTANCE.emojiTable.getCode(type);
+            String str = EmojiManager.INSTANCE.emojiParser.findEmojiName(type);
             if (!TextUtils.isEmpty(str)) {
                 editText.insertEmoji(str);
             }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.eltevio.dgc.entity.api.FAQsInfo;
 
 class ReplyClickListener implements View.OnClickListener {
-    final FAQsListAdapter outer;
+    final FaqDetailAdapter outer;
     final FAQsInfo info;
-    final FAQsListAdapter.FaqViewHolder holder;
-    ReplyClickListener(FAQsListAdapter outer, FAQsInfo info, FAQsListAdapter.FaqViewHolder holder) {
+    final FaqDetailAdapter.FaqViewHolder holder;
+    ReplyClickListener(FaqDetailAdapter outer, FAQsInfo info, FaqDetailAdapter.FaqViewHolder holder) {
         this.outer = outer;
         this.info = info;
         this.holder = holder;

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.TextView;
 
 class TabClickListener implements View.OnClickListener {
-    final FAQsListAdapter outer;
-    TabClickListener(FAQsListAdapter outer) {
+    final FaqDetailAdapter outer;
+    TabClickListener(FaqDetailAdapter outer) {
         this.outer = outer;
     }
 
     @Override
     public void onClick(View view) {
         if (outer.listener != null) {
-            outer.listener.onTabClick((TextView) view);
+            outer.listener.onConcern((TextView) view);
         }
     }
 }

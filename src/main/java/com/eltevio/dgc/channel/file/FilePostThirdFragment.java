@@ -196,7 +196,7 @@ public class FilePostThirdFragment extends Fragment implements View.OnClickListe
         if (emoji == R.drawable.del_emoji) {
             editText.deleteEmoji();
         } else {
-            final String emojiTxt = EmojiManager.INSTANCE.emojiMap.getEmojiText(emoji);
+            final String emojiTxt = EmojiManager.INSTANCE.emojiParser.findEmojiName(emoji);
             if (!TextUtils.isEmpty(emojiTxt)) {
                 editText.insertEmoji(emojiTxt);
             }

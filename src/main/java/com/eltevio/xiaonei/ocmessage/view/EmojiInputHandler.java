@@ -20,7 +20,7 @@ class EmojiInputHandler implements EmojiControlView.EmojiSelectListener {
         if (resourceId == R.drawable.del_emoji) {
             chatView.chatEt.deleteEmoji();
         } else {
-            String text = EmojiManager.INSTANCE.converter.toText(resourceId);
+            String text = EmojiManager.INSTANCE.emojiParser.findEmojiName(resourceId);
             if (!TextUtils.isEmpty(text)) {
                 chatView.chatEt.insertEmoji(text);
             }

@@ -100,7 +100,7 @@ public class ChoosePublishTypeActivity extends BaseFragmentActivity {
 
     }
 
-    private Intent buildTargetIntent(Channel channel) {
+    Intent buildTargetIntent(Channel channel) {
         Intent intent = new Intent();
         intent.putExtra("page", "section_main");
         intent.putExtra("pindao_info", channel);

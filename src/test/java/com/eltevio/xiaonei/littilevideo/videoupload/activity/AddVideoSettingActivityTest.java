@@ -1,0 +1,94 @@
+package com.eltevio.xiaonei.littilevideo.videoupload.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import selnotia.gamecommunity.R;
+import standin.ServerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J59: after recording and uploading, the user describes the little video and publishes it as a post.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddVideoSettingActivityTest {
+
+    ServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.server();
+        server.table("posts").clear();
+        PrefsHelper.getInstance().setSUdid("u100");
+    }
+
+    /** the intent TCVideoRecordActivity sends after the video (id 66) and its cover (id 55) are uploaded */
+    static Intent recorded(int mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddVideoSettingActivity.class);
+        intent.putExtra("extra_data", "/cache/record_1.mp4");
+        intent.putExtra("extra_data_two", "7");
+        intent.putExtra("extra_data_three", "/cache/record_1.jpg");
+        intent.putExtra("extra_data_four", "55");
+        intent.putExtra("extra_data_five", 66L);
+        intent.putExtra("extra_data_six", mode);
+        return intent;
+    }
+
+    @Test
+    public void publishesTheDescribedVideo() {
+        AddVideoSettingActivity activity = AppRun.launch(AddVideoSettingActivity.class, recorded(1));
+        ((EditText) activity.findViewById(R.id.et_content)).setText("my first little video");
+        assertTrue(AppRun.texts(activity).contains("21/200"));
+
+        AppRun.click(activity.findViewById(R.id.tv_public));
+        AppRun.waitFor(() -> activity.isFinishing());
+
+        List<JsonObject> posts = server.table("posts");
+        assertEquals(1, posts.size());
+        JsonObject post = posts.get(0);
+        assertEquals("u100", post.get("uid").getAsString());
+        assertEquals("my first little video", post.get("content").getAsString());
+        assertEquals(32768, post.get("k_status").getAsInt());
+        assertEquals("[img:55]", post.get("img_ids").getAsString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyDescriptionIsRefusedAndNothingSent() {
+        AddVideoSettingActivity activity = AppRun.launch(AddVideoSettingActivity.class, recorded(1));
+        AppRun.click(activity.findViewById(R.id.tv_public));
+        assertEquals("请填写必要的视频描述！", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.table("posts").isEmpty());
+    }
+
+    @Test
+    public void goodsVideoNeedsPriceAndCount() {
+        AddVideoSettingActivity activity = AppRun.launch(AddVideoSettingActivity.class, recorded(0));
+        ((EditText) activity.findViewById(R.id.et_content)).setText("a handmade cup");
+        AppRun.click(activity.findViewById(R.id.tv_public));
+        assertEquals("请填写商品金额！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_money_amount)).setText("30");
+        ((EditText) activity.findViewById(R.id.et_goods_amount)).setText("3");
+        AppRun.click(activity.findViewById(R.id.tv_public));
+        AppRun.waitFor(() -> !server.table("posts").isEmpty());
+        JsonObject post = server.table("posts").get(0);
+        assertEquals(16384, post.get("k_status").getAsInt());
+        assertEquals(3, post.get("post_num").getAsInt());
+    }
+}

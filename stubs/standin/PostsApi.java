@@ -1,0 +1,331 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * STAND-IN endpoints of the app's server for posts (area E) and the little-video posts and Q&amp;A (areas H, I):
+ * what the app sends is kept in the tables "posts", "replies", "sub_replies", "praises", "acts", "shares", "faqs";
+ * reads answer from them.
+ */
+public final class PostsApi {
+
+    private PostsApi() {
+    }
+
+    public static void register(ServerStandIn server) {
+        server.on("lbbs/new_post_plus", PostsApi::newPost);
+        server.on("lbbs/post_info2", PostsApi::postInfo);
+        server.on("lbbs/post_replys", (req, s) -> replies(req, s, false));
+        server.on("lbbs/post_last_replys", (req, s) -> replies(req, s, true));
+        server.on("lbbs/new_reply_plus", PostsApi::newReply);
+        server.on("lbbs/post_sub_reply", PostsApi::newSubReply);
+        server.on("lbbs/del_post", (req, s) -> remove(s, "posts", "post_id", req.get("post_id"), req.get("uid")));
+        server.on("lbbs/del_reply", (req, s) -> remove(s, "replies", "reply_id", req.get("reply_id"), req.get("uid")));
+        server.on("lbbs/bbs_praise_add", (req, s) -> praise(req, s, true));
+        server.on("lbbs/bbs_praise_del", (req, s) -> praise(req, s, false));
+        server.on("lbbs/bbs_act_add", (req, s) -> act(req, s, true));
+        server.on("lbbs/bbs_act_del", (req, s) -> act(req, s, false));
+        server.on("lbbs/get_user_acts", PostsApi::userActs);
+        server.on("lbbs/user_posts", PostsApi::userPosts);
+        server.on("lbbs/bbs_kind_square", PostsApi::kindSquare);
+        server.on("post_wap/share_post", PostsApi::shareUrl);
+        server.on("c/share_post", PostsApi::sharePoints);
+        server.on("qa/add_qa", PostsApi::addQa);
+    }
+
+    /** points and experience a user earns for a post, a reply and a share */
+    static final int POST_EXP = 5;
+    static final int REPLY_EXP = 2;
+    static final int SHARE_EXP = 1;
+
+    static Object newPost(ServerStandIn.Request req, ServerStandIn s) {
+        String uid = req.get("uid");
+        if (uid == null || uid.isEmpty()) {
+            return ServerStandIn.fail("请先登录");
+        }
+        if (req.get("content", "").trim().isEmpty() && req.get("subject", "").trim().isEmpty()) {
+            return ServerStandIn.fail("内容不能为空");
+        }
+        JsonObject post = new JsonObject();
+        String postId = s.newId();
+        post.addProperty("post_id", postId);
+        post.addProperty("uid", uid);
+        post.addProperty("subject", req.get("subject", ""));
+        post.addProperty("content", req.get("content", ""));
+        post.addProperty("kind_id", req.get("kind_id", "0"));
+        post.addProperty("k_status", req.getInt("k_status", 0));
+        post.addProperty("xid", req.get("xid", ""));
+        post.addProperty("xlen", req.getInt("xlen", 0));
+        post.addProperty("pay_value", req.get("pay_value", ""));
+        post.addProperty("img_ids", req.get("img_ids", ""));
+        post.addProperty("post_num", req.getInt("post_num", 0));
+        post.addProperty("create_time", System.currentTimeMillis() / 1000L);
+        post.addProperty("read_num", "0");
+        post.addProperty("praise_num", 0);
+        post.addProperty("reply_num", 0);
+        post.addProperty("post_view", "text");
+        post.addProperty("pm", -1);
+        s.table("posts").add(post);
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("post_id", postId);
+        reply.addProperty("exp", POST_EXP);
+        reply.addProperty("point", POST_EXP);
+        return reply;
+    }
+
+    static Object postInfo(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject post = s.find("posts", "post_id", req.get("post_id"));
+        if (post == null) {
+            return ServerStandIn.fail("帖子不存在或已删除");
+        }
+        JsonObject reply = post.deepCopy();
+        reply.addProperty("ret", true);
+        reply.addProperty("msg", "");
+        String me = req.get("uid", "");
+        reply.addProperty("praise", s.find("praises", "key", req.get("post_id") + "/" + me) != null);
+        reply.addProperty("collect", s.find("acts", "key", req.get("post_id") + "/" + me + "/0") != null);
+        List<JsonObject> list = repliesOf(s, req.get("post_id"));
+        int len = req.getInt("len", 10);
+        reply.add("list", page(list, 0, len));
+        reply.addProperty("not_have", list.size() <= len);
+        return reply;
+    }
+
+    static Object replies(ServerStandIn.Request req, ServerStandIn s, boolean newestFirst) {
+        List<JsonObject> list = repliesOf(s, req.get("post_id"));
+        if (newestFirst) {
+            java.util.Collections.reverse(list);
+        }
+        int begin = req.getInt("begin", 0);
+        int len = req.getInt("len", 10);
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", page(list, begin, len));
+        reply.addProperty("not_have", begin + len >= list.size());
+        return reply;
+    }
+
+    static Object newReply(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject post = s.find("posts", "post_id", req.get("post_id"));
+        if (post == null) {
+            return ServerStandIn.fail("帖子不存在或已删除");
+        }
+        if (req.get("content", "").trim().isEmpty()) {
+            return ServerStandIn.fail("回复内容不能为空");
+        }
+        int layer = post.get("reply_num").getAsInt() + 1;
+        post.addProperty("reply_num", layer);
+        JsonObject r = new JsonObject();
+        String replyId = s.newId();
+        r.addProperty("reply_id", replyId);
+        r.addProperty("post_id", req.get("post_id"));
+        r.addProperty("uid", req.get("uid"));
+        r.addProperty("content", req.get("content"));
+        r.addProperty("xid", req.get("xid", ""));
+        r.addProperty("xlen", req.getInt("xlen", 0));
+        r.addProperty("reply_time", System.currentTimeMillis() / 1000L);
+        r.addProperty("layer", layer);
+        r.addProperty("praise_num", 0);
+        r.add("sub_list", new JsonArray());
+        s.table("replies").add(r);
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("reply_id", replyId);
+        reply.addProperty("exp", REPLY_EXP);
+        reply.addProperty("point", REPLY_EXP);
+        return reply;
+    }
+
+    static Object newSubReply(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject parent = s.find("replies", "reply_id", req.get("reply_id"));
+        if (parent == null) {
+            return ServerStandIn.fail("回复不存在或已删除");
+        }
+        JsonObject sub = new JsonObject();
+        String subId = s.newId();
+        sub.addProperty("reply_id", req.get("reply_id"));
+        sub.addProperty("sub_id", subId);
+        sub.addProperty("uid", req.get("uid"));
+        sub.addProperty("content", req.get("content"));
+        sub.addProperty("reply_time", System.currentTimeMillis() / 1000L);
+        parent.getAsJsonArray("sub_list").add(sub);
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("sub_id", subId);
+        return reply;
+    }
+
+    /** only the author may delete what he wrote */
+    static Object remove(ServerStandIn s, String table, String idField, String id, String uid) {
+        JsonObject row = s.find(table, idField, id);
+        if (row == null) {
+            return ServerStandIn.fail("已删除");
+        }
+        if (uid == null || !uid.equals(row.get("uid").getAsString())) {
+            return ServerStandIn.fail("没有权限");
+        }
+        s.table(table).remove(row);
+        return ServerStandIn.ok();
+    }
+
+    static Object praise(ServerStandIn.Request req, ServerStandIn s, boolean add) {
+        String key = req.get("support_id") + "/" + req.get("praise_uid");
+        JsonObject existing = s.find("praises", "key", key);
+        if (add == (existing != null)) {
+            return ServerStandIn.fail(add ? "已经赞过了" : "还没有赞过");
+        }
+        JsonObject target = "2".equals(req.get("praise_kind")) ? s.find("replies", "reply_id", req.get("support_id"))
+                : s.find("posts", "post_id", req.get("support_id"));
+        if (target == null) {
+            return ServerStandIn.fail("内容不存在或已删除");
+        }
+        target.addProperty("praise_num", target.get("praise_num").getAsInt() + (add ? 1 : -1));
+        if (add) {
+            JsonObject row = new JsonObject();
+            row.addProperty("key", key);
+            row.addProperty("praise_kind", req.get("praise_kind"));
+            s.table("praises").add(row);
+        } else {
+            s.table("praises").remove(existing);
+        }
+        return ServerStandIn.ok();
+    }
+
+    /** op 0: collect, 1: report */
+    static Object act(ServerStandIn.Request req, ServerStandIn s, boolean add) {
+        String key = req.get("post_id") + "/" + req.get("uid") + "/" + req.get("op");
+        JsonObject existing = s.find("acts", "key", key);
+        if (add) {
+            if (existing != null) {
+                return ServerStandIn.fail("0".equals(req.get("op")) ? "已经收藏过了" : "已经举报过了");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("key", key);
+            row.addProperty("post_id", req.get("post_id"));
+            row.addProperty("uid", req.get("uid"));
+            row.addProperty("op", req.get("op"));
+            row.addProperty("reason", req.get("reason", ""));
+            s.table("acts").add(row);
+        } else if (existing != null) {
+            s.table("acts").remove(existing);
+        }
+        return ServerStandIn.ok();
+    }
+
+    static Object userActs(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("support", s.find("praises", "key", req.get("post_id") + "/" + req.get("uid")) != null);
+        reply.addProperty("collect", s.find("acts", "key", req.get("post_id") + "/" + req.get("uid") + "/0") != null);
+        return reply;
+    }
+
+    static Object userPosts(ServerStandIn.Request req, ServerStandIn s) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (s.table("posts")) {
+            for (JsonObject post : s.table("posts")) {
+                if (post.get("uid").getAsString().equals(req.get("uid"))) {
+                    list.add(post);
+                }
+            }
+        }
+        return collection(list, req.getInt("begin", 0), req.getInt("plen", 15));
+    }
+
+    /** type 7: the little videos (k_status 16384 and 32768) */
+    static Object kindSquare(ServerStandIn.Request req, ServerStandIn s) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (s.table("posts")) {
+            for (JsonObject post : s.table("posts")) {
+                int k = post.get("k_status").getAsInt();
+                if (!"7".equals(req.get("type")) || k == 16384 || k == 32768) {
+                    list.add(post);
+                }
+            }
+        }
+        int begin = req.getInt("begin", 0);
+        return collection(list, begin, Math.max(0, req.getInt("plen", begin + 15) - begin));
+    }
+
+    static Object shareUrl(ServerStandIn.Request req, ServerStandIn s) {
+        String id = req.get("post_id", req.get("dynamic_id", ""));
+        if (id.isEmpty()) {
+            return ServerStandIn.fail("分享的内容不存在");
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("url", s.baseUrl() + "share/" + req.get("app_kind", "app") + "/" + id);
+        return reply;
+    }
+
+    /** a share earns experience once per post and user */
+    static Object sharePoints(ServerStandIn.Request req, ServerStandIn s) {
+        String key = req.get("post_id") + "/" + req.get("uid");
+        JsonObject reply = ServerStandIn.ok();
+        if (s.find("shares", "key", key) != null) {
+            reply.addProperty("exp", 0);
+            reply.addProperty("point", 0);
+            return reply;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("key", key);
+        row.addProperty("post_id", req.get("post_id"));
+        row.addProperty("uid", req.get("uid"));
+        s.table("shares").add(row);
+        reply.addProperty("exp", SHARE_EXP);
+        reply.addProperty("point", SHARE_EXP);
+        return reply;
+    }
+
+    static Object addQa(ServerStandIn.Request req, ServerStandIn s) {
+        int value = req.getInt("pay_value", 0);
+        int packets = req.getInt("packet_num", 0);
+        if (req.get("content", "").trim().isEmpty()) {
+            return ServerStandIn.fail("问题内容不能为空");
+        }
+        if (value <= 0) {
+            return ServerStandIn.fail("总金额不能为空或为0");
+        }
+        JsonObject qa = new JsonObject();
+        String qaId = s.newId();
+        qa.addProperty("qa_id", qaId);
+        qa.addProperty("content", req.get("content"));
+        qa.addProperty("qa_value", String.valueOf(value));
+        qa.addProperty("packet_num_left", packets);
+        qa.addProperty("create_time", System.currentTimeMillis() / 1000L);
+        s.table("faqs").add(qa);
+        JsonObject reply = qa.deepCopy();
+        reply.addProperty("ret", true);
+        reply.addProperty("msg", "");
+        return reply;
+    }
+
+    static List<JsonObject> repliesOf(ServerStandIn s, String postId) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (s.table("replies")) {
+            for (JsonObject r : s.table("replies")) {
+                if (r.get("post_id").getAsString().equals(postId)) {
+                    list.add(r);
+                }
+            }
+        }
+        return list;
+    }
+
+    static JsonArray page(List<JsonObject> list, int begin, int len) {
+        JsonArray array = new JsonArray();
+        for (int i = Math.max(0, begin); i < list.size() && i < begin + len; i++) {
+            array.add(list.get(i));
+        }
+        return array;
+    }
+
+    static JsonObject collection(List<JsonObject> list, int begin, int len) {
+        JsonObject reply = ServerStandIn.ok();
+        JsonArray page = page(list, begin, len);
+        reply.add("list", page);
+        reply.add("act_flag", new JsonArray());
+        reply.addProperty("size", page.size());
+        reply.addProperty("not_have", begin + len >= list.size());
+        return reply;
+    }
+}
