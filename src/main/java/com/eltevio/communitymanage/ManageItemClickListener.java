@@ -12,9 +12,9 @@ class ManageItemClickListener implements View.OnClickListener {
 
     final ManageTypeOneAdapter adapter;
 
-    final ManageMenuItem item;
+    final ManageTypeOneItem item;
 
-    ManageItemClickListener(ManageTypeOneAdapter adapter, ManageMenuItem item) {
+    ManageItemClickListener(ManageTypeOneAdapter adapter, ManageTypeOneItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -25,7 +25,7 @@ public class ManageTypeOneAdapter extends ItemBinder {
 
     @Override
     protected void bind(RecyclerView.ViewHolder holder, Object data) {
-        bindTypeOneHolder((TypeOneViewHolder) holder, (ManageMenuItem) data);
+        bindTypeOneHolder((TypeOneViewHolder) holder, (ManageTypeOneItem) data);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ManageTypeOneAdapter extends ItemBinder {
         return new TypeOneViewHolder(itemView);
     }
 
-    protected void bindTypeOneHolder(@NonNull TypeOneViewHolder holder, @NonNull ManageMenuItem item) {
+    protected void bindTypeOneHolder(@NonNull TypeOneViewHolder holder, @NonNull ManageTypeOneItem item) {
         holder.descView.setText(item.desc);
         holder.titleView.setText(item.title);
         holder.itemView.setOnClickListener(new ManageItemClickListener(this, item));

@@ -86,8 +86,8 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
         yearView.setOnClickListener(this);
 
         findViewById(R.id.tv_change).setOnClickListener(this);
-        getIntent().getStringExtra("mem_price");
         loadVipAdvantage();
+        showPriceAndType(getIntent().getStringExtra("mem_price"), getIntent().getIntExtra("vip_times", -1));
     }
 
     private void showPriceAndType(String price, int type) {
@@ -327,7 +327,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                         }
                         ApiClient.getMainApi().setVipDiscount(upLimit)
                                 .compose(SchedulerTransformers.<BaseApi>ioMainDelayError())
-                                .compose(SettingMemConditionActivity.this.q())
+                                .compose(SettingMemConditionActivity.this.<BaseApi>bindToLifecycle())
                                 .subscribe(new BaseSubscriber<BaseApi>() {
                                     @Override
                                     public void onSuccess(BaseApi result) {

@@ -58,7 +58,7 @@ public class ShareCommunityActivity extends BaseFragmentActivity {
         findViewById(R.id.rl_community_qr).setOnClickListener(new View.OnClickListener() {//社群二维码分享
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ShareCommunityActivity.this, ShareQrActivity.class);
+                Intent intent = new Intent(ShareCommunityActivity.this, CommunityQRActivity.class);
                 intent.putExtra("community_info", mCommunityInfo);
                 startActivity(intent);
             }
@@ -67,7 +67,7 @@ public class ShareCommunityActivity extends BaseFragmentActivity {
         findViewById(R.id.rl_command).setOnClickListener(new View.OnClickListener() {//口令分享
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ShareCommunityActivity.this, CommandShareActivity.class);
+                Intent intent = new Intent(ShareCommunityActivity.this, CommunityCommandActivity.class);
                 startActivity(intent);
             }
         });
@@ -75,7 +75,7 @@ public class ShareCommunityActivity extends BaseFragmentActivity {
         findViewById(R.id.rl_invite_code).setOnClickListener(new View.OnClickListener() {//邀请码分享
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ShareCommunityActivity.this, InviteCodeActivity.class);
+                Intent intent = new Intent(ShareCommunityActivity.this, CommunityInviteCodeActivity.class);
                 startActivity(intent);
             }
         });

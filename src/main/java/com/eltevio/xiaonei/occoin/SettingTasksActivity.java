@@ -247,7 +247,7 @@ public class SettingTasksActivity extends BaseFragmentActivity implements View.O
         }
     }
 
-    private void checkMultipleRadio(int mul) {
+    void checkMultipleRadio(int mul) {
         switch (mul) {
             case 1:
                 rbNormal.setChecked(true);

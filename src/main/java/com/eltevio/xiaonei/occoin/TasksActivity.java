@@ -112,7 +112,7 @@ public class TasksActivity extends BaseFragmentActivity {
     }
 
     // Appends empty entries (type 0) so the three-column grid is filled
-    private Collection<?> padWithPlaceholders(ArrayList<OCCoinRewardConfigApi.TasksEntity> list) {
+    Collection<?> padWithPlaceholders(ArrayList<OCCoinRewardConfigApi.TasksEntity> list) {
         for (int i = 0; i < list.size() % 3; i++) {
             OCCoinRewardConfigApi.TasksEntity entity = new OCCoinRewardConfigApi.TasksEntity();
             entity.setType(0);
@@ -130,7 +130,7 @@ public class TasksActivity extends BaseFragmentActivity {
     private void loadTaskList() {
         ApiClient.getSearchApi().getRewardConfig()
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .compose(computationMain())
+                .compose(bindToLifecycle())
                 .subscribe(new RewardConfigSubscriber2(this));
 
     }
@@ -138,7 +138,7 @@ public class TasksActivity extends BaseFragmentActivity {
     private void loadCoinConfig() {
         ApiClient.getMainApi().getUserInfo(PrefsHelper.getInstance().getSUdid(), "not")
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .compose(computationMain())
+                .compose(bindToLifecycle())
                 .subscribe(new LoginAutoSubscriber(this));
     }
 

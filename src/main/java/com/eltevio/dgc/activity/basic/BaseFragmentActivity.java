@@ -120,6 +120,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         showToast(this, msg);
     }
 
+    /**
+     * 请求出错时提示出错信息
+     */
+    public void showError(String msg) {
+        showToast(msg);
+    }
+
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }

@@ -18,6 +18,16 @@ public class VipConfigApi extends ResultApi{
     //VIP赚钱比率
     public String min_rates;
 
+    /** 会员折扣配置（get_vip_discount） */
+    public double unit_price;//单价
+    public double discount;//折扣
+    public double first_money;//首次开通价格上限
+    public double after_money;//续费价格
+    public String rebate_ratio;//推荐人返现比例（可带 %）
+    public String unit_level_percent1;//一级好友收入比例
+    public String unit_level_percent2;//二级好友收入比例
+    public String guard_value;//提现保证金
+
     public InfoBean getInfo() {
         return info;
     }

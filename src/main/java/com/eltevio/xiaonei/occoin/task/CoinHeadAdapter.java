@@ -25,7 +25,7 @@ import selnotia.gamecommunity.R;
 public class CoinHeadAdapter extends ItemBinder implements View.OnClickListener {
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
+    protected void bind(RecyclerView.ViewHolder holder, Object item) {
         bindHeader((HeaderHolder) holder, (CoinData) item);
     }
 

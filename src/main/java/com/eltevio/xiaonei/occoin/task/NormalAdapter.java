@@ -15,7 +15,7 @@ import selnotia.gamecommunity.R;
 public class NormalAdapter extends ItemBinder{
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
+    protected void bind(RecyclerView.ViewHolder holder, Object item) {
         bindNormal((NormalHolder) holder, (NormalItem) item);
     }
 

@@ -17,7 +17,7 @@ import selnotia.gamecommunity.R;
 public class RankAdapter extends ItemBinder{
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
+    protected void bind(RecyclerView.ViewHolder holder, Object item) {
         bindRank((RankHolder) holder, (OCCoinRankApi.OCCoinFragmentListEntity) item);
     }
 

@@ -1,0 +1,211 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+
+/**
+ * STAND-IN for the app's server, areas M and O (community management; invites, coins): the endpoints those jobs call.
+ * Tables: "communities" (one row per app_kind, fields as the app's CommunityPageApi), "invite_codes" (uid, app_kind,
+ * invite_pw), "vip_config" (app_kind, vip_times, money, vip_discount), "vip_discount" (app_kind and the fields of
+ * VipConfigApi's discount settings), "vip_advantage" (app_kind, fields of VipAdvantageApi), "reward_config" (type,
+ * multiple, money), "invites" (uid, to_user_name, addtime, to_integ), "invite_settings" (uid, integ).
+ */
+public final class ManageApi {
+
+    private ManageApi() {
+    }
+
+    public static void register(ServerStandIn server) {
+        server.on("app/app_shequn_page", (req, s) -> {
+            JsonObject community = s.find("communities", "app_kind", req.get("app_kind", ""));
+            return community == null ? ServerStandIn.fail("社群不存在") : withOk(community);
+        });
+        server.on("app/save_app_info", (req, s) -> {
+            JsonObject community = s.find("communities", "app_kind", req.get("app_kind", ""));
+            JsonObject reply = new JsonObject();
+            if (community == null) {
+                reply.addProperty("error_code", 404);
+                return reply;
+            }
+            copy(req, community, "logo", "app_logo");
+            copy(req, community, "app_name", "app_name");
+            copy(req, community, "app_desc", "app_desc");
+            reply.addProperty("error_code", 0);
+            return reply;
+        });
+        server.on("souldownload/get_invite_pw", (req, s) -> {
+            JsonObject community = s.find("communities", "app_kind", req.get("app_kind", ""));
+            if (community == null) {
+                return ServerStandIn.fail("社群不存在");
+            }
+            JsonObject reply = withOk(community);
+            reply.addProperty("invite_pw", inviteCode(s, req.get("uid", ""), req.get("app_kind", "")));
+            reply.addProperty("qrcode_url", s.baseUrl() + "qr/" + reply.get("invite_pw").getAsString() + ".png");
+            return reply;
+        });
+        server.on("souldownload/get_invite_text", (req, s) -> {
+            JsonObject community = s.find("communities", "app_kind", req.get("app_kind", ""));
+            if (community == null) {
+                return ServerStandIn.fail("社群不存在");
+            }
+            String code = inviteCode(s, req.get("uid", ""), req.get("app_kind", ""));
+            JsonArray texts = new JsonArray();
+            texts.add("复制这条消息，打开「" + str(community, "app_name") + "」");
+            texts.add("邀请口令：" + code);
+            texts.add("下载地址：" + str(community, "shequn_url"));
+            JsonObject reply = ServerStandIn.ok();
+            reply.add("texts", texts);
+            reply.addProperty("invite_pw", code);
+            return reply;
+        });
+        server.on("app/vip_getconfig", (req, s) -> {
+            JsonObject config = s.find("vip_config", "app_kind", req.get("app_kind", ""));
+            JsonObject reply = ServerStandIn.ok();
+            if (config != null) {
+                reply.add("info", config.deepCopy());
+            }
+            return reply;
+        });
+        server.on("app/vip_setconfig", (req, s) -> {
+            JsonObject config = row(s, "vip_config", "app_kind", req.get("app_kind", ""));
+            config.addProperty("vip_times", req.getInt("vip_times", 0));
+            config.addProperty("money", req.get("money", "0"));
+            config.addProperty("vip_discount", req.get("vip_discount", "0"));
+            return baseOk();
+        });
+        server.on("app/get_vip_discount", (req, s) -> {
+            List<JsonObject> rows = s.table("vip_discount");
+            return rows.isEmpty() ? ServerStandIn.fail("未设置会员折扣") : withOk(rows.get(0));
+        });
+        server.on("app/set_vip_discount", (req, s) -> {
+            List<JsonObject> rows = s.table("vip_discount");
+            if (rows.isEmpty()) {
+                rows.add(new JsonObject());
+            }
+            rows.get(0).addProperty("first_money", Double.parseDouble(req.get("first_money", "0")));
+            return baseOk();
+        });
+        server.on("app/get_vip_advantage", (req, s) -> {
+            JsonObject advantage = s.find("vip_advantage", "app_kind", req.get("app_kind", ""));
+            JsonObject reply = advantage == null ? new JsonObject() : advantage.deepCopy();
+            reply.addProperty("ret", 0);
+            reply.addProperty("msg", "");
+            return reply;
+        });
+        server.on("cwc/get_reward_config", (req, s) -> {
+            JsonObject reply = ServerStandIn.ok();
+            JsonArray list = new JsonArray();
+            int multiple = 1;
+            synchronized (s.table("reward_config")) {
+                for (JsonObject task : s.table("reward_config")) {
+                    list.add(task.deepCopy());
+                    multiple = Math.max(multiple, task.get("multiple").getAsInt());
+                }
+            }
+            reply.addProperty("multiple", multiple);
+            reply.add("list", list);
+            return reply;
+        });
+        server.on("cwc/modify_reward_config", (req, s) -> {
+            for (JsonElement e : JsonParser.parseString(req.get("list", "[]")).getAsJsonArray()) {
+                JsonObject sent = e.getAsJsonObject();
+                JsonObject task = row(s, "reward_config", "type", sent.get("type").getAsString());
+                task.addProperty("type", sent.get("type").getAsInt());
+                task.addProperty("multiple", sent.get("multiple").getAsInt());
+                if (!task.has("money")) {
+                    task.addProperty("money", 0);
+                }
+            }
+            return ServerStandIn.ok();
+        });
+        // 邀请好友（固定域名 m.forum.example/api/wap_invite.php，按 act 区分）
+        server.on("/api/wap_invite.php", (req, s) -> {
+            String uid = req.get("uid", "");
+            switch (req.get("act", "")) {
+                case "user_invite_list": {
+                    JsonArray list = new JsonArray();
+                    synchronized (s.table("invites")) {
+                        for (JsonObject invite : s.table("invites")) {
+                            if (uid.equals(str(invite, "uid"))) {
+                                list.add(invite.deepCopy());
+                            }
+                        }
+                    }
+                    JsonArray page = new JsonArray();
+                    int begin = req.getInt("begin", 0);
+                    for (int i = begin; i < list.size() && i < begin + req.getInt("plen", 10); i++) {
+                        page.add(list.get(i));
+                    }
+                    JsonObject reply = ServerStandIn.ok();
+                    reply.add("list", page);
+                    return reply;
+                }
+                case "invite_set": {
+                    row(s, "invite_settings", "uid", uid).addProperty("integ", req.getInt("integ", 0));
+                    return ServerStandIn.ok();
+                }
+                default:
+                    return ServerStandIn.fail("unknown act " + req.get("act"));
+            }
+        });
+    }
+
+    /** The user's invite code in a community: made once, then kept. */
+    private static String inviteCode(ServerStandIn s, String uid, String appKind) {
+        synchronized (s.table("invite_codes")) {
+            for (JsonObject code : s.table("invite_codes")) {
+                if (uid.equals(str(code, "uid")) && appKind.equals(str(code, "app_kind"))) {
+                    return str(code, "invite_pw");
+                }
+            }
+            JsonObject code = new JsonObject();
+            code.addProperty("uid", uid);
+            code.addProperty("app_kind", appKind);
+            code.addProperty("invite_pw", "Y" + s.newId());
+            s.table("invite_codes").add(code);
+            return str(code, "invite_pw");
+        }
+    }
+
+    /** The row of a table whose field has the value, created if absent. */
+    private static JsonObject row(ServerStandIn s, String table, String field, String value) {
+        synchronized (s.table(table)) {
+            JsonObject row = s.find(table, field, value);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty(field, value);
+                s.table(table).add(row);
+            }
+            return row;
+        }
+    }
+
+    private static void copy(ServerStandIn.Request req, JsonObject into, String param, String field) {
+        if (req.get(param) != null) {
+            into.addProperty(field, req.get(param));
+        }
+    }
+
+    private static JsonObject withOk(JsonObject row) {
+        JsonObject reply = row.deepCopy();
+        reply.addProperty("ret", true);
+        reply.addProperty("msg", "");
+        return reply;
+    }
+
+    /** Reply of the endpoints the app reads as BaseApi (ret 0 = success). */
+    private static JsonObject baseOk() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ret", 0);
+        reply.addProperty("msg", "");
+        return reply;
+    }
+
+    private static String str(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+    }
+}
