@@ -130,7 +130,7 @@ public class CommunityInfoActivity extends BaseFragmentActivity implements Neste
         super.onResume();
     }
 
-    private void openMoreInfo(String url){
+    void openMoreInfo(String url){
         Intent intent = new Intent(this, MoreInfoWebViewActivity.class);
         Bundle data = new Bundle();
         data.putString("load_url", url);
@@ -239,7 +239,7 @@ public class CommunityInfoActivity extends BaseFragmentActivity implements Neste
         super.onDestroy();
     }
 
-    private void showSaveDialog(View onlyShareQrLayout) {
+    void showSaveDialog(View onlyShareQrLayout) {
         //保存二维码到本地
         LogisticsDetailPhoneView phoneView = new LogisticsDetailPhoneView(this);
         phoneView.getPhoneTV().setText("" + getString(R.string.xn_save_to_phone_photo));

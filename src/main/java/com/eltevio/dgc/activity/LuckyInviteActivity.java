@@ -187,7 +187,7 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
                 .subscribe(new InviteDataErrorAction(this));
     }
 
-    private void showInviteData(MergeInvitePWShunPageInviteRewardApi mergeInvitePWShunPageInviteRewardApi) {
+    void showInviteData(MergeInvitePWShunPageInviteRewardApi mergeInvitePWShunPageInviteRewardApi) {
         if (mergeInvitePWShunPageInviteRewardApi.invitePWApi.isRet()) {
             invitePWApi = mergeInvitePWShunPageInviteRewardApi.invitePWApi;
             inviteCode1.setText("我的邀请码：" + mergeInvitePWShunPageInviteRewardApi.invitePWApi.invite_pw);
