@@ -275,9 +275,9 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
         LogisticsDetailPhoneView logisticsDetailPhoneView = new LogisticsDetailPhoneView(this);
         logisticsDetailPhoneView.getPhoneTV().setText("" + getString(R.string.xn_save_to_phone_photo));
 
-        BottomPopupWindow popupWindow = new BottomPopupWindow.PopupBuilder(this).c().b()
-                .a(logisticsDetailPhoneView)
-                .b(view);
+        BottomPopupWindow popupWindow = new BottomPopupWindow.PopupBuilder(this).enableTransparent().enableHideTopBar()
+                .setCustomView(logisticsDetailPhoneView)
+                .showAtBottom(view);
 
         logisticsDetailPhoneView.setCancel(popupWindow);
         logisticsDetailPhoneView.getPhoneTV().setOnClickListener(new SavePhotoClickListener(this,popupWindow));

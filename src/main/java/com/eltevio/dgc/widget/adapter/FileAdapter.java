@@ -94,7 +94,7 @@ public class FileAdapter<T> extends RecyclerView.Adapter {
         holder.setText(R.id.file_type_tv, file_name.substring(dotIndex, file_name.length()));
         //设置文件图标
 
-        Glide.with(MainApplication.instance).load(Integer.valueOf(FileIconUtil.getIconRes(file.getFile_name()))).asBitmap()
+        Glide.with(MainApplication.instance).load(Integer.valueOf(FileIconUtil.getFileIconRes(file.getFile_name()))).asBitmap()
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(new IconTarget(this, holder));
         //删除事件监听
         holder.setOnClickListener(R.id.file_delete_tv, new ItemDeleteListener(position, file));
