@@ -75,6 +75,7 @@ public class ServerStandIn {
     private long nextId = 1000;
 
     public ServerStandIn() {
+        ManageApi.register(this);
         PostsApi.register(this);
     }
 
