@@ -5,6 +5,9 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
+import com.eltevio.upload.UploadClient;
+import com.eltevio.upload.UploadConfig;
+
 import selnotia.gamecommunity.R;
 
 /**
@@ -27,6 +30,7 @@ public class MainApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         themeColor = ContextCompat.getColor(this, R.color.xn_theme_color);
+        UploadClient.getInstance().setConfig(new UploadConfig.Builder(this).build());
     }
 
     public static MainApplication getInstance() {

@@ -28,7 +28,7 @@ class ServerCheckFallbackCallback implements UploadController.UploadCallback {
         if (success && null != result) {
             Logger.debug("服务器有该文件直接返回结果");
             if (null != owner.getCallback()) {
-                owner.getCallback().onUploadComplete(result, filePath);
+                owner.getCallback().onSuccess(result, filePath);
             }
         } else {
             Logger.debug("服务器没有该文件,上传");

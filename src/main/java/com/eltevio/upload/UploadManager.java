@@ -156,6 +156,7 @@ public class UploadManager {
     }
 
     public void onUploadFinished(String filePath) {
+        uploadingFiles.remove(filePath);
 
     }
 

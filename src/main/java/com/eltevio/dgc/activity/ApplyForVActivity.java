@@ -219,7 +219,7 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
 
             uploadPresenters.put(path, uploadPicPresenter);
 
-            uploadPicPresenter.b(path, "post_" + StringUtils.md5(path).hashCode(), true, 0, false);
+            uploadPicPresenter.upload(path, "post_" + StringUtils.md5(path).hashCode(), true, 0, false);
         }
     }
 }

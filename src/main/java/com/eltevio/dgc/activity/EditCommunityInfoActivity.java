@@ -24,6 +24,7 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.RspBaseBean;
 import com.eltevio.dgc.entity.api.CommunityPageApi;
 import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
+import com.eltevio.dgc.mvp.view.UploadListener;
 import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.util.ErrorCodeTools;
@@ -146,7 +147,7 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
                         int size = lists.size();
                         loadingDialog.showLoading("正在上传图片中...");
                         for (int i = 0; i < size; i++) {
-                            uploadPhoto(lists.get(i).getPhotoPath(), lists.size());
+                            uploadPhoto(lists.get(i).getPath(), lists.size());
                         }
                     } else {
                         Toast.makeText(EditCommunityInfoActivity.this, getString(R.string.oc_post_add_picture_toast), Toast.LENGTH_SHORT).show();
@@ -174,29 +175,26 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
             //没有内存了
             Toast.makeText(this, R.string.xn_no_memory, Toast.LENGTH_SHORT).show();
         } else {
-            uploadPresenter = new UploadPicPresenter(this, new UploadPicPresenter.uploadPicLisener() {
+            uploadPresenter = new UploadPicPresenter(this, new UploadListener() {
                 @Override
-                public void PreUpload(String aid, String filename, long filelen) {
+                public void onUploadProgress(String message) {
                 }
 
                 @Override
-                public void onUpload(String aid, String filename, long filelen, long startPos, int result, String url) {
-                    if (result == Constants.RESPONSE_CODE_SUCCESS) {
+                public void onUploadSuccess(String url, String aid) {
                         if (size == 1) {
                             loadingDialog.dismiss();
                         }
                         uploadPresenters.remove(aid);
                         logoUrl = url;
                         cacheAppIcon(EditCommunityInfoActivity.this, url);
-                    } else {
-                        uploadPresenters.remove(aid);
-                        showToast(getString(R.string.xn_upload_pic_failure));
-                    }
                 }
 
                 @Override
-                public void onDownload(String aid, String filename, long filelen, long startPos, String file) {
-                }
+                public void onUploadError(String aid, String message) {
+                        uploadPresenters.remove(aid);
+                        showToast(getString(R.string.xn_upload_pic_failure));
+                    }
             });
             uploadPresenters.put(photo_path, uploadPresenter);
             uploadPresenter.upload(photo_path, "post_" + StringUtils.md5(photo_path).hashCode(), true, 0, true);

@@ -107,9 +107,9 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
             int h = Integer.parseInt(sizes.get("h" + paths.get(i)));
             PhotoItem item = new PhotoItem();
             item.setPath(allPath[i]);
-            item.setState(0);
+            item.setType(0);
             String bigUrl = ImageUrlBuilder.build(this, R.string.comm_cut_img_url, allPath[i], w, h, true, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            item.setBigUrl(bigUrl);
+            item.setUrl(bigUrl);
             pathsToShow.add(item);
         }
 
@@ -239,7 +239,7 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
                         int size = list.size();
                         loadingDialog.showLoading("正在上传图片中...");
                         for (int i = 0; i < size; i++) {
-                            uploadPhoto(list.get(i).getLocalPath(), list.size());
+                            uploadPhoto(list.get(i).getPath(), list.size());
                         }
                     } else {
                         Toast.makeText(this, getString(R.string.oc_post_add_picture_toast), Toast.LENGTH_SHORT).show();
@@ -263,7 +263,7 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
             }
             uploadPresenter = new UploadPicPresenter(this, new PublishUploadCallback(this, imageCount));
             presenterMap.put(selectedPath, uploadPresenter);
-            uploadPresenter.uploadPic(
+            uploadPresenter.upload(
                     selectedPath,
                     "post_" + StringUtils.md5(selectedPath).hashCode(),
                     true,

@@ -28,7 +28,7 @@ import com.eltevio.dgc.entity.ItemEntity;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.mvp.presenter.LikeButtonPresenter;
 import com.eltevio.dgc.mvp.presenter.PostActionPresenter;
-import com.eltevio.dgc.mvp.view.PostActionView;
+import com.eltevio.dgc.mvp.view.LikeView;
 import com.eltevio.dgc.util.FlagUtils;
 import com.eltevio.dgc.util.ImageSizeParser;
 import com.eltevio.dgc.util.PostNavigator;
@@ -108,7 +108,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        PostActionView actionView;
+        LikeView actionView;
         final ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -150,7 +150,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
             actionView = likePresenter;
         } else {
             holder = (ViewHolder) convertView.getTag();
-            actionView = (PostActionView) convertView.getTag(R.id.hot_item_good_ll);
+            actionView = (LikeView) convertView.getTag(R.id.hot_item_good_ll);
         }
 
         holder.nameText.setText(posts.get(position).getUser_name() + "");

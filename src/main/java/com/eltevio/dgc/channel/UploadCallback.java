@@ -2,7 +2,7 @@ package com.eltevio.dgc.channel;
 
 import android.widget.Toast;
 
-import com.eltevio.dgc.mvp.listener.UploadListener;
+import com.eltevio.dgc.mvp.view.UploadListener;
 import com.eltevio.xiaonei.widget.content.editview.RichImageView;
 
 import selnotia.gamecommunity.R;
@@ -36,7 +36,7 @@ class UploadCallback implements UploadListener {
     }
 
     @Override
-    public void onUploadFailed(String result, String message) {
+    public void onUploadError(String result, String message) {
         Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
         RichImageView view = fragment.uploadImageViews.get(result);
         if (view != null) {

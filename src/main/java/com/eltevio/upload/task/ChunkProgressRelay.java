@@ -3,7 +3,7 @@ package com.eltevio.upload.task;
 import com.eltevio.api.CountingRequestBody;
 import com.waychel.tools.log.Logger;
 
-class ChunkProgressRelay implements CountingRequestBody.ProgressListener {
+class ChunkProgressRelay implements CountingRequestBody.ProgressCallback {
 
     final UploadWorker worker;
 
@@ -12,7 +12,7 @@ class ChunkProgressRelay implements CountingRequestBody.ProgressListener {
     }
 
     @Override
-    public void onRequestProgress(long progress, long max) {
+    public void onProgress(long progress, long max) {
         Logger.log("onRequestProgress================" + progress + "==" + max + "==" + Thread.currentThread().toString());
         if (worker.listener != null) {
             worker.listener.onProgress(progress + "");

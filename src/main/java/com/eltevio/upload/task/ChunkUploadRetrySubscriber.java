@@ -5,7 +5,7 @@ import com.eltevio.api.ApiSubscriber;
 import com.eltevio.db.bean.UploadInfo;
 import com.eltevio.dgc.entity.content.UploadChunkFileResult;
 import com.eltevio.upload.UploadClient;
-import com.eltevio.upload.UploadTaskTracker;
+import com.eltevio.upload.UploadManager;
 import com.waychel.tools.log.Logger;
 
 /**
@@ -28,7 +28,7 @@ class ChunkUploadRetrySubscriber extends ApiSubscriber {
 
     @Override
     public void onCompleted() {
-        UploadTaskTracker.getInstance().onUploadFinished(uploadInfo.getFile_path());
+        UploadManager.getInstance().onUploadFinished(uploadInfo.getFile_path());
     }
 
     @Override
@@ -44,7 +44,7 @@ class ChunkUploadRetrySubscriber extends ApiSubscriber {
             }
         }
 
-        UploadTaskTracker.getInstance().onUploadFinished(uploadInfo.getFile_path());
+        UploadManager.getInstance().onUploadFinished(uploadInfo.getFile_path());
     }
 
     @Override

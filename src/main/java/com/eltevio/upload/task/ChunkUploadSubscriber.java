@@ -5,7 +5,7 @@ import com.eltevio.api.ApiSubscriber;
 import com.eltevio.db.bean.UploadInfo;
 import com.eltevio.dgc.entity.content.UploadChunkFileResult;
 import com.eltevio.upload.UploadClient;
-import com.eltevio.upload.UploadTaskTracker;
+import com.eltevio.upload.UploadManager;
 import com.waychel.tools.log.Logger;
 
 class ChunkUploadSubscriber extends ApiSubscriber {
@@ -25,7 +25,7 @@ class ChunkUploadSubscriber extends ApiSubscriber {
 
     @Override
     public void onCompleted() {
-        UploadTaskTracker.getInstance().onUploadFinished(uploadInfo.getFile_path());
+        UploadManager.getInstance().onUploadFinished(uploadInfo.getFile_path());
     }
 
     @Override
@@ -41,7 +41,7 @@ class ChunkUploadSubscriber extends ApiSubscriber {
             }
         }
 
-        UploadTaskTracker.getInstance().onUploadFinished(uploadInfo.getFile_path());
+        UploadManager.getInstance().onUploadFinished(uploadInfo.getFile_path());
     }
 
     @Override

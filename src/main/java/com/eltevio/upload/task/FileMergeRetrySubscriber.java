@@ -4,7 +4,7 @@ import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.db.bean.UploadInfo;
 import com.eltevio.dgc.entity.content.UploadChunkFileResult;
-import com.eltevio.upload.UploadTaskTracker;
+import com.eltevio.upload.UploadManager;
 import com.waychel.tools.log.Logger;
 
 class FileMergeRetrySubscriber extends ApiSubscriber {
@@ -25,13 +25,13 @@ class FileMergeRetrySubscriber extends ApiSubscriber {
 
     @Override
     public void onCompleted() {
-        UploadTaskTracker.getInstance().onUploadFinished(uploadInfo.getFile_path());
+        UploadManager.getInstance().onUploadFinished(uploadInfo.getFile_path());
     }
 
     @Override
     protected void onError(ApiException ex) {
         Logger.log("整合文件失败===" + ex.getMessage());
-        UploadTaskTracker.getInstance().onUploadFinished(uploadInfo.getFile_path());
+        UploadManager.getInstance().onUploadFinished(uploadInfo.getFile_path());
         if (worker.listener != null) {
             worker.listener.onFailure(ex.getMessage() + "", uploadInfo.getFile_path());
         }

@@ -11,7 +11,7 @@ class UploadProgressLogger implements ProgressRequestBody.ProgressListener {
     }
 
     @Override
-    public void onRequestProgress(long progress, long max) {
+    public void onProgress(long progress, long max) {
         Logger.log("onRequestProgress================" + progress + "==" + max + "==" + Thread.currentThread().toString());
     }
 }

@@ -213,7 +213,7 @@ public class DynamicDetailAdapter extends ItemBinder {
             int origin_h = Integer.parseInt(sizes.get("h" + images.get(index)));
             PhotoItem photoItem = new PhotoItem();
             photoItem.setPath(imagePaths[index]);
-            photoItem.setFrom(0);
+            photoItem.setType(0);
 
             String real_url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url,
                     imagePaths[index], origin_w, origin_h, true,

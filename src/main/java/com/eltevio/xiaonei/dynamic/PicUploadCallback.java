@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.Toast;
 
 import com.eltevio.dgc.entity.DynamicPicListEntity;
-import com.eltevio.dgc.mvp.callback.UploadListener;
+import com.eltevio.dgc.mvp.view.UploadListener;
 
 class PicUploadCallback implements UploadListener {
 
@@ -18,7 +18,7 @@ class PicUploadCallback implements UploadListener {
     }
 
     @Override
-    public void onUploadStart(String message) {
+    public void onUploadProgress(String message) {
         /* no-op */
     }
 
@@ -43,7 +43,7 @@ class PicUploadCallback implements UploadListener {
     }
 
     @Override
-    public void onUploadFailed(String s, String message) {
+    public void onUploadError(String s, String message) {
         activity.pendingUploads += 1;
         if (activity.pendingUploads == index) {
             activity.loadingDialog.dismiss();

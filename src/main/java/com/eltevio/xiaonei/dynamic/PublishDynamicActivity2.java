@@ -226,7 +226,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
         }
         picPresenter = new UploadPicPresenter(this, new PicUploadCallback(this, pic_cnt));
         uploadPresenters.put(imagePath, picPresenter);
-        picPresenter.uploadPic(imagePath, "post_" + StringUtils.md5(imagePath).hashCode(), true, 0, false);
+        picPresenter.upload(imagePath, "post_" + StringUtils.md5(imagePath).hashCode(), true, 0, false);
     }
 
     @Override

@@ -301,14 +301,14 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
             int h = Integer.parseInt(imgWh.get("h" + urls.get(i)));
             PhotoItem photoItem = new PhotoItem();
             photoItem.setPath(data[i]);
-            photoItem.setStatus(0);
+            photoItem.setType(0);
 
             String preview_url = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, data[i], w, h, true,
                     PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                     PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(),
                     PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(),
                     PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
-            photoItem.setPreviewUrl(preview_url);
+            photoItem.setUrl(preview_url);
             photos.add(photoItem);
         }
 

@@ -333,7 +333,7 @@ public class FaqDetailAdapter extends ItemBinder {
             int imgW = Integer.parseInt(wh.get("w" + photos.get(i)));
             int imgH = Integer.parseInt(wh.get("h" + photos.get(i)));
             PhotoItem item = new PhotoItem();
-            item.setImageId(previewPhoto[i]);
+            item.setPath(previewPhoto[i]);
             item.setType(0);
             item.setUrl(ImageUrlBuilder.build(context, R.string.comm_cut_img_url, previewPhoto[i], imgW, imgH, true,
                     PrefsHelper.getInstance().getAppName(),

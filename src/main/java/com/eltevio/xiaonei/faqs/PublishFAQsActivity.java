@@ -25,7 +25,7 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.DynamicPicListEntity;
 import com.eltevio.dgc.entity.SimpleFAQsApi;
 import com.eltevio.dgc.entity.content.UploadChunkFileResult;
-import com.eltevio.dgc.mvp.view.UploadListener2;
+import com.eltevio.dgc.mvp.callback.UploadListener2;
 import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.photoselector.PhotoItem;
@@ -378,14 +378,14 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
     }
 
     @Override
-    public void onUploadStart(String url) {
+    public void onProgress(String url) {
 
     }
 
     AtomicBoolean submitting = new AtomicBoolean(false);
 
     @Override
-    public void onUploadSuccess(final UploadChunkFileResult result, final String genericId) {
+    public void onSuccess(final UploadChunkFileResult result, final String genericId) {
         if (result.isRet()) {
             loadingDialog.dismiss();
             fileIds.add(result.getId() + "");
@@ -395,7 +395,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
     }
 
     @Override
-    public void onUploadFailed(String key, String attr2) {
+    public void onFailure(String key, String attr2) {
         loadingDialog.showError(key);
     }
 
@@ -413,7 +413,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
             PhotoItem photo_item = new PhotoItem();
             photo_item.setPath(photoUrlArr[i]);
             photo_item.setType(0);
-            photo_item.setPreviewUrl(ImageUrlBuilder.build(this, R.string.comm_cut_img_url, photoUrlArr[i], width, height, true, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"));
+            photo_item.setUrl(ImageUrlBuilder.build(this, R.string.comm_cut_img_url, photoUrlArr[i], width, height, true, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity"));
             photoItemList.add(photo_item);
         }
         Intent intent = new Intent();

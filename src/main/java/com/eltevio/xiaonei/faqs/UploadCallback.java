@@ -37,7 +37,7 @@ class UploadCallback implements UploadListener {
     }
 
     @Override
-    public void onUploadFailed(String str, String str2) {
+    public void onUploadError(String str, String str2) {
         this.activity.uploadCount++;
         if (this.activity.uploadCount == this.uploadTotal) {
             this.activity.loadingDialog.dismiss();
@@ -47,6 +47,6 @@ class UploadCallback implements UploadListener {
     }
 
     @Override
-    public void onUploadStart(String str) {
+    public void onUploadProgress(String str) {
     }
 }

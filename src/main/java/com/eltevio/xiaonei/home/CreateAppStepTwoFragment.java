@@ -103,7 +103,7 @@ public class CreateAppStepTwoFragment extends BaseFragment {
             String imgUrl = data.getStringExtra("chosen_head_photo_data");
             CoverUploadPresenter uploadCallback=new CoverUploadPresenter(this,getActivity(),coverView);
             UploadPicPresenter presenter=new UploadPicPresenter(getActivity(),uploadCallback);
-            presenter.uploadPic(imgUrl,"pindao",false);
+            presenter.upload(imgUrl,"pindao",false);
         }
     }
 }

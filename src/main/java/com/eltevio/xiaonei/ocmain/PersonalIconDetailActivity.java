@@ -154,11 +154,11 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onUploadError(String message) {
+    public void onUploadError(String key, String message) {
     }
 
     @Override
-    public void onUploadStart(String key, String path) {
+    public void onUploadProgress(String message) {
     }
 
     @Override

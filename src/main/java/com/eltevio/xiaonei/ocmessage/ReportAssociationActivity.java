@@ -209,9 +209,9 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
             int imgWidth = Integer.parseInt(imageSize.get("w" + imageIds.get(index)));
             int imgHeight = Integer.parseInt(imageSize.get("h" + imageIds.get(index)));
             PhotoItem photoItem = new PhotoItem();
-            photoItem.setPhotoPath(ids[index]);
+            photoItem.setPath(ids[index]);
             photoItem.setType(0);
-            photoItem.setPhotoUrl(ImageUrlBuilder.build(ReportAssociationActivity.this, R.string.comm_cut_img_url,
+            photoItem.setUrl(ImageUrlBuilder.build(ReportAssociationActivity.this, R.string.comm_cut_img_url,
                     ids[index], imgWidth, imgHeight, true, PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                     PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(),
                     PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
@@ -300,7 +300,7 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
                             int chosenCount = photosArray.size();
                             loadingDialog.showLoading("正在上传图片中...");
                             for (int index = 0; index < chosenCount; index++) {
-                                String imageId = photosArray.get(index).getPhotoPath();
+                                String imageId = photosArray.get(index).getPath();
                                 uploadPhoto(imageId, photosArray.size());
                             }
                         } else {
@@ -331,7 +331,7 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
         } else {
             uploadPresenter = new UploadPicPresenter(this, new UploadCallback(this, count));
             uploadPresenters.put(imageId, uploadPresenter);
-            uploadPresenter.uploadPic(imageId, "post_" + StringUtils.md5(imageId).hashCode(), true, 0, false);
+            uploadPresenter.upload(imageId, "post_" + StringUtils.md5(imageId).hashCode(), true, 0, false);
         }
     }
 

@@ -16,12 +16,12 @@ class UploadCallback implements UploadListener {
     }
 
     @Override
-    public void onStart(String imgPath) {
+    public void onUploadProgress(String imgPath) {
 
     }
 
     @Override
-    public void onSuccess(String imgPath, String imgUrl) {
+    public void onUploadSuccess(String imgPath, String imgUrl) {
         activity.pendingUploads++;
         activity.imagePaths.add(imgPath);
         activity.imageUrls.add(imgUrl);
@@ -39,7 +39,7 @@ class UploadCallback implements UploadListener {
     }
 
     @Override
-    public void onFailure(String imgPath, String message) {
+    public void onUploadError(String imgPath, String message) {
         activity.pendingUploads++;
         if (activity.pendingUploads == count) {
             activity.loadingDialog.dismiss();

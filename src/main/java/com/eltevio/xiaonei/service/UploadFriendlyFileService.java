@@ -206,7 +206,7 @@ public class UploadFriendlyFileService extends Service {
 
     private class UploadCallback implements UploadListener2<UploadChunkFileResult> {
         @Override
-        public void onStart(String path) {
+        public void onProgress(String path) {
 
         }
 

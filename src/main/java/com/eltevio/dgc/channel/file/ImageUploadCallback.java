@@ -2,12 +2,12 @@ package com.eltevio.dgc.channel.file;
 
 import android.widget.Toast;
 
-import com.eltevio.dgc.mvp.view.UploadPicView;
+import com.eltevio.dgc.mvp.view.UploadListener;
 import com.eltevio.xiaonei.widget.content.editview.RichImageView;
 
 import selnotia.gamecommunity.R;
 
-class ImageUploadCallback implements UploadPicView {
+class ImageUploadCallback implements UploadListener {
     final FilePostThirdFragment owner;
     final String imagePath;
 
@@ -17,7 +17,7 @@ class ImageUploadCallback implements UploadPicView {
     }
 
     @Override
-    public void onProgress(String percent) {
+    public void onUploadProgress(String percent) {
         RichImageView imageView = owner.richImageViews.get(imagePath);
         if (null != imageView) {
             imageView.setUploadPercent(percent);
@@ -36,7 +36,7 @@ class ImageUploadCallback implements UploadPicView {
     }
 
     @Override
-    public void onUploadFailed(String path , String errMsg) {
+    public void onUploadError(String path , String errMsg) {
         Toast.makeText(owner.getActivity(), errMsg, Toast.LENGTH_SHORT).show();
         RichImageView imageView = owner.richImageViews.get(path);
         if (null != imageView) {

@@ -188,7 +188,7 @@ public abstract class AbstractChatFragment extends BaseFragment3 implements Mess
     }
 
     @Override
-    public void onUploadStart(String key) {
+    public void onUploadProgress(String key) {
         progressDialog.showLoading("正在上传发送...");
     }
 
@@ -198,7 +198,7 @@ public abstract class AbstractChatFragment extends BaseFragment3 implements Mess
     }
 
     @Override
-    public void onUploadFinished(String key, String message) {
+    public void onUploadError(String key, String message) {
         progressDialog.dismiss();
         showToast(message);
     }

@@ -205,7 +205,7 @@ public class CreateChannelFragment extends BaseFragment {
             // 上传到服务器
             PictureUploadPresenter callback = new PictureUploadPresenter(getActivity(), logoView);
             UploadPicPresenter presenter = new UploadPicPresenter(getActivity(), callback);
-            presenter.uploadPicture(chosenPhotoData, "pindao",false);
+            presenter.upload(chosenPhotoData, "pindao",false);
         }
 
         if (requestCode == 88 && resultCode == 88) {

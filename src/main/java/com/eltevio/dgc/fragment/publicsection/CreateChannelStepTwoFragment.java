@@ -128,7 +128,7 @@ public class CreateChannelStepTwoFragment extends Fragment implements View.OnCli
             // 上传到服务器
             CoverUploadCallback callback = new CoverUploadCallback(this, getActivity(), coverImage);
             UploadPicPresenter presenter = new UploadPicPresenter(getActivity(), callback);
-            presenter.uploadPicture(chosenPhotoData, "pindao",false);
+            presenter.upload(chosenPhotoData, "pindao",false);
         }
 
     }

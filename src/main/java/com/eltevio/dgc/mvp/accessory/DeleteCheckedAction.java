@@ -45,7 +45,7 @@ class DeleteCheckedAction implements Observable.OnSubscribe {
                 files.remove(i);
             }
         }
-        subscriber.onNext(files);
+        subscriber.onNext((List<AccessoryFile>) files);
         subscriber.onCompleted();
     }
 }

@@ -23,14 +23,14 @@ public class AmountRadioPresenter extends AmountPresenter {
 
 
     @Override
-    public void refreshButtonTexts() {
+    public void refreshAmountLabels() {
         for (int i = 0; i < radioButtons.length; i++) {
             radioButtons[i].setText(amounts[i] + radioButtons[i].getResources().getString(R.string.oc_yuan));
         }
     }
 
     @Override
-    public void bindValue(String value, boolean hasFocus) {
+    public void applyText(String value, boolean hasFocus) {
         super.setFocusStyle(hasFocus);
         inputField.setText(value);
     }

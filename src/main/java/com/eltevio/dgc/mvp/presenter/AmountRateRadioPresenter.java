@@ -34,7 +34,7 @@ public class AmountRateRadioPresenter extends AmountPresenter {
     }
 
     @Override
-    public void refreshButtonTexts() {
+    public void refreshAmountLabels() {
         for (int i = 0; i < radioButtons.length; i++) {
             String moneyStr = amounts[i] + radioButtons[i].getResources().getString(R.string.oc_yuan) + "<br/><small>" +
                     (amounts[i] * rateMultiplier) + PrefsHelper.getInstance().getWalletPointName() + "<small>";
@@ -58,7 +58,7 @@ public class AmountRateRadioPresenter extends AmountPresenter {
     }
 
     @Override
-    public void bindValue(String value, boolean hasFocus) {
+    public void applyText(String value, boolean hasFocus) {
         super.setFocusStyle(hasFocus);
         inputField.setText(Html.fromHtml(value));
     }

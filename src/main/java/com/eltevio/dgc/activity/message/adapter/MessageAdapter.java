@@ -353,8 +353,8 @@ public class MessageAdapter extends BaseAdapter {
             List<PhotoItem> photoItemList = new ArrayList<>();
             PhotoItem photoItem = new PhotoItem();
             photoItem.setPath(imagePath);
-            photoItem.setIndex(0);
-            photoItem.setOriginPath(ImageUrlBuilder.build(context, R.string
+            photoItem.setType(0);
+            photoItem.setUrl(ImageUrlBuilder.build(context, R.string
                     .comm_cut_img_url, imagePath, 2000, 2000, true, PrefsHelper.getInstance().getAppName(),
                     PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(),
                     PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
@@ -363,7 +363,7 @@ public class MessageAdapter extends BaseAdapter {
                     PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(),
                     Constants.XQ_INNER_VER, "selnotia_gamecommunity"));
             Logger.log("---------------------------------Origin Path -------- " + photoItem
-                    .getOriginPath());
+                    .getUrl());
             photoItemList.add(photoItem);
 
             // 跳转到图片查看地址

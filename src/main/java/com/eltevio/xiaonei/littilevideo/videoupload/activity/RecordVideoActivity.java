@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.content.UploadChunkFileResult;
-import com.eltevio.dgc.mvp.view.UploadListener2;
+import com.eltevio.dgc.mvp.callback.UploadListener2;
 import com.eltevio.dgc.util.ThemeUtil;
 import selnotia.widget.LoadingDialog;
 import com.eltevio.upload.UploadClient;
@@ -146,12 +146,12 @@ public class RecordVideoActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    public void onUploadStart(String callId) {
+    public void onProgress(String callId) {
 
     }
 
     @Override
-    public void onUploadSuccess(UploadChunkFileResult uploadChunkFileResult, String callId) {
+    public void onSuccess(UploadChunkFileResult uploadChunkFileResult, String callId) {
         if (uploadChunkFileResult.isRet()) {
             loadingDialog.dismiss();
             Intent intent = new Intent(this, AddVideoSettingActivity.class);
@@ -167,6 +167,6 @@ public class RecordVideoActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    public void onUploadError(String callId, String error) {
+    public void onFailure(String callId, String error) {
     }
 }

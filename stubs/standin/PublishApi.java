@@ -1,0 +1,291 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * STAND-IN for the server's publishing endpoints (area F): picture upload, chunked file upload (chunks kept, merged
+ * and checked against the file's MD5), and creating/editing posts in the "posts" table whose fields are named as the
+ * post entities (PostsSimpleInfo / PostsDetailsApi) name them.
+ * Tables: "images" {img_id, file_name, size}, "chunks" {guid, order, count, data}, "files" {id, file_md5, file_size,
+ * file_name, file_suffix}, "posts".
+ */
+public final class PublishApi {
+
+    private PublishApi() {
+    }
+
+    public static void register(ServerStandIn server) {
+        server.on("comm/comm_up_img", PublishApi::uploadImage);
+        server.on("upload/file_upload", PublishApi::findFile);
+        server.on("upload/video_upload", PublishApi::findFile);
+        server.on("/selnotia_service/upload/slice_upload_files.jsp", PublishApi::uploadChunk);
+        server.on("/selnotia_service/upload/slice_upload_videos.jsp", PublishApi::uploadChunk);
+        server.on("upload/files_merge", PublishApi::merge);
+        server.on("upload/videos_merge", PublishApi::merge);
+        server.on("lbbs/new_post_plus", PublishApi::createPost);
+        server.on("lbbs/edit_post_plus", PublishApi::editPost);
+    }
+
+    /** comm/comm_up_img: one picture in the multipart part "file" */
+    static Object uploadImage(ServerStandIn.Request req, ServerStandIn s) {
+        Map<String, Part> parts = multipart(req.body);
+        Part file = parts.get("file");
+        if (file == null || file.data.length == 0) {
+            return ServerStandIn.fail("没有图片");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("img_id", s.newId());
+        row.addProperty("file_name", file.fileName);
+        row.addProperty("size", file.data.length);
+        row.addProperty("is_logo", "1".equals(req.get("is_logo")));
+        s.table("images").add(row);
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("img_id", row.get("img_id").getAsString());
+        return reply;
+    }
+
+    /** upload/file_upload: is a file with this MD5 already on the server? */
+    static Object findFile(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject file = s.find("files", "file_md5", req.get("file_md5", ""));
+        return file == null ? ServerStandIn.fail("文件不存在") : fileReply(file);
+    }
+
+    /** slice_upload_*.jsp: one chunk; guid = file MD5, chunk_num = chunk order, chunk_size = number of chunks */
+    static Object uploadChunk(ServerStandIn.Request req, ServerStandIn s) {
+        Map<String, Part> parts = multipart(req.body);
+        Part file = parts.get("file");
+        String guid = text(parts, "guid");
+        if (file == null || guid.isEmpty()) {
+            return ServerStandIn.fail("分块不完整");
+        }
+        int order = Integer.parseInt(text(parts, "chunk_num"));
+        synchronized (s.table("chunks")) {
+            s.table("chunks").removeIf(c -> c.get("guid").getAsString().equals(guid) && c.get("order").getAsInt() == order);
+            JsonObject chunk = new JsonObject();
+            chunk.addProperty("guid", guid);
+            chunk.addProperty("order", order);
+            chunk.addProperty("count", Integer.parseInt(text(parts, "chunk_size")));
+            chunk.addProperty("data", Base64.getEncoder().encodeToString(file.data));
+            s.table("chunks").add(chunk);
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("file_md5", text(parts, "file_md5"));
+        return reply;
+    }
+
+    /** upload/files_merge: joins the chunks of guid in order; the result must have the file's MD5 and size */
+    static Object merge(ServerStandIn.Request req, ServerStandIn s) {
+        String guid = req.get("guid", "");
+        String md5 = req.get("file_md5", "");
+        JsonObject known = s.find("files", "file_md5", md5);
+        if (known != null) {
+            return fileReply(known);
+        }
+        Map<Integer, byte[]> chunks = new java.util.TreeMap<>();
+        int count = -1;
+        synchronized (s.table("chunks")) {
+            for (JsonObject c : s.table("chunks")) {
+                if (c.get("guid").getAsString().equals(guid)) {
+                    chunks.put(c.get("order").getAsInt(), Base64.getDecoder().decode(c.get("data").getAsString()));
+                    count = c.get("count").getAsInt();
+                }
+            }
+        }
+        if (count < 1 || chunks.size() != count) {
+            return ServerStandIn.fail("分块未上传完整");
+        }
+        ByteArrayOutputStream whole = new ByteArrayOutputStream();
+        for (byte[] data : chunks.values()) {
+            whole.write(data, 0, data.length);
+        }
+        byte[] bytes = whole.toByteArray();
+        if (!md5(bytes).equalsIgnoreCase(md5) || bytes.length != Long.parseLong(req.get("file_size", "-1"))) {
+            return ServerStandIn.fail("文件校验失败");
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("id", Integer.parseInt(s.newId()));
+        file.addProperty("file_md5", md5);
+        file.addProperty("file_size", bytes.length);
+        file.addProperty("file_name", req.get("file_name", ""));
+        file.addProperty("file_suffix", req.get("file_suffix", ""));
+        s.table("files").add(file);
+        synchronized (s.table("chunks")) {
+            s.table("chunks").removeIf(c -> c.get("guid").getAsString().equals(guid));
+        }
+        return fileReply(file);
+    }
+
+    /** lbbs/new_post_plus: a new post in the channel kind_id; attached files come as files_info {"list":[{"file_id":..}]} */
+    static Object createPost(ServerStandIn.Request req, ServerStandIn s) {
+        if (req.get("subject", "").trim().isEmpty() && req.get("content", "").trim().isEmpty()) {
+            return ServerStandIn.fail("内容不能为空");
+        }
+        JsonObject post = new JsonObject();
+        post.addProperty("post_id", s.newId());
+        post.addProperty("kind_id", req.get("kind_id", ""));
+        post.addProperty("uid", req.get("uid", ""));
+        post.addProperty("k_status", req.getInt("k_status", 0));
+        post.addProperty("create_time", System.currentTimeMillis() / 1000);
+        post.addProperty("read_num", "0");
+        post.addProperty("praise_num", "0");
+        post.addProperty("reply_num", 0);
+        post.addProperty("subr_num", 0);
+        post.addProperty("addr", req.get("addr", ""));
+        post.addProperty("nm_post", req.get("nm_post", ""));
+        fill(post, req);
+        JsonArray fileList = new JsonArray();
+        JsonObject fileInfo = new JsonObject();
+        String filesInfo = req.get("files_info", "");
+        if (!filesInfo.isEmpty()) {
+            for (JsonElement e : JsonParser.parseString(filesInfo).getAsJsonObject().getAsJsonArray("list")) {
+                String id = e.getAsJsonObject().get("file_id").getAsString();
+                JsonObject file = s.find("files", "id", id);
+                if (file == null) {
+                    return ServerStandIn.fail("文件不存在：" + id);
+                }
+                fileList.add(id);
+                fileInfo.addProperty("file_name_" + id, file.get("file_name").getAsString());
+                fileInfo.addProperty("file_size_" + id, file.get("file_size").getAsString());
+            }
+        }
+        post.add("file_list", fileList);
+        post.add("file_info", fileInfo);
+        post.addProperty("file_num", fileList.size());
+        s.table("posts").add(post);
+        return postReply(post);
+    }
+
+    /** lbbs/edit_post_plus: only the poster may change the post */
+    static Object editPost(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject post = s.find("posts", "post_id", req.get("post_id", ""));
+        if (post == null) {
+            return ServerStandIn.fail("帖子不存在");
+        }
+        if (!post.get("uid").getAsString().equals(req.get("uid", ""))) {
+            return ServerStandIn.fail("没有权限");
+        }
+        fill(post, req);
+        if (req.get("preImgs") != null) {
+            post.addProperty("img_ids", req.get("preImgs"));
+        }
+        return postReply(post);
+    }
+
+    private static void fill(JsonObject post, ServerStandIn.Request req) {
+        String content = req.get("content", "");
+        post.addProperty("subject", req.get("subject", ""));
+        post.addProperty("content", content);
+        post.addProperty("content_simple", content.length() > 50 ? content.substring(0, 50) : content);
+        post.addProperty("simple", req.get("simple", ""));
+        post.addProperty("xid", req.get("xid", ""));
+        post.addProperty("xlen", req.getInt("xlen", 0));
+        post.addProperty("x_len", req.getInt("xlen", 0));
+        post.addProperty("pay_value", req.get("pay_value", ""));
+        post.addProperty("post_num", req.getInt("post_num", 0));
+        String imgIds = req.get("img_ids", "");
+        post.addProperty("img_ids", imgIds);
+        JsonArray imgList = new JsonArray();
+        for (String id : imgIds.split(",")) {
+            if (!id.trim().isEmpty()) {
+                imgList.add(id.trim());
+            }
+        }
+        post.add("img_list", imgList);
+        post.addProperty("img_id", imgList.size() > 0 ? imgList.get(0).getAsString() : "");
+        post.addProperty("cover_img_id", imgList.size() > 0 ? imgList.get(0).getAsString() : "");
+    }
+
+    private static JsonObject postReply(JsonObject post) {
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("post_id", post.get("post_id").getAsString());
+        reply.addProperty("exp", 0);
+        reply.addProperty("point", 0);
+        return reply;
+    }
+
+    private static JsonObject fileReply(JsonObject file) {
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("id", file.get("id").getAsInt());
+        reply.addProperty("file_size", file.get("file_size").getAsLong());
+        reply.addProperty("file_md5", file.get("file_md5").getAsString());
+        return reply;
+    }
+
+    static String md5(byte[] bytes) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One part of a multipart/form-data body. */
+    static final class Part {
+        String fileName;
+        byte[] data;
+    }
+
+    private static String text(Map<String, Part> parts, String name) {
+        Part part = parts.get(name);
+        return part == null ? "" : new String(part.data, StandardCharsets.UTF_8).trim();
+    }
+
+    /** Splits a multipart/form-data body; the boundary is the body's first line. */
+    static Map<String, Part> multipart(byte[] body) {
+        Map<String, Part> parts = new LinkedHashMap<>();
+        int lineEnd = indexOf(body, "\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
+        if (lineEnd <= 2 || body[0] != '-' || body[1] != '-') {
+            return parts;
+        }
+        byte[] delimiter = ("\r\n" + new String(body, 0, lineEnd, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
+        int start = lineEnd + 2;
+        while (start < body.length) {
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int end = indexOf(body, delimiter, headerEnd < 0 ? start : headerEnd);
+            if (headerEnd < 0 || end < 0) {
+                break;
+            }
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            Part part = new Part();
+            part.fileName = attribute(headers, "filename");
+            part.data = java.util.Arrays.copyOfRange(body, headerEnd + 4, end);
+            String name = attribute(headers, "name");
+            if (name != null) {
+                parts.put(name, part);
+            }
+            start = end + delimiter.length + 2;
+        }
+        return parts;
+    }
+
+    private static String attribute(String headers, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+}
