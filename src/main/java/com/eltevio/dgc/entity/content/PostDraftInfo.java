@@ -108,4 +108,74 @@ public class PostDraftInfo implements Serializable {
     public List<String> getFileList() {
         return fileList;
     }
+
+    public PostDraftInfo setUser_id(String user_id) {
+        this.user_id = user_id;
+        return this;
+    }
+
+    public PostDraftInfo setUid(String uid) {
+        this.uid = uid;
+        return this;
+    }
+
+    public PostDraftInfo setPost_id(String post_id) {
+        this.post_id = post_id;
+        return this;
+    }
+
+    public PostDraftInfo setKind_id(String kind_id) {
+        this.kind_id = kind_id;
+        return this;
+    }
+
+    public PostDraftInfo setSubject(String subject) {
+        this.subject = subject;
+        return this;
+    }
+
+    public PostDraftInfo setXid(String xid) {
+        this.xid = xid;
+        return this;
+    }
+
+    public PostDraftInfo setXkind(String xkind) {
+        this.xkind = xkind;
+        return this;
+    }
+
+    public PostDraftInfo setXlen(long xlen) {
+        this.xlen = xlen;
+        return this;
+    }
+
+    public PostDraftInfo setSimple(String simple) {
+        this.simple = simple;
+        return this;
+    }
+
+    public PostDraftInfo setPay_value(String pay_value) {
+        this.pay_value = pay_value;
+        return this;
+    }
+
+    public PostDraftInfo setImg_id(String img_id) {
+        this.img_id = img_id;
+        return this;
+    }
+
+    public PostDraftInfo setImg_ids(String img_ids) {
+        this.img_ids = img_ids;
+        return this;
+    }
+
+    public PostDraftInfo setPost_num(int post_num) {
+        this.post_num = post_num;
+        return this;
+    }
+
+    public PostDraftInfo setFileList(List<String> fileList) {
+        this.fileList = fileList;
+        return this;
+    }
 }

@@ -52,7 +52,7 @@ final class ChannelPermissionSubscriber extends ApiSubscriber {
             activity.startActivity(intent);
         } else {
             ChannelPermissionHelper.getInstance()
-                    .checkPermission(activity, api, api.getKind_id(), api.getAction());
+                    .handleAction(activity, api, api.getKind_id(), api.getAction());
         }
     }
 }
