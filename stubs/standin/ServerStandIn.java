@@ -77,6 +77,7 @@ public class ServerStandIn {
     public ServerStandIn() {
         ManageApi.register(this);
         PostsApi.register(this);
+        PublishApi.register(this);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: any free port). */

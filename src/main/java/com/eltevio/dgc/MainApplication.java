@@ -6,6 +6,8 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 
 import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.upload.UploadClient;
+import com.eltevio.upload.UploadConfig;
 
 import selnotia.gamecommunity.R;
 
@@ -30,6 +32,7 @@ public class MainApplication extends Application {
         appContext = getApplicationContext();
         PrefsHelper.init(this);
         themeColor = ContextCompat.getColor(this, R.color.xn_theme_color);
+        UploadClient.getInstance().setConfig(new UploadConfig.Builder(this).build());
     }
 
     public static MainApplication getInstance() {
