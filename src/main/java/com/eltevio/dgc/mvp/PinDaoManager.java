@@ -91,7 +91,7 @@ public enum PinDaoManager {
     }
 
 
-    private Observable<Boolean> uploadPinDaoInfo(final CloudPinDaoInfo cloudPinDaoInfo) {
+    Observable<Boolean> uploadPinDaoInfo(final CloudPinDaoInfo cloudPinDaoInfo) {
         return ApiClient.getMainApi().saveUserPinDaoList(PrefsHelper.getInstance().getSUdid(), gson.toJson(cloudPinDaoInfo))
                 .flatMap(new UploadResultMapper(this));
     }

@@ -52,7 +52,7 @@ public class VisitorActivity extends BaseFragmentActivity implements View.OnClic
         viewPager = (ViewPager) findViewById(R.id.view_pager);
     }
 
-    private void selectTab(int position) {
+    void selectTab(int position) {
         switch (position) {
             case 0:
                 watchLine.setVisibility(View.VISIBLE);

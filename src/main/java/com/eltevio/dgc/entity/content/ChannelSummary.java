@@ -106,4 +106,84 @@ public class ChannelSummary {
     public void setSuperLink(String superLink) {
         this.superLink = superLink;
     }
+
+    public int getK_status() {
+        return k_status;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getK_vip() {
+        return k_vip;
+    }
+
+    public String getImgID() {
+        return imgID;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getRates() {
+        return rates;
+    }
+
+    public String getLabel_color() {
+        return label_color;
+    }
+
+    public String getLabel_name() {
+        return label_name;
+    }
+
+    public int getKind_auth() {
+        return kind_auth;
+    }
+
+    public int getRefundTime() {
+        return refundTime;
+    }
+
+    public int getRemittanceTime() {
+        return remittanceTime;
+    }
+
+    public String getApproves() {
+        return approves;
+    }
+
+    public String getGroups() {
+        return groups;
+    }
+
+    public String getCredit_level() {
+        return credit_level;
+    }
+
+    public int getPermit() {
+        return permit;
+    }
+
+    public String getBrowse_approves() {
+        return browse_approves;
+    }
+
+    public String getBrowse_groups() {
+        return browse_groups;
+    }
+
+    public String getBrowse_credit_level() {
+        return browse_credit_level;
+    }
+
+    public int getBrowse_permit() {
+        return browse_permit;
+    }
+
+    public String getSuperLink() {
+        return superLink;
+    }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.eltevio.dgc.activity.basic.BaseFragment;
-import com.eltevio.dgc.adapter.pager.FragmentListAdapter;
+import com.eltevio.dgc.adapter.MainPagerAdapter;
 import com.eltevio.dgc.entity.content.ChannelSummary;
 import com.eltevio.dgc.fragment.MemberChannelFragment;
 import com.eltevio.dgc.widget.SlideControlViewPager;
@@ -28,7 +28,7 @@ public class ChannelCreateFragment extends BaseFragment implements ChannelStepLi
     SlideControlViewPager viewPager;
     DotView dotView;
     ArrayList<Fragment> fragments;
-    FragmentListAdapter<Fragment> adapter;
+    MainPagerAdapter adapter;
     private ChannelSummaryListener listener;
 
     public ChannelCreateFragment() {
@@ -120,7 +120,7 @@ public class ChannelCreateFragment extends BaseFragment implements ChannelStepLi
                 fragments.add(superLink);
             }
         }
-        adapter = new FragmentListAdapter<Fragment>(getChildFragmentManager(), fragments);
+        adapter = new MainPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
         dotView.setFill(true);
@@ -133,6 +133,14 @@ public class ChannelCreateFragment extends BaseFragment implements ChannelStepLi
         dotView.setRectHeight(DensityUtil.dip2px(getContext(), 5));
         dotView.setRectWidth(DensityUtil.dip2px(getContext(), 32));
         dotView.setCurPostion(0);
+    }
+
+    /**
+     * 没有分步的"下一步": 从当前页进入下一步
+     */
+    @Override
+    public void onNextClick() {
+        onNext(fragments.get(viewPager.getCurrentItem()));
     }
 
     public ArrayList<Fragment> getFragments() {
@@ -159,7 +167,7 @@ public class ChannelCreateFragment extends BaseFragment implements ChannelStepLi
             setCurrentPage(position + 1);
             if (currentFragment instanceof ChannelNameFragment) {
                 ChannelNameFragment cn = (ChannelNameFragment) currentFragment;
-                String channelName = cn.getChannelName();
+                String channelName = cn.getName();
                 Fragment nextFragment = fragments.get(position + 1);
                 if (nextFragment instanceof ChannelLabelFragment) {
                     ChannelLabelFragment nextkc = (ChannelLabelFragment) nextFragment;
@@ -181,7 +189,7 @@ public class ChannelCreateFragment extends BaseFragment implements ChannelStepLi
                 summary.setName(channelName.getName());
             } else if (fragment instanceof MemberChannelFragment) {
                 MemberChannelFragment member = (MemberChannelFragment) fragment;
-                summary.setK_vip(member.getKVip());
+                summary.setK_vip(member.getCheckedChannel());
             } else if (fragment instanceof ChannelLogoFragment) {
                 ChannelLogoFragment logo = (ChannelLogoFragment) fragment;
                 summary.setImgID(logo.getImgId());

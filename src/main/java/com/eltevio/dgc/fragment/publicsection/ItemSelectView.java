@@ -150,7 +150,7 @@ public class ItemSelectView<T> extends FrameLayout{
         public void bindItem(ItemHolder itemHolder, int i) {
             itemHolder.button.setText(items.get(i).name);
             itemHolder.button.setChecked(items.get(i).checked);
-            itemHolder.button.setOnClickListener(new ItemClickListener(this,i));
+            itemHolder.button.setOnClickListener(new ItemClickListener(ItemSelectView.this, items, i));
         }
 
         @Override

@@ -133,7 +133,7 @@ public class PermissionSelectView extends ListView {
             TextView text = (TextView) convertView.findViewById(R.id.tv_content);
             ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_image);
             text.setText(options.get(position).label);
-            container.setOnClickListener(new PermitClickListener(this,position));
+            container.setOnClickListener(new PermitClickListener(PermissionSelectView.this, position));
             return convertView;
         }
     }

@@ -22,7 +22,7 @@ class ChatRecordSubscriber extends ApiSubscriber<AllChatRecord> {
 
     @Override
     protected void onError(ApiException e) {
-        activity.showErrorMessage(e.getMessage());
+        activity.showToast(e.getMessage());
     }
 
     @Override

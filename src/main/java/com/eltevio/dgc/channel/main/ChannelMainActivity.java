@@ -1,0 +1,105 @@
+package com.eltevio.dgc.channel.main;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.eltevio.api.ApiClient;
+import com.eltevio.api.SchedulerTransformers;
+import com.eltevio.db.bean.Channel;
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.entity.api.ResultApi;
+import com.eltevio.dgc.entity.event.PindaoListEvent;
+import com.eltevio.dgc.mvp.PinDaoManager;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.functions.Action1;
+import selnotia.gamecommunity.R;
+
+/**
+ * 频道主页: 频道名称、简介和关注. 频道由 "data" 或 "from_section_fragment" 带入, 只有 "kind_id" 时从已关注的频道中查找
+ */
+public class ChannelMainActivity extends BaseFragmentActivity {
+
+    Channel channel;
+    TextView followText;
+
+    @Override
+    protected void initContentView() {
+        setContentView(R.layout.activity_channel_main);
+    }
+
+    @Override
+    protected void initViews() {
+        Intent intent = getIntent();
+        channel = intent.getParcelableExtra("data");
+        if (channel == null) {
+            channel = intent.getParcelableExtra("from_section_fragment");
+        }
+        if (channel == null) {
+            channel = findConcerned(intent.getStringExtra("kind_id"));
+        }
+        ((TextView) findViewById(R.id.tv_channel_main_title)).setText(channel.getTitle());
+        ((TextView) findViewById(R.id.tv_channel_main_desc)).setText(channel.getDesc());
+        followText = (TextView) findViewById(R.id.tv_channel_main_follow);
+        followText.setOnClickListener(v -> toggleFollow());
+    }
+
+    @Override
+    protected void initData() {
+        showFollowState();
+    }
+
+    /** 已关注的频道中查找, 没有时只知道频道id */
+    static Channel findConcerned(String kindId) {
+        for (Channel concerned : PinDaoManager.INSTANCE.getConcernChannelList()) {
+            if (kindId != null && (kindId.equals(concerned.getId()) || kindId.equals(concerned.getKind_id()))) {
+                return concerned;
+            }
+        }
+        Channel channel = new Channel();
+        channel.setId(kindId);
+        channel.setKind_id(kindId);
+        return channel;
+    }
+
+    boolean isFollowed() {
+        return PinDaoManager.INSTANCE.getConcernChannelList().contains(channel);
+    }
+
+    void showFollowState() {
+        followText.setText(isFollowed() ? "已关注" : "关注");
+    }
+
+    void toggleFollow() {
+        if (TextUtils.isEmpty(PrefsHelper.getInstance().getUdidUserName())) {
+            showToast("请先登录");
+            return;
+        }
+        boolean followed = isFollowed();
+        String kindId = TextUtils.isEmpty(channel.getKind_id()) ? channel.getId() : channel.getKind_id();
+        ApiClient.getForumApi().followKind(PrefsHelper.getInstance().getSUdid(), kindId, followed ? "1" : "0")
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.<ResultApi>ioMainDelayError())
+                .subscribe(new Action1<ResultApi>() {
+                    @Override
+                    public void call(ResultApi result) {
+                        if (!result.isRet()) {
+                            showToast(result.getMsg());
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        showToast(e.getMessage());
+                    }
+                });
+        channel.setIs_stared(!followed);
+        channel.setLast_time(System.currentTimeMillis());
+        PinDaoManager.INSTANCE.updateChannel(channel, true);
+        EventBus.getDefault().post(new PindaoListEvent("pin_dao_refresh"));
+        showFollowState();
+    }
+}
