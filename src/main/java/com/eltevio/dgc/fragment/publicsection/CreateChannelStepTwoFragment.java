@@ -108,7 +108,7 @@ public class CreateChannelStepTwoFragment extends Fragment implements View.OnCli
                 break;
             case R.id.tv_pre:
                 if (listener != null) {
-                    listener.onPreviousStep(this);
+                    listener.onPrevious(this);
                 }
                 break;
         }
