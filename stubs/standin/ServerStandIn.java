@@ -75,7 +75,9 @@ public class ServerStandIn {
     private long nextId = 1000;
 
     public ServerStandIn() {
+        ChannelsApi.register(this);
         ManageApi.register(this);
+        PeopleApi.register(this);
         PostsApi.register(this);
         PublishApi.register(this);
     }
