@@ -116,6 +116,12 @@ public class ServerStandIn {
         handlers.put(actionOrPath, handler);
     }
 
+    /** Forgets everything stored and every request seen. */
+    public void clear() {
+        tables.clear();
+        requests.clear();
+    }
+
     public List<Request> requests() {
         return requests;
     }

@@ -27,6 +27,7 @@ import standin.ServerStandIn;
 public final class AppRun {
 
     private static ServerStandIn server;
+    private static Object app;
 
     private AppRun() {
     }
@@ -40,6 +41,11 @@ public final class AppRun {
                 throw new IllegalStateException(e);
             }
             server.proxyAllHttp();
+        }
+        if (app != org.robolectric.RuntimeEnvironment.getApplication()) {
+            // each test starts with an empty server, as it starts with a new app
+            app = org.robolectric.RuntimeEnvironment.getApplication();
+            server.clear();
         }
         PrefsHelper.getInstance().putString(ImageUrlBuilder.BASE_URL_KEY, server.baseUrl());
         return server;
