@@ -48,7 +48,7 @@ public class MembershipPageFragment extends BaseFragment3 {
         }
         loadingDialog.showLoading("正在加载中...");
         ApiClient.getMainApi().getDiscount()
-                .compose(SchedulerTransformers.applySchedulers())
+                .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new VipConfigCallback(this));
     }
@@ -83,7 +83,7 @@ public class MembershipPageFragment extends BaseFragment3 {
                     PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(),
                     PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
 
-            ImageLoader.load(this,imgUrl,view);
+            ImageLoader.load(getActivity(),imgUrl,view);
         }
     }
 

@@ -131,7 +131,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
         LoadingDialog dialog = new LoadingDialog(this);
         ApiClient.getAdApi().tradeOrderInfo(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), orderId)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
-                .compose(SchedulerTransformers.defaultSchedulers())
+                .compose(SchedulerTransformers.ioMainDelayError())
                 .doOnSubscribe(new OrderDetailLoadingAction(this, dialog))
                 .subscribe(new OrderDetailSubscriber(this, dialog));
     }
@@ -282,7 +282,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
                         PrefsHelper.getInstance().getSId(),
                         String.valueOf(orderBean.getOrder_id()), null, null, "start_deliver")
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
-                .compose(SchedulerTransformers.defaultSchedulers())
+                .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new StartDeliverSubscriber(this, dialog, orderBean));
     }
 

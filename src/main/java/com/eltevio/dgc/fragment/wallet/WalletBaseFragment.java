@@ -1,5 +1,6 @@
 package com.eltevio.dgc.fragment.wallet;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 
@@ -67,5 +68,17 @@ public abstract class WalletBaseFragment extends BaseFragment3 {
         if (isAdded()) {
             loadPoints(false);
         }
+    }
+
+    /**
+     * 重新显示本页的数据（各钱包页实现）
+     */
+    public abstract void refresh();
+
+    /**
+     * 本页所在的 Activity
+     */
+    public Activity getAttachedActivity() {
+        return getActivity();
     }
 }

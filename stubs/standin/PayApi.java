@@ -1,0 +1,179 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * STAND-IN endpoints of the money area (VIP purchase, payment status, cash-on-delivery note to the payee,
+ * shipping and tracking). Orders live in tables; no endpoint marks an order paid: that is the payment provider's
+ * notification to the server, which only a test sets (pay_status 2 in "vip_orders").
+ *
+ * Tables: "vip_config" {app_kind, vip_price, cod_u_id, cod_name, cod_icon} (set by the community admin),
+ * "vip_orders" {order_sn, app_kind, uid, vip_num, pay_type, amount, pay_status 1 unpaid / 2 paid},
+ * "chat_msgs" {msg_id, uid, to_uid, msg}, "logistics_companies" {company, shipperCode},
+ * "trade_orders" {order_id, seller_uid, order_status 1 paid / 2 shipped, logistic_code, shipper_code},
+ * "logistics_traces" {logistic_code, shipper_code, AcceptTime, AcceptStation}.
+ */
+public final class PayApi {
+
+    private PayApi() {
+    }
+
+    public static void register(ServerStandIn server) {
+        server.on("/member/buy_member", PayApi::buyMemberCod);
+        server.on("/member/alipay_buy_member", PayApi::buyMemberOnline);
+        server.on("/order/wealth_detailed", PayApi::payStatus);
+        server.on("sns/send_msg", PayApi::sendMsg);
+        server.on("/logistics/logistics_list", PayApi::logisticsCompanies);
+        server.on("/shopping/shopping_deliver_goods", PayApi::deliverGoods);
+        server.on("/logistics/get_logistics_info", PayApi::logisticsTraces);
+    }
+
+    static JsonObject payOk(JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ret", 0);
+        o.addProperty("msg", "");
+        o.add("data", data);
+        return o;
+    }
+
+    static JsonObject payFail(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ret", 1);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static JsonObject newVipOrder(ServerStandIn s, ServerStandIn.Request r, String payType, double amount) {
+        JsonObject order = new JsonObject();
+        order.addProperty("order_sn", "VIP" + s.newId());
+        order.addProperty("app_kind", r.get("app_kind"));
+        order.addProperty("uid", r.get("uid"));
+        order.addProperty("vip_num", r.getInt("vip_num", 1));
+        order.addProperty("pay_type", payType);
+        order.addProperty("amount", amount);
+        order.addProperty("pay_status", 1);
+        s.table("vip_orders").add(order);
+        return order;
+    }
+
+    /** 货到付款：订单交给社群设置的代付人，代付人核对收款后才算支付 */
+    private static Object buyMemberCod(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject config = s.find("vip_config", "app_kind", r.get("app_kind"));
+        if (config == null || !config.has("cod_u_id") || r.get("uid", "").isEmpty()) {
+            return payFail("未设置代付人");
+        }
+        JsonObject order = newVipOrder(s, r, "cod", config.get("vip_price").getAsDouble() * r.getInt("vip_num", 1));
+        JsonObject data = new JsonObject();
+        data.addProperty("cod_u_id", config.get("cod_u_id").getAsString());
+        data.addProperty("order", order.get("order_sn").getAsString());
+        JsonObject reply = payOk(data);
+        reply.addProperty("username", config.get("cod_name").getAsString());
+        reply.addProperty("u_icon", config.get("cod_icon").getAsString());
+        return reply;
+    }
+
+    /** 线上支付下单（pay_type 1--支付宝，2--微信）：金额按社群的会员价计算，与客户端给的金额不符则不下单 */
+    private static Object buyMemberOnline(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject config = s.find("vip_config", "app_kind", r.get("app_kind"));
+        if (config == null || r.get("uid", "").isEmpty()) {
+            return payFail("会员价格未设置");
+        }
+        double amount = config.get("vip_price").getAsDouble() * r.getInt("vip_num", 1);
+        double money;
+        try {
+            money = Double.parseDouble(r.get("money", ""));
+        } catch (NumberFormatException e) {
+            return payFail("价格信息异常");
+        }
+        if (Math.abs(money - amount) > 0.001) {
+            return payFail("价格信息异常");
+        }
+        JsonObject order = newVipOrder(s, r, "1".equals(r.get("pay_type")) ? "alipay" : "wechat", amount);
+        JsonObject data = new JsonObject();
+        data.addProperty("order_sn", order.get("order_sn").getAsString());
+        data.addProperty("amount", amount);
+        JsonObject reply = payOk(data);
+        reply.addProperty("username", config.has("cod_name") ? config.get("cod_name").getAsString() : "");
+        reply.addProperty("u_icon", config.has("cod_icon") ? config.get("cod_icon").getAsString() : "");
+        return reply;
+    }
+
+    private static Object payStatus(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject order = s.find("vip_orders", "order_sn", r.get("order_num", ""));
+        if (order == null) {
+            return payFail("订单不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pay_status", order.get("pay_status").getAsInt());
+        return payOk(data);
+    }
+
+    private static Object sendMsg(ServerStandIn.Request r, ServerStandIn s) {
+        if (r.get("uid", "").isEmpty() || r.get("to_uid", "").isEmpty() || r.get("msg", "").isEmpty()) {
+            return ServerStandIn.fail("消息不完整");
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msg_id", Long.parseLong(s.newId()));
+        msg.addProperty("uid", r.get("uid"));
+        msg.addProperty("to_uid", r.get("to_uid"));
+        msg.addProperty("msg", r.get("msg"));
+        s.table("chat_msgs").add(msg);
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("msg_id", msg.get("msg_id"));
+        return reply;
+    }
+
+    private static JsonObject errorCode(int code) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error_code", code);
+        return o;
+    }
+
+    private static Object logisticsCompanies(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject reply = errorCode(0);
+        JsonArray list = new JsonArray();
+        synchronized (s.table("logistics_companies")) {
+            s.table("logistics_companies").forEach(list::add);
+        }
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** 卖家发货：只有订单的卖家能发货，已付款的订单才能发货，发货要有物流公司（和单号，除非不需要物流） */
+    private static Object deliverGoods(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject order = s.find("trade_orders", "order_id", r.get("order_id", ""));
+        if (order == null || !order.get("seller_uid").getAsString().equals(r.get("uid"))) {
+            return errorCode(1);
+        }
+        if ("start_deliver".equals(r.get("deliver"))) {
+            order.addProperty("order_start", 1);
+            return errorCode(0);
+        }
+        JsonObject company = s.find("logistics_companies", "shipperCode", r.get("shipper_code", ""));
+        boolean needsNumber = company == null || !"不需要物流".equals(company.get("company").getAsString());
+        if (order.get("order_status").getAsInt() != 1 || company == null
+                || (needsNumber && r.get("logistic_code", "").isEmpty())) {
+            return errorCode(1);
+        }
+        order.addProperty("order_status", 2);
+        order.addProperty("logistic_code", r.get("logistic_code", ""));
+        order.addProperty("shipper_code", r.get("shipper_code"));
+        return errorCode(0);
+    }
+
+    private static Object logisticsTraces(ServerStandIn.Request r, ServerStandIn s) {
+        JsonArray list = new JsonArray();
+        synchronized (s.table("logistics_traces")) {
+            for (JsonObject trace : s.table("logistics_traces")) {
+                if (trace.get("logistic_code").getAsString().equals(r.get("logistic_code"))
+                        && trace.get("shipper_code").getAsString().equals(r.get("shipper_code"))) {
+                    list.add(trace);
+                }
+            }
+        }
+        JsonObject reply = errorCode(list.size() > 0 ? 0 : 1);
+        reply.add("list", list);
+        return reply;
+    }
+}
