@@ -2,6 +2,12 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 
 /**
  * STAND-IN endpoints of the money area (VIP purchase, payment status, cash-on-delivery note to the payee,
@@ -12,7 +18,9 @@ import com.google.gson.JsonObject;
  * "vip_orders" {order_sn, app_kind, uid, vip_num, pay_type, amount, pay_status 1 unpaid / 2 paid},
  * "chat_msgs" {msg_id, uid, to_uid, msg}, "logistics_companies" {company, shipperCode},
  * "trade_orders" {order_id, seller_uid, order_status 1 paid / 2 shipped, logistic_code, shipper_code},
- * "logistics_traces" {logistic_code, shipper_code, AcceptTime, AcceptStation}.
+ * "logistics_traces" {logistic_code, shipper_code, AcceptTime, AcceptStation},
+ * "pay_accounts" {uid, pwd_md5, balance} (the user's wallet and payment password),
+ * "pay_orders" {order_sn, uid, trade_type, order_name, pay_money, pay_status}, "vip_members" {uid, order_sn}.
  */
 public final class PayApi {
 
@@ -27,6 +35,144 @@ public final class PayApi {
         server.on("/logistics/logistics_list", PayApi::logisticsCompanies);
         server.on("/shopping/shopping_deliver_goods", PayApi::deliverGoods);
         server.on("/logistics/get_logistics_info", PayApi::logisticsTraces);
+        server.on("/pay/unifiedorder", PayApi::unifiedOrder);
+        server.on("/pay/thirdparty", PayApi::thirdParty);
+        server.on("/pay/paynotify", PayApi::payNotify);
+        server.on("c/verification_pwd", PayApi::verifyPwd);
+    }
+
+    /** The JSON the app's SMSCodeJni encoded (URL-safe Base64 of UTF-8). */
+    static JsonObject decode(String encoded) {
+        try {
+            String json = new String(Base64.getUrlDecoder().decode(encoded.trim()), StandardCharsets.UTF_8);
+            return JsonParser.parseString(json).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** 统一下单：会员按社群的会员价计算，其他交易按用户给的金额（须大于 0）；带上用户的余额 */
+    private static Object unifiedOrder(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject info = decode(r.get("sign", ""));
+        String uid = r.get("s_udid", "");
+        if (info == null || uid.isEmpty()) {
+            return ServerStandIn.fail("订单信息异常");
+        }
+        int tradeType = r.getInt("trade_type", 0);
+        double amount;
+        if (tradeType == 7) {
+            JsonObject config = s.find("vip_config", "app_kind", r.get("app_kind", r.get("origin_kind", "")));
+            int vipNum = info.has("vip_num") ? info.get("vip_num").getAsInt() : 0;
+            if (config == null || vipNum <= 0) {
+                return ServerStandIn.fail("会员价格未设置");
+            }
+            amount = config.get("vip_price").getAsDouble() * vipNum;
+        } else {
+            try {
+                amount = Double.parseDouble(str(info, "pay_money"));
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if (amount <= 0) {
+                return ServerStandIn.fail("金额异常");
+            }
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("order_sn", "PAY" + s.newId());
+        order.addProperty("uid", uid);
+        order.addProperty("trade_type", tradeType);
+        order.addProperty("order_name", tradeType == 7 ? "开通会员" : str(info, "red_msg").isEmpty() ? "支付" : str(info, "red_msg"));
+        order.addProperty("pay_money", amount);
+        order.addProperty("pay_status", 1);
+        s.table("pay_orders").add(order);
+        JsonObject account = s.find("pay_accounts", "uid", uid);
+        JsonObject reply = ServerStandIn.ok();
+        for (String key : new String[]{"order_sn", "uid", "trade_type", "order_name", "pay_money"}) {
+            reply.add(key, order.get(key));
+        }
+        reply.addProperty("account_money", account != null ? account.get("balance").getAsDouble() : 0);
+        return reply;
+    }
+
+    /** 第三方支付下单：给出调起支付宝/微信的信息；订单要由支付平台的通知才变成已支付 */
+    private static Object thirdParty(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject order = s.find("pay_orders", "order_sn", r.get("pay_order_sn", ""));
+        if (order == null || order.get("pay_status").getAsInt() != 1) {
+            return ServerStandIn.fail("订单不存在或已支付");
+        }
+        String sn = order.get("order_sn").getAsString();
+        JsonObject reply = ServerStandIn.ok();
+        switch (r.get("thirdparty_channel", "")) {
+            case "alipay":
+                reply.addProperty("alipay_str", "out_trade_no=" + sn + "&total_amount=" + order.get("pay_money").getAsString());
+                break;
+            case "wx_web":
+                reply.addProperty("mweb_url", "https://wx.tenpay.example/mweb?prepay_id=" + sn);
+                break;
+            case "wx_app":
+                JsonObject params = new JsonObject();
+                params.addProperty("prepayid", sn);
+                reply.addProperty("wxpay_str", params.toString());
+                break;
+            default:
+                return ServerStandIn.fail("不支持的支付方式");
+        }
+        return reply;
+    }
+
+    /** 余额支付：本人的订单、未支付、支付密码正确、余额足够，才扣款并把订单记为已支付（会员订单开通会员） */
+    private static Object payNotify(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject info = decode(r.get("verification", ""));
+        JsonObject order = s.find("pay_orders", "order_sn", r.get("order_sn", ""));
+        if (info == null || order == null || !order.get("uid").getAsString().equals(str(info, "uid"))
+                || !order.get("uid").getAsString().equals(r.get("s_udid"))) {
+            return ServerStandIn.fail("订单信息异常");
+        }
+        if (order.get("pay_status").getAsInt() != 1) {
+            return ServerStandIn.fail("订单已支付");
+        }
+        JsonObject account = s.find("pay_accounts", "uid", str(info, "uid"));
+        if (account == null || !account.get("pwd_md5").getAsString().equals(str(info, "pwd"))) {
+            return ServerStandIn.fail("支付密码错误");
+        }
+        synchronized (account) {
+            double balance = account.get("balance").getAsDouble();
+            double amount = order.get("pay_money").getAsDouble();
+            if (balance < amount) {
+                return ServerStandIn.fail("余额不足");
+            }
+            account.addProperty("balance", balance - amount);
+        }
+        order.addProperty("pay_status", 2);
+        if (order.get("trade_type").getAsInt() == 7) {
+            JsonObject member = new JsonObject();
+            member.addProperty("uid", order.get("uid").getAsString());
+            member.addProperty("order_sn", order.get("order_sn").getAsString());
+            s.table("vip_members").add(member);
+        }
+        return ServerStandIn.ok();
+    }
+
+    private static Object verifyPwd(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject account = s.find("pay_accounts", "uid", r.get("user", ""));
+        return account != null && account.get("pwd_md5").getAsString().equals(md5(r.get("pwd", "")))
+                ? ServerStandIn.ok() : ServerStandIn.fail("密码错误");
     }
 
     static JsonObject payOk(JsonObject data) {
@@ -101,6 +247,9 @@ public final class PayApi {
 
     private static Object payStatus(ServerStandIn.Request r, ServerStandIn s) {
         JsonObject order = s.find("vip_orders", "order_sn", r.get("order_num", ""));
+        if (order == null) {
+            order = s.find("pay_orders", "order_sn", r.get("order_num", ""));
+        }
         if (order == null) {
             return payFail("订单不存在");
         }

@@ -164,7 +164,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
     }
 
     /** 账号余额支付 **/
-    private void checkPayPassword(final String pwd, final AuthPhoneDialog dialog) {
+    void checkPayPassword(final String pwd, final AuthPhoneDialog dialog) {
         ApiClient.getMainApi().verifyPwd(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), pwd)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
@@ -221,7 +221,7 @@ public class PayDetailPageActivity extends BaseFragmentActivity implements View.
     /**
      * call alipay sdk pay. 调用SDK支付
      */
-    private void startAlipay(final String orderInfo) {
+    void startAlipay(final String orderInfo) {
         if (TextUtils.isEmpty(orderInfo)) {
             Toast.makeText(getApplicationContext(), "获取支付宝信息失败", Toast.LENGTH_SHORT).show();
             return;
