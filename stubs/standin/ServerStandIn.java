@@ -77,6 +77,7 @@ public class ServerStandIn {
     public ServerStandIn() {
         ChannelsApi.register(this);
         ManageApi.register(this);
+        PayApi.register(this);
         PeopleApi.register(this);
         PostsApi.register(this);
         PublishApi.register(this);
