@@ -74,6 +74,10 @@ public class ServerStandIn {
     private HttpServer server;
     private long nextId = 1000;
 
+    public ServerStandIn() {
+        PlatformApi.register(this);
+    }
+
     /** Starts on 127.0.0.1 at the given port (0: any free port). */
     public ServerStandIn start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -95,7 +95,7 @@ public class FindPwdActivity extends BaseFragmentActivity {
     /**
      * 密码可见可不见
      */
-    private void togglePasswordVisible(EditText v) {
+    void togglePasswordVisible(EditText v) {
         int index = v.getSelectionStart();
         if (v.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             v.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -15,7 +15,9 @@ import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.LoginAutoApi;
+import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.LoginJniApi;
+import selnotia.fileio.DeviceInfo;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import selnotia.widget.LoadingDialog;
@@ -44,6 +46,9 @@ public class LoginActivity2 extends BaseFragmentActivity {
     String page = null;
 
     private ApiSubscriber<LoginAutoApi> loginCallback;
+    /** 登录参数：客户端版本、设备信息 */
+    String clientParam = Constants.XQ_INNER_VER;
+    String deviceParam;
 
     @Override
     protected void initContentView() {
@@ -65,13 +70,14 @@ public class LoginActivity2 extends BaseFragmentActivity {
 
     @Override
     protected void initViews() {
+        deviceParam = DeviceInfo.getDeviceInfo(this);
         findPwdView = (TextView) findViewById(R.id.find_pwd);
         findPwdView.setOnClickListener(new LoginFindPwdListener(this));
         phoneEdit = (EditText) findViewById(R.id.et_phone);
         loginButton = (TextView) findViewById(R.id.tv_login_in);
         loginButton.setOnClickListener(new LoginClickListener(this));
         pwdEdit = (EditText) findViewById(R.id.et_pwd);
-        findViewById(R.id.tv_forgive_pwd).setOnClickListener(new LoginForgetPwdListener(this));
+        findViewById(R.id.tv_forgive_pwd).setOnClickListener(new LoginFindPwdListener(this));
     }
 
     @Override

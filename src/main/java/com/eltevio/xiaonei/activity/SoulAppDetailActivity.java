@@ -28,6 +28,7 @@ import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.ShapeImageView;
 import selnotia.widget.LoadingDialog;
 import com.eltevio.jni.SMSCodeJni;
+import selnotia.fileio.DeviceInfo;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 
@@ -49,6 +50,9 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
     Button enterButton;
     LoadingDialog loadingDialog;
     SearchAppApi.AppDetailInfo appDetailInfo;
+    /** 自动登录参数：设备信息、是否首次打开 */
+    String deviceId;
+    String firstOpenRoad = "0";
 
     @Override
     protected void initContentView() {
@@ -70,6 +74,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
     @Override
     protected void initViews() {
         loadingDialog = new LoadingDialog(this);
+        deviceId = DeviceInfo.getDeviceInfo(this);
 
         hintTitle = (TextView) findViewById(R.id.tv_hint_title);
         hintContent = (TextView) findViewById(R.id.tv_hint_content);
@@ -183,7 +188,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
     /**
      * 保存用户切换的社群存储信息
      */
-    private void saveAppSwitch(SwitchAppApi switchAppApi) {
+    void saveAppSwitch(SwitchAppApi switchAppApi) {
         PrefsHelper.getInstance().putBoolean("need_change", true);
         PrefsHelper.getInstance().putString("app_name", appDetailInfo.app_kind.substring(appDetailInfo.app_kind.indexOf("_") + 1));
         PrefsHelper.getInstance().putString("app_kind", appDetailInfo.app_kind);

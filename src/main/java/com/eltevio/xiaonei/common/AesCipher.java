@@ -14,14 +14,14 @@ public class AesCipher {
   // 解密
   public static String decrypt(String encryptedHex, String key, byte[] ivBytes) throws Exception {
     MessageDigest.getInstance("MD5");
-    byte[] encryptedBytes = key.getBytes();
+    byte[] encryptedBytes = MessageDigest.getInstance("MD5").digest(key.getBytes());
 
     SecretKeySpec keySpec = new SecretKeySpec(encryptedBytes, "AES");
 
     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
     cipher.init(Cipher.DECRYPT_MODE, keySpec,
-                new IvParameterSpec(ivBytes));
+                new IvParameterSpec(MessageDigest.getInstance("MD5").digest(ivBytes)));
 
     byte[] decryptedBytes = cipher.doFinal(hexToBytes(encryptedHex));
 
@@ -45,11 +45,11 @@ public class AesCipher {
   public static String encrypt(String dataStr, String keyStr, byte[] ivBytes) throws Exception {
 
     MessageDigest.getInstance("MD5");
-    byte[] rawKey = keyStr.getBytes();
+    byte[] rawKey = MessageDigest.getInstance("MD5").digest(keyStr.getBytes());
     SecretKeySpec skeySpec = new SecretKeySpec(rawKey,
             "AES");
     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-    cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(ivBytes));
+    cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(MessageDigest.getInstance("MD5").digest(ivBytes)));
     byte[] encrypted = dataStr.getBytes("UTF-8");
     int elen = encrypted.length;
     byte[] enb = new byte[cipher.getOutputSize(elen)];

@@ -33,7 +33,7 @@ import com.eltevio.xiaonei.dynamic.CommunityDynamicActivity;
 import com.eltevio.xiaonei.faqs.CommunityFAQsActivity;
 import com.eltevio.xiaonei.occoin.DiscoverNewActivity;
 import com.eltevio.xiaonei.ocmessage.CommodityActivity;
-import com.eltevio.xiaonei.ocmessage.adapter.BannerAdapter;
+import com.eltevio.xiaonei.ocmessage.adapter.BannerPagerAdapter;
 import com.eltevio.xiaonei.shortvideos.ShortVideosActivity;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.widget.listview.XListView;
@@ -56,7 +56,7 @@ public class DiscoverNewFragment extends BaseFragment2 implements View.OnClickLi
     XListView listView;
     ViewPager headerViewPager;
     RelativeLayout headerContentLayout;
-    BannerAdapter headerAdapter;
+    BannerPagerAdapter headerAdapter;
     BaseListAdapter<PostsSimpleInfo, ActFlag> postsAdapter;
 
     private String postsTitle;

@@ -22,6 +22,7 @@ import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.xiaonei.occoin.db.DatabaseManager;
 import com.eltevio.xiaonei.ocmain.association.AssociationFragment;
 import com.eltevio.xiaonei.ocmain.association.MeFragment;
+import com.eltevio.xiaonei.ocmessage.OCMessageFragment;
 import com.eltevio.xiaonei.ocmessage.socket.SocketManager;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
@@ -70,6 +71,7 @@ public class OCMainActivity extends BaseFragmentActivity {
         fragments = new ArrayList<>(2);
         fragments.add(AssociationFragment.newInstance());
         fragments.add(MeFragment.newInstance());
+        fragments.add(OCMessageFragment.newInstance());
 
         qunLayout = (LinearLayout) findViewById(R.id.ll_occ_main_qun);
         qunLayout.setOnClickListener(new MainTabAssociationClickListener(this));

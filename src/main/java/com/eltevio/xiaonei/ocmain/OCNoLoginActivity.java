@@ -4,10 +4,13 @@ import android.os.Build;
 import android.widget.TextView;
 
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.entity.event.OCLoginEvent;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.waychel.tools.util.StatusBarTintManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import selnotia.gamecommunity.R;
 
@@ -45,6 +48,16 @@ public class OCNoLoginActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
 
+    }
+
+    /**
+     * 登录成功后关掉未登录页
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(OCLoginEvent event) {
+        if ("login_success".equals(event.action)) {
+            finish();
+        }
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class PersonalIconCancelClickListener implements View.OnClickListener {
 
-    final PersonalIconDialogHandler outer;
+    final IconDialogHandler outer;
     final AuthPhoneDialog dialog;
 
-    PersonalIconCancelClickListener(PersonalIconDialogHandler outer, AuthPhoneDialog dialog) {
+    PersonalIconCancelClickListener(IconDialogHandler outer, AuthPhoneDialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
     }

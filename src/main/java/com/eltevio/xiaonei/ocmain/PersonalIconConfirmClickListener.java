@@ -6,10 +6,10 @@ import com.eltevio.dgc.widget.AuthPhoneDialog;
 
 class PersonalIconConfirmClickListener implements View.OnClickListener {
 
-    final PersonalIconDialogHandler outer;
+    final IconDialogHandler outer;
     final AuthPhoneDialog dialog;
 
-    PersonalIconConfirmClickListener(PersonalIconDialogHandler outer, AuthPhoneDialog dialog) {
+    PersonalIconConfirmClickListener(IconDialogHandler outer, AuthPhoneDialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
     }

@@ -91,7 +91,7 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
                 .show();
     }
 
-    private void captureAndSave(boolean isSave) {
+    void captureAndSave(boolean isSave) {
         String fileName = StringUtils.md5(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
         String iconPath = FileUtils.getSaveDir() + "/" + fileName + ".jpg";
         drawingBitmap = Bitmap.createBitmap(captureLayout.getDrawingCache());

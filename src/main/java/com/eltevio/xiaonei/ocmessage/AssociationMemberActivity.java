@@ -22,7 +22,7 @@ import com.eltevio.xiaonei.ocmessage.adapter2.AdministratorList;
 import com.eltevio.xiaonei.ocmessage.adapter2.AdministratorListAdapter;
 import com.eltevio.xiaonei.ocmessage.adapter2.ApproverList;
 import com.eltevio.xiaonei.ocmessage.adapter2.ApproverListAdapter;
-import com.eltevio.xiaonei.ocmessage.adapter2.MemberItemBinder;
+import com.eltevio.xiaonei.ocmessage.adapter2.AssociationMemberAdapter;
 import com.eltevio.xiaonei.ocmessage.adapter2.MemberNormal;
 import com.eltevio.xiaonei.ocmessage.adapter2.MemberNormalAdapter;
 import com.eltevio.xiaonei.ocmessage.entity.AssociationApi;
@@ -86,7 +86,7 @@ public class AssociationMemberActivity extends BaseFragmentActivity implements S
         adapter.registerBinder(AdministratorList.class, new AdministratorListAdapter());
         adapter.registerBinder(ApproverList.class, new ApproverListAdapter());
         adapter.registerBinder(MemberNormal.class, new MemberNormalAdapter());
-        adapter.registerBinder(AssociationApi.MemberItem.class, new MemberItemBinder());
+        adapter.registerBinder(AssociationApi.MemberItem.class, new AssociationMemberAdapter());
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getContext(), 15.0F), 1));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setOnScrollListener(new LoadMoreScrollListener());

@@ -49,7 +49,7 @@ final class MemberListCallback implements Callback {
 
                         try {
                             Integer memberCount = object.getInt("user_cnt");
-                            activity.memberGroupData.setMemberCount( memberCount + "");
+                            activity.memberGroupData.setCount( memberCount + "");
                             //成员列表
                             JSONArray memberArray = object.getJSONArray("user_list");
                             if(memberArray.length() > 0){

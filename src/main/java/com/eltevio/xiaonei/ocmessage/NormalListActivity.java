@@ -45,6 +45,7 @@ public class NormalListActivity extends BaseFragmentActivity {
       PlaceholderApi item = new PlaceholderApi();
       items.add(item);
     }
+    listType = getIntent().getStringExtra("list_type");
     titleLayout = (OCTitleLayout) findViewById(R.id.octl_normal_list);
     if ("like".equals(listType)) {
       titleLayout.setTitleText("点赞列表");

@@ -80,7 +80,7 @@ public class QrImageLongClickListener implements View.OnLongClickListener {
 	/**
 	 * 保存图片
 	 */
-	private void saveImage(Context context, String imgUrl) {
+	void saveImage(Context context, String imgUrl) {
 
 		String path = FileUtils.getSaveDir() + "/" + System.currentTimeMillis() + ".jpg";
 		Glide.with(context)
@@ -96,7 +96,7 @@ public class QrImageLongClickListener implements View.OnLongClickListener {
 	/**
 	 * 解析二维码
 	 */
-	private Result decodeQrCode(Bitmap bitmap, Hashtable<DecodeHintType, String> hints) {
+	Result decodeQrCode(Bitmap bitmap, Hashtable<DecodeHintType, String> hints) {
 
 		int w = bitmap.getWidth(), h = bitmap.getHeight();
 		int[] pixels = new int[w * h];

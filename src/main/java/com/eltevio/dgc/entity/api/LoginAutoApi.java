@@ -29,6 +29,16 @@ public class LoginAutoApi extends ResultApi implements Serializable {
     private int friends_size;
     private String follow_cnt;//关注数
     private String followed_cnt;//粉丝数
+    private String uid;//登录成功后本社区的用户 id（s_udid）
+    private String s_id;//登录会话 id
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getS_id() {
+        return s_id;
+    }
 
     public String getName() {
         return name;

@@ -3,6 +3,8 @@ package com.eltevio.dgc.entity.api;
 public class SwitchAppApi extends ResultApi {
 
     public String v_code;
+    /** 社群 app 的版本号（写入 s_ibg_ver） */
+    public int app_ver;
     public String v_name;
     /**
      * 强制更新版本编码app的版本编号

@@ -29,7 +29,7 @@ public class AdministratorItemAdapter extends ItemBinder<AssociationApi.Administ
     }
 
     @Override
-    protected void bindViewHolder(@NonNull AdministratorViewHolder holder, @NonNull AssociationApi.AdministratorItem item) {
+    protected void bind(@NonNull AdministratorViewHolder holder, @NonNull AssociationApi.AdministratorItem item) {
         String iconUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, item.getAvatarUrl(),
                 PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(),

@@ -32,7 +32,7 @@ public class AdministratorListAdapter extends ItemBinder<AdministratorList, Admi
     }
 
     @Override
-    protected void bindViewHolder(@NonNull AdministratorListViewHolder holder, @NonNull AdministratorList administratorList) {
+    protected void bind(@NonNull AdministratorListViewHolder holder, @NonNull AdministratorList administratorList) {
         items = new ChannelDataSource();
         adapter = new MultiTypeAdapter(items);
 

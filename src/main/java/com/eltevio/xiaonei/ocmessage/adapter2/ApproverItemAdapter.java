@@ -30,7 +30,7 @@ public class ApproverItemAdapter extends ItemBinder<AssociationApi.ApproverItem,
     }
 
     @Override
-    protected void bindViewHolder(@NonNull ApproverItemViewHolder holder, @NonNull final AssociationApi.ApproverItem item) {
+    protected void bind(@NonNull ApproverItemViewHolder holder, @NonNull final AssociationApi.ApproverItem item) {
         String iconUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, item.getAvatarUrl(),
                 PrefsHelper.getInstance().getAppName(),
                 PrefsHelper.getInstance().getOcId(),

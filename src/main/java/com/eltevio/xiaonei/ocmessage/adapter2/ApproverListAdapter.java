@@ -37,7 +37,7 @@ public class ApproverListAdapter extends ItemBinder<ApproverList, ApproverListAd
     }
 
     @Override
-    protected void bindViewHolder(@NonNull ApproverListViewHolder holder, @NonNull ApproverList approverList) {
+    protected void bind(@NonNull ApproverListViewHolder holder, @NonNull ApproverList approverList) {
 
         items = new ChannelDataSource();
         adapter = new MultiTypeAdapter(items);

@@ -23,8 +23,8 @@ public class ApproverNormalAdapter extends ItemBinder<ApproverNormal, ApproverNo
     }
 
     @Override
-    protected void bindViewHolder(@NonNull ApproverNormalViewHolder holder, @NonNull ApproverNormal approverNormal) {
-        holder.itemView.setOnClickListener(new ApproverNormalClickListener(this));
+    protected void bind(@NonNull ApproverNormalViewHolder holder, @NonNull ApproverNormal approverNormal) {
+        holder.itemView.setOnClickListener(new ApplyForVClickListener(this));
     }
 
     public class ApproverNormalViewHolder extends RecyclerView.ViewHolder {

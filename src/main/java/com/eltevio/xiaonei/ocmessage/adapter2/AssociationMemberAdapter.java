@@ -28,7 +28,7 @@ public class AssociationMemberAdapter extends ItemBinder {
     Context context;
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, Object entity) {
+    protected void bind(@NonNull RecyclerView.ViewHolder holder, Object entity) {
         bindEntity(((MemberViewHolder) holder), ((AssociationApi.MemberItem) entity));
     }
 

@@ -27,7 +27,7 @@ public class MemberNormalAdapter extends ItemBinder<MemberNormal, MemberNormalAd
     }
 
     @Override
-    protected void bindViewHolder(@NonNull MemberNormalViewHolder holder, @NonNull MemberNormal memberNormal) {
+    protected void bind(@NonNull MemberNormalViewHolder holder, @NonNull MemberNormal memberNormal) {
         holder.countText.setText(memberNormal.getCount() + "人");
     }
 

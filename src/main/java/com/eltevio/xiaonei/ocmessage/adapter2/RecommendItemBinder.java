@@ -29,7 +29,7 @@ public class RecommendItemBinder extends ItemBinder {
 
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, Object entity) {
+    protected void bind(@NonNull RecyclerView.ViewHolder holder, Object entity) {
         bindEntity(((RecommendViewHolder) holder), ((PostsSimpleInfo.RecommendEntity) entity));
     }
 

@@ -28,6 +28,97 @@ public class AssociationApi extends ResultApi
         private int role;
         private String mobile;
         private int sort;
+        // app_shequn_list2 返回的成员字段
+        private String txId;
+        private String authName;
+        private int authStatus;
+        private String desc;
+        private String gender;
+        private boolean boss;
+        private String locAddr;
+        private long onlineTime;
+        private String phone;
+        private String phoneUid;
+        private String pm;
+        private String useExp;
+        private int userLevel;
+        private String userName;
+        private int vip;
+
+        public void setTxId(String txId)
+        {
+            this.txId = txId;
+        }
+
+        public void setAuthName(String authName)
+        {
+            this.authName = authName;
+        }
+
+        public void setAuthStatus(int authStatus)
+        {
+            this.authStatus = authStatus;
+        }
+
+        public void setDesc(String desc)
+        {
+            this.desc = desc;
+        }
+
+        public void setGender(String gender)
+        {
+            this.gender = gender;
+        }
+
+        public void setBoss(boolean boss)
+        {
+            this.boss = boss;
+        }
+
+        public void setLocAddr(String locAddr)
+        {
+            this.locAddr = locAddr;
+        }
+
+        public void setOnlineTime(long onlineTime)
+        {
+            this.onlineTime = onlineTime;
+        }
+
+        public void setPhone(String phone)
+        {
+            this.phone = phone;
+        }
+
+        public void setPhoneUid(String phoneUid)
+        {
+            this.phoneUid = phoneUid;
+        }
+
+        public void setPm(String pm)
+        {
+            this.pm = pm;
+        }
+
+        public void setUseExp(String useExp)
+        {
+            this.useExp = useExp;
+        }
+
+        public void setUserLevel(int userLevel)
+        {
+            this.userLevel = userLevel;
+        }
+
+        public void setUserName(String userName)
+        {
+            this.userName = userName;
+        }
+
+        public void setVip(int vip)
+        {
+            this.vip = vip;
+        }
 
         public String getUid()
         {
@@ -185,6 +276,97 @@ public class AssociationApi extends ResultApi
         private int role;
         private String mobile;
         private int sort;
+        // app_shequn_list2 返回的成员字段
+        private String txId;
+        private String authName;
+        private int authStatus;
+        private String desc;
+        private String gender;
+        private boolean boss;
+        private String locAddr;
+        private long onlineTime;
+        private String phone;
+        private String phoneUid;
+        private String pm;
+        private String useExp;
+        private int userLevel;
+        private String userName;
+        private int vip;
+
+        public void setTxId(String txId)
+        {
+            this.txId = txId;
+        }
+
+        public void setAuthName(String authName)
+        {
+            this.authName = authName;
+        }
+
+        public void setAuthStatus(int authStatus)
+        {
+            this.authStatus = authStatus;
+        }
+
+        public void setDesc(String desc)
+        {
+            this.desc = desc;
+        }
+
+        public void setGender(String gender)
+        {
+            this.gender = gender;
+        }
+
+        public void setBoss(boolean boss)
+        {
+            this.boss = boss;
+        }
+
+        public void setLocAddr(String locAddr)
+        {
+            this.locAddr = locAddr;
+        }
+
+        public void setOnlineTime(long onlineTime)
+        {
+            this.onlineTime = onlineTime;
+        }
+
+        public void setPhone(String phone)
+        {
+            this.phone = phone;
+        }
+
+        public void setPhoneUid(String phoneUid)
+        {
+            this.phoneUid = phoneUid;
+        }
+
+        public void setPm(String pm)
+        {
+            this.pm = pm;
+        }
+
+        public void setUseExp(String useExp)
+        {
+            this.useExp = useExp;
+        }
+
+        public void setUserLevel(int userLevel)
+        {
+            this.userLevel = userLevel;
+        }
+
+        public void setUserName(String userName)
+        {
+            this.userName = userName;
+        }
+
+        public void setVip(int vip)
+        {
+            this.vip = vip;
+        }
 
         public String getUid()
         {
@@ -339,6 +521,97 @@ public class AssociationApi extends ResultApi
         private int role;
         private String mobile;
         private int sort;
+        // app_shequn_list2 返回的成员字段
+        private String txId;
+        private String authName;
+        private int authStatus;
+        private String desc;
+        private String gender;
+        private boolean boss;
+        private String locAddr;
+        private long onlineTime;
+        private String phone;
+        private String phoneUid;
+        private String pm;
+        private String useExp;
+        private int userLevel;
+        private String userName;
+        private int vip;
+
+        public void setTxId(String txId)
+        {
+            this.txId = txId;
+        }
+
+        public void setAuthName(String authName)
+        {
+            this.authName = authName;
+        }
+
+        public void setAuthStatus(int authStatus)
+        {
+            this.authStatus = authStatus;
+        }
+
+        public void setDesc(String desc)
+        {
+            this.desc = desc;
+        }
+
+        public void setGender(String gender)
+        {
+            this.gender = gender;
+        }
+
+        public void setBoss(boolean boss)
+        {
+            this.boss = boss;
+        }
+
+        public void setLocAddr(String locAddr)
+        {
+            this.locAddr = locAddr;
+        }
+
+        public void setOnlineTime(long onlineTime)
+        {
+            this.onlineTime = onlineTime;
+        }
+
+        public void setPhone(String phone)
+        {
+            this.phone = phone;
+        }
+
+        public void setPhoneUid(String phoneUid)
+        {
+            this.phoneUid = phoneUid;
+        }
+
+        public void setPm(String pm)
+        {
+            this.pm = pm;
+        }
+
+        public void setUseExp(String useExp)
+        {
+            this.useExp = useExp;
+        }
+
+        public void setUserLevel(int userLevel)
+        {
+            this.userLevel = userLevel;
+        }
+
+        public void setUserName(String userName)
+        {
+            this.userName = userName;
+        }
+
+        public void setVip(int vip)
+        {
+            this.vip = vip;
+        }
 
         public String getUid()
         {

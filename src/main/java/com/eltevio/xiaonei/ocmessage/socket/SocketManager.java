@@ -40,6 +40,12 @@ public class SocketManager {
     static Emitter.Listener connectErrorListener = new ConnectErrorListener();
     static Emitter.Listener connectTimeoutListener = new ConnectTimeoutListener();
     static String userId;
+    /** 当前连接的 WebSocket 服务器地址 */
+    static String webSocketUrl;
+    /** 正在查询在线人数的服务器，及本次拿到的服务器列表（与在线人数一一对应） */
+    static String host;
+    static ArrayList<String> hosts = new ArrayList<>();
+    private static SocketManager instance;
 
     static void subscribeByTokens(String src, String dst, String msg, long id, int type, int msgType, String data) {
         OcMessage message = new OcMessage();
@@ -58,6 +64,8 @@ public class SocketManager {
      */
     public static void init(Context context) {
         appContext = context;
+        instance = new SocketManager();
+        hosts.clear();
         connectSocket();
     }
 
@@ -110,4 +118,36 @@ public class SocketManager {
         return packageName.equals(topActivity);
     }
 
+    /**
+     * socket 建好后，从该服务器同步本用户的 token
+     */
+    static void initSocket(String url) {
+        fetchTokens(url);
+    }
+
+    /**
+     * init 之后才有实例；release 之后为 null
+     */
+    public static SocketManager getInstance() {
+        return instance;
+    }
+
+    public boolean isConnected() {
+        return socket != null && socket.connected();
+    }
+
+    public void disconnect() {
+        if (socket != null) {
+            socket.disconnect();
+            socket.off();
+        }
+    }
+
+    public void release() {
+        socket = null;
+        webSocketUrl = null;
+        hosts.clear();
+        tokenList.clear();
+        instance = null;
+    }
 }

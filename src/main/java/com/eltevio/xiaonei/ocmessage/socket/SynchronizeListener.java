@@ -72,7 +72,7 @@ final class SynchronizeListener implements Emitter.Listener {
                     synchronizeTokenJniApi.setSignature(data.getString("signature"));
                     synchronizeTokenJniApi.setPublic_key(data.getString("public_key"));
                     DatabaseManager.getInstance(SocketManager.appContext).getMessageTokenTable().insertToken(synchronize.getString("token"), synchronizeTokenJniApi);
-                    SocketManager.storeMessage(data.getString("token_a"), data.getString("token_b"), data.getString("message"), data.getLong("create_time_i"), data.getInt("code"), data.getInt("height"), data.getString("encrypt_key"));
+                    SocketManager.subscribeByTokens(data.getString("token_a"), data.getString("token_b"), data.getString("message"), data.getLong("create_time_i"), data.getInt("code"), data.getInt("height"), data.getString("encrypt_key"));
                 }
             }
         } catch (JSONException e) {

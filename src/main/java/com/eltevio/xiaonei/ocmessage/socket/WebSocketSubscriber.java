@@ -49,11 +49,11 @@ final class WebSocketSubscriber extends Subscriber {
             SocketManager.socket.on("disconnect", SocketManager.disconnectListener);
             SocketManager.socket.on("connect_error", SocketManager.connectErrorListener);
             SocketManager.socket.on("connect_timeout", SocketManager.connectTimeoutListener);
-            SocketManager.socket.on("message", SocketManager.messageListener);
+            SocketManager.socket.on("message", SocketManager.notificationListener);
             SocketManager.socket.on("subscribe", SocketManager.subscribeListener);
-            SocketManager.socket.on("publish", SocketManager.publishListener);
-            SocketManager.socket.on("synchronize", SocketManager.synchronizeListener);
-            SocketManager.socket.on("new_token", SocketManager.newTokenListener);
+            SocketManager.socket.on("publish", SocketManager.statusListener);
+            SocketManager.socket.on("synchronize", SocketManager.notifyListener);
+            SocketManager.socket.on("new_token", SocketManager.tokenListener);
             SocketManager.socket.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();

@@ -1,0 +1,59 @@
+package com.eltevio.dgc.netmonitor;
+
+import android.content.Intent;
+
+import com.eltevio.db.bean.NetworkMonitoringInfo;
+import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.MainApplication;
+import com.eltevio.dgc.util.DaoHelper;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * S5 network log: the stored failed requests are listed, newest first, and exported as a file to send.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ErrorNetInfoActivityTest {
+
+    private static NetworkMonitoringInfo info(String url, String code, String time) {
+        NetworkMonitoringInfo info = new NetworkMonitoringInfo();
+        info.setHttp_method("GET");
+        info.setHttp_url(url);
+        info.setHttp_code(code);
+        info.setError_message("timeout");
+        info.setCreate_time(time);
+        info.setCreate_time_i(time);
+        return info;
+    }
+
+    @Test
+    public void storedErrorsAreListedNewestFirstAndExported() {
+        AppRun.server();
+        PrefsHelper.getInstance().setSUdid("u9");
+        DaoHelper.getDaoSession(MainApplication.getInstance(), "u9").getNetworkMonitoringInfoDao()
+                .insert(info("http://a.example/old", "500", "1000"));
+        DaoHelper.getDaoSession(MainApplication.getInstance(), "u9").getNetworkMonitoringInfoDao()
+                .insert(info("http://a.example/new", "404", "2000"));
+
+        ErrorNetInfoActivity activity = AppRun.launch(ErrorNetInfoActivity.class);
+        AppRun.waitFor(() -> activity.adapter.getItemCount() == 2);
+        assertEquals(2, activity.adapter.getItemCount());
+        int newPos = AppRun.texts(activity).indexOf("GET http://a.example/new");
+        int oldPos = AppRun.texts(activity).indexOf("GET http://a.example/old");
+        assertTrue(newPos >= 0 && newPos < oldPos);
+
+        AppRun.click(((com.eltevio.dgc.widget.custom.OCTitleLayout) activity.findViewById(selnotia.gamecommunity.R.id.title)).getRightBtn());
+        AppRun.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+    }
+}

@@ -1,0 +1,143 @@
+package com.eltevio.xiaonei.ocmain;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.xiaonei.common.AesCipher;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import selnotia.fileio.StringUtils;
+import selnotia.gamecommunity.R;
+import standin.ServerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J1 landing → J2 log in → J5 platform home (3 tabs, version check) and S2 socket server choice.
+ * The chain's screens are looked up by name: they compile once the web page screen (area D) is in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformAccountTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.server();
+        JsonObject user = new JsonObject();
+        user.addProperty("oc_id", "77");
+        user.addProperty("oc_s_id", "s77");
+        user.addProperty("phone", "13800000001");
+        user.addProperty("nation_code", "86");
+        user.addProperty("pwd", StringUtils.md5("secret1"));
+        user.addProperty("user_name", "小明");
+        server.table("oc_users").add(user);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> screen(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName("com.eltevio.xiaonei.ocmain." + name);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeTrue(name + " not compiled yet", false);
+            return null;
+        }
+    }
+
+    private Activity loginScreen() {
+        Activity landing = AppRun.launch(screen("OCNoLoginActivity"));
+        AppRun.click(landing.findViewById(R.id.tv_occ_no_login_login));
+        return AppRun.next(landing);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void logInOpensPlatformHomeWithThreeTabsAndPicksTheLessLoadedSocketServer() {
+        JsonObject a = new JsonObject();
+        a.addProperty("name", "socket-server.example:3006");
+        a.addProperty("host", "socket-a.example:3006");
+        a.addProperty("online", 9);
+        JsonObject b = a.deepCopy();
+        b.addProperty("host", "socket-b.example:3006");
+        b.addProperty("online", 2);
+        server.table("socket_servers").add(a);
+        server.table("socket_servers").add(b);
+        JsonObject version = new JsonObject();
+        version.addProperty("app_kind", "selnotia_gamecommunity");
+        version.addProperty("ver", 200);
+        version.addProperty("update_info", "修复若干问题");
+        server.table("app_versions").add(version);
+
+        Activity login = loginScreen();
+        Spinner nations = login.findViewById(R.id.spinner_login_new);
+        assertEquals("China +86", String.valueOf(nations.getSelectedItem()));
+        type(login, R.id.et_login_new_phone, "13800000001");
+        type(login, R.id.et_login_new_pwd, "secret1");
+        AppRun.click(login.findViewById(R.id.tv_login_new_login));
+
+        Activity home = AppRun.next(login);
+        assertEquals("OCMainActivity", home.getClass().getSimpleName());
+        assertTrue(login.isFinishing());
+        assertEquals("77", PrefsHelper.getInstance().getOcId());
+        assertEquals("s77", PrefsHelper.getInstance().getOcSId());
+
+        AppRun.click(home.findViewById(R.id.rl_occ_main__msg));
+        assertTrue(AppRun.texts(home).contains("访客"));
+        AppRun.click(home.findViewById(R.id.ll_occ_main_me));
+        assertTrue(AppRun.texts(home).contains("小明"));
+
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("200", PrefsHelper.getInstance().getStringOrEmpty("last_version"));
+
+        AppRun.waitFor(() -> "http://socket-b.example:3006".equals(PrefsHelper.getInstance().getWebsocketUrl()));
+        assertEquals("http://socket-b.example:3006", PrefsHelper.getInstance().getWebsocketUrl());
+    }
+
+    @Test
+    public void emptyPhoneIsRefusedBeforeAnythingIsSent() {
+        Activity login = loginScreen();
+        int before = server.requests().size();
+        type(login, R.id.et_login_new_pwd, "secret1");
+        AppRun.click(login.findViewById(R.id.tv_login_new_login));
+        assertEquals(login.getString(R.string.oc_login_phone_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+    }
+
+    @Test
+    public void wrongPasswordKeepsTheLoginScreen() {
+        Activity login = loginScreen();
+        type(login, R.id.et_login_new_phone, "13800000001");
+        type(login, R.id.et_login_new_pwd, "wrong11");
+        AppRun.click(login.findViewById(R.id.tv_login_new_login));
+        assertFalse(login.isFinishing());
+        assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+        assertEquals("", PrefsHelper.getInstance().getOcId());
+    }
+
+    @Test
+    public void encryptedKeysRoundTripWithTheKeyStringsTheAppPasses() throws Exception {
+        String key = AesCipher.encrypt("{\"phone\":\"1\"}", "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER".getBytes());
+        assertEquals("{\"phone\":\"1\"}", AesCipher.decrypt(key, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER".getBytes()));
+    }
+}
