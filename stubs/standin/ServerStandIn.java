@@ -79,6 +79,7 @@ public class ServerStandIn {
         ManageApi.register(this);
         PayApi.register(this);
         PeopleApi.register(this);
+        PlatformApi.register(this);
         PostsApi.register(this);
         PublishApi.register(this);
     }
