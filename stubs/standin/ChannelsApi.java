@@ -26,7 +26,6 @@ public final class ChannelsApi {
         server.on("pindao/save_user_pindaolist", ChannelsApi::saveCloudList);
         server.on("pindao/user_pindaolist", ChannelsApi::cloudList);
         server.on("pindao/user_pindaolist2", ChannelsApi::cloudList2);
-        server.on("comm/comm_up_img", ChannelsApi::uploadImage);
     }
 
     static Object createChannel(ServerStandIn.Request req, ServerStandIn s) {

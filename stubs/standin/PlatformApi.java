@@ -35,9 +35,8 @@ public final class PlatformApi {
     }
 
     public static void register(ServerStandIn server) {
-        seedNationCodes(server);
-
         server.on("sms/nation_code_list", (req, s) -> {
+            seedNationCodes(s);
             JsonObject o = ServerStandIn.ok();
             JsonArray list = new JsonArray();
             for (JsonObject row : s.table("nation_codes")) {
@@ -200,19 +199,6 @@ public final class PlatformApi {
             o.addProperty("app_logo", str(app, "app_logo"));
             return o;
         });
-        server.on("app/app_shequn_page", (req, s) -> {
-            JsonObject app = s.find("apps", "app_kind", req.get("app_kind", ""));
-            if (app == null) {
-                return ServerStandIn.fail("社群不存在");
-            }
-            JsonObject o = ServerStandIn.ok();
-            for (String f : new String[]{"app_kind", "app_name", "app_logo", "app_desc", "shequn_id", "shequn_type", "qrcode_url"}) {
-                o.addProperty(f, str(app, f));
-            }
-            o.addProperty("user_cnt", count(s, "app_members", str(app, "app_kind")));
-            o.addProperty("kind_cnt", app.has("kind_cnt") ? app.get("kind_cnt").getAsInt() : 0);
-            return o;
-        });
         server.on("app/app_info", (req, s) -> {
             JsonObject app = s.find("app_versions", "app_kind", req.get("app_kind", ""));
             if (app == null) {
@@ -235,28 +221,6 @@ public final class PlatformApi {
             o.addProperty("name", str(user, "user_name"));
             o.addProperty("phone", str(user, "phone"));
             o.addProperty("img_id", str(user, "img_id"));
-            return o;
-        });
-        server.on("souldownload/get_invite_pw", (req, s) -> {
-            JsonObject m = s.find("app_members", "uid", req.get("uid", ""));
-            if (m == null) {
-                return ServerStandIn.fail("用户不存在");
-            }
-            JsonObject o = ServerStandIn.ok();
-            o.addProperty("invite_pw", str(m, "invite_pw"));
-            o.addProperty("app_kind", str(m, "app_kind"));
-            return o;
-        });
-        server.on("comm/comm_up_img", (req, s) -> {
-            if (req.body.length == 0) {
-                return ServerStandIn.fail("没有图片");
-            }
-            JsonObject img = new JsonObject();
-            img.addProperty("img_id", "img" + s.newId());
-            img.addProperty("size", req.body.length);
-            s.table("images").add(img);
-            JsonObject o = ServerStandIn.ok();
-            o.addProperty("img_id", str(img, "img_id"));
             return o;
         });
 

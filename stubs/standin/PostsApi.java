@@ -17,7 +17,6 @@ public final class PostsApi {
     }
 
     public static void register(ServerStandIn server) {
-        server.on("lbbs/new_post_plus", PostsApi::newPost);
         server.on("lbbs/post_info2", PostsApi::postInfo);
         server.on("lbbs/post_replys", (req, s) -> replies(req, s, false));
         server.on("lbbs/post_last_replys", (req, s) -> replies(req, s, true));
