@@ -75,6 +75,7 @@ public class ServerStandIn {
     private long nextId = 1000;
 
     public ServerStandIn() {
+        BrowseApi.register(this);
         ChannelsApi.register(this);
         ManageApi.register(this);
         PeopleApi.register(this);

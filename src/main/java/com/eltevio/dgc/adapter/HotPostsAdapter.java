@@ -71,7 +71,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
     }
 
     @Override
-    public void refresh(List<PostsSimpleInfo> newEntities, List<ActFlag> newFlags) {
+    public void setData(List<PostsSimpleInfo> newEntities, List<ActFlag> newFlags) {
         posts.clear();
         if (newEntities != null && newEntities.size() > 0) {
             posts.addAll(newEntities);
@@ -82,7 +82,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
     }
 
     @Override
-    public void loadMore(List<PostsSimpleInfo> newEntities, List<ActFlag> newFlags) {
+    public void addData(List<PostsSimpleInfo> newEntities, List<ActFlag> newFlags) {
         if (newEntities != null && newEntities.size() > 0) {
             posts.addAll(newEntities);
             addFlags(newFlags);

@@ -20,12 +20,18 @@ import selnotia.gamecommunity.R;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public class PostsAdapter extends BaseAdapter {
     private List<PostsSimpleInfo> posts;
     private Context context;
+
+    public PostsAdapter(Context context) {
+        this.context = context;
+        this.posts = new ArrayList<>();
+    }
 
     @Override
     public Object getItem(int position) {

@@ -38,7 +38,7 @@ public class WaterfallAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
     }
 
     @Override
-    public void replaceData(List<PostsSimpleInfo> t, List<ActFlag> u) {
+    public void setData(List<PostsSimpleInfo> t, List<ActFlag> u) {
         posts.clear();
         if (t != null && t.size() > 0) {
             posts.addAll(t);
@@ -47,7 +47,7 @@ public class WaterfallAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
     }
 
     @Override
-    public void appendData(List<PostsSimpleInfo> t, List<ActFlag> u) {
+    public void addData(List<PostsSimpleInfo> t, List<ActFlag> u) {
         if (t != null) {
             posts.addAll(t);
             notifyDataSetChanged();

@@ -25,6 +25,10 @@ public class ItemEntity {
         this.drawableId = drawableId;
     }
 
+    public int getItemNameColor() {
+        return itemNameColor;
+    }
+
     public void setItemNameColor(int itemNameColor) {
         this.itemNameColor = itemNameColor;
     }

@@ -13,7 +13,7 @@ import com.eltevio.dgc.TabContentFragment;
 import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.adapter.SquarePagerAdapter;
 import com.eltevio.dgc.entity.event.SkinEvent;
-import com.eltevio.dgc.fragment.hot.HotFragment;
+import com.eltevio.xiaonei.home.HotPostsFragment;
 import com.eltevio.xiaonei.widget.MainTopTabLayout2;
 import com.waychel.tools.log.Logger;
 
@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment {
         viewPager.setPageMargin(20);
         viewPager.setOffscreenPageLimit(1);
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new HotFragment());
+        fragments.add(new HotPostsFragment());
         fragments.add(new TabContentFragment());
         fragments.add(new TabContentFragment());
         pagerAdapter = new SquarePagerAdapter(getChildFragmentManager(), fragments);

@@ -171,7 +171,7 @@ public class SuperLinkFragment extends BaseFragment {
         }
     }
 
-    private void showPopupMenu(int from) {
+    void showPopup(int from) {
         if (popupMenu != null) {
             showPopupAt(from);
             return;

@@ -25,6 +25,11 @@ public class PhotoItem implements Serializable {
         this.type = type;
     }
 
+    /** 服务器上的图片的 id（path 存的就是它）；本机图片没有 */
+    public String getImageId() {
+        return type == TYPE_REMOTE ? path : null;
+    }
+
     public String getPath() {
         return path;
     }

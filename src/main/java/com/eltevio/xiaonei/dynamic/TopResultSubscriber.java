@@ -6,7 +6,7 @@ import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.entity.event.PostsRefreshEvent;
-import com.eltevio.dgc.fragment.hot.ChannelStepListener;
+import com.eltevio.xiaonei.home.HotPostsFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,7 +37,7 @@ class TopResultSubscriber extends ApiSubscriber {
         if (resultApi.isRet()) {
             activity.showToast("操作成功！");
             activity.detailApi.is_top = !activity.detailApi.is_top;
-            EventBus.getDefault().post(new PostsRefreshEvent(ChannelStepListener.class.getName()));
+            EventBus.getDefault().post(new PostsRefreshEvent(HotPostsFragment.class.getName()));
         } else {
             Toast.makeText(activity, "" + resultApi.getMsg(), Toast.LENGTH_SHORT).show();
         }

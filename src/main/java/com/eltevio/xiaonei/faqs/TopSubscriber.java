@@ -6,7 +6,7 @@ import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.entity.event.PostsRefreshEvent;
-import com.eltevio.dgc.fragment.hot.ChannelStepListener;
+import com.eltevio.xiaonei.home.HotPostsFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +35,7 @@ class TopSubscriber extends ApiSubscriber {
         if (result.isRet()) {
             this.activity.showToast("操作成功！");
             this.activity.faqsInfo.is_top = !this.activity.faqsInfo.is_top;
-            EventBus.getDefault().post(new PostsRefreshEvent(ChannelStepListener.class.getName()));
+            EventBus.getDefault().post(new PostsRefreshEvent(HotPostsFragment.class.getName()));
         } else {
             Toast.makeText(this.activity, result.getMsg() + "", 0).show();
         }

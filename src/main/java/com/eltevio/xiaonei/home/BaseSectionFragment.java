@@ -12,6 +12,7 @@ import com.eltevio.cache.ApiTransformer;
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.activity.EditChannelActivity;
 import com.eltevio.dgc.activity.basic.BaseFragment2;
+import com.eltevio.dgc.adapter.HotPostsAdapter;
 import com.eltevio.dgc.adapter.WaterfallAdapter;
 import com.eltevio.dgc.adapter.base.BaseListAdapter;
 import com.eltevio.dgc.channel.date.DateAdapter;
@@ -75,7 +76,7 @@ public abstract class BaseSectionFragment extends BaseFragment2 implements Posts
             listView.setAdapter(adapter);
         }else if (getClass() == SectionListFragment.class) {
             titleRes = R.string.new_bbs_posts2;
-            adapter = BaseListAdapter.create(rootView.getContext());
+            adapter = new HotPostsAdapter(rootView.getContext());
             listView.setAdapter(adapter);
         }else if (getClass() == SearchListFragment.class) {
             titleRes = R.string.new_bbs_posts;
@@ -151,7 +152,7 @@ public abstract class BaseSectionFragment extends BaseFragment2 implements Posts
         obs.compose(ApiTransformer.writeCache(updateHead, cacheKey))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .doOnSubscribe(new ShowLoadingAction(this)).subscribe(new PostsSubscriber(this, updateHead));
+                .doOnSubscribe(new ShowLoadingAction(this)).subscribe(new SectionPostsSubscriber(this, updateHead));
     }
 
     @Override

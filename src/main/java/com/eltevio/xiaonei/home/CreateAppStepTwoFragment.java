@@ -55,7 +55,7 @@ public class CreateAppStepTwoFragment extends BaseFragment {
         descEdit.addTextChangedListener(new DescTextWatcher(this,textView));
     }
 
-    private void requestPinyin(String toString) {
+    void requestPinyin(String toString) {
         ApiClient.getPayApi().getInvitePw("http://api.example/ajax/pingyin.php", "en",toString)
                 .compose(SchedulerTransformers.ioMainDelayError())
                  .compose(bindToLifecycle())

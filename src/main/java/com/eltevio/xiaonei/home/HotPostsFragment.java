@@ -21,7 +21,6 @@ import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.entity.event.NetWorkEvent;
 import com.eltevio.dgc.entity.event.PostsRefreshEvent;
 import com.eltevio.dgc.entity.event.SkinEvent;
-import com.eltevio.dgc.fragment.hot.HotFragment;
 import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.xiaonei.common.ScreenUtils;
@@ -170,7 +169,7 @@ public class HotPostsFragment extends BaseFragment2 implements XListView.OnRefre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PostsRefreshEvent event) {
-        if (event != null && event.action.equals(HotFragment.class.getName())) {
+        if (event != null && event.action.equals(HotPostsFragment.class.getName())) {
             pageIndex = 0;
             onEventMainThread(new LoginStatusEvent());
         }

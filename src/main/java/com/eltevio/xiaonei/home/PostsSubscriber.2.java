@@ -7,12 +7,12 @@ import com.eltevio.dgc.entity.api.PostsCollectionApi;
 /**
  * 帖子的订阅者
  */
-class PostsSubscriber extends ApiSubscriber {
+class SectionPostsSubscriber extends ApiSubscriber {
 
     private final BaseSectionFragment fragment;
     private final boolean refresh;
 
-    PostsSubscriber(BaseSectionFragment fragment, boolean refresh) {
+    SectionPostsSubscriber(BaseSectionFragment fragment, boolean refresh) {
         this.fragment = fragment;
         this.refresh = refresh;
     }

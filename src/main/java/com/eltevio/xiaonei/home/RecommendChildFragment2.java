@@ -30,7 +30,6 @@ import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.entity.event.NetWorkEvent;
 import com.eltevio.dgc.entity.event.PostsRefreshEvent;
 import com.eltevio.dgc.entity.event.SkinEvent;
-import com.eltevio.dgc.fragment.hot.HotPostsFragment;
 import com.eltevio.dgc.main.recommend.ChannelRecyclerAdapter;
 import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
 import com.eltevio.dgc.util.SpaceItemDecoration;

@@ -118,6 +118,10 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter {
     }
 
 
+    public void setItems(List<Channel> channels) {
+        setChannels(channels);
+    }
+
     static class ChannelViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
         TextView typeView;

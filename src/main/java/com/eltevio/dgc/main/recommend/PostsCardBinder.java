@@ -33,6 +33,7 @@ public abstract class PostsCardBinder implements RecommendItemView{
     protected Context context;
     protected LoadingDialog loadingDialog;
     protected int viewType;
+    protected int layoutStyle;
 
     public void bindViews(ViewHolder holder, View view) {
         context = view.getContext();

@@ -225,6 +225,8 @@ public class RecommendFaqAdapter extends PostsCardBinder implements RecommendIte
 
     public class FaqPicAdapter extends BaseAdapter {
 
+        final RecommendFaqAdapter outer = RecommendFaqAdapter.this;
+
         private List<String> pics;
         String qaId;
         private Map<String, String> imageSizes;

@@ -21,6 +21,7 @@ public interface RecommendItemView {
 
     class ViewHolder {
         TextView userName;
+        TextView channelName;
         TextView textView1, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10,
                 textView11, textView12;
         FlagLinearLayout flagLayout;
@@ -43,6 +44,7 @@ public interface RecommendItemView {
         TextView extraView4;
         TextView extraView5;
         ImageView extraImage1;
+        TextView lastTimeView;
     }
 
 }

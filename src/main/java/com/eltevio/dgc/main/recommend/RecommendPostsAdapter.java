@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.eltevio.dgc.base.adapter.BaseListAdapter;
+import com.eltevio.dgc.adapter.base.BaseListAdapter;
 import com.eltevio.dgc.entity.ActFlag;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.waychel.tools.log.Logger;
@@ -141,7 +141,7 @@ public class RecommendPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActF
     }
 
     @Override
-    public void appendData(List<PostsSimpleInfo> data, List<ActFlag> mActFlag) {
+    public void addData(List<PostsSimpleInfo> data, List<ActFlag> mActFlag) {
         if (data != null && data.size() > 0) {
             items.addAll(data);
             notifyDataSetChanged();

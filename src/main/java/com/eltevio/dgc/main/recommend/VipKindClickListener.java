@@ -24,7 +24,7 @@ class VipKindClickListener implements View.OnClickListener {
         channel.setKind_id(kind.kind_id);
         channel.setImg_id(kind.img_id);
         channel.setDesc(kind.desc);
-        channel.setBbs_kind(kind.bbs_kind);
+        channel.setTitle(kind.bbs_kind);
 
         ChannelLauncher.launch(v.getContext(), channel);
     }
