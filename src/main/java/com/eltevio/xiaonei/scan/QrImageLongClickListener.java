@@ -131,7 +131,7 @@ public class QrImageLongClickListener implements View.OnLongClickListener {
 				openUrl("http://203.0.113.10:8020/wc/scanner_result.html?result=" + rawResult.getText() + "&format=" + rawResult.getBarcodeFormat().toString());
 			} else {
 				//判断是否为超链接,不是则用网页打开
-				if (!SuperLinkWebView.handleUrl(context, rawResult.getText())) {
+				if (!SuperLinkWebView.tryOpen(context, rawResult.getText())) {
 					openUrl(rawResult.getText());
 				}
 			}
