@@ -81,14 +81,14 @@ public final class ChannelsApi {
     static Object followKind(ServerStandIn.Request req, ServerStandIn s) {
         String uid = req.get("uid", "");
         String kindId = req.get("kind_id", "");
-        synchronized (s.table("follows")) {
-            s.table("follows").removeIf(row -> row.get("uid").getAsString().equals(uid)
+        synchronized (s.table("channel_follows")) {
+            s.table("channel_follows").removeIf(row -> row.get("uid").getAsString().equals(uid)
                     && row.get("kind_id").getAsString().equals(kindId));
             if (!"1".equals(req.get("del"))) {
                 JsonObject follow = new JsonObject();
                 follow.addProperty("uid", uid);
                 follow.addProperty("kind_id", kindId);
-                s.table("follows").add(follow);
+                s.table("channel_follows").add(follow);
             }
         }
         return ServerStandIn.ok();

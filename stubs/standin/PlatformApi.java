@@ -130,7 +130,7 @@ public final class PlatformApi {
                     if (!str(m, "oc_id").equals(str(user, "oc_id"))) {
                         continue;
                     }
-                    JsonObject app = s.find("apps", "app_kind", str(m, "app_kind"));
+                    JsonObject app = s.find("communities", "app_kind", str(m, "app_kind"));
                     JsonObject item = new JsonObject();
                     item.addProperty("app_kind", str(app, "app_kind"));
                     item.addProperty("app_name", str(app, "app_name"));
@@ -171,7 +171,7 @@ public final class PlatformApi {
             app.addProperty("shequn_type", req.get("shequn_type", "2"));
             app.addProperty("owner_oc_id", str(user, "oc_id"));
             app.addProperty("qrcode_url", "");
-            s.table("apps").add(app);
+            s.table("communities").add(app);
             JsonObject m = addMember(s, app, user, 0);
             JsonObject o = ServerStandIn.ok();
             o.addProperty("app_kind", str(app, "app_kind"));
@@ -181,7 +181,7 @@ public final class PlatformApi {
         });
         server.on("oc/enter_shequn", (req, s) -> {
             JsonObject user = ocUser(req, s);
-            JsonObject app = s.find("apps", "app_kind", req.get("app_kind", ""));
+            JsonObject app = s.find("communities", "app_kind", req.get("app_kind", ""));
             if (user == null || app == null) {
                 return ServerStandIn.fail(user == null ? "请先登录" : "社群不存在");
             }
@@ -214,7 +214,7 @@ public final class PlatformApi {
             if (m == null) {
                 return ServerStandIn.fail("用户不存在");
             }
-            JsonObject app = s.find("apps", "app_kind", str(m, "app_kind"));
+            JsonObject app = s.find("communities", "app_kind", str(m, "app_kind"));
             JsonObject user = s.find("oc_users", "oc_id", str(m, "oc_id"));
             JsonObject o = ServerStandIn.ok();
             o.addProperty("is_boss", str(app, "owner_oc_id").equals(str(m, "oc_id")));

@@ -52,13 +52,13 @@ public class ChannelMainActivityTest {
         // 未登录: 不关注
         AppRun.click(follow);
         assertEquals("关注", follow.getText().toString());
-        assertTrue(server.table("follows").isEmpty());
+        assertTrue(server.table("channel_follows").isEmpty());
 
         PrefsHelper.getInstance().setUdidUserName("tester");
         AppRun.click(follow);
-        AppRun.waitFor(() -> !server.table("follows").isEmpty());
+        AppRun.waitFor(() -> !server.table("channel_follows").isEmpty());
         assertEquals("已关注", follow.getText().toString());
-        assertEquals("501", server.table("follows").get(0).get("kind_id").getAsString());
+        assertEquals("501", server.table("channel_follows").get(0).get("kind_id").getAsString());
         assertTrue(PinDaoManager.INSTANCE.getConcernChannelList().contains(channel("501", "", 0)));
 
         // 关注后需要上传: preInit 先合并云端(另一台设备关注的 502), 再把本地列表传到云端
@@ -82,7 +82,7 @@ public class ChannelMainActivityTest {
 
         // 取消关注
         AppRun.click(follow);
-        AppRun.waitFor(() -> server.table("follows").isEmpty());
+        AppRun.waitFor(() -> server.table("channel_follows").isEmpty());
         assertEquals("关注", follow.getText().toString());
         assertFalse(PinDaoManager.INSTANCE.getConcernChannelList().contains(channel("501", "", 0)));
     }
