@@ -14,7 +14,9 @@ import java.util.Set;
  * STAND-IN endpoints of the app's server for browsing (area D): the community's home feeds read the posts the app
  * published (table "posts", with their "replies"), the people a user follows ("user_follows": uid, followed_uid, kept
  * by user_follow/add_follow), posts by channel kind (user_post/get_list_by_kstatus), the recommend page's navigation ("navigations": n_name, type, vip, n_value) and the
- * discover page's links ("app_links": id, name, title, img_id, type, url). Reads answer from these tables.
+ * discover page's links ("app_links": id, name, title, img_id, type, url), a discover column's posts (app/get_navigation_list: posts
+ * whose k_status is in n_value) and the channels a user may publish into per column (lbbs/add_post_check, add_top_check: the first
+ * row of "channels" with the column's k_status). Reads answer from these tables.
  */
 public final class BrowseApi {
 
@@ -31,6 +33,89 @@ public final class BrowseApi {
         server.on("user_follow/get_follow_post_list", BrowseApi::followPosts);
         server.on("app/get_app_navigation", (req, s) -> listOf(s, "navigations"));
         server.on("app/app_link_list", (req, s) -> listOf(s, "app_links"));
+        server.on("app/get_navigation_list", BrowseApi::navigationList);
+        server.on("lbbs/add_post_check", BrowseApi::postChannels);
+        server.on("lbbs/add_top_check", BrowseApi::postChannels);
+    }
+
+    /** 导航栏目（n_value：频道类型 k_status，逗号分隔）的帖子，新的在前；page_index 从 0 起，回答里的 page_index 是第几页（从 1 起） */
+    static Object navigationList(ServerStandIn.Request req, ServerStandIn s) {
+        Set<String> kinds = new HashSet<>();
+        for (String k : req.get("n_value", "").split(",")) {
+            if (!k.trim().isEmpty()) {
+                kinds.add(k.trim());
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject post : posts(s)) {
+            if (kinds.isEmpty() || kinds.contains(String.valueOf(number(post, "k_status")))) {
+                list.add(post);
+            }
+        }
+        list.sort(Comparator.comparingLong((JsonObject p) -> number(p, "create_time")).reversed());
+        int index = req.getInt("page_index", 0);
+        int len = Math.max(1, req.getInt("plen", 15));
+        JsonObject global = new JsonObject();
+        global.addProperty("page_index", index + 1);
+        global.addProperty("page_all", Math.max(1, (list.size() + len - 1) / len));
+        global.add("lists", PostsApi.page(list, index * len, len));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error_code", 0);
+        reply.add("global", global);
+        reply.add("status", new JsonArray());
+        return reply;
+    }
+
+    /** 各栏目可发布到的频道（表 "channels" 里对应 k_status 的第一个；k_coin 为发布要付的K币）；没登录时 ret=1 */
+    static Object postChannels(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject reply = new JsonObject();
+        if (req.get("uid", "").isEmpty()) {
+            reply.addProperty("ret", 1);
+            reply.addProperty("message", "请先登录");
+            return reply;
+        }
+        reply.addProperty("ret", 0);
+        reply.addProperty("message", "");
+        reply.addProperty("service_import_flag", 0);
+        putChannel(reply, "pic_info", s, 2);
+        putChannel(reply, "video_info", s, 32768);
+        putChannel(reply, "service_info", s, 256);
+        putChannel(reply, "audio_info", s, 4);
+        putChannel(reply, "longtext_info", s, 1);
+        putChannels(reply, "goods_info", s, 512);
+        putChannels(reply, "file_info", s, 1024);
+        return reply;
+    }
+
+    static JsonObject channelOfKind(ServerStandIn s, int kStatus) {
+        synchronized (s.table("channels")) {
+            for (JsonObject channel : s.table("channels")) {
+                if (number(channel, "k_status") == kStatus) {
+                    JsonObject copy = channel.deepCopy();
+                    copy.addProperty("channel_id", channel.get("id").getAsString());
+                    return copy;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void putChannel(JsonObject reply, String field, ServerStandIn s, int kStatus) {
+        JsonObject channel = channelOfKind(s, kStatus);
+        if (channel != null) {
+            reply.add(field, channel);
+        }
+    }
+
+    static void putChannels(JsonObject reply, String field, ServerStandIn s, int kStatus) {
+        JsonObject channel = channelOfKind(s, kStatus);
+        if (channel != null) {
+            JsonArray list = new JsonArray();
+            list.add(channel);
+            JsonObject info = new JsonObject();
+            info.add("list", list);
+            reply.add(field, info);
+        }
     }
 
     static long number(JsonObject row, String field) {

@@ -27,6 +27,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void showsTheAskedTabOrElseTheFirst() {
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_MEMBER));
+        assertEquals(MainActivity.TAB_MEMBER, main.currentTab.key);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_MEMBER).isVisible());
+
+        // a tab this build doesn't have (e.g. a notification's) falls back to the first tab
+        main = AppRun.launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_TAB, "nope"));
+        assertEquals(main.tabs.get(0).key, main.currentTab.key);
+        assertTrue(main.tabs.get(0).button.isSelected());
+    }
+
+    @Test
     public void followsPostLinksSuperLinksAndLanguageRestart() {
         Context app = RuntimeEnvironment.getApplication();
         // LbbsPostViewActivity's deep link

@@ -24,6 +24,8 @@ public class Channel implements Parcelable, Comparable<Channel> {
     private String addr;
     private boolean tj_kind;
     private boolean is_stared;
+    private String channel_id;//发布时使用的频道 id
+    private String k_coin;//在此频道发布需要的K币，空或 0 为免费
 
     public Channel() {
     }
@@ -184,6 +186,14 @@ public class Channel implements Parcelable, Comparable<Channel> {
         this.is_stared = is_stared;
     }
 
+    public String getChannel_id() {
+        return channel_id;
+    }
+
+    public String getK_coin() {
+        return k_coin;
+    }
+
     /**
      * 频道标识：没有 id 时使用 kind_id
      */
@@ -237,6 +247,8 @@ public class Channel implements Parcelable, Comparable<Channel> {
         this.addr = in.readString();
         this.tj_kind = in.readByte() != 0;
         this.is_stared = in.readByte() != 0;
+        this.channel_id = in.readString();
+        this.k_coin = in.readString();
     }
 
     @Override
@@ -263,6 +275,8 @@ public class Channel implements Parcelable, Comparable<Channel> {
         dest.writeString(this.addr);
         dest.writeByte(this.tj_kind ? (byte) 1 : (byte) 0);
         dest.writeByte(this.is_stared ? (byte) 1 : (byte) 0);
+        dest.writeString(this.channel_id);
+        dest.writeString(this.k_coin);
     }
 
     public static final Creator<Channel> CREATOR = new Creator<Channel>() {

@@ -96,7 +96,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
                 break;
         }
         publishText.setOnClickListener(v -> {
-            String vip = PrefsHelper.getInstance().getKey_U_is_vip();
+            String vip = "" + PrefsHelper.getInstance().getAppVip();
             if (v.getTag() != null && "selnotia.gamecommunity".equals("selnotia.open")) {
                 requestPostStatus(0);
             } else if (v.getTag() != null && (TextUtils.isEmpty(vip) || Integer.parseInt(vip) == 0)) {
@@ -435,7 +435,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
                             }
                         }
                         if (isRefresh) {
-                            listView.stopRefresh(new Gson().toJson(navigationList));
+                            listView.stopRefresh();
                         } else {
                             listView.stopLoadMore();
                         }

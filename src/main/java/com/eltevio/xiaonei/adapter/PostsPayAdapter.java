@@ -19,7 +19,7 @@ public class PostsPayAdapter extends PostsAdapter2 {
         final ViewHolder holder = (ViewHolder) view.getTag();
         holder.timeView.setVisibility(View.GONE);
         holder.channelBuyLayout.setVisibility(View.VISIBLE);
-        PostsSimpleInfo simpleInfo = postList.get(position);
+        PostsSimpleInfo simpleInfo = posts.get(position);
         holder.buyLayout.setVisibility(simpleInfo.getPay_num() == null ? View.GONE : View.VISIBLE);
         holder.buyNumView.setText(simpleInfo.getPay_num() + "");
         int status = simpleInfo.getK_status();

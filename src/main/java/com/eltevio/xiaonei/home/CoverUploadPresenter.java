@@ -13,15 +13,15 @@ class CoverUploadPresenter extends PictureUploadPresenter {
         this.fragment=fragment;
     }
     @Override
-    public void uploadImage(String picUrl,String json) {
-        super.uploadImage(picUrl,json);
+    public void onUploadSuccess(String picUrl,String json) {
+        super.onUploadSuccess(picUrl,json);
         Logger.debug("uploadSuccess=="+json);
         fragment.logoUrl=picUrl;
     }
 
     @Override
-    public void updateProgress(String info) {
-        super.updateProgress(info);
+    public void onUploadProgress(String info) {
+        super.onUploadProgress(info);
         Logger.debug("uploading=="+info);
     }
 

@@ -9,11 +9,10 @@ import java.util.List;
 public class MainRecommended {
 
     /**
-     * 推荐列表中的一项；由状态列表构造的项(type 10)显示在列表顶部
+     * 推荐列表中的一项（一个帖子）；由状态列表构造的项(type 10)显示在列表顶部
      */
-    public static class ListsBean {
+    public static class ListsBean extends PostsSimpleInfo {
         public List<StatusBean> status;
-        public int type;
 
         public ListsBean(List<StatusBean> status, int type) {
             this.status = status;

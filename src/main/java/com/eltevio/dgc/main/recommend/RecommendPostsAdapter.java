@@ -159,6 +159,24 @@ public class RecommendPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActF
     }
 
 
+    /**
+     * 替换全部帖子（如导航栏目的列表项）
+     */
+    public void setData(List<? extends PostsSimpleInfo> data) {
+        setData(new ArrayList<PostsSimpleInfo>(data), null);
+    }
+
+    /**
+     * 追加帖子
+     */
+    public void addAll(List<? extends PostsSimpleInfo> data) {
+        addData(new ArrayList<PostsSimpleInfo>(data), null);
+    }
+
+    public void clearData() {
+        setData(null, null);
+    }
+
     @Override
     public int getCount() {
         return items.size();
