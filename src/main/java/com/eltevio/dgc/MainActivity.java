@@ -88,7 +88,7 @@ public class MainActivity extends BaseFragmentActivity {
         // addTab(TAB_CHANNEL, R.string.main_tab_channel, () -> ChannelListFragment2.newInstance(getString(R.string.main_tab_channel), "", 0));  // dgc.main.channel.ChannelListFragment2 (area J)
         // addTab(TAB_SQUARE, R.string.main_tab_square, SquareFragment::newInstance);         // dgc.fragment.SquareFragment (area D): joins with xiaonei.home.PostsCollectionFragment
         // addTab(TAB_DISCOVER, R.string.main_tab_discover, DiscoverNewFragment::newInstance); // xiaonei.home.DiscoverNewFragment (area D; DiscoverFragment is the older discover page): joins with ocmessage.adapter.BannerAdapter, shortvideos, dynamic, faqs
-        addTab(TAB_MEMBER, R.string.main_tab_member, MemberFragment::newInstance);           // dgc.main.member.MemberFragment (area J)
+        addTab(TAB_MEMBER, R.string.main_tab_member, MemberFragment::newInstance);         // dgc.main.member.MemberFragment (area J)
         // addTab(TAB_MESSAGE, R.string.main_tab_message, MessageFragment::newInstance);      // dgc.fragment.MessageFragment (area J)
         // addTab(TAB_ME, R.string.main_tab_me, MeFragment::newInstance);                     // xiaonei.me.MeFragment (area J)
         tabBar = (LinearLayout) findViewById(R.id.ll_main_tabs);

@@ -21,9 +21,6 @@ public class Logger {
         Log.d(TAG, String.valueOf(msg));
     }
 
-    /**
-     * 以调用方自己的标签记录
-     */
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
