@@ -19,7 +19,7 @@ import java.util.Map;
  * and checked against the file's MD5), and creating/editing posts in the "posts" table whose fields are named as the
  * post entities (PostsSimpleInfo / PostsDetailsApi) name them.
  * Tables: "images" {img_id, file_name, size}, "chunks" {guid, order, count, data}, "files" {id, file_md5, file_size,
- * file_name, file_suffix}, "posts".
+ * file_name, file_suffix}, "posts", "sms_tokens" {phone, sms_token}.
  */
 public final class PublishApi {
 
@@ -36,6 +36,31 @@ public final class PublishApi {
         server.on("upload/videos_merge", PublishApi::merge);
         server.on("lbbs/new_post_plus", PublishApi::createPost);
         server.on("lbbs/edit_post_plus", PublishApi::editPost);
+        server.on("sms/create_sms_token", PublishApi::createSmsToken);
+        server.on("lbbs/bbs_kind_post_temp", PublishApi::postTemplate);
+    }
+
+    /** sms/create_sms_token: a token for the phone, kept in "sms_tokens" */
+    static Object createSmsToken(ServerStandIn.Request req, ServerStandIn s) {
+        String phone = req.get("phone");
+        if (phone == null || phone.isEmpty()) {
+            return ServerStandIn.fail("手机号不能为空");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("phone", phone);
+        row.addProperty("sms_token", "t" + s.newId());
+        s.table("sms_tokens").add(row);
+        JsonObject o = ServerStandIn.ok();
+        o.addProperty("sms_token", row.get("sms_token").getAsString());
+        return o;
+    }
+
+    /** lbbs/bbs_kind_post_temp: the channel's post template ("post_temp" of the channel row) as msg */
+    static Object postTemplate(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject channel = s.find("channels", "id", req.get("kind_id", ""));
+        JsonObject o = ServerStandIn.ok();
+        o.addProperty("msg", channel != null && channel.has("post_temp") ? channel.get("post_temp").getAsString() : "");
+        return o;
     }
 
     /** comm/comm_up_img: one picture in the multipart part "file" */

@@ -283,7 +283,7 @@ public class CommunityPageActivity extends BaseFragmentActivity implements Neste
         logisticsDetailPhoneView.getPhoneTV().setOnClickListener(new SavePhotoClickListener(this,popupWindow));
     }
 
-    private void saveBitmap(Bitmap bitmap, String filePath) {
+    void saveBitmap(Bitmap bitmap, String filePath) {
         try {
             FileOutputStream fos = new FileOutputStream(filePath);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.activity.LoginActivity;
-import com.eltevio.dgc.activity.PicPostActivity;
+import com.eltevio.dgc.activity.PicCirclePostActivity;
 import com.eltevio.dgc.activity.basic.BaseFragment2;
 import com.eltevio.dgc.adapter.WaterfallAdapter;
 import com.eltevio.dgc.entity.Constants;
@@ -94,7 +94,7 @@ public class WaterfallFragment extends BaseFragment2 implements XMultiListView.O
                 startActivity(new Intent(getActivity(), LoginActivity.class));
             } else {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), PicPostActivity.class);
+                intent.setClass(getActivity(), PicCirclePostActivity.class);
                 intent.putExtra("kind_id", kindId);
                 intent.putExtra("activity_action", 2);
                 startActivity(intent);

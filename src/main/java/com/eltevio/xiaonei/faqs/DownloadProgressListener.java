@@ -5,7 +5,7 @@ import com.eltevio.xiaonei.service.DownloadFileService;
 
 import selnotia.gamecommunity.R;
 
-class DownloadProgressListener implements DownloadFileService.ProgressCallback {
+class DownloadProgressListener implements DownloadFileService.ProgressListener {
     final FAQsDetailActivity activity;
 
     DownloadProgressListener(FAQsDetailActivity activity) {

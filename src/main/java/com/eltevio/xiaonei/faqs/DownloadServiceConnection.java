@@ -18,7 +18,7 @@ class DownloadServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         Logger.debug("onServiceConnected =====");
         this.activity.downloadBinder = (DownloadFileService.DownloadBinder) binder;
-        this.activity.downloadBinder.getService().setProgressCallback(this.activity.progressCallback);
+        this.activity.downloadBinder.getService().setProgressListener(this.activity.progressCallback);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
      */
     private Intent serviceIntent;
 
-    private DownloadFileService.DownloadCallback createServiceCallback() {
+    private DownloadFileService.ProgressListener createServiceCallback() {
         return new DownloadProgressListener(this);
     }
 
@@ -675,7 +675,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
             statusText = null;
             DownloadFileService service = downloadServiceBinder.getService();
             if (service != null) {
-                service.setDownloadCallback(null);
+                service.setProgressListener(null);
             }
             downloadServiceBinder.release();
         }
@@ -705,7 +705,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
 
     private ServiceConnection serviceConnection;
     DownloadFileService.DownloadBinder downloadServiceBinder;
-    DownloadFileService.DownloadCallback serviceCallback;
+    DownloadFileService.ProgressListener serviceCallback;
     ActionClickListener actionClickListener;
 
     class ActionClickListener implements View.OnClickListener {

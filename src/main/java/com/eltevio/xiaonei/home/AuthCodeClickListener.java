@@ -3,13 +3,13 @@ package com.eltevio.xiaonei.home;
 import android.view.View;
 import android.widget.Button;
 
-import com.eltevio.dgc.mvp.presenter.AuthCodePresenter;
+import com.eltevio.dgc.mvp.presenter.SendCodePresenter;
 import com.eltevio.dgc.mvp.presenter.ThemedButtonPresenter;
 
 class AuthCodeClickListener implements View.OnClickListener {
     final CreateAppStepOneFragment fragment;
     final Button button;
-    AuthCodePresenter presenter;
+    SendCodePresenter presenter;
     AuthCodeClickListener(CreateAppStepOneFragment fragment,Button button) {
         this.fragment=fragment;
         this.button=button;
@@ -19,8 +19,8 @@ class AuthCodeClickListener implements View.OnClickListener {
         if (presenter == null) {
             ThemedButtonPresenter buttonPresenter=new ThemedButtonPresenter(fragment.phoneEdit,button);
             buttonPresenter.enableColor("#3cbe24");
-            presenter=new AuthCodePresenter(fragment.getContext(),buttonPresenter,true);
+            presenter=new SendCodePresenter(fragment.getContext(),buttonPresenter,true);
         }
-        presenter.requestAuthCode();
+        presenter.requestCode();
     }
 }
