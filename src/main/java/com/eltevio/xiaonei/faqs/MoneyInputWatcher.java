@@ -1,0 +1,33 @@
+package com.eltevio.xiaonei.faqs;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * 抢答红包总金额：填了大于 0 的金额才能塞钱进红包
+ */
+class MoneyInputWatcher implements TextWatcher {
+
+    final SettingFAQsActivity activity;
+
+    MoneyInputWatcher(SettingFAQsActivity settingFAQsActivity) {
+        this.activity = settingFAQsActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        boolean valid = !TextUtils.isEmpty(editable) && TextUtils.isDigitsOnly(editable) && Long.parseLong(editable.toString()) > 0;
+        this.activity.sureView.setEnabled(valid);
+        this.activity.sureView.setTextColor(valid ? Color.parseColor("#ff6600") : Color.parseColor("#777777"));
+    }
+}
