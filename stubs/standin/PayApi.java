@@ -14,13 +14,14 @@ import java.util.Base64;
  * shipping and tracking). Orders live in tables; no endpoint marks an order paid: that is the payment provider's
  * notification to the server, which only a test sets (pay_status 2 in "vip_orders").
  *
- * Tables: "vip_config" {app_kind, vip_price, cod_u_id, cod_name, cod_icon} (set by the community admin),
+ * Tables: "vip_config" {app_kind, money (会员价), vip_times, cod_u_id, cod_name, cod_icon} (set by the community admin),
  * "vip_orders" {order_sn, app_kind, uid, vip_num, pay_type, amount, pay_status 1 unpaid / 2 paid},
  * "chat_msgs" {msg_id, uid, to_uid, msg}, "logistics_companies" {company, shipperCode},
  * "trade_orders" {order_id, seller_uid, order_status 1 paid / 2 shipped, logistic_code, shipper_code},
  * "logistics_traces" {logistic_code, shipper_code, AcceptTime, AcceptStation},
  * "pay_accounts" {uid, pwd_md5, balance} (the user's wallet and payment password),
- * "pay_orders" {order_sn, uid, trade_type, order_name, pay_money, pay_status}, "vip_members" {uid, order_sn}.
+ * "pay_orders" {order_sn, uid, app_kind, trade_type, order_name, pay_money, pay_status, vip_num, to_uid, red_msg},
+ * "vip_members" {uid, order_sn, vip_end (epoch seconds)}.
  */
 public final class PayApi {
 
@@ -39,6 +40,7 @@ public final class PayApi {
         server.on("/pay/thirdparty", PayApi::thirdParty);
         server.on("/pay/paynotify", PayApi::payNotify);
         server.on("c/verification_pwd", PayApi::verifyPwd);
+        server.on("/member/member_pay_info", PayApi::memberPayInfo);
     }
 
     /** The JSON the app's SMSCodeJni encoded (URL-safe Base64 of UTF-8). */
@@ -82,7 +84,7 @@ public final class PayApi {
             if (config == null || vipNum <= 0) {
                 return ServerStandIn.fail("会员价格未设置");
             }
-            amount = config.get("vip_price").getAsDouble() * vipNum;
+            amount = config.get("money").getAsDouble() * vipNum;
         } else {
             try {
                 amount = Double.parseDouble(str(info, "pay_money"));
@@ -100,6 +102,10 @@ public final class PayApi {
         order.addProperty("order_name", tradeType == 7 ? "开通会员" : str(info, "red_msg").isEmpty() ? "支付" : str(info, "red_msg"));
         order.addProperty("pay_money", amount);
         order.addProperty("pay_status", 1);
+        order.addProperty("vip_num", info.has("vip_num") ? info.get("vip_num").getAsInt() : 0);
+        order.addProperty("app_kind", r.get("app_kind", r.get("origin_kind", "")));
+        order.addProperty("to_uid", str(info, "to_uid"));
+        order.addProperty("red_msg", str(info, "red_msg"));
         s.table("pay_orders").add(order);
         JsonObject account = s.find("pay_accounts", "uid", uid);
         JsonObject reply = ServerStandIn.ok();
@@ -164,9 +170,36 @@ public final class PayApi {
             JsonObject member = new JsonObject();
             member.addProperty("uid", order.get("uid").getAsString());
             member.addProperty("order_sn", order.get("order_sn").getAsString());
+            JsonObject config = s.find("vip_config", "app_kind", order.get("app_kind").getAsString());
+            int period = config != null && config.has("vip_times") ? config.get("vip_times").getAsInt() : 0;
+            long now = System.currentTimeMillis() / 1000;
+            member.addProperty("vip_end", period <= 0 || period >= PERIOD_SECONDS.length ? Long.MAX_VALUE
+                    : Math.max(now, vipEnd(s, order.get("uid").getAsString())) + PERIOD_SECONDS[period] * order.get("vip_num").getAsInt());
             s.table("vip_members").add(member);
         }
         return ServerStandIn.ok();
+    }
+
+    /** 会员期限（vip_times）的秒数：0 永久, 1 年, 2 月, 3 周, 4 天, 5 小时 */
+    private static final long[] PERIOD_SECONDS = {0, 365 * 86400L, 30 * 86400L, 7 * 86400L, 86400L, 3600L};
+
+    private static long vipEnd(ServerStandIn s, String uid) {
+        long end = 0;
+        synchronized (s.table("vip_members")) {
+            for (JsonObject member : s.table("vip_members")) {
+                if (uid.equals(member.get("uid").getAsString())) {
+                    end = Math.max(end, member.get("vip_end").getAsLong());
+                }
+            }
+        }
+        return end;
+    }
+
+    /** 会员剩余时间（秒），不是会员为 0 */
+    private static Object memberPayInfo(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject data = new JsonObject();
+        data.addProperty("vip_time", Math.max(0, vipEnd(s, r.get("uid", "")) - System.currentTimeMillis() / 1000));
+        return payOk(data);
     }
 
     private static Object verifyPwd(ServerStandIn.Request r, ServerStandIn s) {
@@ -209,7 +242,7 @@ public final class PayApi {
         if (config == null || !config.has("cod_u_id") || r.get("uid", "").isEmpty()) {
             return payFail("未设置代付人");
         }
-        JsonObject order = newVipOrder(s, r, "cod", config.get("vip_price").getAsDouble() * r.getInt("vip_num", 1));
+        JsonObject order = newVipOrder(s, r, "cod", config.get("money").getAsDouble() * r.getInt("vip_num", 1));
         JsonObject data = new JsonObject();
         data.addProperty("cod_u_id", config.get("cod_u_id").getAsString());
         data.addProperty("order", order.get("order_sn").getAsString());
@@ -225,7 +258,7 @@ public final class PayApi {
         if (config == null || r.get("uid", "").isEmpty()) {
             return payFail("会员价格未设置");
         }
-        double amount = config.get("vip_price").getAsDouble() * r.getInt("vip_num", 1);
+        double amount = config.get("money").getAsDouble() * r.getInt("vip_num", 1);
         double money;
         try {
             money = Double.parseDouble(r.get("money", ""));

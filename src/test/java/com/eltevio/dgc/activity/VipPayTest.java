@@ -41,7 +41,7 @@ public class VipPayTest {
         if (server.find("vip_config", "app_kind", PrefsHelper.getInstance().getAppKind()) == null) {
             JsonObject config = new JsonObject();
             config.addProperty("app_kind", PrefsHelper.getInstance().getAppKind());
-            config.addProperty("vip_price", 30);
+            config.addProperty("money", 30);
             config.addProperty("cod_u_id", "77");
             config.addProperty("cod_name", "社群管理员");
             config.addProperty("cod_icon", "5");

@@ -15,7 +15,8 @@ import androidx.annotation.Nullable;
 public abstract class BaseFragment3 extends BaseFragment {
 
     private boolean viewCreated;
-    private boolean visibleToUser;
+    /** 与 Fragment 的默认值相同：不在 ViewPager 里（直接加到页面上）的 Fragment 一直可见 */
+    private boolean visibleToUser = true;
     private boolean dataLoaded;
 
     @LayoutRes

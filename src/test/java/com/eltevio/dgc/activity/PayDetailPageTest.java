@@ -1,0 +1,157 @@
+package com.eltevio.dgc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.activity.wallet.NewPaySuccessActivity;
+import com.eltevio.dgc.entity.api.UnifiedOrderApi;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.dgc.widget.AuthPhoneDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import selnotia.fileio.StringUtils;
+import selnotia.gamecommunity.R;
+import standin.ServerStandIn;
+
+/**
+ * J84 会员页 → J86 统一收银台：按社群设置的会员价下单；余额支付要本人的支付密码和足够的余额，由服务器扣款；
+ * 支付宝在 SDK 报告支付成功之前不算支付
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayDetailPageTest {
+
+    private ServerStandIn server;
+    private JsonObject account;
+
+    @Before
+    public void setUp() {
+        server = AppRun.server();
+        String uid = "buyer" + server.newId();
+        PrefsHelper.getInstance().setSUdid(uid);
+        JsonObject config = new JsonObject();
+        config.addProperty("app_kind", PrefsHelper.getInstance().getAppKind());
+        config.addProperty("money", 30);
+        config.addProperty("vip_times", 2);
+        server.table("vip_config").add(config);
+        account = new JsonObject();
+        account.addProperty("uid", uid);
+        account.addProperty("pwd_md5", StringUtils.md5("123456"));
+        account.addProperty("balance", 100.0);
+        server.table("pay_accounts").add(account);
+    }
+
+    /** 会员页（从“开通会员”入口进入，不带 open）点“开通会员”，进入收银台并选余额支付 */
+    private PayDetailPageActivity openCheckoutFromVipPage() {
+        VipPageActivity vipPage = AppRun.launch(VipPageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipPageActivity.class).putExtra("open", 0));
+        AppRun.waitFor(() -> AppRun.texts(vipPage).contains("30元/月"));
+        assertTrue(AppRun.texts(vipPage).contains("开通会员  30元/1月"));
+        AppRun.click(vipPage.findViewById(R.id.tv_open));
+        PayDetailPageActivity page = AppRun.next(vipPage);
+        AppRun.waitFor(() -> page.payOrder != null);
+        assertTrue(AppRun.texts(page).containsAll(java.util.List.of("开通会员", "￥30.0", "余额￥100.0")));
+        for (View row : rows(page.payMethodView, new java.util.ArrayList<>())) {
+            if ("余额￥100.0".equals(((TextView) row.findViewById(R.id.choice_text)).getText().toString())) {
+                row.findViewById(R.id.choice_bg_rl).performClick();
+            }
+        }
+        assertEquals(3, page.payMethodView.getCurPayMethod());
+        return page;
+    }
+
+    private static java.util.List<View> rows(View view, java.util.List<View> out) {
+        if (view.getId() == R.id.choice_bg_rl) {
+            out.add((View) view.getParent());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** 点“确认支付”，在支付密码框里输入 pwd 并确定 */
+    private void payWithPassword(PayDetailPageActivity page, String pwd) {
+        AppRun.click(page.findViewById(R.id.arrival_pay_ll));
+        View dialog = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthPhoneDialog && f.getView() != null) {
+                dialog = f.getView();
+            }
+        }
+        assertNotNull(dialog);
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText(pwd);
+        AppRun.click(dialog.findViewById(R.id.tv_sure));
+    }
+
+    @Test
+    public void balancePaymentWithTheRightPasswordPaysTheVipPriceAndMakesAMember() {
+        PayDetailPageActivity page = openCheckoutFromVipPage();
+        payWithPassword(page, "123456");
+        AppRun.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        Intent success = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(NewPaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        UnifiedOrderApi paid = success.getParcelableExtra("pay_order_info");
+        assertEquals(2, server.find("pay_orders", "order_sn", paid.order_sn).get("pay_status").getAsInt());
+        assertEquals(70.0, account.get("balance").getAsDouble(), 0.001);
+        assertNotNull(server.find("vip_members", "order_sn", paid.order_sn));
+
+        VipPageActivity again = AppRun.launch(VipPageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipPageActivity.class).putExtra("open", 0));
+        AppRun.waitFor(() -> AppRun.texts(again).contains("会员详情"));
+        assertTrue(AppRun.texts(again).contains("会员详情"));
+    }
+
+    @Test
+    public void anEmptyOrWrongPasswordOrTooLittleBalancePaysNothing() {
+        PayDetailPageActivity page = openCheckoutFromVipPage();
+        int requests = server.requests().size();
+        payWithPassword(page, "");
+        assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(requests, server.requests().size());
+
+        payWithPassword(page, "654321");
+        AppRun.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().stream().noneMatch(r -> "/pay/paynotify".equals(r.path)));
+
+        account.addProperty("balance", 10.0);
+        payWithPassword(page, "123456");
+        AppRun.waitFor(() -> server.requests().stream().anyMatch(r -> "/pay/paynotify".equals(r.path)));
+        AppRun.settle();
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
+        assertEquals(1, server.find("pay_orders", "order_sn", page.payOrder.order_sn).get("pay_status").getAsInt());
+        assertEquals(10.0, account.get("balance").getAsDouble(), 0.001);
+        assertNull(server.find("vip_members", "order_sn", page.payOrder.order_sn));
+    }
+
+    @Test
+    public void alipayLeavesTheOrderUnpaidUnlessTheSdkReportsPaid() {
+        PayDetailPageActivity page = openCheckoutFromVipPage();
+        page.payMethodView.updateMethods(page.payOrder.account_money, page.payOrder.trade_type);
+        page.findViewById(R.id.arrival_pay_ll).performClick();
+        AppRun.waitFor(() -> "支付失败!!! ".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败!!! ", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
+        assertEquals(1, server.find("pay_orders", "order_sn", page.payOrder.order_sn).get("pay_status").getAsInt());
+    }
+}
