@@ -17,7 +17,7 @@ import com.eltevio.dgc.adapter.GalleryAdapter;
 import com.eltevio.dgc.entity.ItemEntity;
 
 import selnotia.gamecommunity.R;
-import selnotia.lbbs.LbbsPostViewActivity;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,11 +101,11 @@ public class GalleryPopupWindow extends PopupWindow {
         });
         setOnDismissListener(new OnDismissListener() {
             public void onDismiss() {
-                if (GalleryPopupWindow.this.context instanceof LbbsPostViewActivity) {
-                    WindowManager.LayoutParams params = ((LbbsPostViewActivity) GalleryPopupWindow.this.context).getWindow().getAttributes();
+                if (GalleryPopupWindow.this.context instanceof android.app.Activity) {
+                    WindowManager.LayoutParams params = ((android.app.Activity) GalleryPopupWindow.this.context).getWindow().getAttributes();
                     params.alpha = 1.0f;
-                    ((LbbsPostViewActivity) GalleryPopupWindow.this.context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                    ((LbbsPostViewActivity) GalleryPopupWindow.this.context).getWindow().setAttributes(params);
+                    ((android.app.Activity) GalleryPopupWindow.this.context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    ((android.app.Activity) GalleryPopupWindow.this.context).getWindow().setAttributes(params);
                 }
             }
         });
@@ -133,11 +133,11 @@ public class GalleryPopupWindow extends PopupWindow {
     }
 
     public void showAt(View anchor) {
-        if (context instanceof LbbsPostViewActivity) {
-            WindowManager.LayoutParams lp = ((LbbsPostViewActivity) context).getWindow().getAttributes();
+        if (context instanceof android.app.Activity) {
+            WindowManager.LayoutParams lp = ((android.app.Activity) context).getWindow().getAttributes();
             lp.alpha = 0.7f;
-            ((LbbsPostViewActivity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            ((LbbsPostViewActivity) context).getWindow().setAttributes(lp);
+            ((android.app.Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            ((android.app.Activity) context).getWindow().setAttributes(lp);
         }
         showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         getContentView().setOnTouchListener(new GalleryTouchListener(this));

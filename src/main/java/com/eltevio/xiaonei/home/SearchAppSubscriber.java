@@ -35,9 +35,9 @@ class SearchAppSubscriber extends Subscriber {
         if (searchAppApi.isRet()) {
             if (owner.page != 0) {
                 owner.listView.stopLoadMore();
-                owner.adapter.addData(searchAppApi.list);
+                owner.adapter.appendAppList(searchAppApi.list);
             } else {
-                owner.adapter.setData(searchAppApi.list);
+                owner.adapter.setAppList(searchAppApi.list);
             }
             owner.page++;
 

@@ -2,13 +2,13 @@ package com.eltevio.xiaonei.ocmain;
 
 import android.view.View;
 
-import com.eltevio.dgc.mvp.presenter.VerifyCodePresenter;
+import com.eltevio.dgc.mvp.presenter.SendCodePresenter;
 import com.eltevio.dgc.mvp.presenter.PlainTextPresenter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 
 class ForgetPwdCodeListener implements View.OnClickListener {
     final ForgetPWDNewActivity activity;
-    VerifyCodePresenter presenter;
+    SendCodePresenter presenter;
 
     ForgetPwdCodeListener(ForgetPWDNewActivity activity) {
         this.activity = activity;
@@ -17,8 +17,8 @@ class ForgetPwdCodeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (presenter == null) {
-            presenter = new VerifyCodePresenter(activity, new PlainTextPresenter(activity.phoneEdit, activity.getCodeText), false, PrefsHelper.getInstance().getNationCode(), 0);
+            presenter = new SendCodePresenter(activity, new PlainTextPresenter(activity.phoneEdit, activity.getCodeText), false, PrefsHelper.getInstance().getNationCode(), 0);
         }
-        presenter.requestVerifyCode();
+        presenter.requestCode();
     }
 }
