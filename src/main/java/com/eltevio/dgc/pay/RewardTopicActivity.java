@@ -63,7 +63,7 @@ public class RewardTopicActivity extends BaseFragmentActivity implements Arrival
 
         reward_view.setOnRewardClickListener(new RewardView.OnRewardClickListener() {
             @Override
-            public void onRewardClicked(int type, String message) {
+            public void onReward(int kindType, int value) {
             }
         });
         userIcon = (ImageView) findViewById(R.id.iv_user);

@@ -45,7 +45,7 @@ public class CommunityDynamicActivity extends BaseFragmentActivity implements Sw
 	}
 
 
-	private void showCheckDialog(final DynamicCheckApi dynamicCheckApi) {
+	void showCheckDialog(final DynamicCheckApi dynamicCheckApi) {
 		new AuthPhoneDialog().setLayoutId(R.layout.dialog_two_button)
 				.setViewBinder(new VipDialogBinder(this, dynamicCheckApi))
 				.show(getSupportFragmentManager(), "dialog_single_button");

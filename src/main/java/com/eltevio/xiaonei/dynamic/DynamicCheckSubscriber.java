@@ -37,10 +37,10 @@ class DynamicCheckSubscriber extends ApiSubscriber<DynamicCheckApi> {
         } else {
             switch (data.code) {
                 case "no_verified":
-                    activityRef.showVerifyTip(data.getMsg(), data.code, 2);
+                    activityRef.showSingleButtonDialog(data.getMsg(), data.code, 2);
                     break;
                 case "upper_limit":
-                    activityRef.showLimitHint(data);
+                    activityRef.showCheckDialog(data);
                     break;
             }
         }

@@ -158,6 +158,26 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
         this.sendComment(text);
     }
 
+    /** 点开评论栏评论这条动态 */
+    void onReplyAreaClick() {
+        if (needLogin(new Intent())) {
+            return;
+        }
+        replyTargetId = null;
+        commentArea.showComment(String.valueOf(dynamicId));
+    }
+
+    /** 确认后删除一条评论 */
+    void showDeleteConfirmDialog(DynamicReplyApi reply, int index) {
+        replyApi = reply;
+        replyIndex = index;
+        replyId = reply.reply_id;
+        new AlertDialog.Builder(this).setTitle(getString(R.string.oc_posts_details_delete_ensure))
+            .setMessage(getString(R.string.oc_delete_warning))
+            .setPositiveButton(getString(R.string.oc_delete), (dialog, which) -> deleteReply())
+            .setNegativeButton(getString(R.string.oc_cancel), null).create().show();
+    }
+
     private void sendComment(String text) {
         ApiClient.getForumApi().addDynamicReply(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId,
             replyTargetId, text, pageNumber).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
@@ -431,7 +451,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
         sendTopRequest(new TopResultSubscriber(this));
     }
 
-    private void updateRecommend(boolean recommend) {
+    void updateRecommend(boolean recommend) {
         requestRecommend(recommend, new HotResultSubscriber(this, recommend));
     }
 

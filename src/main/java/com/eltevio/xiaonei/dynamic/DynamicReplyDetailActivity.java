@@ -146,7 +146,7 @@ public class DynamicReplyDetailActivity extends BaseFragmentActivity implements 
                   .subscribe(new SubReplyListSubscriber(this));
     }
 
-    private void setSubReplyPraise(DynamicSubReplyApi subReplyApi, int replyModel) {
+    void setSubReplyPraise(DynamicSubReplyApi subReplyApi, int replyModel) {
         ApiClient.getForumApi().
                 deleteDynamicReply(PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(),
                         dynamicId, primaryReply.reply_id, subReplyApi.sub_id, replyModel)

@@ -28,8 +28,8 @@ class PersonalDynamicSubscriber extends ApiSubscriber {
     }
 
     public void handleDynamicList(PersonalDynamicApi personalDynamicApi) {
-        if (activity.refreshLayout.isRefreshing()) {
-            activity.refreshLayout.setRefreshing(false);
+        if (activity.swipeRefreshLayout.isRefreshing()) {
+            activity.swipeRefreshLayout.setRefreshing(false);
         }
         if (personalDynamicApi.isRet()) {
             activity.pageOffset += personalDynamicApi.size;

@@ -20,11 +20,11 @@ class PicGridItemClickListener2 implements AdapterView.OnItemClickListener {
         activity.postContentView.hidePanel();
         if (activity.canPublish) {
             if (i == activity.picList.size() - 1) {
-                activity.selectPhotos((List<String>) null);
+                activity.openPhotoPicker(null);
             } else {
                 for (int j = 0; j < activity.uploadedUrls.size(); j++) {
-                    activity.photoSizes.put("w" + activity.uploadedUrls.get(j), activity.decodeImageSize(activity.uploadedPaths.get(j)).outWidth + "");
-                    activity.photoSizes.put("h" + activity.uploadedUrls.get(j), activity.decodeImageSize(activity.uploadedPaths.get(j)).outHeight + "");
+                    activity.photoSizes.put("w" + activity.uploadedUrls.get(j), activity.readImageBounds(activity.uploadedPaths.get(j)).outWidth + "");
+                    activity.photoSizes.put("h" + activity.uploadedUrls.get(j), activity.readImageBounds(activity.uploadedPaths.get(j)).outHeight + "");
                 }
                 activity.previewPhotos(activity.uploadedUrls.get(activity.uploadedPaths.indexOf(activity.picList.get(i).path)), activity.uploadedUrls, activity.photoSizes);
             }

@@ -135,7 +135,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
     }
 
-    private void previewPhotos(String imagePath, List<String> imgSizes, Map<String, String> imgSizes2) {
+    void previewPhotos(String imagePath, List<String> imgSizes, Map<String, String> imgSizes2) {
         List<PhotoItem> showImgs = new ArrayList<>();
         int index = 0;
         String[] allImgs = new String[imgSizes.size()];

@@ -36,13 +36,13 @@ class ReplyDeleteSubscriber extends ApiSubscriber<ResultApi> {
             int removePosition = activity.dataSource.indexOf(reply);
             activity.dataSource.remove(reply);
             activity.adapter.notifyItemRemoved(removePosition);
-            activity.detailEntity.replyCount--;
-            if (activity.detailEntity.replyCount == 0) {
+            activity.detailEntity.commendNum--;
+            if (activity.detailEntity.commendNum == 0) {
                 activity.dataSource.add(new EmptyReplyEntity());
                 activity.adapter.notifyItemInserted(2);
             }
-            if (activity.detailEntity.replyCount < 0) {
-                activity.detailEntity.replyCount = 0;
+            if (activity.detailEntity.commendNum < 0) {
+                activity.detailEntity.commendNum = 0;
             }
             activity.adapter.notifyItemChanged(1);
         } else {

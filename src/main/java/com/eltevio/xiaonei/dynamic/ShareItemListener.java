@@ -20,7 +20,7 @@ class ShareItemListener implements GalleryAdapter.OnGalleryItemClickListener {
         }
         if (shadowString.equals(shareNames[0])) {
             /* 加/取消首页推荐 */
-            activity.hotDynamic(activity.detailApi.is_hot);
+            activity.updateRecommend(activity.detailApi.is_hot);
         } else if (shadowString.equals(shareNames[1])) {
             /* 置顶 */
             activity.toggleTop();

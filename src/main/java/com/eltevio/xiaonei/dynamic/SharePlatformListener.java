@@ -20,22 +20,22 @@ class SharePlatformListener implements GalleryAdapter.OnGalleryItemClickListener
     public void onItemClick(String shadowString, int position) {
         switch (position) {
             case 0:
-                activity.getShareLink(WechatMoments.NAME, true, true);
+                activity.requestShareUrl(WechatMoments.NAME, true, true);
                 break;
             case 1:
-                activity.getShareLink(Wechat.NAME, true, true);
+                activity.requestShareUrl(Wechat.NAME, true, true);
                 break;
             case 2:
-                activity.getShareLink(QZone.NAME, true, true);
+                activity.requestShareUrl(QZone.NAME, true, true);
                 break;
             case 3:
-                activity.getShareLink(QQ.NAME, true, true);
+                activity.requestShareUrl(QQ.NAME, true, true);
                 break;
             case 4:
-                activity.getShareLink(SinaWeibo.NAME, true, true);
+                activity.requestShareUrl(SinaWeibo.NAME, true, true);
                 break;
             case 5:
-                activity.getShareLink(null, true, true);
+                activity.requestShareUrl(null, true, true);
                 break;
         }
         if (null != activity.popupMenu && activity.popupMenu.isShowing()) {

@@ -19,7 +19,6 @@ public class AnswerEmptyAdapter extends ItemBinder {
         this.bindEmptyHolder((EmptyViewHolder) holder, (EmptyHolder) item);
     }
 
-    @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return this.createViewHolder(inflater, parent);
     }

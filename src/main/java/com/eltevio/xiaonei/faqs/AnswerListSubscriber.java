@@ -28,18 +28,18 @@ class AnswerListSubscriber extends Subscriber {
 
     public void onAnswersLoaded(FAQsInfo info) {
         if (info.isRet() && info.answer_list.size() > 0) {
-            int start = this.activity.dataList.size();
+            int start = this.activity.dataSet.size();
             this.activity.answerCount += info.answer_list.size();
-            this.activity.dataList.addAll(info.answer_list);
+            this.activity.dataSet.addAll(info.answer_list);
             this.activity.adapter.notifyItemRangeInserted(start, info.answer_list.size());
             this.activity.isLoading = false;
         } else if (this.activity.answerCount == 0) {
             // no answers at all: show the empty placeholder below the question
-            this.activity.dataList.add(new EmptyHolder());
+            this.activity.dataSet.add(new EmptyHolder());
             this.activity.adapter.notifyItemInserted(1);
-        } else if (this.activity.answerCount > 0 && this.activity.dataList.size() > 5) {
-            this.activity.dataList.add(new LoadMoreEntity());
-            this.activity.adapter.notifyItemInserted(this.activity.dataList.size());
+        } else if (this.activity.answerCount > 0 && this.activity.dataSet.size() > 5) {
+            this.activity.dataSet.add(new LoadMoreEntity());
+            this.activity.adapter.notifyItemInserted(this.activity.dataSet.size());
         }
 
     }

@@ -17,7 +17,7 @@ class AskClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (TextUtils.isEmpty(PrefsHelper.getInstance().getUdidUserName())) {
-            this.activity.showSingleButtonDialog();
+            this.activity.showRegisterPrompt();
             return;
         }
         this.activity.startActivityForResult(new Intent(this.activity, PublishFAQsActivity.class), 45);

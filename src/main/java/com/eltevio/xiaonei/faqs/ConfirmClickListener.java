@@ -14,10 +14,10 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.callback.position == 0 || this.callback.position == 2) {
-            this.callback.adapter.operateReply(null, this.callback.info);
-        } else if (this.callback.position == 1) {
-            this.callback.adapter.deleteReply(this.callback.info);
+        if (this.callback.type == 0 || this.callback.type == 2) {
+            this.callback.adapter.submitAccept(null, this.callback.item);
+        } else if (this.callback.type == 1) {
+            this.callback.adapter.deleteReply(this.callback.item);
         }
         this.dialog.dismiss();
     }

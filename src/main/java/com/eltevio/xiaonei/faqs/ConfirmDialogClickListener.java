@@ -16,7 +16,7 @@ class ConfirmDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.binder.activity.commitData();
+        this.binder.activity.submitAnswer();
         this.dialog.dismiss();
     }
 }

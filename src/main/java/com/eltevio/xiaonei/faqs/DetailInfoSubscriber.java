@@ -26,60 +26,60 @@ class DetailInfoSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable error) {
-        this.activity.stateView.showError(error.getMessage());
+        this.activity.loadingDialog.showError(error.getMessage());
     }
 
     public void onDetailLoaded(FAQsInfo info) {
         if (info.isRet()) {
             this.activity.faqsInfo = info;
-            this.activity.stateView.showContent();
-            if (this.activity.isRefresh) {
-                this.activity.dataList.clear();
+            this.activity.loadingDialog.dismiss();
+            if (this.activity.needRefresh) {
+                this.activity.dataSet.clear();
             }
 
-            this.activity.dataList.add(info);
+            this.activity.dataSet.add(info);
             String uid = PrefsHelper.getInstance().getSUdid();
             // the bottom bar is only shown to users other than the asker
             if (!TextUtils.isEmpty(uid) && !info.uid.equals(uid)) {
                 if (info.need_pay) {
                     this.activity.bottomBar.setVisibility(0);
                     if (info.user_answer) {
-                        this.activity.answeredView.setVisibility(0);
-                        this.activity.packetLeftView.setVisibility(8);
-                        this.activity.noPacketView.setVisibility(8);
+                        this.activity.alreadyAnswerText.setVisibility(0);
+                        this.activity.robRedLayout.setVisibility(8);
+                        this.activity.noPayLayout.setVisibility(8);
                     } else if (info.packet_num_left > 0) {
-                        this.activity.noPacketView.setVisibility(8);
-                        this.activity.answeredView.setVisibility(8);
-                        this.activity.packetLeftView.setVisibility(0);
-                        this.activity.packetLeftText.setText("还剩" + info.packet_num_left + "个红包");
+                        this.activity.noPayLayout.setVisibility(8);
+                        this.activity.alreadyAnswerText.setVisibility(8);
+                        this.activity.robRedLayout.setVisibility(0);
+                        this.activity.remainsPacketText.setText("还剩" + info.packet_num_left + "个红包");
                     } else {
-                        this.activity.answeredView.setVisibility(8);
-                        this.activity.packetLeftView.setVisibility(8);
-                        this.activity.noPacketView.setVisibility(0);
+                        this.activity.alreadyAnswerText.setVisibility(8);
+                        this.activity.robRedLayout.setVisibility(8);
+                        this.activity.noPayLayout.setVisibility(0);
                     }
 
-                    this.activity.actionType = 0;
-                    this.activity.actionButton.setBackgroundColor(Color.parseColor("#FFA101"));
-                    this.activity.actionButton.setTextColor(-1);
-                    this.activity.actionButton.setText("发￥" + info.need_pay_money + "红包看全部回答");
+                    this.activity.packetStatus = 0;
+                    this.activity.multiButton.setBackgroundColor(Color.parseColor("#FFA101"));
+                    this.activity.multiButton.setTextColor(-1);
+                    this.activity.multiButton.setText("发￥" + info.need_pay_money + "红包看全部回答");
                 } else {
                     this.activity.bottomBar.setVisibility(0);
-                    this.activity.answeredView.setVisibility(8);
-                    this.activity.noPacketView.setVisibility(8);
-                    this.activity.packetLeftView.setVisibility(8);
+                    this.activity.alreadyAnswerText.setVisibility(8);
+                    this.activity.noPayLayout.setVisibility(8);
+                    this.activity.robRedLayout.setVisibility(8);
                     if (info.user_answer) {
-                        this.activity.actionType = 3;
+                        this.activity.packetStatus = 3;
                         this.activity.bottomBar.setVisibility(8);
                     } else if (info.packet_num_left > 0) {
-                        this.activity.actionType = 2;
-                        this.activity.actionButton.setBackgroundColor(Color.parseColor("#E83535"));
-                        this.activity.actionButton.setTextColor(-1);
-                        this.activity.actionButton.setText("还剩" + info.packet_num_left + "个红包");
+                        this.activity.packetStatus = 2;
+                        this.activity.multiButton.setBackgroundColor(Color.parseColor("#E83535"));
+                        this.activity.multiButton.setTextColor(-1);
+                        this.activity.multiButton.setText("还剩" + info.packet_num_left + "个红包");
                     } else {
-                        this.activity.actionType = 1;
-                        this.activity.actionButton.setBackgroundColor(Color.parseColor("#3cbe24"));
-                        this.activity.actionButton.setTextColor(-1);
-                        this.activity.actionButton.setText("回答赚红包");
+                        this.activity.packetStatus = 1;
+                        this.activity.multiButton.setBackgroundColor(Color.parseColor("#3cbe24"));
+                        this.activity.multiButton.setTextColor(-1);
+                        this.activity.multiButton.setText("回答赚红包");
                     }
                 }
             } else {
@@ -87,14 +87,14 @@ class DetailInfoSubscriber extends Subscriber {
             }
 
             this.activity.adapter.notifyDataSetChanged();
-            if (this.activity.isRefresh) {
-                this.activity.isRefresh = false;
+            if (this.activity.needRefresh) {
+                this.activity.needRefresh = false;
                 this.activity.isLoading = false;
                 this.activity.answerCount = 0;
                 this.activity.loadMoreReplies();
             }
         } else {
-            this.activity.stateView.showError(info.msg);
+            this.activity.loadingDialog.showError(info.msg);
         }
 
         if (this.activity.swipeRefreshLayout.isRefreshing()) {
@@ -103,7 +103,7 @@ class DetailInfoSubscriber extends Subscriber {
 
         if (this.activity.showTip) {
             this.activity.showTip = false;
-            this.activity.showTipDialog("遇到觉得认可的回答，要记得认同他哟，认同后您和答主都会获得一个随机红包哦！");
+            this.activity.showSingleButtonDialog("遇到觉得认可的回答，要记得认同他哟，认同后您和答主都会获得一个随机红包哦！");
         }
 
     }

@@ -8,7 +8,7 @@ import com.eltevio.dgc.util.prefs.PrefsHelper;
 
 import java.io.File;
 
-class DownloadClickCallback implements QuestionItemBinder.ConcernCallback {
+class DownloadClickCallback implements FaqDetailAdapter.ConcernCallback {
     final FAQsDetailActivity activity;
 
     DownloadClickCallback(FAQsDetailActivity activity) {
@@ -16,11 +16,11 @@ class DownloadClickCallback implements QuestionItemBinder.ConcernCallback {
     }
 
     @Override
-    public void onClick(TextView view) {
-        if (this.activity.faqsInfo != null && this.activity.downloadBinder != null && this.activity.faqsInfo.file_list != null && this.activity.faqsInfo.file_list.size() > 0 && !this.activity.faqsInfo.file_info.isEmpty()) {
-            this.activity.downloadTextView = view;
+    public void onConcern(TextView view) {
+        if (this.activity.faqsInfo != null && this.activity.downloadServiceBinder != null && this.activity.faqsInfo.file_list != null && this.activity.faqsInfo.file_list.size() > 0 && !this.activity.faqsInfo.file_info.isEmpty()) {
+            this.activity.statusText = view;
             String fileId = this.activity.faqsInfo.file_list.get(0);
-            this.activity.downloadBinder.download(fileId, FileNameHelper.getSavePath(this.activity.faqsInfo.file_info.get("file_name_" + fileId), FileUtils.getDownloadDir() + File.separator + PrefsHelper.getInstance().getSUdid()));
+            this.activity.downloadServiceBinder.download(fileId, FileNameHelper.getSavePath(this.activity.faqsInfo.file_info.get("file_name_" + fileId), FileUtils.getDownloadDir() + File.separator + PrefsHelper.getInstance().getSUdid()));
         }
 
     }

@@ -5,7 +5,7 @@ import com.eltevio.xiaonei.service.DownloadFileService;
 
 import selnotia.gamecommunity.R;
 
-class DownloadProgressListener implements DownloadFileService.ProgressCallback {
+class DownloadProgressListener implements DownloadFileService.DownloadCallback {
     final FAQsDetailActivity activity;
 
     DownloadProgressListener(FAQsDetailActivity activity) {
@@ -14,22 +14,22 @@ class DownloadProgressListener implements DownloadFileService.ProgressCallback {
 
     @Override
     public void onProgress(String fileId, int progress) {
-        if (this.activity.downloadTextView != null) {
-            this.activity.downloadClickListener.setState(progress, fileId);
-            this.activity.downloadTextView.setOnClickListener(this.activity.downloadClickListener);
-            this.activity.downloadTextView.setTag(fileId);
+        if (this.activity.statusText != null) {
+            this.activity.actionClickListener.setAction(progress, fileId);
+            this.activity.statusText.setOnClickListener(this.activity.actionClickListener);
+            this.activity.statusText.setTag(fileId);
             // negative values are states: -1 paused, -3 failed, -4 finished
             if (progress == -1) {
-                this.activity.downloadTextView.setText(R.string.oc_continue);
+                this.activity.statusText.setText(R.string.oc_continue);
             } else if (progress == -3) {
-                this.activity.downloadTextView.setText(R.string.oc_fail);
+                this.activity.statusText.setText(R.string.oc_fail);
             } else if (progress == -4) {
-                this.activity.downloadTextView.setText(R.string.oc_open);
-                if (this.activity.downloadTextView instanceof TagTextView) {
-                    ((TagTextView) this.activity.downloadTextView).setType(2);
+                this.activity.statusText.setText(R.string.oc_open);
+                if (this.activity.statusText instanceof TagTextView) {
+                    ((TagTextView) this.activity.statusText).setType(2);
                 }
             } else if (progress >= 0) {
-                this.activity.downloadTextView.setText(progress + "%");
+                this.activity.statusText.setText(progress + "%");
             }
         }
 

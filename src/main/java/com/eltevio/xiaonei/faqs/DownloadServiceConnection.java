@@ -17,13 +17,13 @@ class DownloadServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         Logger.debug("onServiceConnected =====");
-        this.activity.downloadBinder = (DownloadFileService.DownloadBinder) binder;
-        this.activity.downloadBinder.getService().setProgressCallback(this.activity.progressCallback);
+        this.activity.downloadServiceBinder = (DownloadFileService.DownloadBinder) binder;
+        this.activity.downloadServiceBinder.getService().setDownloadCallback(this.activity.serviceCallback);
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         Logger.debug("onServiceDisconnected =====");
-        this.activity.downloadBinder = null;
+        this.activity.downloadServiceBinder = null;
     }
 }

@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -96,6 +97,12 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
 
     //红包状态
     int packetStatus;
+    //底部操作栏（回答、红包），提问者自己看不到
+    View bottomBar;
+    //已加载的回答数
+    int answerCount;
+    //详情加载完后提示采纳、认同回答
+    boolean showTip;
     private RelativeLayout titleBar;
 
     @Override
@@ -157,7 +164,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.getItemAnimator().setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setAdapter(adapter);
 
         answerText = (TextView) findViewById(R.id.tv_answer);
@@ -166,6 +173,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
         robRedLayout = (LinearLayout) findViewById(R.id.ll_rob_red);
         remainsPacketText = (TextView) findViewById(R.id.tv_remains_packet);
         noPayLayout = (LinearLayout) findViewById(R.id.ll_no_pay);
+        bottomBar = findViewById(R.id.ll_bottom_bar);
 
         findViewById(R.id.fl_more).setOnClickListener(new MoreMenuClickListener(this));
 
@@ -425,7 +433,7 @@ public class FAQsDetailActivity extends BaseFragmentActivity implements SwipeRef
      * 问答推荐
      * @param isHot
      */
-    private void toggleHot(boolean isHot) {
+    void toggleHot(boolean isHot) {
         updateHotState(isHot, new RecommendSubscriber(this, isHot));
     }
 

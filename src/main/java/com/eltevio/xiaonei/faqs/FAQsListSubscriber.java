@@ -33,18 +33,18 @@ class FAQsListSubscriber extends ApiSubscriber {
         }
 
         if (result.isRet()) {
-            this.activity.offset += result.list.size();
-            if (this.activity.isRefresh && result.list.size() > 0) {
-                this.activity.dataList.clear();
+            this.activity.pageOffset += result.list.size();
+            if (this.activity.refreshing && result.list.size() > 0) {
+                this.activity.dataSource.clear();
             }
 
-            if (!this.activity.isRefresh) {
+            if (!this.activity.refreshing) {
                 // drop the load-more footer added by the previous page
-                this.activity.dataList.remove(this.activity.dataList.size() - 1);
+                this.activity.dataSource.remove(this.activity.dataSource.size() - 1);
             }
 
-            this.activity.dataList.addAll(result.list);
-            this.activity.dataList.add(new LoadMoreEntity());
+            this.activity.dataSource.addAll(result.list);
+            this.activity.dataSource.add(new LoadMoreEntity());
             this.activity.adapter.notifyDataSetChanged();
         } else {
             this.activity.showToast("没有更多数数据~!!!");

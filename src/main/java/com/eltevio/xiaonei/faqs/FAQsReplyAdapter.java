@@ -78,7 +78,7 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
         ImageLoader.load(context, url, holder.userIcon);
         holder.userIcon.setOnClickListener(new ReplyUserClickListener(this, item));
 
-        holder.flagLayout.setFlags(item.is_boss, item.pm, item.user_level, item.vip);
+        holder.flagLayout.showStatusFlags(item.is_boss, item.pm, item.user_level, item.vip);
         //auth_status 为 1 时显示认证标识
         if (!TextUtils.isEmpty(item.auth_status)) {
             int status = Integer.parseInt(item.auth_status);
@@ -217,6 +217,7 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
     }
 
     public class PicGridAdapter extends BaseAdapter {
+        final FAQsReplyAdapter replyAdapter = FAQsReplyAdapter.this;
         List<String> pics;
         private String qaId;
         Map<String, String> imgWh;

@@ -173,7 +173,7 @@ public class FaqDetailAdapter extends ItemBinder {
             holder.concernButton.setVisibility(View.VISIBLE);
             holder.concernButton.setText("关注");
         }
-        holder.flagLayout.setFlags(item.is_boss, item.pm, item.user_level, item.vip);
+        holder.flagLayout.showStatusFlags(item.is_boss, item.pm, item.user_level, item.vip);
         //当vip认证状态显示vip图标，否则不显示
         if(!TextUtils.isEmpty(item.auth_status)){
             if(Integer.parseInt(item.auth_status) == 1){
@@ -251,6 +251,7 @@ public class FaqDetailAdapter extends ItemBinder {
      * Desc: 图片九宫格
      */
     public class ImageGridAdapter extends BaseAdapter {
+        final FaqDetailAdapter outer = FaqDetailAdapter.this;
 
         private String qaId;
 
@@ -359,8 +360,8 @@ public class FaqDetailAdapter extends ItemBinder {
         intent.putExtra("chosen_position", position);
         intent.putExtra("save_photos_path", FileUtils.getSaveDir());
         if (context instanceof LbbsPostViewActivity
-                && ((LbbsPostViewActivity) context).getOverlayView() != null
-                && ((LbbsPostViewActivity) context).getOverlayView().getVisibility() == View.VISIBLE) {
+                && ((LbbsPostViewActivity) context).getTradeLayout() != null
+                && ((LbbsPostViewActivity) context).getTradeLayout().getVisibility() == View.VISIBLE) {
             intent.putExtra("hide_button_save", true);
         }
         context.startActivity(intent);

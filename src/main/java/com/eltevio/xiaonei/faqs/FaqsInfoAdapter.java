@@ -181,7 +181,7 @@ public class FaqsInfoAdapter extends ItemBinder {
             holder.addConcern.setText("关注");
         }
         // 把官方标识绑定在这里
-        holder.flowLayout.setFlags(faqsInfo.is_boss, faqsInfo.pm, faqsInfo.user_level, faqsInfo.vip);
+        holder.flowLayout.showStatusFlags(faqsInfo.is_boss, faqsInfo.pm, faqsInfo.user_level, faqsInfo.vip);
         //绑定用户认证信息
         if(!TextUtils.isEmpty(faqsInfo.auth_status)){
             if(Integer.parseInt(faqsInfo.auth_status) == 1){

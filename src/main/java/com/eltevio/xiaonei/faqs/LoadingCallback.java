@@ -13,6 +13,6 @@ class LoadingCallback implements Action0 {
 
     @Override
     public void call() {
-        this.activity.stateView.showLoading(this.activity.getString(R.string.oc_x_list_view_loading));
+        this.activity.loadingDialog.showLoading(this.activity.getString(R.string.oc_x_list_view_loading));
     }
 }

@@ -14,6 +14,6 @@ class PicClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.picGridAdapter.replyAdapter.viewPictures((String) this.picGridAdapter.pics.get(this.position), this.picGridAdapter.pics, this.picGridAdapter.imgWh);
+        this.picGridAdapter.replyAdapter.openPhotoPreview((String) this.picGridAdapter.pics.get(this.position), this.picGridAdapter.pics, this.picGridAdapter.imgWh);
     }
 }

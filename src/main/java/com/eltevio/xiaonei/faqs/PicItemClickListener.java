@@ -18,7 +18,7 @@ class PicItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         this.activity.postContentView.hidePanel();
-        if (this.activity.canPublish) {
+        if (this.activity.can_publish) {
             if (i == this.activity.picList.size() - 1) {
                 this.activity.openPhotoChooser((List) null);
                 return;
@@ -27,7 +27,7 @@ class PicItemClickListener implements AdapterView.OnItemClickListener {
                 this.activity.imageSizeMap.put("w" + ((String) this.activity.imgIds.get(i2)), this.activity.decodeBounds((String) this.activity.pendingPaths.get(i2)).outWidth + "");
                 this.activity.imageSizeMap.put("h" + ((String) this.activity.imgIds.get(i2)), this.activity.decodeBounds((String) this.activity.pendingPaths.get(i2)).outHeight + "");
             }
-            this.activity.previewPictures((String) this.activity.imgIds.get(this.activity.pendingPaths.indexOf(((DynamicPicListEntity) this.activity.picList.get(i)).path)), this.activity.imgIds, this.activity.imageSizeMap);
+            this.activity.openPhotoPreview((String) this.activity.imgIds.get(this.activity.pendingPaths.indexOf(((DynamicPicListEntity) this.activity.picList.get(i)).path)), this.activity.imgIds, this.activity.imageSizeMap);
         }
     }
 }

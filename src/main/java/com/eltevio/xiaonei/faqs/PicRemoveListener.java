@@ -18,7 +18,7 @@ class PicRemoveListener implements DynamicPicAdapter.OnPicDeleteListener {
         boolean z;
         boolean z2 = true;
         if (this.activity.imgIds.size() == 3) {
-            this.activity.canPublish = true;
+            this.activity.can_publish = true;
             this.activity.picList.add(this.activity.picList.size(), this.activity.addPicEntity);
         }
         this.activity.imgIds.remove(this.activity.pendingPaths.indexOf(str));

@@ -324,7 +324,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
         }
     }
 
-    private void showSingleButtonDialog(String content, String button, int layoutId) {
+    void showSingleButtonDialog(String content, String button, int layoutId) {
         new AuthPhoneDialog().setLayoutId(R.layout.dialog_single_button)
                 .setViewBinder(new ConfirmDialogBinder(this, content, button)).show(getSupportFragmentManager(), "dialog_single_button");
     }
@@ -360,7 +360,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
                 .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(new PublishSubscriber(this));
     }
 
-    private void grabRedPacket(SimpleFAQsApi api) {
+    void grabRedPacket(SimpleFAQsApi api) {
         ProgressDialog dialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         dialog.setMessage("正在抢红包中,请耐心等待...");
         dialog.show();
@@ -399,7 +399,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
         loadingDialog.showError(key);
     }
 
-    private void openPhotoPreview(String path, List<String> photoUrlList, Map<String, String> wh) {
+    void openPhotoPreview(String path, List<String> photoUrlList, Map<String, String> wh) {
         List<PhotoItem> photoItemList = new ArrayList<>();
         String[] photoUrlArr = new String[photoUrlList.size()];
         int chosen_position = 0;

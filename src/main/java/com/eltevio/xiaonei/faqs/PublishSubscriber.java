@@ -30,7 +30,7 @@ class PublishSubscriber extends rx.Subscriber<Object> {
             this.activity.loadingDialog.dismiss();
             this.activity.setResult(-1);
             if (simpleFAQsApi.in_queue) {
-                this.activity.pollQueueResult(simpleFAQsApi);
+                this.activity.grabRedPacket(simpleFAQsApi);
             } else {
                 this.activity.finish();
             }

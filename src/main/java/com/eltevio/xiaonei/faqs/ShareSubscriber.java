@@ -28,13 +28,13 @@ class ShareSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException error) {
-        this.activity.stateView.showContent();
+        this.activity.loadingDialog.dismiss();
         this.activity.showToast(error.getMessage());
     }
 
     @Override
     public void onCompleted() {
-        this.activity.stateView.showContent();
+        this.activity.loadingDialog.dismiss();
     }
 
     public void onShareResult(SharePostApi result) {

@@ -29,7 +29,7 @@ class SubmitClickListener implements View.OnClickListener {
         } else if (this.activity.contentEdit.getEditText().getText().toString().length() > 600) {
             this.activity.showToast("文字数不能超过600字!!!");
         } else {
-            this.activity.showConfirmDialog("您的回答如果被提采纳、认同都会获得红包奖励，精彩的回答将会获得更多红包奖励。", "确认提交", 1);
+            this.activity.showSingleButtonDialog("您的回答如果被提采纳、认同都会获得红包奖励，精彩的回答将会获得更多红包奖励。", "确认提交", 1);
         }
     }
 }

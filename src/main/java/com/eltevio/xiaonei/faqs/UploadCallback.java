@@ -23,7 +23,7 @@ class UploadCallback implements UploadListener {
         this.activity.pendingPaths.add(str2);
         this.activity.picList.add(this.activity.picList.size() - 1, new DynamicPicListEntity(str2));
         if (this.activity.picList.size() == 4) {
-            this.activity.canPublish = false;
+            this.activity.can_publish = false;
             this.activity.picList.remove(this.activity.picList.size() - 1);
         }
         this.activity.picAdapter.notifyDataSetChanged();

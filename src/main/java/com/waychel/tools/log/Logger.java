@@ -21,6 +21,10 @@ public class Logger {
         Log.d(TAG, String.valueOf(msg));
     }
 
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     public static void print(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }

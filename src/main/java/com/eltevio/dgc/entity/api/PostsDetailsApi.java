@@ -175,6 +175,10 @@ public class PostsDetailsApi extends ResultApi implements Parcelable {
         return slide_post;
     }
 
+    public void setSlide_post(boolean slide_post) {
+        this.slide_post = slide_post;
+    }
+
     public int getPost_flag() {
         return post_flag;
     }

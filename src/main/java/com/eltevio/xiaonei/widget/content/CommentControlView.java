@@ -9,6 +9,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
+import selnotia.lbbs.LbbsPostReplyInfo;
 import selnotia.widget.CommEditText;
 
 /**
@@ -26,6 +29,8 @@ public class CommentControlView extends LinearLayout {
     private final CommEditText inputView;
     private OnCommentListener listener;
     private int replyLevel = 1;
+    private LbbsPostReplyInfo replyInfo;
+    private List<?> images;
 
     public CommentControlView(Context context) {
         this(context, null);
@@ -68,6 +73,22 @@ public class CommentControlView extends LinearLayout {
         open();
     }
 
+    /** 打开输入栏回复帖子的一条回复 */
+    public void showReply(LbbsPostReplyInfo replyInfo) {
+        this.replyInfo = replyInfo;
+        showReplyInput(replyInfo.replyId);
+    }
+
+    /** 正在回复的那条回复（第二级时） */
+    public LbbsPostReplyInfo getLbbsPostReplyInfo() {
+        return replyInfo;
+    }
+
+    /** 评论所附的图片（选图页返回的列表），发送时一起交出 */
+    public void setImage(List<?> images) {
+        this.images = images;
+    }
+
     private void open() {
         setVisibility(VISIBLE);
         inputView.requestFocus();
@@ -84,6 +105,8 @@ public class CommentControlView extends LinearLayout {
     public void reset() {
         inputView.setText("");
         replyLevel = 1;
+        replyInfo = null;
+        images = null;
     }
 
     private void submit() {
@@ -92,7 +115,13 @@ public class CommentControlView extends LinearLayout {
             return;
         }
         if (listener != null) {
-            listener.onCommentSubmit(content, "", 0);
+            StringBuilder attached = new StringBuilder();
+            if (images != null) {
+                for (Object image : images) {
+                    attached.append(attached.length() > 0 ? "," : "").append(image);
+                }
+            }
+            listener.onCommentSubmit(content, attached.toString(), 0);
         }
     }
 }
