@@ -259,14 +259,20 @@ public final class PayApi {
     }
 
     private static Object sendMsg(ServerStandIn.Request r, ServerStandIn s) {
-        if (r.get("uid", "").isEmpty() || r.get("to_uid", "").isEmpty() || r.get("msg", "").isEmpty()) {
+        boolean voice = !r.get("xid", "0").equals("0");
+        if (r.get("uid", "").isEmpty() || r.get("to_uid", "").isEmpty() || (r.get("msg", "").isEmpty() && !voice)) {
             return ServerStandIn.fail("消息不完整");
         }
         JsonObject msg = new JsonObject();
         msg.addProperty("msg_id", Long.parseLong(s.newId()));
         msg.addProperty("uid", r.get("uid"));
         msg.addProperty("to_uid", r.get("to_uid"));
-        msg.addProperty("msg", r.get("msg"));
+        msg.addProperty("msg", r.get("msg", ""));
+        msg.addProperty("xid", r.get("xid", "0"));
+        msg.addProperty("xlen", r.getInt("xlen", 0));
+        msg.addProperty("xkind", r.get("xkind", ""));
+        msg.addProperty("time", System.currentTimeMillis() / 1000L);
+        msg.addProperty("read", false);
         s.table("chat_msgs").add(msg);
         JsonObject reply = ServerStandIn.ok();
         reply.add("msg_id", msg.get("msg_id"));

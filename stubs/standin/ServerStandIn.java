@@ -78,6 +78,7 @@ public class ServerStandIn {
         BrowseApi.register(this);
         ChannelsApi.register(this);
         ManageApi.register(this);
+        MessagesApi.register(this);
         PayApi.register(this);
         PeopleApi.register(this);
         PlatformApi.register(this);

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.main.member.MemberFragment;
 import com.eltevio.dgc.util.PostNavigator;
 import com.eltevio.superlink.SuperLinkWebView;
 
@@ -87,9 +88,9 @@ public class MainActivity extends BaseFragmentActivity {
         // addTab(TAB_CHANNEL, R.string.main_tab_channel, () -> ChannelListFragment2.newInstance(getString(R.string.main_tab_channel), "", 0));  // dgc.main.channel.ChannelListFragment2 (area J)
         // addTab(TAB_SQUARE, R.string.main_tab_square, SquareFragment::newInstance);         // dgc.fragment.SquareFragment (area D): joins with xiaonei.home.PostsCollectionFragment
         // addTab(TAB_DISCOVER, R.string.main_tab_discover, DiscoverNewFragment::newInstance); // xiaonei.home.DiscoverNewFragment (area D; DiscoverFragment is the older discover page): joins with ocmessage.adapter.BannerAdapter, shortvideos, dynamic, faqs
-        // addTab(TAB_MEMBER, R.string.main_tab_member, MemberFragment::newInstance);         // dgc.main.member.MemberFragment (area J)
-        // addTab(TAB_MESSAGE, R.string.main_tab_message, MessageFragment::newInstance);      // dgc.fragment.MessageFragment (area J)
-        // addTab(TAB_ME, R.string.main_tab_me, MeFragment::newInstance);                     // xiaonei.me.MeFragment (area J)
+        addTab(TAB_MEMBER, R.string.main_tab_member, MemberFragment::newInstance);         // dgc.main.member.MemberFragment (area J)
+        // addTab(TAB_MESSAGE, R.string.main_tab_message, MessageFragment::newInstance);      // dgc.fragment.MessageFragment (area J): compiles once fragment.AppIconClickListener (area D, waiting for CommunityInfoActivity of area M) does
+        // addTab(TAB_ME, R.string.main_tab_me, MeFragment::newInstance);                     // xiaonei.me.MeFragment (area J): compiles once wallet.WalletActivity (area M) and channel.date.OrderActivity (area F) do (xiaonei.me.MeItemClickListener)
         tabBar = (LinearLayout) findViewById(R.id.ll_main_tabs);
         for (Tab tab : tabs) {
             tab.button = new TextView(this);

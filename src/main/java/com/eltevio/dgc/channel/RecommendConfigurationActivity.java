@@ -121,7 +121,7 @@ public class RecommendConfigurationActivity extends BaseFragmentActivity {
                 .setMessage("是否保存当前设置？")
                 .setPositiveButton("保存", new SaveConfirmClickListener(this))
                 .setNegativeButton("不保存", new CancelClickListener(this))
-                .show(getSupportFragmentManager());
+                .show2(getSupportFragmentManager());
     }
 
     void updateSwitchState(boolean state) {

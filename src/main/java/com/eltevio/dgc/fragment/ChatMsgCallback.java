@@ -33,13 +33,13 @@ class ChatMsgCallback extends ApiSubscriber<ChatMsgApi> {
             rx.schedulers.Schedulers.io().createWorker().schedule(new RefreshAction(this, api));
             if (page.refreshing) {
                 page.listView.stopRefresh();
-                page.adapter.setData(api.getList());
+                page.adapter.setMessages(api.getList());
                 if (api.getList().size() < 50) {
                     page.listView.showNoMoreData();
                 }
             } else {
                 page.listView.stopLoadMore();
-                page.adapter.addData(api.getList());
+                page.adapter.appendMessages(api.getList());
                 if (api.getList().size() < 50) {
                     page.listView.showNoMoreData();
                 }

@@ -24,7 +24,7 @@ class AdminCancelClickListener implements View.OnClickListener {
                 .setMessage((CharSequence) o.getString(R.string.xn_cancel_administrator_text))
                 .setPositiveButton(o.getString(R.string.xn_sure),
                         new AdminCancelConfirmClickListener(this))
-                .showDialog(o.getSupportFragmentManager());
+                .show2(o.getSupportFragmentManager());
 
     }
 }

@@ -15,6 +15,6 @@ class AdminCancelConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        o.o.cancelAdmin(o.o);
+        o.o.removeFromBlacklist(o.o);
     }
 }

@@ -24,7 +24,7 @@ class AdminSetClickListener implements View.OnClickListener {
                 .setMessage((CharSequence) o.getString(R.string.xn_set_administrator_text))
                 .setPositiveButton(o.getString(R.string.xn_sure),
                         new AdminSetConfirmClickListener(this))
-                .showDialog(o.getSupportFragmentManager());
+                .show2(o.getSupportFragmentManager());
     }
 
 }

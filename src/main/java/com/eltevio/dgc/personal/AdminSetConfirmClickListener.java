@@ -15,6 +15,6 @@ class AdminSetConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        o.o.setAdmin(o.o);
+        o.o.addToBlacklist(o.o);
     }
 }

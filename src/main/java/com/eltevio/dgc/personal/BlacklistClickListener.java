@@ -20,7 +20,7 @@ class BlacklistClickListener implements View.OnClickListener{
         } else {
             OcAlertDialog.createBuilder(activity)
                     .setMessage("拉黑后，对方将无法对你发起私信、评论、点赞，也将无法查看你的个人主页，是否继续？")
-                    .setPositiveButton(activity.getString(R.string.xn_sure), new BlacklistConfirmListener(this)).show(activity.getSupportFragmentManager());
+                    .setPositiveButton(activity.getString(R.string.xn_sure), new BlacklistConfirmListener(this)).show2(activity.getSupportFragmentManager());
         }
     }
 }

@@ -16,6 +16,6 @@ class BlacklistReasonCallback implements GagDialogFragment.ReasonListener {
     @Override
     public void onSubmit(String reason) {
         outerClassInstance.outerClassInstance
-                .reportUser(0L, reason, outerClassInstance.outerClassInstance.personalInfo.getName());
+                .gagUserTimed(0L, reason, outerClassInstance.outerClassInstance.personalInfo.getName());
     }
 }

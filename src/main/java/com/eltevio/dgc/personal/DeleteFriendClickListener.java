@@ -17,6 +17,6 @@ class DeleteFriendClickListener implements View.OnClickListener{
     public void onClick(View v) {
         OcAlertDialog.createBuilder(activity)
                 .setMessage("确定要删除此好友？")
-                .setPositiveButton(activity.getString(R.string.xn_sure), new DeleteFriendConfirmListener(this)).show(activity.getSupportFragmentManager());
+                .setPositiveButton(activity.getString(R.string.xn_sure), new DeleteFriendConfirmListener(this)).show2(activity.getSupportFragmentManager());
     }
 }

@@ -24,7 +24,7 @@ class GagClickListener implements View.OnClickListener {
                 .setMessage((CharSequence) o.getString(R.string.oc_gag_dialog_title))
                 .setPositiveButton(o.getString(R.string.xn_sure),
                         new GagConfirmClickListener(this))
-                .showDialog(o.getSupportFragmentManager());
+                .show2(o.getSupportFragmentManager());
 
     }
 }

@@ -19,6 +19,7 @@ public class InfoListFragment extends PersonalListFragment {
     MyInfoAdapter adapter;
     List<MyInfoItem> items;
     private XListView listView;
+    String uid;
 
     public static InfoListFragment newInstance(String uid) {
         Bundle bundle = new Bundle();

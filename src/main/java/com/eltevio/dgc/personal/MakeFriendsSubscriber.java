@@ -32,7 +32,7 @@ class MakeFriendsSubscriber extends ApiSubscriber {
         if (api.isRet()) {
             o.showToast(o.getString(R.string.oc_friend_request_success));
         } else if (api.isHave_no_card()) {
-            o.showNoCardDialog();
+            o.showSetCardDialog();
         } else {
             o.showToast(o.getString(R.string.oc_add_friend_fail) + api.getMsg());
         }

@@ -16,6 +16,6 @@ class PersonalActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //申请加为好友
-        o.makeFriends(2, o.userId);
+        o.setUserStatus(2, o.userId);
     }
 }

@@ -80,6 +80,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     RecyclerView chooseRecycler;
     RecyclerView suspensionRecycler;
     LinearLayout bottomTabs;
+    View placeholderView;
 
     TextView onlineTimeView;
     ShapeImageView userIcon;
@@ -134,6 +135,11 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         menuButton.setOnClickListener(this);
 
         listView = findViewById(R.id.x_list_view);
+        bottomTabs = findViewById(R.id.ll_bottom_tabs);
+        placeholderView = findViewById(R.id.v_placeholder);
+        addFriendButton = findViewById(R.id.btn_add);
+        addFriendButton.setOnClickListener(this);
+        findViewById(R.id.btn_chat).setOnClickListener(this);
         chooseContainer = findViewById(R.id.ll_choose_container);
         suspensionRecycler = findViewById(R.id.rv_suspension_choose);
 
@@ -245,7 +251,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * 根据好友关系更新按钮文字
      */
-    private void updateFriendButton(PersonalMainApi personalMainApi) {
+    void updateFriendButton(PersonalMainApi personalMainApi) {
         if (personalMainApi.getFlag() == 1) {
             addFriendButton.setText("已是网友");
 
@@ -293,9 +299,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
                 PersonalMoreView view = buildMoreView();
 
                 view.setCancel(new BottomPopupWindow.PopupBuilder(this)
-                        .create()
-                        .setContentView(view)
-                        .show(menuButton));
+                        .setCustomView(view)
+                        .showAtBottom(menuButton));
                 break;
             case R.id.tv_chat:
                 openChat();
@@ -422,7 +427,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * 发起添加好友请示
      */
-    private void setUserStatus(int key_code, String uid) {
+    void setUserStatus(int key_code, String uid) {
         ApiClient.getMainApi().makeFriendRequest(PrefsHelper.getInstance().getSUdid(), uid, key_code)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new MakeFriendsSubscriber(this));
@@ -473,7 +478,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             view.setItem5(R.drawable.ic_check_record, getString(R.string.check_chat_record), new ChatRecordClickListener(this));
         }
 
-        view.setItem4(R.drawable.ic_prohibited, getString(personalInfo.isShielded_flag() ? R.string.xn_cancel_prohibited : R.string.xn_prohibited), new BlackClick(this));
+        view.setItem4(R.drawable.ic_prohibited, getString(personalInfo.isShielded_flag() ? R.string.xn_cancel_prohibited : R.string.xn_prohibited), new BlacklistClickListener(this));
 
         if (personalInfo.getFlag() == 3) {
             view.setItem6(R.drawable.ic_delete_friend, "删除好友", new DeleteFriendClickListener(this));
@@ -488,7 +493,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * 禁言用户的网络请示操作
      */
-    private void gagUser(final Context context, final String uid, final String name) {
+    void gagUser(final Context context, final String uid, final String name) {
         if (gagInProgress) {  //禁言操作正在进行，无需再继续
             showToast(getString(R.string.xn_is_the_gag) + "...");
             gagInProgress = true;
@@ -516,7 +521,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * 拉入黑名单
      */
-    private void addToBlacklist(final Context context) {
+    void addToBlacklist(final Context context) {
         ApiClient.getMainApi().setAppManager(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), userId)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new SetManagerSubscriber(this));
@@ -526,7 +531,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * 取消拉入黑名单
      */
-    private void removeFromBlacklist(final Context context) {
+    void removeFromBlacklist(final Context context) {
         ApiClient.getMainApi().deleteAppManager(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), userId)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .subscribe(new CancelManagerSubscriber(this));
@@ -536,7 +541,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * 按时长禁言当前用户
      */
-    private void gagUserTimed(final long minutes, final String ban_reason, final String name) {
+    void gagUserTimed(final long minutes, final String ban_reason, final String name) {
         ApiClient.getNotifyApi().setBan(userId, 2, ban_reason, PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, minutes, ban_reason)
                 .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new PullBlackSubscriber(this));
@@ -546,7 +551,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * 禁言当前用户
      */
-    private void forbidUser(final String name) {
+    void forbidUser(final String name) {
         ApiClient.getNotifyApi().setBan(userId, 0, "", PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), name, 0L, "")
                 .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
                 .subscribe(new CancelPullBlackSubscriber(this));
@@ -561,7 +566,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
                 .setMessage(getResources().getString(R.string.oc_add_friend_need_set_card))
                 .setPositiveButton(getString(R.string.xn_set_business_card), new MyCardClickListener(this))
                 .setNegativeButton(getString(R.string.xn_cancel), null)
-                .create().show2(getSupportFragmentManager());
+                .show2(getSupportFragmentManager());
     }
 
     /**

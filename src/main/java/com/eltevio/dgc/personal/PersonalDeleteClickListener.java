@@ -15,6 +15,6 @@ class PersonalDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        o.showUnfriendDialog(o.personalInfo.getName());
+        o.forbidUser(o.personalInfo.getName());
     }
 }

@@ -56,7 +56,7 @@ PersonalMainSubscriber(PersonalActivity activity) {
             String timeDiff = DateFormatter.formatRelativeTime(personalMainApi.getLast_time() * 1000L);
             timeDiff = timeDiff.equals("刚刚") ? "在线" : timeDiff;
             activity.onlineTimeView.setText(String.format(Locale.CHINESE, timeDiff));
-            activity.flowLayout.setUserInfo(personalMainApi.is_boss, personalMainApi.getPm(), personalMainApi.getUser_level(), personalMainApi.getVip());
+            activity.flowLayout.showStatusFlags(personalMainApi.is_boss, personalMainApi.getPm(), personalMainApi.getUser_level(), personalMainApi.getVip());
             activity.fansNumView.setText(personalMainApi.followed_cnt);
             activity.watchingNumView.setText(personalMainApi.follow_cnt);
             // 用户名称

@@ -71,7 +71,7 @@ public class PersonalMoreView extends FrameLayout {
         imageView.setImageResource(res);
         imageView.setBackgroundResource(R.drawable.corner_ten_solid_white);
         itemLayout.addView(imageView);
-        imageView.setOnClickListener(new PopupItemClickListener(this,listener));
+        imageView.setOnClickListener(new PopupClickListenerOne(this,listener));
 
         TextView textView = new TextView(getContext());
         itemLayout.addView(textView);
@@ -137,7 +137,7 @@ public class PersonalMoreView extends FrameLayout {
         }
         ImageView imageView = (ImageView) itemLayout6.getChildAt(0);
         imageView.setImageResource(res);
-        imageView.setOnClickListener(new PopupItemClickListener2(this,listener));
+        imageView.setOnClickListener(new PopupClickListenerOne(this,listener));
         ((TextView) itemLayout6.getChildAt(1)).setText(text);
     }
 

@@ -27,7 +27,7 @@ class UserInfoSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException e) {
         Logger.debug("get user info failure:" + e.getMessage());
-        fragment.showError(e.getMessage());
+        fragment.showToast(e.getMessage());
     }
 
     public void saveUserInfo(LoginAutoApi loginAutoApi) {

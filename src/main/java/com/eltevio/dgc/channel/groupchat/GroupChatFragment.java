@@ -104,6 +104,14 @@ public class GroupChatFragment extends AbstractChatFragment {
         loadRecords();
     }
 
+    /**
+     * 请求结束：关闭加载框，停止列表的刷新状态
+     */
+    void onLoadFinished() {
+        progressDialog.dismiss();
+        onLoadComplete();
+    }
+
 
     @Override
     public void doSend() {

@@ -19,9 +19,9 @@ class JoinClickListener implements View.OnClickListener {
         new OcAlertDialog.Builder(fragment.getContext())
                 .setTitle(fragment.getString(R.string.xn_tip))
                 .setMessage(fragment.getString(R.string.xn_confirm_to_join_group_chat))
-                .setContent((CharSequence) fragment.getString(R.string.xn_confirm_to_join_group_chat_text))
+                .setDetailMessage((CharSequence) fragment.getString(R.string.xn_confirm_to_join_group_chat_text))
                 .setPositiveButton(fragment.getString(R.string.xn_sure), new JoinConfirmListener(this))
                 .setNegativeButton(fragment.getString(R.string.xn_cancel), null)
-                .show(fragment.getActivity().getSupportFragmentManager());
+                .show2(fragment.getActivity().getSupportFragmentManager());
     }
 }

@@ -44,10 +44,10 @@ class PopItemClickListener implements AdapterView.OnItemClickListener {
             new OcAlertDialog.Builder(fragment.getContext())
                     .setTitle(fragment.getString(R.string.xn_tip))
                     .setMessage(fragment.getString(R.string.xn_confirm_to_quit_group_chat))
-                    .setContent((CharSequence) fragment.getString(R.string.xn_confirm_to_quit_group_chat_text))
+                    .setDetailMessage((CharSequence) fragment.getString(R.string.xn_confirm_to_quit_group_chat_text))
                     .setPositiveButton(fragment.getString(R.string.xn_sure), new QuitConfirmListener(this))
                     .setNegativeButton(fragment.getString(R.string.xn_cancel), null)
-                    .show(fragment.getActivity().getSupportFragmentManager());
+                    .show2(fragment.getActivity().getSupportFragmentManager());
         }
         if (fragment.popMenu != null && fragment.popMenu.isShowing()) {
             fragment.popMenu.dismiss();

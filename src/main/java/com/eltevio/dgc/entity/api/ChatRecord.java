@@ -54,6 +54,10 @@ public class ChatRecord extends ResultApi {
             return msg_id;
         }
 
+        public void setMsg_id(String msg_id) {
+            this.msg_id = msg_id;
+        }
+
         public String getUid() {
             return uid;
         }

@@ -5,6 +5,7 @@ package com.eltevio.dgc.entity.api;
  */
 
 public class GroupUsersInfo {
+    private String uid;
     private String user_name;
     /**
      * 成员权限：0、-2--普通成员，其他--管理员
@@ -12,6 +13,10 @@ public class GroupUsersInfo {
     private int pm;
     private String tx_id;//头像id
     private long jia_time_i;//最近在线时间(秒)
+
+    public String getUid() {
+        return uid;
+    }
 
     public String getUser_name() {
         return user_name;

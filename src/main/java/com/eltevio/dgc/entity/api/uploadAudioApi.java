@@ -5,4 +5,9 @@ package com.eltevio.dgc.entity.api;
  */
 
 public class uploadAudioApi extends ResultApi {
+    private String xid;//语音id
+
+    public String getXid() {
+        return xid;
+    }
 }

@@ -135,13 +135,13 @@ public class ChannelListFragment extends BaseFragment2 implements XListView.OnRe
                 ApiClient.getMainApi().getFollowKindList(PrefsHelper.getInstance().getSUdid())
                         .compose(SchedulerTransformers.ioMainDelayError())
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
-                        .subscribe(new ChannelStepListener(this));
+                        .subscribe(new SectionNewsSubscriber(this));
                 break;
             case 3:
                 ApiClient.getForumApi().getVipKindList(PrefsHelper.getInstance().getAppKind(), page * 15, 15)
                         .compose(SchedulerTransformers.ioMainDelayError())
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
-                        .subscribe(new ChannelListSubscriber(this));
+                        .subscribe(new SectionNewsSubscriber(this));
                 break;
             case 4:
                 requestChannels(navigationType.n_value, page, 15)
@@ -153,7 +153,7 @@ public class ChannelListFragment extends BaseFragment2 implements XListView.OnRe
                 ApiClient.getMainApi().getPinDaoClassDetail(page * 15, 15, "class_kinds", navigationType.n_value, "yes")
                         .compose(SchedulerTransformers.ioMainDelayError())
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
-                        .subscribe(new KindChannelSubscriber(this));
+                        .subscribe(new ChannelDetailSubscriber(this));
                 break;
             case 9:
                 ApiClient.getMainApi().getNewClassList("class_kinds", "new", page * 15, 15)

@@ -68,7 +68,7 @@ public class ChannelListFragment2 extends BaseChannelStyleFragment implements XL
         kind = getArguments().getString("kind");
         assert (kind != null);
         loadingDialog = new LoadingDialog(getActivity());
-        urlMap.put(kind, PrefsHelper.getInstance().getSUdid() + "pindao/pindao_api" + kind);
+        kindMap.put(kind, PrefsHelper.getInstance().getSUdid() + "pindao/pindao_api" + kind);
         if (selectType != 0) {
             titleLayout.setTitleText(getString(R.string.xn_select_channel));
             titleLayout.getRl().setBackgroundColor(Color.WHITE);
@@ -91,7 +91,7 @@ public class ChannelListFragment2 extends BaseChannelStyleFragment implements XL
      * 获取频道列表
      */
     private void loadChannels() {
-        getChannelList(kind, page, 15)
+        requestChannels(kind, page, 15)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .doOnSubscribe(new LoadingAction(this))

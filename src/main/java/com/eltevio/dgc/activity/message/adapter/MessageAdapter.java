@@ -205,7 +205,7 @@ public class MessageAdapter extends BaseAdapter {
         ImageLoader.loadWithPlaceholder(context, avatarUrl, R.drawable.default_head,
                 viewHolder.avatarView);
 
-        viewHolder.avatarView.setOnClickListener(new AvatarClickListener(this, bean));
+        viewHolder.avatarView.setOnClickListener(new RecordAvatarClickListener(this, bean));
 
         viewHolder.avatarView.setOnLongClickListener(new MessageLongClickListener(this, bean));
 
