@@ -89,8 +89,8 @@ public class MainActivity extends BaseFragmentActivity {
         // addTab(TAB_SQUARE, R.string.main_tab_square, SquareFragment::newInstance);         // dgc.fragment.SquareFragment (area D): joins with xiaonei.home.PostsCollectionFragment
         // addTab(TAB_DISCOVER, R.string.main_tab_discover, DiscoverNewFragment::newInstance); // xiaonei.home.DiscoverNewFragment (area D; DiscoverFragment is the older discover page): joins with ocmessage.adapter.BannerAdapter, shortvideos, dynamic, faqs
         addTab(TAB_MEMBER, R.string.main_tab_member, MemberFragment::newInstance);         // dgc.main.member.MemberFragment (area J)
-        // addTab(TAB_MESSAGE, R.string.main_tab_message, MessageFragment::newInstance);      // dgc.fragment.MessageFragment (area J)
-        // addTab(TAB_ME, R.string.main_tab_me, MeFragment::newInstance);                     // xiaonei.me.MeFragment (area J)
+        // addTab(TAB_MESSAGE, R.string.main_tab_message, MessageFragment::newInstance);      // dgc.fragment.MessageFragment (area J): compiles once fragment.AppIconClickListener (area D, waiting for CommunityInfoActivity of area M) does
+        // addTab(TAB_ME, R.string.main_tab_me, MeFragment::newInstance);                     // xiaonei.me.MeFragment (area J): compiles once wallet.WalletActivity (area M) and channel.date.OrderActivity (area F) do (xiaonei.me.MeItemClickListener)
         tabBar = (LinearLayout) findViewById(R.id.ll_main_tabs);
         for (Tab tab : tabs) {
             tab.button = new TextView(this);
