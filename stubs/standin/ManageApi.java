@@ -12,7 +12,8 @@ import java.util.List;
  * Tables: "communities" (one row per app_kind, fields as the app's CommunityPageApi), "invite_codes" (uid, app_kind,
  * invite_pw), "vip_config" (app_kind, vip_times, money, vip_discount), "vip_discount" (app_kind and the fields of
  * VipConfigApi's discount settings), "vip_advantage" (app_kind, fields of VipAdvantageApi), "reward_config" (type,
- * multiple, money), "invites" (uid, to_user_name, addtime, to_integ), "invite_settings" (uid, integ).
+ * multiple, money), "invites" (uid, to_user_name, addtime, to_integ), "invite_settings" (uid, integ); a community's own domain is its
+ * row's "domainname_url".
  */
 public final class ManageApi {
 
@@ -122,6 +123,33 @@ public final class ManageApi {
             }
             return ServerStandIn.ok();
         });
+        // 社区的个性域名：type get / add / del，存在社区的 domainname_url
+        server.on("/domain", (req, s) -> {
+            JsonObject community = s.find("communities", "app_kind", req.get("app_kind", ""));
+            if (community == null) {
+                return ServerStandIn.fail("社群不存在");
+            }
+            JsonObject reply = ServerStandIn.ok();
+            switch (req.get("type", "")) {
+                case "get":
+                    reply.addProperty("domainname_url", str(community, "domainname_url"));
+                    reply.addProperty("msg", "当前域名：" + str(community, "domainname_url"));
+                    return reply;
+                case "add":
+                    if (req.get("post_url", "").isEmpty()) {
+                        return ServerStandIn.fail("域名不能为空");
+                    }
+                    community.addProperty("domainname_url", req.get("post_url"));
+                    reply.addProperty("msg", "域名绑定成功");
+                    return reply;
+                case "del":
+                    community.remove("domainname_url");
+                    reply.addProperty("msg", "域名已解除绑定");
+                    return reply;
+                default:
+                    return ServerStandIn.fail("unknown type " + req.get("type"));
+            }
+        });
         // 邀请好友（固定域名 m.forum.example/api/wap_invite.php，按 act 区分）
         server.on("/api/wap_invite.php", (req, s) -> {
             String uid = req.get("uid", "");
@@ -142,6 +170,27 @@ public final class ManageApi {
                     }
                     JsonObject reply = ServerStandIn.ok();
                     reply.add("list", page);
+                    return reply;
+                }
+                case "get_setting": {
+                    // 邀请一人双方各得 integ 积分；count / all_integ 为已邀请的人数和已得积分
+                    JsonObject setting = s.find("invite_settings", "uid", uid);
+                    String integ = setting == null ? "0" : str(setting, "integ");
+                    int count = 0;
+                    int all = 0;
+                    synchronized (s.table("invites")) {
+                        for (JsonObject invite : s.table("invites")) {
+                            if (uid.equals(str(invite, "uid"))) {
+                                count++;
+                                all += Integer.parseInt(str(invite, "to_integ"));
+                            }
+                        }
+                    }
+                    JsonObject reply = ServerStandIn.ok();
+                    reply.addProperty("integ", integ);
+                    reply.addProperty("to_integ", integ);
+                    reply.addProperty("count", String.valueOf(count));
+                    reply.addProperty("all_integ", String.valueOf(all));
                     return reply;
                 }
                 case "invite_set": {

@@ -207,6 +207,7 @@ public final class PlatformApi {
             JsonObject o = ServerStandIn.ok();
             o.addProperty("ver", app.get("ver").getAsInt());
             o.addProperty("update_info", str(app, "update_info"));
+            o.addProperty("desc", str(app, "desc"));
             return o;
         });
         server.on("c/get_user_info", (req, s) -> {

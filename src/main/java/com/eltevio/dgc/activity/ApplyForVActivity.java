@@ -116,7 +116,7 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
 
     public void goNext() {
         if (viewPager.getCurrentItem() == 0) {
-            boolean infoValid = infoFragment.isInfoValid();
+            boolean infoValid = infoFragment.isInfoComplete();
             if (!infoValid) {
                 showToast("请输入有效的个人信息");
             } else {
@@ -125,7 +125,7 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
                 viewPager.setCurrentItem(1);
             }
         } else {
-            boolean imagesReady = imageFragment.isImagesReady();
+            boolean imagesReady = imageFragment.isImageListFull();
             if (!imagesReady) {
                 showToast("请上传必要的图片");
             } else {
@@ -156,8 +156,8 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
 
     private void submitApply() {
         loadingDialog.showLoading("正在提交认证申请...");
-        ApplyVInfoEntity infoEntity = infoFragment.getApplyInfo();
-        List<String> imgIds = imageFragment.getImageIds();
+        ApplyVInfoEntity infoEntity = infoFragment.buildApplyInfo();
+        List<String> imgIds = imageFragment.getImagePaths();
         infoEntity.auth_img_id = imgIds.get(0);
         infoEntity.identity_img_id = new ArrayList<>(2);
         infoEntity.identity_img_id.add(imgIds.get(1));

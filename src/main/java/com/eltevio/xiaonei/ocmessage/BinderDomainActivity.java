@@ -57,7 +57,7 @@ public class BinderDomainActivity extends BaseFragmentActivity {
 
   }
 
-  private void bindDomain(String domainName, String domainAction) {
+  void bindDomain(String domainName, String domainAction) {
     ApiClient.getMainApi().getDomain(PrefsHelper.getInstance().getAppKind(),domainName,domainAction).
             compose(SchedulerTransformers.ioMainDelayError()).
             compose(bindToLifecycle()).

@@ -17,7 +17,7 @@ final class DomainAddListener implements View.OnClickListener{
         if(TextUtils.isEmpty(domain)){
             activity.showToast("请输入域名。");
         }else{
-            activity.getDeleteOrAdd(domain, "add");
+            activity.bindDomain(domain, "add");
         }
     }
 }

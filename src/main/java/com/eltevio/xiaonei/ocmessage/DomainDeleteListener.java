@@ -12,6 +12,6 @@ final class DomainDeleteListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        activity.getDeleteOrAdd("", "del");
+        activity.bindDomain("", "del");
     }
 }

@@ -1,0 +1,152 @@
+package com.eltevio.dgc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.xiaonei.ocmessage.BinderDomainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import selnotia.gamecommunity.R;
+import standin.ServerStandIn;
+
+/**
+ * J81 community info page (update check) → J79 management menu (domain) → J80 community info, new system icon.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityInfoJobsTest {
+
+    static final String KIND = "selnotia_gamecommunity";
+
+    ServerStandIn server;
+    JsonObject community;
+
+    @Before
+    public void setUp() {
+        server = AppRun.server();
+        community = new JsonObject();
+        community.addProperty("app_kind", KIND);
+        community.addProperty("app_name", "星球社");
+        community.addProperty("app_desc", "爱好者的家");
+        community.addProperty("app_logo", "old_logo");
+        community.addProperty("user_cnt", 12);
+        community.addProperty("kind_cnt", 3);
+        server.table("communities").add(community);
+        PrefsHelper.getInstance().setSUdid("u1");
+        PrefsHelper.getInstance().setSPm(0);
+    }
+
+    private static View item(RecyclerView list, String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    private CommunityManageActivity openManagement() {
+        CommunityInfoActivity info = AppRun.launch(CommunityInfoActivity.class);
+        AppRun.waitFor(() -> info.communityPageApi != null);
+        assertTrue(AppRun.texts(info).contains("星球社"));
+        assertTrue(AppRun.texts(info).contains("成员：12"));
+        AppRun.click(info.findViewById(R.id.rl_manage_community));
+        return AppRun.next(info);
+    }
+
+    /** J81 → J79 → J80: the admin opens the community's info, edits it and picks a system icon; it is uploaded and saved. */
+    @Test
+    public void adminChangesIconToSystemIcon() {
+        CommunityManageActivity manage = openManagement();
+        AppRun.click(item((RecyclerView) manage.findViewById(R.id.rv_manage_list), "社群资料"));
+        EditCommunityInfoActivity edit = AppRun.next(manage);
+        AppRun.waitFor(() -> edit.communityPage != null);
+        assertEquals("星球社", edit.nameText.getText().toString());
+
+        AppRun.click(edit.appIconView);
+        DialogFragment dialog = (DialogFragment) edit.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.layout.dialog_edit_app_icon));
+        AppRun.click(dialog.getDialog().findViewById(R.id.rl_choose_system_icon));
+        EditAppIconActivity icons = AppRun.next(edit);
+        assertEquals("old_logo", icons.getIntent().getStringExtra("logo_url"));
+        AppRun.waitFor(() -> icons.communityPage != null);
+
+        AppRun.click(icons.findViewById(R.id.tv_save));
+        assertEquals("请先选择一个图标", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.table("images").isEmpty());
+
+        GridView grid = icons.iconGrid;
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        AppRun.click(icons.findViewById(R.id.tv_save));
+        AppRun.waitFor(icons::isFinishing);
+        assertEquals(1, server.table("images").size());
+        JsonObject image = server.table("images").get(0);
+        assertTrue(image.get("is_logo").getAsBoolean());
+        JsonObject saved = server.find("communities", "app_kind", KIND);
+        assertEquals(image.get("img_id").getAsString(), saved.get("app_logo").getAsString());
+        assertEquals("星球社", saved.get("app_name").getAsString());
+        assertEquals("爱好者的家", saved.get("app_desc").getAsString());
+    }
+
+    /** J79: binding the community's own domain; an empty one is refused, clearing removes it. */
+    @Test
+    public void bindsAndClearsDomain() {
+        CommunityManageActivity manage = openManagement();
+        AppRun.click(item((RecyclerView) manage.findViewById(R.id.rv_manage_list), "域名绑定"));
+        BinderDomainActivity domain = AppRun.next(manage);
+        assertEquals("暂未设置域名。", ShadowToast.getTextOfLatestToast());
+
+        AppRun.click(domain.findViewById(R.id.tv_binder_domain_submit));
+        assertEquals("请输入域名。", ShadowToast.getTextOfLatestToast());
+        ((EditText) domain.findViewById(R.id.et_binder_domain_name)).setText("bbs.example.com");
+        AppRun.click(domain.findViewById(R.id.tv_binder_domain_submit));
+        AppRun.waitFor(() -> server.find("communities", "domainname_url", "bbs.example.com") != null);
+        assertEquals("域名绑定成功", ShadowToast.getTextOfLatestToast());
+
+        AppRun.click(domain.findViewById(R.id.tv_binder_domain_clear));
+        AppRun.waitFor(() -> "域名已解除绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.find("communities", "domainname_url", "bbs.example.com"));
+    }
+
+    /** J81: checking for updates — a newer version is remembered and offered, the same version is not; members see no management. */
+    @Test
+    public void checksForUpdates() {
+        JsonObject version = new JsonObject();
+        version.addProperty("app_kind", KIND);
+        version.addProperty("ver", 128);
+        version.addProperty("update_info", "修复问题");
+        server.table("app_versions").add(version);
+        PrefsHelper.getInstance().setSPm(1);
+        CommunityInfoActivity info = AppRun.launch(CommunityInfoActivity.class);
+        assertEquals(View.GONE, info.findViewById(R.id.rl_manage_community).getVisibility());
+
+        AppRun.click(info.findViewById(R.id.rl_check_update));
+        AppRun.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, info.findViewById(R.id.tv_immediately_update).getVisibility());
+
+        version.addProperty("ver", 130);
+        AppRun.click(info.findViewById(R.id.rl_check_update));
+        AppRun.waitFor(() -> info.findViewById(R.id.tv_immediately_update).getVisibility() == View.VISIBLE);
+        assertEquals("130", PrefsHelper.getInstance().getStringOrEmpty("last_version"));
+    }
+}
