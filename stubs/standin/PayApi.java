@@ -21,7 +21,11 @@ import java.util.Base64;
  * "logistics_traces" {logistic_code, shipper_code, AcceptTime, AcceptStation},
  * "pay_accounts" {uid, pwd_md5, balance} (the user's wallet and payment password),
  * "pay_orders" {order_sn, uid, app_kind, trade_type, order_name, pay_money, pay_status, vip_num, to_uid, red_msg},
- * "vip_members" {uid, order_sn, vip_end (epoch seconds)}.
+ * "vip_members" {uid, order_sn, vip_end (epoch seconds)},
+ * "red_packets" {order_sn, uid, to_uid, red_money, red_msg} (chat red packets paid for),
+ * "currency_details" {uid, currency_type, title, money (+/-), time} (what moved a wallet account).
+ * A wallet has two currencies: 1 余额 (pay_accounts.balance) and 2 积分 (pay_accounts.points); pay_accounts may also
+ * carry phone and alipay_name (the bound withdrawal phone and Alipay account).
  */
 public final class PayApi {
 
@@ -41,6 +45,10 @@ public final class PayApi {
         server.on("/pay/paynotify", PayApi::payNotify);
         server.on("c/verification_pwd", PayApi::verifyPwd);
         server.on("/member/member_pay_info", PayApi::memberPayInfo);
+        server.on("sns/get_user_info_xq", PayApi::userInfo);
+        server.on("/user/account_list", PayApi::accountList);
+        server.on("/user/account_info", PayApi::accountInfo);
+        server.on("/user/currency_detailed_list", PayApi::currencyDetails);
     }
 
     /** The JSON the app's SMSCodeJni encoded (URL-safe Base64 of UTF-8). */
@@ -165,6 +173,7 @@ public final class PayApi {
             }
             account.addProperty("balance", balance - amount);
         }
+        addDetail(s, order.get("uid").getAsString(), 1, order.get("order_name").getAsString(), -order.get("pay_money").getAsDouble());
         order.addProperty("pay_status", 2);
         if (order.get("trade_type").getAsInt() == 7) {
             JsonObject member = new JsonObject();
@@ -177,7 +186,123 @@ public final class PayApi {
                     : Math.max(now, vipEnd(s, order.get("uid").getAsString())) + PERIOD_SECONDS[period] * order.get("vip_num").getAsInt());
             s.table("vip_members").add(member);
         }
+        if (order.get("trade_type").getAsInt() == 8) {
+            receiveRedPacket(s, order);
+        }
         return ServerStandIn.ok();
+    }
+
+    /** 聊天红包付款后存入收红包的人的余额 */
+    private static void receiveRedPacket(ServerStandIn s, JsonObject order) {
+        String to = order.get("to_uid").getAsString();
+        double amount = order.get("pay_money").getAsDouble();
+        JsonObject receiver = s.find("pay_accounts", "uid", to);
+        if (receiver == null) {
+            receiver = new JsonObject();
+            receiver.addProperty("uid", to);
+            receiver.addProperty("pwd_md5", "");
+            receiver.addProperty("balance", 0.0);
+            s.table("pay_accounts").add(receiver);
+        }
+        synchronized (receiver) {
+            receiver.addProperty("balance", receiver.get("balance").getAsDouble() + amount);
+        }
+        addDetail(s, to, 1, "红包：" + order.get("red_msg").getAsString(), amount);
+        JsonObject packet = new JsonObject();
+        packet.addProperty("order_sn", order.get("order_sn").getAsString());
+        packet.addProperty("uid", order.get("uid").getAsString());
+        packet.addProperty("to_uid", to);
+        packet.addProperty("red_money", amount);
+        packet.addProperty("red_msg", order.get("red_msg").getAsString());
+        s.table("red_packets").add(packet);
+    }
+
+    /** 一个社群成员的资料（发红包时显示收红包的人）：昵称、头像 */
+    private static Object userInfo(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject member = s.find("app_members", "uid", r.get("to_uid", ""));
+        JsonObject user = member == null ? null : s.find("oc_users", "oc_id", str(member, "oc_id"));
+        if (user == null) {
+            return ServerStandIn.fail("用户不存在");
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("name", str(user, "user_name"));
+        reply.addProperty("nick", str(user, "user_name"));
+        reply.addProperty("tx_id", str(user, "img_id"));
+        return reply;
+    }
+
+    private static void addDetail(ServerStandIn s, String uid, int currencyType, String title, double money) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("uid", uid);
+        detail.addProperty("currency_type", currencyType);
+        detail.addProperty("title", title);
+        detail.addProperty("money", String.format(java.util.Locale.US, "%.2f", money));
+        detail.addProperty("time", System.currentTimeMillis() / 1000);
+        s.table("currency_details").add(detail);
+    }
+
+    /** 账户的一种货币：1 余额，2 积分 */
+    private static JsonObject currency(JsonObject account, int type) {
+        JsonObject c = new JsonObject();
+        c.addProperty("currency_id", String.valueOf(type));
+        c.addProperty("currency_type", type);
+        c.addProperty("currency_name", type == 1 ? "余额" : "积分");
+        c.addProperty("account_id", account.get("uid").getAsString());
+        double sum = type == 1 ? account.get("balance").getAsDouble()
+                : account.has("points") ? account.get("points").getAsDouble() : 0;
+        c.addProperty("sum", type == 1 ? String.format(java.util.Locale.US, "%.2f", sum) : String.valueOf((long) sum));
+        return c;
+    }
+
+    /** 我的钱包：本人的各个货币账户 */
+    private static Object accountList(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject account = s.find("pay_accounts", "uid", r.get("s_udid", ""));
+        if (account == null) {
+            return ServerStandIn.fail("账户不存在");
+        }
+        JsonArray list = new JsonArray();
+        list.add(currency(account, 1));
+        list.add(currency(account, 2));
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** 一种货币的账户：数额、最低提现金额、提现绑定的手机和支付宝 */
+    private static Object accountInfo(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject account = s.find("pay_accounts", "uid", r.get("s_udid", ""));
+        int type = r.getInt("currency_type", 0);
+        if (account == null || (type != 1 && type != 2)) {
+            return ServerStandIn.fail("账户不存在");
+        }
+        JsonObject reply = currency(account, type);
+        reply.addProperty("ret", true);
+        reply.addProperty("msg", "");
+        reply.addProperty("min_draw_money", "10");
+        reply.addProperty("is_bound_phone", !str(account, "phone").isEmpty());
+        reply.addProperty("is_bound_alipay", !str(account, "alipay_name").isEmpty());
+        reply.addProperty("bound_name", str(account, "alipay_name"));
+        return reply;
+    }
+
+    /** 收支明细：本人一种货币的记录，新的在前，从 index 起 size 条 */
+    private static Object currencyDetails(ServerStandIn.Request r, ServerStandIn s) {
+        String uid = r.get("s_udid", "");
+        int type = r.getInt("currency_type", 0);
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        synchronized (s.table("currency_details")) {
+            for (JsonObject d : s.table("currency_details")) {
+                if (uid.equals(d.get("uid").getAsString()) && d.get("currency_type").getAsInt() == type) {
+                    mine.add(0, d);
+                }
+            }
+        }
+        int from = Math.min(r.getInt("index", 0), mine.size());
+        JsonArray list = new JsonArray();
+        mine.subList(from, Math.min(mine.size(), from + r.getInt("size", 20))).forEach(list::add);
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", list);
+        return reply;
     }
 
     /** 会员期限（vip_times）的秒数：0 永久, 1 年, 2 月, 3 周, 4 天, 5 小时 */

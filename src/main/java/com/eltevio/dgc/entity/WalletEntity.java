@@ -1,10 +1,12 @@
 package com.eltevio.dgc.entity;
 
+import java.io.Serializable;
+
 /**
  * 钱包中的一种货币(积分/创世币...)
  * currency_type: 3 为创世币
  */
-public class WalletEntity {
+public class WalletEntity implements Serializable {
 
     private String currency_id;
     private String currency_name;
@@ -30,6 +32,10 @@ public class WalletEntity {
 
     public String getAccount_id() {
         return account_id;
+    }
+
+    public String getCurrency_name() {
+        return currency_name;
     }
 
     public String getSum() {

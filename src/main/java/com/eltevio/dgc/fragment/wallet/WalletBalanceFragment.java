@@ -75,7 +75,7 @@ public class WalletBalanceFragment extends WalletBaseFragment {
         scrollView.setVisibility(View.VISIBLE);
         if(Double.valueOf(pointsApi.getSum()) < Double.valueOf(pointsApi.min_draw_money)){
             exchangeLayout.setBackgroundResource(R.drawable.wallet_corners_gray_edge_drawable);
-            exchangeText.setTextColor(Color.parseColor(""));
+            exchangeText.setTextColor(Color.parseColor("#999999"));
         } else {
             exchangeLayout.setBackgroundResource(R.drawable.wallet_corners_green_edge_drawable);
             exchangeText.setTextColor(getResources().getColor(R.color.wallet_btn_color));

@@ -58,7 +58,7 @@ public abstract class WalletBaseFragment extends BaseFragment3 {
         }
         if (titleLayout != null) {
             titleLayout.setTitleText("" + pointsApi.getCurrency_name());
-            titleLayout.getRightBtn().setTextColor(Color.parseColor(""));
+            titleLayout.getRightBtn().setTextColor(Color.parseColor("#ffffff"));
             titleLayout.getRightBtn().setTextSize(12);
             titleLayout.getRightBtn().setText(getString(R.string.oc_point_details));
         }
