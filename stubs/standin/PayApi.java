@@ -24,6 +24,8 @@ import java.util.Base64;
  * "vip_members" {uid, order_sn, vip_end (epoch seconds)},
  * "red_packets" {order_sn, uid, to_uid, red_money, red_msg} (chat red packets paid for),
  * "currency_details" {uid, currency_type, title, money (+/-), time} (what moved a wallet account).
+ * "user_addresses" {uid, address_id, name, phone, address, select 1 = default}; a goods order is a "trade_orders" row
+ * {order_id, order_sn, buyer_uid, post_id, address_id, money, order_status 0 unpaid, message}.
  * A wallet has two currencies: 1 余额 (pay_accounts.balance) and 2 积分 (pay_accounts.points); pay_accounts may also
  * carry phone and alipay_name (the bound withdrawal phone and Alipay account).
  */
@@ -49,6 +51,9 @@ public final class PayApi {
         server.on("/user/account_list", PayApi::accountList);
         server.on("/user/account_info", PayApi::accountInfo);
         server.on("/user/currency_detailed_list", PayApi::currencyDetails);
+        server.on("/shopping/delivery_address", PayApi::deliveryAddress);
+        server.on("/shopping/shopping_channel_order", PayApi::goodsOrder);
+        server.on("/assure/trade_order_message", PayApi::orderMessage);
     }
 
     /** The JSON the app's SMSCodeJni encoded (URL-safe Base64 of UTF-8). */
@@ -488,5 +493,47 @@ public final class PayApi {
         JsonObject reply = errorCode(list.size() > 0 ? 0 : 1);
         reply.add("list", list);
         return reply;
+    }
+
+    /** 收货地址：用户的默认地址，没有默认时用第一个 */
+    private static Object deliveryAddress(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject chosen = null;
+        synchronized (s.table("user_addresses")) {
+            for (JsonObject a : s.table("user_addresses")) {
+                if (a.get("uid").getAsString().equals(r.get("uid")) && (chosen == null || a.get("select").getAsInt() == 1)) {
+                    chosen = a;
+                }
+            }
+        }
+        return chosen != null ? chosen : ServerStandIn.fail("没有收货地址");
+    }
+
+    /** 购买商品下单：data 是 {post_id, address_id, money}，地址要是买家自己的 */
+    private static Object goodsOrder(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject data = JsonParser.parseString(r.get("data", "{}")).getAsJsonObject();
+        JsonObject address = s.find("user_addresses", "address_id", data.has("address_id") ? data.get("address_id").getAsString() : "");
+        if (address == null || !address.get("uid").getAsString().equals(r.get("uid"))) {
+            return ServerStandIn.fail("收货地址无效");
+        }
+        JsonObject order = data.deepCopy();
+        order.addProperty("order_id", Integer.parseInt(s.newId()));
+        order.addProperty("order_sn", "T" + order.get("order_id").getAsString());
+        order.addProperty("buyer_uid", r.get("uid"));
+        order.addProperty("order_status", 0);
+        s.table("trade_orders").add(order);
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("order_id", order.get("order_id"));
+        reply.add("order_sn", order.get("order_sn"));
+        return reply;
+    }
+
+    /** 买家给订单留言 */
+    private static Object orderMessage(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject order = s.find("trade_orders", "order_sn", r.get("order_sn", ""));
+        if (order == null || !order.get("buyer_uid").getAsString().equals(r.get("uid"))) {
+            return ServerStandIn.fail("订单不存在");
+        }
+        order.addProperty("message", r.get("message", ""));
+        return ServerStandIn.ok();
     }
 }

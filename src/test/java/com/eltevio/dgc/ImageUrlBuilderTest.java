@@ -69,6 +69,6 @@ public class ImageUrlBuilderTest {
                 ImageUrlBuilder.build(context, R.string.comm_cut_img_url, "7"));
 
         PrefsHelper.getInstance().putString(ImageUrlBuilder.BASE_URL_KEY, "http://127.0.0.1:8080/");
-        assertEquals("http://127.0.0.1:8080/account_list", ImageUrlBuilder.build(context, R.string.account_list_url));
+        assertEquals("http://127.0.0.1:8080/user/account_list", ImageUrlBuilder.build(context, R.string.account_list_url));
     }
 }

@@ -342,7 +342,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
 
     protected void stopUploadService() {
         if (uploadBinder != null) {
-            uploadBinder.stopUpload();
+            uploadBinder.clearState();
             try {
                 stopService(uploadIntent);
             } catch (Exception e) {

@@ -8,6 +8,7 @@ import com.eltevio.api.lifecycle.LifecycleEvent;
 import com.eltevio.cache.ApiTransformer;
 import com.eltevio.dgc.activity.basic.BaseFragment3;
 import com.eltevio.dgc.adapter.base.BaseListAdapter;
+import com.eltevio.dgc.channel.main.ChannelPostsAdapter;
 import com.eltevio.dgc.entity.ActFlag;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
@@ -43,7 +44,7 @@ public class PostsCollectionFragment extends BaseFragment3 implements XListView.
 
         listView.setPullRefreshEnable(true);
         listView.setDataError(getString(R.string.oc_x_list_view_loading));   //设置list view 加载文字
-        adapter = new RecommendPostsAdapter(getActivity(), 66);
+        adapter = new ChannelPostsAdapter(getActivity(), 66);
         listView.setAdapter(adapter);
 
         channelTitle = getString(R.string.hot_posts2) + PrefsHelper.getInstance().getSUdid();
