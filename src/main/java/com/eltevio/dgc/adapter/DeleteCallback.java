@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
-import com.eltevio.dgc.activity.SectionMainActivity;
+import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
 
 class DeleteCallback  extends ApiSubscriber {
@@ -29,8 +29,8 @@ public void onCompleted() {
 }
 public void handleResult(ResultApi result){
     if (result.isRet()) {
-        if (adapter.context instanceof SectionMainActivity) {
-            SectionMainActivity activity = (SectionMainActivity) adapter.context;
+        if (adapter.context instanceof ChannelMainActivity) {
+            ChannelMainActivity activity = (ChannelMainActivity) adapter.context;
             activity.showMessage("删除成功");
             adapter.posts.remove(position);
             adapter.notifyDataSetChanged();

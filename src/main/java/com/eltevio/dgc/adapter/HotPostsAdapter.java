@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.ImageUrlBuilder;
-import com.eltevio.dgc.activity.SectionMainActivity;
+import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.adapter.base.BaseListAdapter;
 import com.eltevio.dgc.entity.ActFlag;
 import com.eltevio.dgc.entity.Constants;
@@ -352,8 +352,8 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
 
             List<ItemEntity> list = new ArrayList<>();
             boolean isTop = false;
-            if (context instanceof SectionMainActivity) {
-                SectionMainActivity activity = (SectionMainActivity) context;
+            if (context instanceof ChannelMainActivity) {
+                ChannelMainActivity activity = (ChannelMainActivity) context;
                 if (activity.canManagePosts()) {
                     ItemEntity entity = new ItemEntity();
                     entity.setItemNameColor(context.getResources().getColor(R.color.black));

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
-import com.eltevio.dgc.activity.SectionMainActivity;
+import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
 
@@ -48,8 +48,8 @@ final class TopStateCallback extends ApiSubscriber {
                 } else {
                     BaseFragmentActivity.showToast(this.context, this.flag ? this.context.getString(R.string.xn_successful_operation) : this.context.getString(R.string.xn_successful_operation));
                 }
-                if (this.context instanceof SectionMainActivity) {
-                    ((SectionMainActivity) this.context).refresh();
+                if (this.context instanceof ChannelMainActivity) {
+                    ((ChannelMainActivity) this.context).refresh();
                 } else if (this.context instanceof LbbsPostViewActivity) {
                     ((LbbsPostViewActivity) this.context).updateFlag(this.flag, this.type);
                 }

@@ -22,7 +22,7 @@ import com.eltevio.dgc.entity.SearchAndScannerEntity;
 import com.eltevio.dgc.entity.event.ChangeInnerAssociationEvent;
 import com.eltevio.dgc.entity.event.SoulRefreshEvent;
 import com.eltevio.dgc.main.channel.multitype.ChannelDataSource;
-import com.eltevio.dgc.main.channel.adapter.FunctionTypeAdapter;
+import com.eltevio.dgc.main.channel.multitype.MultiTypeAdapter;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.SpaceItemDecoration;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DiscoverFragment extends BaseFragment2 implements XListView.OnRefreshListener {
 
     RecyclerView functionList;
-    FunctionTypeAdapter channelAdapter;
+    MultiTypeAdapter channelAdapter;
     ChannelDataSource channelItems;
     private ShapeImageView backIcon;
     private ShapeImageView appIcon;
@@ -77,7 +77,7 @@ public class DiscoverFragment extends BaseFragment2 implements XListView.OnRefre
 
         functionList = (RecyclerView) view.findViewById(R.id.rv_functions);
         channelItems = new ChannelDataSource();
-        channelAdapter = new FunctionTypeAdapter(channelItems);
+        channelAdapter = new MultiTypeAdapter(channelItems);
         if ("gamecommunity".equals("open") || "gamecommunity".equals("xiaoqiao")) {
             channelAdapter.registerBinder(SearchAndScannerEntity.class, new SearchAndScannerAdapter());
         }

@@ -15,9 +15,8 @@ import com.eltevio.dgc.activity.basic.BaseFragment2;
 import com.eltevio.dgc.adapter.HotPostsAdapter;
 import com.eltevio.dgc.adapter.WaterfallAdapter;
 import com.eltevio.dgc.adapter.base.BaseListAdapter;
-import com.eltevio.dgc.channel.date.DateAdapter;
+import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
 import com.eltevio.dgc.channel.date.DateFragment;
-import com.eltevio.dgc.channel.fm.FmAdapter;
 import com.eltevio.dgc.channel.fm.FmFragment;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
 import com.eltevio.dgc.entity.api.SectionMainApi;
@@ -84,12 +83,12 @@ public abstract class BaseSectionFragment extends BaseFragment2 implements Posts
             listView.setAdapter(adapter);
         }else if (getClass() == FmFragment.class) {
             titleRes = R.string.new_bbs_posts;
-            adapter = new FmAdapter(rootView.getContext());
+            adapter = new RecommendPostsAdapter(rootView.getContext());
             GridAdapter gridAdapter= new GridAdapter(rootView.getContext(), adapter,3,0);
             listView.setAdapter(gridAdapter);
         }else if (getClass() == DateFragment.class) {
             titleRes = R.string.about_bbs_posts;
-            adapter = new DateAdapter(rootView.getContext());
+            adapter = new RecommendPostsAdapter(rootView.getContext());
             listView.setAdapter(adapter);
         }else {
             titleRes = R.string.new_bbs_posts;

@@ -65,6 +65,31 @@ public class ChannelMainActivity extends BaseFragmentActivity {
         return channel;
     }
 
+    /** 帖子操作(删除、置顶等)完成后的提示 */
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    /** 帖子状态改变后重新显示频道 */
+    public void refresh() {
+        ((TextView) findViewById(R.id.tv_channel_main_title)).setText(channel.getTitle());
+        ((TextView) findViewById(R.id.tv_channel_main_desc)).setText(channel.getDesc());
+        showFollowState();
+    }
+
+    /** 超级管理员(-2, 0)可管理所有频道的帖子, 版主(1, 2)只能管理自己频道的帖子, -1 无权限 */
+    public boolean canManagePosts() {
+        int authLevel = PrefsHelper.getInstance().getSPm();
+        if (authLevel == -1) {
+            return false;
+        }
+        if (authLevel == 1 || authLevel == 2) {
+            String kindId = TextUtils.isEmpty(channel.getKind_id()) ? channel.getId() : channel.getKind_id();
+            return kindId != null && PrefsHelper.getInstance().getSKindPm().contains(kindId);
+        }
+        return true;
+    }
+
     boolean isFollowed() {
         return PinDaoManager.INSTANCE.getConcernChannelList().contains(channel);
     }
