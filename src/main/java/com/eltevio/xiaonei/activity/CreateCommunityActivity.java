@@ -12,17 +12,20 @@ import com.eltevio.api.ApiSubscriber;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.CreateCommunityInfoEntity;
+import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.CreateCommunityApi;
 import com.eltevio.dgc.entity.api.LoginAutoApi;
 import com.eltevio.dgc.entity.api.LoginJniApi;
 import com.eltevio.dgc.entity.api.SwitchAppApi;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
+import selnotia.fileio.DeviceInfo;
 import com.eltevio.dgc.widget.SlideControlViewPager;
 import selnotia.widget.LoadingDialog;
 import com.eltevio.jni.SMSCodeJni;
-import com.eltevio.xiaonei.fragment.CreateCommunityDetailFragment;
-import com.eltevio.xiaonei.fragment.CreateCommunityInfoFragment;
+import com.eltevio.xiaonei.home.CreateAppStepTwoFragment;
+import com.eltevio.xiaonei.home.CreateAppStepOneFragment;
+import com.eltevio.xiaonei.adapter.FragmentListPagerAdapter;
 import com.waychel.tools.log.Logger;
 import com.waychel.tools.util.StatusBarTintManager;
 
@@ -43,8 +46,8 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
     private TextView nextButton;
     private View dividerView;
     private TextView createButton;
-    private CreateCommunityInfoFragment infoFragment;
-    private CreateCommunityDetailFragment secondFragment;
+    private CreateAppStepOneFragment infoFragment;
+    private CreateAppStepTwoFragment secondFragment;
     private SlideControlViewPager pager;
     LoadingDialog loadingDialog;
     TextView titleView;
@@ -77,12 +80,12 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
         nextButton.setOnClickListener(this);
         pager = (SlideControlViewPager) findViewById(R.id.vp_create_container);
         pager.setSlideStop(true);
-        infoFragment = CreateCommunityInfoFragment.newInstance();
-        secondFragment = CreateCommunityDetailFragment.newInstance();
+        infoFragment = CreateAppStepOneFragment.newInstance();
+        secondFragment = CreateAppStepTwoFragment.newInstance();
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(infoFragment);
         fragments.add(secondFragment);
-        pager.setAdapter(new CreateCommunityPagerAdapter(this, getSupportFragmentManager(), fragments));
+        pager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         pager.addOnPageChangeListener(new CreateCommunityPageChangeListener(this));
     }
 
@@ -99,7 +102,7 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
                 break;
             case R.id.tv_next:
                 if (pager.getCurrentItem() == 0) {
-                    if (infoFragment.checkInput()) {
+                    if (infoFragment.validate()) {
                         pager.setCurrentItem(1);
                         nextButton.setText("上一步");
                         dividerView.setVisibility(View.VISIBLE);
@@ -113,7 +116,7 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
                 }
                 break;
             case R.id.tv_create:
-                if (secondFragment.checkInput()) {
+                if (secondFragment.validate()) {
                     createCommunity();
                 }
                 break;
@@ -122,7 +125,7 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
 
     private void createCommunity() {
         loadingDialog.showLoading("正在努力创建中...");
-        final CreateCommunityInfoEntity entity = secondFragment.buildEntity(infoFragment.getInputInfo());
+        final CreateCommunityInfoEntity entity = secondFragment.fillEntity(infoFragment.buildEntity());
         entity.pwd = StringUtils.md5(entity.pwd);
         ApiClient.getMainApi().registerCommunity("http://m.community.example/ajax/make_shequn.php", entity.phone, entity.pwd, entity.pwd,
                 entity.name, entity.qq + "@qq.com", entity.qq, entity.company, entity.job,
@@ -155,7 +158,7 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
         String pwdMd5 = info.pwd;
         loginCallback = new CreateCommunityLoginSubscriber(this);
         Logger.debug("LoginActivity -> loginComm: " + "------------- ");
-        loginWithParams(phone, pwdMd5, PrefsHelper.getInstance().getAppKind(), clientParam, deviceParam);
+        loginWithParams(phone, pwdMd5, PrefsHelper.getInstance().getAppKind(), Constants.XQ_INNER_VER, DeviceInfo.getDeviceInfo(this));
     }
     /**
      * 清除登录信息

@@ -60,7 +60,7 @@ public class NormalNoLoginActivity extends BaseFragmentActivity {
         LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.showLoading(getResources().getString(R.string.oc_loading));
         if (!TextUtils.isEmpty(PrefsHelper.getInstance().getAppName())) {
-            ApiClient.getMainApi().getAppShequnPage(userId).compose(bindUntilEvent(LifecycleEvent.DESTROY)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new CommunityPageSubscriber(this, loadingDialog));
+            ApiClient.getMainApi().getAppShequnPage(PrefsHelper.getInstance().getAppKind()).compose(bindUntilEvent(LifecycleEvent.DESTROY)).compose(SchedulerTransformers.ioMainDelayError()).subscribe(new CommunityPageSubscriber(this, loadingDialog));
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.eltevio.dgc.mvp.presenter.PictureUploadPresenter;
 import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.xiaonei.common.AnimationHelper;
@@ -126,7 +127,7 @@ public class CreateChannelStepTwoFragment extends Fragment implements View.OnCli
         if (requestCode == 97) {
             String chosenPhotoData = data.getStringExtra("chosen_head_photo_data");
             // 上传到服务器
-            CoverUploadCallback callback = new CoverUploadCallback(this, getActivity(), coverImage);
+            PictureUploadPresenter callback = new PictureUploadPresenter(getActivity(), coverImage);
             UploadPicPresenter presenter = new UploadPicPresenter(getActivity(), callback);
             presenter.upload(chosenPhotoData, "pindao",false);
         }
