@@ -25,7 +25,10 @@ import java.util.Base64;
  * "red_packets" {order_sn, uid, to_uid, red_money, red_msg} (chat red packets paid for),
  * "currency_details" {uid, currency_type, title, money (+/-), time} (what moved a wallet account).
  * "user_addresses" {uid, address_id, name, phone, address, select 1 = default}; a goods order is a "trade_orders" row
- * {order_id, order_sn, buyer_uid, post_id, address_id, money, order_status 0 unpaid, message}.
+ * {order_id, order_sn, buyer_uid, post_id, address_id, money, order_status 0 unpaid, message}; its seller is seller_uid,
+ * else the post's uid. Buyer and seller see it (trade_order_info, buyers/seller_order_list) with the other party as
+ * to_uid; confirming receipt (buyer, order_status 2 → 3) pays the money to the seller's balance; each side assesses
+ * once (is_evalua buyer, to_is_evalua seller; "order_assessments" {order_id, uid, type, score, opinion}).
  * A wallet has two currencies: 1 余额 (pay_accounts.balance) and 2 积分 (pay_accounts.points); pay_accounts may also
  * carry phone and alipay_name (the bound withdrawal phone and Alipay account).
  */
@@ -54,6 +57,11 @@ public final class PayApi {
         server.on("/shopping/delivery_address", PayApi::deliveryAddress);
         server.on("/shopping/shopping_channel_order", PayApi::goodsOrder);
         server.on("/assure/trade_order_message", PayApi::orderMessage);
+        server.on("/trade/trade_order_info", PayApi::tradeOrderInfo);
+        server.on("/trade/buyers_order_list", (r, s) -> tradeOrders(r, s, false));
+        server.on("/trade/seller_order_list", (r, s) -> tradeOrders(r, s, true));
+        server.on("/shopping/buyer_receiving", PayApi::buyerReceiving);
+        server.on("/trade/assess_order", PayApi::assessOrder);
     }
 
     /** The JSON the app's SMSCodeJni encoded (URL-safe Base64 of UTF-8). */
@@ -520,6 +528,8 @@ public final class PayApi {
         order.addProperty("order_sn", "T" + order.get("order_id").getAsString());
         order.addProperty("buyer_uid", r.get("uid"));
         order.addProperty("order_status", 0);
+        order.addProperty("seller_uid", MessagesApi.str(s.find("posts", "post_id", order.has("post_id") ? order.get("post_id").getAsString() : ""), "uid"));
+        order.addProperty("create_time_i", System.currentTimeMillis() / 1000);
         s.table("trade_orders").add(order);
         JsonObject reply = ServerStandIn.ok();
         reply.add("order_id", order.get("order_id"));
@@ -534,6 +544,122 @@ public final class PayApi {
             return ServerStandIn.fail("订单不存在");
         }
         order.addProperty("message", r.get("message", ""));
+        return ServerStandIn.ok();
+    }
+
+    static String sellerOf(ServerStandIn s, JsonObject order) {
+        if (!MessagesApi.str(order, "seller_uid").isEmpty()) {
+            return MessagesApi.str(order, "seller_uid");
+        }
+        return MessagesApi.str(s.find("posts", "post_id", MessagesApi.str(order, "post_id")), "uid");
+    }
+
+    /** 订单在买家或卖家眼里的样子：to_uid / to_user_name / to_tx_id 是另一方 */
+    static JsonObject orderView(ServerStandIn s, JsonObject order, boolean seller) {
+        JsonObject view = order.deepCopy();
+        String buyer = MessagesApi.str(order, "buyer_uid");
+        String other = seller ? buyer : sellerOf(s, order);
+        JsonObject post = s.find("posts", "post_id", MessagesApi.str(order, "post_id"));
+        JsonObject address = s.find("user_addresses", "address_id", MessagesApi.str(order, "address_id"));
+        view.addProperty("uid", buyer);
+        view.addProperty("user_name", MessagesApi.memberName(s, buyer));
+        view.addProperty("to_uid", other);
+        view.addProperty("to_user_name", MessagesApi.memberName(s, other));
+        view.addProperty("to_tx_id", MessagesApi.memberImg(s, other));
+        view.addProperty("order_name", MessagesApi.str(post, "subject"));
+        view.addProperty("img_id", MessagesApi.str(post, "img_id"));
+        view.addProperty("price", MessagesApi.str(order, "money").isEmpty() ? "0" : MessagesApi.str(order, "money"));
+        view.addProperty("order_num", 1);
+        view.addProperty("order_message", MessagesApi.str(order, "message"));
+        view.addProperty("name", MessagesApi.str(address, "name"));
+        view.addProperty("phone", MessagesApi.str(address, "phone"));
+        view.addProperty("address", MessagesApi.str(address, "address"));
+        view.addProperty("is_evalua", order.has("is_evalua") && order.get("is_evalua").getAsBoolean());
+        view.addProperty("to_is_evalua", order.has("to_is_evalua") && order.get("to_is_evalua").getAsBoolean());
+        return view;
+    }
+
+    /** 订单详情：只有买家和卖家能看 */
+    private static Object tradeOrderInfo(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject order = s.find("trade_orders", "order_id", r.get("order_id", ""));
+        String uid = r.get("uid", "");
+        if (order == null || uid.isEmpty() || !(uid.equals(MessagesApi.str(order, "buyer_uid")) || uid.equals(sellerOf(s, order)))) {
+            return ServerStandIn.fail("订单不存在");
+        }
+        JsonObject reply = orderView(s, order, uid.equals(sellerOf(s, order)));
+        reply.addProperty("ret", true);
+        reply.addProperty("msg", "");
+        return reply;
+    }
+
+    /** 我买到的 / 我卖出的（已付款的订单），新的在前，begin/plen 分页 */
+    private static Object tradeOrders(ServerStandIn.Request r, ServerStandIn s, boolean seller) {
+        String uid = r.get("uid", "");
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        synchronized (s.table("trade_orders")) {
+            for (JsonObject order : s.table("trade_orders")) {
+                String owner = seller ? sellerOf(s, order) : MessagesApi.str(order, "buyer_uid");
+                if (!uid.isEmpty() && uid.equals(owner) && order.get("order_status").getAsInt() > 0) {
+                    mine.add(0, order);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        int begin = r.getInt("begin", 0);
+        for (int i = begin; i < mine.size() && i < begin + r.getInt("plen", 20); i++) {
+            list.add(orderView(s, mine.get(i), seller));
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** 买家确认收货：已发货的订单完成，货款进卖家余额 */
+    private static Object buyerReceiving(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject data = JsonParser.parseString(r.get("data", "{}")).getAsJsonObject();
+        JsonObject order = s.find("trade_orders", "order_id", MessagesApi.str(data, "order_id"));
+        if (order == null || !r.get("uid", "").equals(MessagesApi.str(order, "buyer_uid"))) {
+            return ServerStandIn.fail("订单不存在");
+        }
+        if (order.get("order_status").getAsInt() != 2) {
+            return ServerStandIn.fail("订单状态异常");
+        }
+        order.addProperty("order_status", 3);
+        order.addProperty("end_time", System.currentTimeMillis() / 1000);
+        String seller = sellerOf(s, order);
+        double money = MessagesApi.str(order, "money").isEmpty() ? 0 : order.get("money").getAsDouble();
+        JsonObject account = s.find("pay_accounts", "uid", seller);
+        if (account == null) {
+            account = new JsonObject();
+            account.addProperty("uid", seller);
+            account.addProperty("balance", 0);
+            s.table("pay_accounts").add(account);
+        }
+        account.addProperty("balance", account.get("balance").getAsDouble() + money);
+        addDetail(s, seller, 1, "交易收入", money);
+        return ServerStandIn.ok();
+    }
+
+    /** 评价订单：交易完成后买家（type 1）和卖家（type 2）各评价一次 */
+    private static Object assessOrder(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject order = s.find("trade_orders", "order_id", r.get("order_id", ""));
+        String uid = r.get("uid", "");
+        boolean seller = r.getInt("type", 1) == 2;
+        if (order == null || !uid.equals(seller ? sellerOf(s, order) : MessagesApi.str(order, "buyer_uid"))) {
+            return ServerStandIn.fail("订单不存在");
+        }
+        String flag = seller ? "to_is_evalua" : "is_evalua";
+        if (order.get("order_status").getAsInt() != 3 || (order.has(flag) && order.get(flag).getAsBoolean())) {
+            return ServerStandIn.fail("不能评价该订单");
+        }
+        order.addProperty(flag, true);
+        JsonObject assessment = new JsonObject();
+        assessment.addProperty("order_id", MessagesApi.str(order, "order_id"));
+        assessment.addProperty("uid", uid);
+        assessment.addProperty("type", seller ? 2 : 1);
+        assessment.addProperty("score", r.get("score", "0"));
+        assessment.addProperty("opinion", r.get("opinion", ""));
+        s.table("order_assessments").add(assessment);
         return ServerStandIn.ok();
     }
 }

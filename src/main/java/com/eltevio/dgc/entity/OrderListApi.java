@@ -3,6 +3,7 @@ package com.eltevio.dgc.entity;
 import com.eltevio.dgc.entity.api.ResultApi;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 交易订单列表
@@ -16,6 +17,8 @@ public class OrderListApi extends ResultApi {
      */
     public static class OrderBean extends ResultApi implements Serializable {
         private int order_id;
+        private int post_id;
+        private String to_uid;
         private String order_sn;
         private String order_name;
         private String img_id;
@@ -47,6 +50,14 @@ public class OrderListApi extends ResultApi {
 
         public void setOrder_id(int order_id) {
             this.order_id = order_id;
+        }
+
+        public int getPost_id() {
+            return post_id;
+        }
+
+        public String getTo_uid() {
+            return to_uid;
         }
 
         public String getOrder_sn() {
@@ -164,5 +175,11 @@ public class OrderListApi extends ResultApi {
         public boolean isTo_is_evalua() {
             return to_is_evalua;
         }
+    }
+
+    private List<OrderBean> list;
+
+    public List<OrderBean> getList() {
+        return list;
     }
 }

@@ -132,7 +132,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
         ApiClient.getAdApi().tradeOrderInfo(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), orderId)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .doOnSubscribe(new OrderDetailLoadingAction(this, dialog))
+                .doOnSubscribe(new LoadingAction(this, dialog))
                 .subscribe(new OrderDetailSubscriber(this, dialog));
     }
 
@@ -266,7 +266,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
         refundButton.setOnClickListener(new RefundClickListener(this));
         contactButton.setOnClickListener(new ContactClickListener(this,orderBean));
         orderLayout.setOnClickListener(new OrderClickListener(this,orderBean));
-        stateView.setOnClickListener(new StateClickListener(this));
+        stateView.setOnClickListener(new AssureTipClickListener(this));
     }
 
     /**
@@ -283,7 +283,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
                         String.valueOf(orderBean.getOrder_id()), null, null, "start_deliver")
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .subscribe(new StartDeliverSubscriber(this, dialog, orderBean));
+                .subscribe(new OrderStartSubscriber(this, dialog, orderBean));
     }
 
     private void showOrderDates(OrderListApi.OrderBean orderBean) {
