@@ -54,6 +54,58 @@ public final class PayApi {
         server.on("/shopping/delivery_address", PayApi::deliveryAddress);
         server.on("/shopping/shopping_channel_order", PayApi::goodsOrder);
         server.on("/assure/trade_order_message", PayApi::orderMessage);
+        server.on("carry/bind_phone", PayApi::bindPhone);
+        server.on("carry/bind_alipay", PayApi::bindAlipay);
+        server.on("/carry/user_withdraw", PayApi::withdraw);
+    }
+
+    /** 提现绑定手机：验证码须是发给该手机的最后一条 */
+    private static Object bindPhone(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject info = decode(r.get("data", ""));
+        JsonObject account = s.find("pay_accounts", "uid", r.get("s_udid", ""));
+        if (info == null || account == null) {
+            return ServerStandIn.fail("账户不存在");
+        }
+        if (!PlatformApi.codeMatches(s, str(info, "phone"), str(info, "sms_code"))) {
+            return ServerStandIn.fail("验证码错误");
+        }
+        account.addProperty("phone", str(info, "phone"));
+        return ServerStandIn.ok();
+    }
+
+    /** 提现绑定支付宝（账号与真实姓名） */
+    private static Object bindAlipay(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject info = decode(r.get("data", ""));
+        JsonObject account = s.find("pay_accounts", "uid", r.get("s_udid", ""));
+        if (info == null || account == null || str(info, "alipay_account").isEmpty() || str(info, "alipay_name").isEmpty()) {
+            return ServerStandIn.fail("支付宝信息不完整");
+        }
+        account.addProperty("alipay_account", str(info, "alipay_account"));
+        account.addProperty("alipay_name", str(info, "alipay_name"));
+        return ServerStandIn.ok();
+    }
+
+    /** 余额提现：须已绑定手机和支付宝，金额不低于 10 元、不超过余额 */
+    private static Object withdraw(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject info = decode(r.get("data", ""));
+        String uid = r.get("s_udid", "");
+        JsonObject account = s.find("pay_accounts", "uid", uid);
+        if (info == null || account == null || str(account, "phone").isEmpty() || str(account, "alipay_name").isEmpty()) {
+            return ServerStandIn.fail("请先绑定手机和支付宝");
+        }
+        double money;
+        try {
+            money = Double.parseDouble(str(info, "withdraw_money"));
+        } catch (NumberFormatException e) {
+            return ServerStandIn.fail("金额异常");
+        }
+        double balance = account.get("balance").getAsDouble();
+        if (money < 10 || money > balance) {
+            return ServerStandIn.fail(money < 10 ? "低于最低提现金额" : "余额不足");
+        }
+        account.addProperty("balance", balance - money);
+        addDetail(s, uid, 1, "提现", -money);
+        return ServerStandIn.ok();
     }
 
     /** The JSON the app's SMSCodeJni encoded (URL-safe Base64 of UTF-8). */

@@ -350,7 +350,7 @@ public final class PlatformApi {
     }
 
     /** The last code sent to this phone. */
-    private static boolean codeMatches(ServerStandIn s, String phone, String code) {
+    static boolean codeMatches(ServerStandIn s, String phone, String code) {
         String last = null;
         synchronized (s.table("sms_codes")) {
             for (JsonObject row : s.table("sms_codes")) {

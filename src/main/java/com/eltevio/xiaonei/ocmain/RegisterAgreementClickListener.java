@@ -5,11 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 
-class RegisterAgreementClickListener implements View.OnClickListener {
-    final RegisterNewActivity activity;
+public class RegisterAgreementClickListener implements View.OnClickListener {
+    final BaseFragmentActivity activity;
 
-    RegisterAgreementClickListener(RegisterNewActivity activity) {
+    public RegisterAgreementClickListener(BaseFragmentActivity activity) {
         this.activity = activity;
     }
 
