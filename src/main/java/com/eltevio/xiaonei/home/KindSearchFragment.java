@@ -40,7 +40,7 @@ public class KindSearchFragment extends BaseSearchFragment<Channel> {
 
     @Override
     public void initData() {
-        adapter.setData(channels);
+        adapter.replaceChannels(channels);
     }
 
     @Override

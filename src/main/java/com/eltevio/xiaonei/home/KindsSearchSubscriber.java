@@ -21,7 +21,7 @@ class KindsSearchSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
         Logger.error(ex.getMessage(), ex);
-        owner.showMessage(ex.getMessage());
+        owner.showToast(ex.getMessage());
     }
 
     @Override
@@ -34,9 +34,9 @@ class KindsSearchSubscriber extends ApiSubscriber {
         if (searchApi.isRet()) {
             owner.listView.setPullLoadEnable(true);
             if (owner.page == 0) {
-                owner.adapter.setData(searchApi.getKind_list());
+                owner.adapter.replaceChannels(searchApi.getKind_list());
             } else {
-                owner.adapter.addData(searchApi.getKind_list());
+                owner.adapter.appendChannels(searchApi.getKind_list());
             }
         } else {
             if (searchApi.isNot_have()) {

@@ -144,6 +144,6 @@ public class SearchResultFragment extends BaseFragment2 {
     private void requestSearch() {
         ApiClient.getMainApi().searchApp(PrefsHelper.getInstance().getAppKind(), searchKey)
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .compose(new LoadingAction(SearchResultFragment.this)).subscribe(new SearchResultSubscriber(this));
+                .doOnSubscribe(new LoadingAction(SearchResultFragment.this)).subscribe(new SearchResultSubscriber(this));
     }
 }

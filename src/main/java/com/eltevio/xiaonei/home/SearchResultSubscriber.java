@@ -36,7 +36,7 @@ class SearchResultSubscriber extends ApiSubscriber {
             owner.kindChannels = searchApi.getKind_list();
             owner.postResults = searchApi.getPost_list();
             if (searchApi.getKind_size() > 3) {
-                owner.kindAdapter.setKindList(searchApi.getKind_list().subList(0, 3));
+                owner.kindAdapter.replaceChannels(searchApi.getKind_list().subList(0, 3));
                 //查看更多
                 owner.kindFootText.setText(owner.getActivity().getString(R.string.xn_search_more_kind_string));
                 if (owner.kindList.getFooterViewsCount() < 1) {
@@ -53,12 +53,12 @@ class SearchResultSubscriber extends ApiSubscriber {
                         owner.kindList.removeFooterView(owner.kindFootView);
                     }
                 }
-                owner.kindAdapter.setKindList(searchApi.getKind_list());
+                owner.kindAdapter.replaceChannels(searchApi.getKind_list());
             }
 
             //话题
             if (searchApi.getPost_size() > 3) {
-                owner.postsAdapter.setPostList(searchApi.getPost_list().subList(0, 3), null);
+                owner.postsAdapter.setData(searchApi.getPost_list().subList(0, 3), null);
                 //查看更多
                 owner.postFootText.setText(owner.getActivity().getString(R.string.xn_search_more_post_string));
                 if (owner.postList.getFooterViewsCount() < 1) {
@@ -75,7 +75,7 @@ class SearchResultSubscriber extends ApiSubscriber {
                         owner.postList.removeFooterView(owner.postFootView);
                     }
                 }
-                owner.postsAdapter.setPostList(searchApi.getPost_list(), null);
+                owner.postsAdapter.setData(searchApi.getPost_list(), null);
             }
 
         } catch (Exception e) {
