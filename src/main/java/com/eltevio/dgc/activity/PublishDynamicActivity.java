@@ -95,7 +95,7 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
         }
     };
 
-    private void openPhotoPreview(String pathToShow, List<String> paths, Map<String, String> sizes) {
+    void openPhotoPreview(String pathToShow, List<String> paths, Map<String, String> sizes) {
         List<PhotoItem> pathsToShow = new ArrayList<>();
         int position = 0;
         String[] allPath = new String[paths.size()];

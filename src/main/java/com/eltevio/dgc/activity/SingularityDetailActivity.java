@@ -139,7 +139,7 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
         new AuthPhoneDialog()
                 .setLayoutId(R.layout.dialog_single_button)
                 .setViewBinder((v, dialog) -> {
-                    startActivity(new Intent(this, PhoneAuthenticationActivity.class));
+                    startActivity(new Intent(this, com.eltevio.dgc.activity.phone.PhoneActivity.class));
                     dialog.dismiss();
                 })
                 .show(getSupportFragmentManager(), "dialog_single_button");

@@ -3,7 +3,7 @@ package com.eltevio.xiaonei.ocmessage;
 import android.content.Intent;
 import android.view.View;
 
-import com.eltevio.xiaonei.activity.RegisterActivity2;
+import com.eltevio.xiaonei.ocmain.RegisterNewActivity;
 
 class RegisterClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent;//初始化注册页面
-        intent = new Intent(activity, RegisterActivity2.class);
+        intent = new Intent(activity, RegisterNewActivity.class);
         activity.startActivity(intent);
         activity.finish();
     }

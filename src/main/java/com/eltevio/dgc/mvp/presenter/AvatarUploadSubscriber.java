@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
-import com.eltevio.dgc.activity.PersonalMainActivity;
+import com.eltevio.dgc.personal.PersonalActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.waychel.tools.log.Logger;
@@ -41,7 +41,7 @@ class AvatarUploadSubscriber extends ApiSubscriber {
         if (m_count.isRet()) {
             PrefsHelper.getInstance().setUserImgId(imgId);
             Logger.debug("img_id:" + imgId);
-            if (!(owner.context instanceof PersonalMainActivity)) {
+            if (!(owner.context instanceof PersonalActivity)) {
                 AndroidSchedulers.mainThread().createWorker().schedule(new AvatarLoadAction(this),
                         800, TimeUnit.MILLISECONDS);
             }
