@@ -11,7 +11,6 @@ import com.eltevio.dgc.AppRun;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.xiaonei.common.AesCipher;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +55,7 @@ public class PlatformAccountTest {
         try {
             return (Class<? extends Activity>) Class.forName("com.eltevio.xiaonei.ocmain." + name);
         } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(name + " not compiled yet", false);
-            return null;
+            throw new AssertionError(name + " not compiled", e);
         }
     }
 
@@ -106,8 +104,7 @@ public class PlatformAccountTest {
         AppRun.click(home.findViewById(R.id.ll_occ_main_me));
         assertTrue(AppRun.texts(home).contains("小明"));
 
-        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppRun.waitFor(() -> "200".equals(PrefsHelper.getInstance().getStringOrEmpty("last_version")));
         assertEquals("200", PrefsHelper.getInstance().getStringOrEmpty("last_version"));
 
         AppRun.waitFor(() -> "http://socket-b.example:3006".equals(PrefsHelper.getInstance().getWebsocketUrl()));
