@@ -18,8 +18,8 @@ import java.util.Map;
  * STAND-IN for the server's publishing endpoints (area F): picture upload, chunked file upload (chunks kept, merged
  * and checked against the file's MD5), and creating/editing posts in the "posts" table whose fields are named as the
  * post entities (PostsSimpleInfo / PostsDetailsApi) name them.
- * Tables: "images" {img_id, file_name, size}, "chunks" {guid, order, count, data}, "files" {id, file_md5, file_size,
- * file_name, file_suffix}, "posts", "sms_tokens" {phone, sms_token}.
+ * Tables: "images" {img_id, file_name, size, data}, "chunks" {guid, order, count, data}, "files" {id, file_md5, file_size,
+ * file_name, file_suffix, data} (data: the bytes, Base64; served back at /comm_cut_img), "posts", "sms_tokens" {phone, sms_token}.
  */
 public final class PublishApi {
 
@@ -28,6 +28,7 @@ public final class PublishApi {
 
     public static void register(ServerStandIn server) {
         server.on("comm/comm_up_img", PublishApi::uploadImage);
+        server.on("/comm_cut_img", PublishApi::cutImage);
         server.on("upload/file_upload", PublishApi::findFile);
         server.on("upload/video_upload", PublishApi::findFile);
         server.on("/selnotia_service/upload/slice_upload_files.jsp", PublishApi::uploadChunk);
@@ -75,10 +76,20 @@ public final class PublishApi {
         row.addProperty("file_name", file.fileName);
         row.addProperty("size", file.data.length);
         row.addProperty("is_logo", "1".equals(req.get("is_logo")));
+        row.addProperty("data", Base64.getEncoder().encodeToString(file.data));
         s.table("images").add(row);
         JsonObject reply = ServerStandIn.ok();
         reply.addProperty("img_id", row.get("img_id").getAsString());
         return reply;
+    }
+
+    /** /comm_cut_img: the bytes of the picture img_id (comm/comm_up_img) or of the merged file of that id (slice
+     *  uploads, e.g. a video's cover), as uploaded (w, h not applied); unknown: 404 */
+    static Object cutImage(ServerStandIn.Request req, ServerStandIn s) {
+        String id = req.get("img_id", "");
+        JsonObject row = s.find("images", "img_id", id);
+        row = row != null ? row : s.find("files", "id", id);
+        return row == null || !row.has("data") ? null : Base64.getDecoder().decode(row.get("data").getAsString());
     }
 
     /** upload/file_upload: is a file with this MD5 already on the server? */
@@ -145,6 +156,7 @@ public final class PublishApi {
         file.addProperty("file_size", bytes.length);
         file.addProperty("file_name", req.get("file_name", ""));
         file.addProperty("file_suffix", req.get("file_suffix", ""));
+        file.addProperty("data", Base64.getEncoder().encodeToString(bytes));
         s.table("files").add(file);
         synchronized (s.table("chunks")) {
             s.table("chunks").removeIf(c -> c.get("guid").getAsString().equals(guid));

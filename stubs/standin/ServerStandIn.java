@@ -7,12 +7,14 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -63,7 +65,8 @@ public class ServerStandIn {
     }
 
     public interface Handler {
-        /** @return the reply: a JsonElement, or any object Gson writes as the app expects */
+        /** @return the reply: a JsonElement, or any object Gson writes as the app expects; byte[]: sent as they are
+         *  (an image); null: 404, nothing here under that name */
         Object handle(Request request, ServerStandIn server);
     }
 
@@ -183,8 +186,14 @@ public class ServerStandIn {
 
             Handler handler = request.action != null ? handlers.get(request.action) : handlers.get(request.path);
             Object reply = handler != null ? handler.handle(request, this) : fail("unknown action " + request.action);
-            String json = reply instanceof String ? (String) reply : gson.toJson(reply);
-            send(exchange, handler != null ? 200 : 404, json);
+            if (reply instanceof byte[]) {
+                byte[] bytes = (byte[]) reply;
+                String image = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+                send(exchange, 200, bytes, image != null ? image : "application/octet-stream");
+                return;
+            }
+            String json = reply == null ? gson.toJson(fail("not found")) : reply instanceof String ? (String) reply : gson.toJson(reply);
+            send(exchange, handler != null && reply != null ? 200 : 404, json);
         } catch (RuntimeException e) {
             send(exchange, 500, gson.toJson(fail(String.valueOf(e))));
         }
@@ -232,8 +241,11 @@ public class ServerStandIn {
     }
 
     private static void send(HttpExchange exchange, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

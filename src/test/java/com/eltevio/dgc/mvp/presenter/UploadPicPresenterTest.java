@@ -1,6 +1,7 @@
 package com.eltevio.dgc.mvp.presenter;
 
 import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.api.CommUpImgApi;
 import com.eltevio.dgc.mvp.view.UploadListener;
 
@@ -14,15 +15,20 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Pictures of a post go to comm/comm_up_img; the listener hears the server's image id keyed by the local path.
+ * Pictures of a post go to comm/comm_up_img; the listener hears the server's image id keyed by the local path; the
+ * picture is then served at the app's own image address (comm_cut_img).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadPicPresenterTest {
@@ -68,6 +74,17 @@ public class UploadPicPresenterTest {
         assertEquals(imgId, replayed.get(0).getImg_id());
         assertEquals("user_icon.png", server.table("images").get(before).get("file_name").getAsString());
         assertEquals(before + 1, server.table("images").size());
+
+        // served back at the address the app builds for it; an unknown id is not found
+        HttpURLConnection served = open(imgId);
+        assertEquals(200, served.getResponseCode());
+        assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, served.getInputStream().readAllBytes());
+        assertEquals(404, open("no_such_img").getResponseCode());
+    }
+
+    static HttpURLConnection open(String imgId) throws IOException {
+        String url = ImageUrlBuilder.build(RuntimeEnvironment.getApplication(), R.string.comm_cut_img_url, imgId, 200, 200, false);
+        return (HttpURLConnection) new URL(url).openConnection();
     }
 
     @Test
