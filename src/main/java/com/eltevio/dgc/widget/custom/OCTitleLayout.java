@@ -55,6 +55,12 @@ public class OCTitleLayout extends RelativeLayout {
         });
     }
 
+    /** 设给标题栏的点击监听交给右侧按钮（修改、完成、明细等），返回键仍关闭所在的 Activity */
+    @Override
+    public void setOnClickListener(OnClickListener listener) {
+        rightButton.setOnClickListener(listener);
+    }
+
     public void setTitleText(String title) {
         titleView.setText(title);
     }
