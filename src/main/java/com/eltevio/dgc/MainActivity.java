@@ -15,9 +15,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.fragment.MessageFragment;
+import com.eltevio.dgc.fragment.SquareFragment;
+import com.eltevio.dgc.main.channel.ChannelListFragment2;
 import com.eltevio.dgc.main.member.MemberFragment;
 import com.eltevio.dgc.util.PostNavigator;
 import com.eltevio.superlink.SuperLinkWebView;
+import com.eltevio.xiaonei.home.DiscoverNewFragment;
+import com.eltevio.xiaonei.home.RecommendFragment2;
+import com.eltevio.xiaonei.me.MeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,14 +89,13 @@ public class MainActivity extends BaseFragmentActivity {
         if (restarting) {
             return;
         }
-        // 每个标签页一行；页面编译进来后在这里加入（见各行的说明）
-        // addTab(TAB_HOME, R.string.main_tab_home, RecommendFragment2::newInstance);        // xiaonei.home.RecommendFragment2 (area D): joins when its feed compiles (RecommendPostsAdapter: channel.date.widget, ocmessage.adapter, LoginActivity, ...); HomeFragment is the older home page
-        // addTab(TAB_CHANNEL, R.string.main_tab_channel, () -> ChannelListFragment2.newInstance(getString(R.string.main_tab_channel), "", 0));  // dgc.main.channel.ChannelListFragment2 (area J)
-        // addTab(TAB_SQUARE, R.string.main_tab_square, SquareFragment::newInstance);         // dgc.fragment.SquareFragment (area D): joins with xiaonei.home.PostsCollectionFragment
-        // addTab(TAB_DISCOVER, R.string.main_tab_discover, DiscoverNewFragment::newInstance); // xiaonei.home.DiscoverNewFragment (area D; DiscoverFragment is the older discover page): joins with ocmessage.adapter.BannerAdapter, shortvideos, dynamic, faqs
-        addTab(TAB_MEMBER, R.string.main_tab_member, MemberFragment::newInstance);         // dgc.main.member.MemberFragment (area J)
-        // addTab(TAB_MESSAGE, R.string.main_tab_message, MessageFragment::newInstance);      // dgc.fragment.MessageFragment (area J): compiles once fragment.AppIconClickListener (area D, waiting for CommunityInfoActivity of area M) does
-        // addTab(TAB_ME, R.string.main_tab_me, MeFragment::newInstance);                     // xiaonei.me.MeFragment (area J): compiles once wallet.WalletActivity (area M) and channel.date.OrderActivity (area F) do (xiaonei.me.MeItemClickListener)
+        addTab(TAB_HOME, R.string.main_tab_home, RecommendFragment2::newInstance);
+        addTab(TAB_CHANNEL, R.string.main_tab_channel, () -> ChannelListFragment2.newInstance(getString(R.string.main_tab_channel), "", 0));
+        addTab(TAB_SQUARE, R.string.main_tab_square, SquareFragment::newInstance);
+        addTab(TAB_DISCOVER, R.string.main_tab_discover, DiscoverNewFragment::newInstance);
+        addTab(TAB_MEMBER, R.string.main_tab_member, MemberFragment::newInstance);
+        addTab(TAB_MESSAGE, R.string.main_tab_message, MessageFragment::newInstance);
+        addTab(TAB_ME, R.string.main_tab_me, MeFragment::newInstance);
         tabBar = (LinearLayout) findViewById(R.id.ll_main_tabs);
         for (Tab tab : tabs) {
             tab.button = new TextView(this);
