@@ -40,7 +40,7 @@ public abstract class SwipeAdapter extends BaseAdapter {
 
         public void updateView(View itemView, int position) {
             SwipeLayout layout = (SwipeLayout) itemView.findViewById(getSwipeLayoutId(position));
-            layout.setTag(position);
+            layout.setTag(layout.getId(), position);
             layout.setSwipeListener(null);
             if (position == openPosition) {
                 layout.open();
@@ -67,7 +67,7 @@ public abstract class SwipeAdapter extends BaseAdapter {
                 openLayout.close();
             }
             openLayout = layout;
-            openPosition = (Integer) layout.getTag();
+            openPosition = (Integer) layout.getTag(layout.getId());
         }
 
         @Override
