@@ -3,11 +3,17 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
 /**
  * Area K "People": a member's private chat records. Table "chats": one row per message
  * (uid of the member, user_name, tx_id, msg, save_time_i). A member's page (sns/get_user_info_xq) from the community
  * accounts ("app_members": uid, oc_id, user_role) with their platform accounts ("oc_users") and the follows
- * ("user_follows"); business cards ("cards": uid, name, phone, qq, weixin, email, home_addr, desc); a user's
+ * ("user_follows"); a community's member list and member search (app/app_shequn_list, app/app_shequn_search) from
+ * "app_members"; business cards ("cards": uid, name, phone, qq, weixin, email, home_addr, desc); a user's
  * collected posts from the post acts ("acts" with op 0, "posts").
  */
 public final class PeopleApi {
@@ -22,6 +28,71 @@ public final class PeopleApi {
         server.on("circle/query_card", PeopleApi::queryCard);
         server.on("c/mod_user_info", PeopleApi::renameMember);
         server.on("lbbs/bbs_acts", PeopleApi::collected);
+        server.on("app/app_shequn_list", PeopleApi::memberList);
+        server.on("app/app_shequn_search", PeopleApi::searchMembers);
+    }
+
+    /** a community member as the member list shows it (MemberTab.UserListBean / MListBean) */
+    static JsonObject memberRow(ServerStandIn s, JsonObject m) {
+        String uid = MessagesApi.str(m, "uid");
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", uid);
+        row.addProperty("app_kind", MessagesApi.str(m, "app_kind"));
+        row.addProperty("user_name", MessagesApi.memberName(s, uid));
+        row.addProperty("create_time", m.has("create_time") ? m.get("create_time").getAsLong() : 0);
+        if (!MessagesApi.memberImg(s, uid).isEmpty()) {
+            row.addProperty("tx_id", MessagesApi.memberImg(s, uid));
+        }
+        return row;
+    }
+
+    /** -2 the creator, 0 an administrator, -1 a member */
+    static int role(JsonObject m) {
+        return m.has("user_role") ? m.get("user_role").getAsInt() : -1;
+    }
+
+    static List<JsonObject> members(ServerStandIn s, String appKind) {
+        synchronized (s.table("app_members")) {
+            return s.table("app_members").stream().filter(m -> MessagesApi.str(m, "app_kind").equals(appKind))
+                    .collect(Collectors.toList());
+        }
+    }
+
+    /** app/app_shequn_list: the creator and the administrators (m_list, creator first, on the first page) and a page of the other members */
+    static Object memberList(ServerStandIn.Request req, ServerStandIn s) {
+        int begin = req.getInt("begin", 0);
+        JsonArray managers = new JsonArray();
+        List<JsonObject> others = new ArrayList<>();
+        List<JsonObject> all = members(s, req.get("app_kind", ""));
+        all.sort(Comparator.comparingInt(PeopleApi::role));
+        for (JsonObject m : all) {
+            if (role(m) == -2 || role(m) == 0) {
+                managers.add(memberRow(s, m));
+            } else {
+                others.add(m);
+            }
+        }
+        JsonArray users = new JsonArray();
+        others.stream().skip(begin).limit(req.getInt("plen", 15)).forEach(m -> users.add(memberRow(s, m)));
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("m_list", begin == 0 ? managers : new JsonArray());
+        reply.add("user_list", users);
+        reply.addProperty("user_count", others.size());
+        reply.addProperty("user_size", others.size());
+        return reply;
+    }
+
+    /** app/app_shequn_search: the community's members whose name contains the words or whose uid they are */
+    static Object searchMembers(ServerStandIn.Request req, ServerStandIn s) {
+        String words = req.get("search", "").trim();
+        JsonArray list = new JsonArray();
+        members(s, req.get("app_kind", "")).stream()
+                .filter(m -> !words.isEmpty() && (MessagesApi.str(m, "uid").equals(words)
+                        || MessagesApi.memberName(s, MessagesApi.str(m, "uid")).contains(words)))
+                .skip(req.getInt("begin", 0)).limit(req.getInt("plen", 15)).forEach(m -> list.add(memberRow(s, m)));
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", list);
+        return reply;
     }
 
     /** 一个成员的私聊记录, 按时间倒序分页 */
@@ -64,7 +135,7 @@ public final class PeopleApi {
         o.addProperty("name", name);
         o.addProperty("nick", name);
         o.addProperty("tx_id", MessagesApi.memberImg(s, uid));
-        o.addProperty("pm", m.has("user_role") ? m.get("user_role").getAsInt() : -1);
+        o.addProperty("pm", role(m));
         o.addProperty("flag", 3);
         o.addProperty("follow_cnt", String.valueOf(countFollows(s, "uid", uid)));
         o.addProperty("followed_cnt", String.valueOf(countFollows(s, "followed_uid", uid)));

@@ -84,6 +84,7 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
         clearButton = (ImageView) head.findViewById(R.id.iv_clear);
         clearButton.setOnClickListener(this);
         listView = (XListView) view.findViewById(R.id.xListView);
+        listView.addHeaderView(head);
         listView.setOnScrollListener(this);
         listView.setXListViewListener(this);
         requestUrl = "app/app_shequn_list" + PrefsHelper.getInstance().getSUdid();
