@@ -172,7 +172,7 @@ public final class PlatformApi {
             app.addProperty("owner_oc_id", str(user, "oc_id"));
             app.addProperty("qrcode_url", "");
             s.table("communities").add(app);
-            JsonObject m = addMember(s, app, user, 0);
+            JsonObject m = addMember(s, app, user, -2);
             JsonObject o = ServerStandIn.ok();
             o.addProperty("app_kind", str(app, "app_kind"));
             o.addProperty("uid", str(m, "uid"));
@@ -190,7 +190,7 @@ public final class PlatformApi {
                 if ("4".equals(str(app, "shequn_type")) && member(s, str(app, "app_kind"), "invite_pw", req.get("invite_pw", "")) == null) {
                     return ServerStandIn.fail("邀请码不正确");
                 }
-                m = addMember(s, app, user, -2);
+                m = addMember(s, app, user, -1);
             }
             JsonObject o = ServerStandIn.ok();
             o.addProperty("app_kind", str(app, "app_kind"));
@@ -222,6 +222,8 @@ public final class PlatformApi {
             o.addProperty("name", str(user, "user_name"));
             o.addProperty("phone", str(user, "phone"));
             o.addProperty("img_id", str(user, "img_id"));
+            o.addProperty("pm", PeopleApi.role(m));
+            o.addProperty("auth_status", m.has("auth_status") ? str(m, "auth_status") : "0");
             return o;
         });
 
@@ -325,11 +327,13 @@ public final class PlatformApi {
         return null;
     }
 
+    /** role (user_role, the app's pm): -2 the creator who owns the community, 0 an administrator, -1 a member */
     private static JsonObject addMember(ServerStandIn s, JsonObject app, JsonObject user, int role) {
         JsonObject m = new JsonObject();
         m.addProperty("app_kind", str(app, "app_kind"));
         m.addProperty("oc_id", str(user, "oc_id"));
-        m.addProperty("uid", "u" + s.newId());
+        m.addProperty("uid", s.newId());
+        m.addProperty("create_time", System.currentTimeMillis() / 1000);
         m.addProperty("s_id", "s" + s.newId());
         m.addProperty("invite_pw", "I" + s.newId());
         m.addProperty("user_role", role);
