@@ -9,8 +9,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Area J "Channels": channels created and edited by the app, followed channels, the channel list kept in the cloud
- * per user, recommended channels, channel logos. Tables: "channels" (as created), "follows" (uid, kind_id),
- * "pindao_cloud" (uid, list, ver), "images" (img_id, size).
+ * per user, recommended channels, a community's channels by type, channel logos. Tables: "channels" (as created),
+ * "follows" (uid, kind_id), "pindao_cloud" (uid, list, ver), "images" (img_id, size).
  */
 public final class ChannelsApi {
 
@@ -26,6 +26,23 @@ public final class ChannelsApi {
         server.on("pindao/save_user_pindaolist", ChannelsApi::saveCloudList);
         server.on("pindao/user_pindaolist", ChannelsApi::cloudList);
         server.on("pindao/user_pindaolist2", ChannelsApi::cloudList2);
+        server.on("pindao/pindao_api", ChannelsApi::channelList);
+    }
+
+    /** 社群的频道（op=kind）: k_status 为逗号分隔的频道类型，空为全部 */
+    static Object channelList(ServerStandIn.Request req, ServerStandIn s) {
+        String appKind = req.get("s_ibg_kind", "");
+        String kinds = "," + req.get("k_status", "") + ",";
+        JsonArray list = new JsonArray();
+        synchronized (s.table("channels")) {
+            s.table("channels").stream()
+                    .filter(c -> MessagesApi.str(c, "app_kind").equals(appKind)
+                            && (kinds.equals(",,") || kinds.contains("," + MessagesApi.str(c, "k_status") + ",")))
+                    .skip(req.getInt("begin", 0)).limit(req.getInt("plen", 15)).forEach(list::add);
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", list);
+        return reply;
     }
 
     static Object createChannel(ServerStandIn.Request req, ServerStandIn s) {
