@@ -7,17 +7,37 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
+import com.eltevio.dgc.activity.SettingMemConditionActivity;
+import com.eltevio.dgc.activity.VipPageActivity;
+import com.eltevio.dgc.entity.api.SearchAppApi;
+import com.eltevio.dgc.fragment.chat.People;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.xiaonei.ocmain.AssociationInfoActivity;
+import com.eltevio.xiaonei.ocmain.CreateAssociationActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import selnotia.gamecommunity.R;
+import standin.ServerStandIn;
 
 /**
- * S1: the community main screen follows the links it is opened with, as their senders build them.
+ * S1: the community main screen: its seven tabs, and the links it is opened with, as their senders build them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,5 +91,126 @@ public class MainActivityTest {
         assertEquals(MainActivity.TAB_ME, opened.getStringExtra(MainActivity.EXTRA_TAB));
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(restarted.isFinishing());
+    }
+
+    /** community k1: created by 甲 (101), 丁 (104) its administrator, 乙 (102) and 丙 (103) members; 乙 on this phone */
+    private static ServerStandIn community() {
+        ServerStandIn server = AppRun.server();
+        JsonObject app = new JsonObject();
+        app.addProperty("app_kind", "k1");
+        app.addProperty("owner_oc_id", "oc101");
+        server.table("communities").add(app);
+        String[][] people = {{"101", "甲", "-2"}, {"104", "丁", "0"}, {"102", "乙", "-1"}, {"103", "丙", "-1"}};
+        for (String[] p : people) {
+            People.member(server, p[0], p[1]);
+            server.find("app_members", "uid", p[0]).addProperty("user_role", Integer.parseInt(p[2]));
+        }
+        PrefsHelper.getInstance().putString("app_kind", "k1");
+        PrefsHelper.getInstance().setSIbgKind("k1");
+        People.login("102", "乙");
+        return server;
+    }
+
+    private static MainActivity open(String tab) {
+        return AppRun.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, tab));
+    }
+
+    @Test
+    public void everyTabOpensWithWhatTheCommunityHolds() {
+        ServerStandIn server = community();
+        People.message(server, "101", "102", "欢迎加入", 1000);
+        JsonObject channel = new JsonObject();
+        channel.addProperty("title", "闲聊频道");
+        channel.addProperty("app_kind", "k1");
+        channel.addProperty("k_status", 1);
+        server.table("channels").add(channel);
+
+        String[][] tabs = {{MainActivity.TAB_HOME, "推荐"}, {MainActivity.TAB_CHANNEL, "闲聊频道"},
+                {MainActivity.TAB_SQUARE, "最热话题"}, {MainActivity.TAB_DISCOVER, "发现"},
+                {MainActivity.TAB_MEMBER, "管理员（2人）", "群老大", "甲", "丁", "成员（2人）", "乙"},
+                {MainActivity.TAB_MESSAGE, "甲", "欢迎加入"}, {MainActivity.TAB_ME, "乙", "会员"}};
+        for (String[] tab : tabs) {
+            MainActivity main = open(tab[0]);
+            assertTrue(main.getSupportFragmentManager().findFragmentByTag(tab[0]).isVisible());
+            List<String> texts = AppRun.texts(main);
+            for (int i = 1; i < tab.length; i++) {
+                assertTrue(tab[0] + " shows " + tab[i] + ": " + texts, texts.contains(tab[i]));
+            }
+            if (tab[0].equals(MainActivity.TAB_ME)) {
+                // a member: no admin flag, and 会员 opens the VIP page, not the admin's member settings
+                assertFalse(texts.contains("管理员"));
+                AppRun.click(((RecyclerView) main.findViewById(R.id.rv_me_list)).getChildAt(1));
+                assertEquals(VipPageActivity.class.getName(), next(main).getComponent().getClassName());
+            }
+        }
+    }
+
+    @Test
+    public void memberSearchFindsANameOrAUid() {
+        community();
+        MainActivity main = open(MainActivity.TAB_MEMBER);
+        EditText search = main.findViewById(R.id.et_search);
+        String[][] cases = {{"丙", "丙"}, {"104", "丁"}, {"无此人", null}};
+        for (String[] c : cases) {
+            search.setText(c[0]);
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppRun.settle();
+            List<String> texts = AppRun.texts(main);
+            assertFalse(texts.contains("甲"));
+            assertTrue(c[0] + ": " + texts, c[1] == null || texts.contains(c[1]));
+        }
+        search.setText("");
+        AppRun.settle();
+        assertTrue(AppRun.texts(main).contains("甲"));
+    }
+
+    /** the platform account of this phone (as logging in to the platform leaves it) */
+    private static void platformUser(ServerStandIn server, String id, String name) {
+        JsonObject user = new JsonObject();
+        user.addProperty("oc_id", id);
+        user.addProperty("oc_s_id", "s" + id);
+        user.addProperty("user_name", name);
+        server.table("oc_users").add(user);
+        PrefsHelper.getInstance().setOcId(id);
+        PrefsHelper.getInstance().setOcSId("s" + id);
+    }
+
+    /** the me tab once the user has logged in to the community; 会员 opens the screen for their role */
+    private static List<String> meTab(MainActivity main, String name, Class<?> vipScreen) {
+        PrefsHelper.getInstance().setUdidUserName(name);
+        AppRun.click(main.tabs.get(6).button);
+        AppRun.click(((RecyclerView) main.findViewById(R.id.rv_me_list)).getChildAt(1));
+        assertEquals(vipScreen.getName(), next(main).getComponent().getClassName());
+        return AppRun.texts(main);
+    }
+
+    @Test
+    public void theCreatorOwnsTheCommunityAJoinerIsAMember() throws Exception {
+        ServerStandIn server = AppRun.server();
+        platformUser(server, "1", "甲");
+        CreateAssociationActivity create = AppRun.launch(CreateAssociationActivity.class);
+        AppRun.click(create.findViewById(R.id.iv_create_association_logo));
+        File logo = File.createTempFile("logo", ".png");
+        Files.write(logo.toPath(), new byte[]{1, 2, 3});
+        Shadows.shadowOf(create).receiveResult(Shadows.shadowOf(create).getNextStartedActivityForResult().intent, 79,
+                new Intent().putExtra("chosen_head_photo_data", logo.getPath()));
+        AppRun.settle();
+        ((EditText) create.findViewById(R.id.et_create_association_name)).setText("九号");
+        AppRun.click(create.findViewById(R.id.tv_create_association_submit));
+        Activity created = AppRun.next(create);
+        AppRun.click(created.findViewById(R.id.tv_create_successful_enter));
+        List<String> texts = meTab(AppRun.next(created), "甲", SettingMemConditionActivity.class);
+        assertTrue(texts.contains("群老大"));
+
+        platformUser(server, "2", "乙");
+        String appKind = PrefsHelper.getInstance().getAppKind();
+        AssociationInfoActivity page = AppRun.launch(AssociationInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AssociationInfoActivity.class).putExtra("target_app", new SearchAppApi.AppDetailInfo(appKind, "九号", "", "", "0", "1", 0, "", "2")));
+        AppRun.click(page.findViewById(R.id.tv_association_info_join));
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_join_association_dialog_commit));
+        texts = meTab(AppRun.next(page), "乙", VipPageActivity.class);
+        assertEquals(-1, PrefsHelper.getInstance().getSPm());
+        assertFalse(texts.contains("管理员") || texts.contains("群老大"));
     }
 }
