@@ -497,6 +497,8 @@ public final class PayApi {
         msg.addProperty("time", System.currentTimeMillis() / 1000L);
         msg.addProperty("read", false);
         s.table("chat_msgs").add(msg);
+        // the receiver's phone is told by the push server
+        PushStandIn.queue(s, r.get("to_uid"), MessagesApi.memberName(s, r.get("uid")), voice ? "[语音]" : r.get("msg"), null);
         JsonObject reply = ServerStandIn.ok();
         reply.add("msg_id", msg.get("msg_id"));
         return reply;

@@ -20,8 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
  *
  * Tables: "oc_users" platform accounts, "apps" communities, "app_members" who is in which community (with the
  * community uid / s_id and invite code), "app_users" community accounts (phone + password), "sms_codes" codes sent
- * (the test reads the code the "phone" got from here), "nation_codes" the calling-code list (reference data),
- * "socket_servers" socket.io hosts per asked host name, "tokens" socket tokens per platform user.
+ * (the test reads the code the "phone" got from here), "nation_codes" the calling-code list (reference data).
+ * The socket.io server list (/dns) is this server's own setting "socket_hosts": the chat stand-in's addresses.
  *
  * The "key" parameter of the platform calls is the request JSON encrypted by the app's AesCipher (AES/CBC, key and
  * IV the MD5 of the strings the app passes); community logins send SMSCodeJni's URL-safe Base64 instead.
@@ -225,42 +225,12 @@ public final class PlatformApi {
             return o;
         });
 
-        // ---- socket.io messaging (S2): server list, online counts, tokens ----
-        server.on("/dns", (req, s) -> {
-            StringBuilder hosts = new StringBuilder();
-            synchronized (s.table("socket_servers")) {
-                for (JsonObject row : s.table("socket_servers")) {
-                    if (str(row, "name").equals(req.get("host", ""))) {
-                        hosts.append(hosts.length() == 0 ? "" : ";").append(str(row, "host"));
-                    }
-                }
-            }
-            return hosts.toString();
-        });
-        server.on("/online_count", (req, s) -> {
-            synchronized (s.table("socket_servers")) {
-                for (JsonObject row : s.table("socket_servers")) {
-                    if (str(row, "host").split(":")[0].equals(req.host)) {
-                        return String.valueOf(row.get("online").getAsInt());
-                    }
-                }
-            }
-            return "0";
-        });
-        server.on("/notice/get_token", (req, s) -> {
-            JsonObject user = ocUser(req, s);
-            JsonArray list = new JsonArray();
-            synchronized (s.table("tokens")) {
-                for (JsonObject t : s.table("tokens")) {
-                    if (user != null && str(t, "oc_id").equals(str(user, "oc_id"))) {
-                        list.add(t);
-                    }
-                }
-            }
-            JsonObject o = ServerStandIn.ok();
-            o.add("list", list);
-            return o;
-        });
+        // ---- socket.io messaging (S2): the server list is the chat stand-in's hosts (ChatStandIn serves the rest) ----
+        server.on("/dns", (req, s) -> s.settings.getOrDefault("socket_hosts", ""));
+        // the outside-address lookup the network log makes (1212.ip138.com, through the proxy): the caller's address
+        server.on("/ic.asp", (req, s) -> new ServerStandIn.Raw(200, ("<html><head><title>您的IP地址</title></head><body>"
+                + "<center>您的IP是：[" + req.remote + "] 来自：本机</center></body></html>").getBytes(StandardCharsets.UTF_8),
+                "text/html; charset=utf-8"));
 
         // ---- community accounts (B) ----
         server.on("c/login_app_comm2", (req, s) -> {
@@ -305,7 +275,7 @@ public final class PlatformApi {
     }
 
     /** The platform user of the request (the oc_id / oc_s_id every request carries). */
-    private static JsonObject ocUser(ServerStandIn.Request req, ServerStandIn s) {
+    static JsonObject ocUser(ServerStandIn.Request req, ServerStandIn s) {
         JsonObject user = s.find("oc_users", "oc_id", req.get("oc_id", ""));
         return user != null && str(user, "oc_s_id").equals(req.get("oc_s_id", "")) ? user : null;
     }

@@ -130,6 +130,11 @@ public final class PostsApi {
         r.addProperty("praise_num", 0);
         r.add("sub_list", new JsonArray());
         s.table("replies").add(r);
+        // the poster hears of the reply on the chat server, as an "@我" message
+        if (s.chat != null && !post.get("uid").getAsString().equals(req.get("uid", ""))) {
+            s.chat.send(post.get("uid").getAsString(), ChatStandIn.REPLY_NOTICE_UID,
+                    MessagesApi.memberName(s, req.get("uid", "")) + " 回复了你：" + req.get("content"), "dynamic_reply");
+        }
         JsonObject reply = ServerStandIn.ok();
         reply.addProperty("reply_id", replyId);
         reply.addProperty("exp", REPLY_EXP);

@@ -31,6 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The app's requests are "gamecommunity?action=module/name&...": a handler is registered per action (or per path
  * for the few requests without one). The app reaches this server only through settings: its base-URL preference,
  * and the JVM's http.proxyHost/http.proxyPort for host names fixed in its code (see {@link #proxyAllHttp()}).
+ * Beside it run the chat stand-in ({@link ChatStandIn}, socket.io) and the push stand-in ({@link PushStandIn}); their
+ * addresses are this server's own settings ({@link #settings}), which its answers and the app's settings are made from.
  */
 public class ServerStandIn {
 
@@ -40,6 +42,8 @@ public class ServerStandIn {
         public String host;
         public String path;
         public String action;
+        /** the caller's address */
+        public String remote;
         /** query, form and decoded "data" parameters together */
         public final Map<String, String> params = new LinkedHashMap<>();
         public byte[] body = new byte[0];
@@ -62,6 +66,21 @@ public class ServerStandIn {
         }
     }
 
+    /** A reply sent as it is (status, bytes, content type): files, pages, errors. */
+    public static class Raw {
+        public final int status;
+        public final byte[] body;
+        public final String type;
+        /** more response headers (Content-Disposition of a file, ...) */
+        public final Map<String, String> headers = new LinkedHashMap<>();
+
+        public Raw(int status, byte[] body, String type) {
+            this.status = status;
+            this.body = body;
+            this.type = type;
+        }
+    }
+
     public interface Handler {
         /** @return the reply: a JsonElement, or any object Gson writes as the app expects */
         Object handle(Request request, ServerStandIn server);
@@ -71,12 +90,18 @@ public class ServerStandIn {
     private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final Gson gson = new Gson();
+    /** this server's own settings: where the chat and push stand-ins are ("socket_hosts", "push_host", "push_port") */
+    public final Map<String, String> settings = new ConcurrentHashMap<>();
+    /** the running chat and push stand-ins (null until started) */
+    public volatile ChatStandIn chat;
+    public volatile PushStandIn push;
     private HttpServer server;
     private long nextId = 1000;
 
     public ServerStandIn() {
         BrowseApi.register(this);
         ChannelsApi.register(this);
+        ChatStandIn.register(this);
         ManageApi.register(this);
         MessagesApi.register(this);
         PayApi.register(this);
@@ -95,6 +120,12 @@ public class ServerStandIn {
     }
 
     public void stop() {
+        if (chat != null) {
+            chat.stop();
+        }
+        if (push != null) {
+            push.stop();
+        }
         if (server != null) {
             server.stop(0);
         }
@@ -165,29 +196,61 @@ public class ServerStandIn {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        Request request = new Request();
+        Raw reply;
         try {
             URI uri = exchange.getRequestURI();
-            request.method = exchange.getRequestMethod();
-            request.host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
-            request.path = uri.getRawPath();
-            parseQuery(uri.getRawQuery(), request.params);
-            request.body = readAll(exchange.getRequestBody());
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parseQuery(new String(request.body, StandardCharsets.UTF_8), request.params);
-            }
-            decodeData(request);
-            request.action = request.params.get("action");
-            requests.add(request);
-
-            Handler handler = request.action != null ? handlers.get(request.action) : handlers.get(request.path);
-            Object reply = handler != null ? handler.handle(request, this) : fail("unknown action " + request.action);
-            String json = reply instanceof String ? (String) reply : gson.toJson(reply);
-            send(exchange, handler != null ? 200 : 404, json);
+            Request request = request(exchange.getRequestMethod(),
+                    uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host"), uri.getRawPath(),
+                    uri.getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"),
+                    readAll(exchange.getRequestBody()), exchange.getRemoteAddress().getAddress().getHostAddress());
+            reply = respond(request);
         } catch (RuntimeException e) {
-            send(exchange, 500, gson.toJson(fail(String.valueOf(e))));
+            reply = json(500, fail(String.valueOf(e)));
         }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
+        exchange.sendResponseHeaders(reply.status, reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    /** A request as the handlers see it, from its parts as they came over HTTP. */
+    public static Request request(String method, String host, String rawPath, String rawQuery, String contentType,
+                                  byte[] body, String remote) {
+        Request request = new Request();
+        request.method = method;
+        request.host = host != null ? host.replaceFirst(":\\d+$", "") : null;
+        request.path = rawPath;
+        request.remote = remote;
+        parseQuery(rawQuery, request.params);
+        request.body = body;
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            parseQuery(new String(request.body, StandardCharsets.UTF_8), request.params);
+        }
+        decodeData(request);
+        request.action = request.params.get("action");
+        return request;
+    }
+
+    /** Answers a request with the handler of its action (or path): also what the chat stand-in's HTTP side serves. */
+    public Raw respond(Request request) {
+        requests.add(request);
+        Handler handler = request.action != null ? handlers.get(request.action) : handlers.get(request.path);
+        try {
+            Object reply = handler != null ? handler.handle(request, this) : fail("unknown action " + request.action);
+            if (reply instanceof Raw) {
+                return (Raw) reply;
+            }
+            return json(handler != null ? 200 : 404, reply);
+        } catch (RuntimeException e) {
+            return json(500, fail(String.valueOf(e)));
+        }
+    }
+
+    private Raw json(int status, Object reply) {
+        String json = reply instanceof String ? (String) reply : gson.toJson(reply);
+        return new Raw(status, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
     /** The "data" parameter carries the caller's JSON as SMSCodeJni encodes it (URL-safe Base64 of UTF-8). */
@@ -229,14 +292,5 @@ public class ServerStandIn {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

@@ -8,26 +8,46 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 
+import android.app.Service;
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import standin.ChatStandIn;
+import standin.PushStandIn;
 import standin.ServerStandIn;
 
 /**
- * Runs the app as a phone would for the tests and the start: the server stand-in up (one per test JVM), the app's
- * base-URL setting pointed at it, activities started from the Intents the app sends.
+ * Runs the app as a phone would for the tests and the start: the server, chat and push stand-ins up (one each per test
+ * JVM), the app's settings pointed at them (base URL; push host and port of each user who logs in), activities
+ * started from the Intents the app sends, and its services run: started ones are created and given their start
+ * commands as the main looper runs, bound ones are created by Robolectric's real bound services.
  */
 public final class AppRun {
 
     private static ServerStandIn server;
     private static Object app;
+    private static final Map<String, ServiceController<?>> services = new HashMap<>();
+    private static int startId;
+    /** writes the push stand-in's address as the push host of whoever logs in (held: prefs keep listeners weakly) */
+    private static final SharedPreferences.OnSharedPreferenceChangeListener pushHostSetting = (prefs, key) -> {
+        if ("s_udid".equals(key)) {
+            pointPushHost();
+        }
+    };
 
     private AppRun() {
     }
@@ -37,18 +57,51 @@ public final class AppRun {
         if (server == null) {
             try {
                 server = new ServerStandIn().start(0);
-            } catch (java.io.IOException e) {
+                new ChatStandIn(server).start();
+                new PushStandIn(server).start();
+            } catch (java.io.IOException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }
             server.proxyAllHttp();
+            System.setProperty("robolectric.bindRealServices", "true");
         }
         if (app != org.robolectric.RuntimeEnvironment.getApplication()) {
             // each test starts with an empty server, as it starts with a new app
             app = org.robolectric.RuntimeEnvironment.getApplication();
             server.clear();
+            services.clear();
+            org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("s_oc_sp", Context.MODE_PRIVATE)
+                    .registerOnSharedPreferenceChangeListener(pushHostSetting);
         }
         PrefsHelper.getInstance().putString(ImageUrlBuilder.BASE_URL_KEY, server.baseUrl());
+        pointPushHost();
         return server;
+    }
+
+    /** The push host setting the app reads (one per user) points at the push stand-in. */
+    private static void pointPushHost() {
+        PrefsHelper.getInstance().setAndroidHost(server.settings.get("push_host"));
+        PrefsHelper.getInstance().setAndroidPost(Integer.parseInt(server.settings.get("push_port")));
+    }
+
+    /** Creates the services the app started (once each) and hands them their start commands. */
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices() {
+        ShadowApplication shadowApp = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = shadowApp.getNextStartedService()) != null; ) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            final Intent started = intent;
+            ServiceController<?> service = services.computeIfAbsent(intent.getComponent().getClassName(), name -> {
+                try {
+                    return Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
     }
 
     /** Starts an activity from an Intent (created, started, resumed, visible) and lets its requests answer. */
@@ -84,7 +137,7 @@ public final class AppRun {
         settle();
     }
 
-    /** Runs the main looper until the background requests have answered (up to 5 s of quiet). */
+    /** Runs the main looper until the background requests have answered (300 ms). */
     public static void settle() {
         waitFor(() -> false, 300);
     }
@@ -93,11 +146,16 @@ public final class AppRun {
         waitFor(done, 5000);
     }
 
-    private static void waitFor(BooleanSupplier done, long millis) {
+    public static void waitFor(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
         ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        long last = System.currentTimeMillis();
         do {
-            main.idle();
+            // the app's clock goes on with the real one while the main looper runs (delayed messages come due)
+            long now = System.currentTimeMillis();
+            main.idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
+            runStartedServices();
             if (done.getAsBoolean()) {
                 return;
             }

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +23,8 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * The start (README): the app as a phone starts it — the manifest's Application, then its MAIN/LAUNCHER activity —
- * with the server stand-in up; prints the first screen's texts and writes it to target/start.png.
+ * with the server, chat and push stand-ins up and the app's settings pointed at them; prints the first screen's texts
+ * and writes it to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +40,9 @@ public class StartTest {
         Activity first = AppRun.launch((Class<Activity>) Class.forName(launcher.activityInfo.name), main);
 
         List<String> texts = AppRun.texts(first);
+        System.out.println("Stand-ins: server " + AppRun.server().baseUrl() + ", chat (socket.io) "
+                + AppRun.server().settings.get("socket_hosts") + ", push " + PrefsHelper.getInstance().getAndroidHost()
+                + ":" + PrefsHelper.getInstance().getAndroidPost());
         System.out.println("First screen: " + first.getClass().getName());
         for (String text : texts) {
             System.out.println("  " + text);
