@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1 landing → J2 log in → J5 platform home (3 tabs, version check) and S2 socket server choice.
+ * J1 landing → J2 log in → J5 platform home (3 tabs, version check); its socket.io messages: SocketMessagingTest.
  * The chain's screens are looked up by name: they compile once the web page screen (area D) is in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,16 +70,7 @@ public class PlatformAccountTest {
     }
 
     @Test
-    public void logInOpensPlatformHomeWithThreeTabsAndPicksTheLessLoadedSocketServer() {
-        JsonObject a = new JsonObject();
-        a.addProperty("name", "socket-server.example:3006");
-        a.addProperty("host", "socket-a.example:3006");
-        a.addProperty("online", 9);
-        JsonObject b = a.deepCopy();
-        b.addProperty("host", "socket-b.example:3006");
-        b.addProperty("online", 2);
-        server.table("socket_servers").add(a);
-        server.table("socket_servers").add(b);
+    public void logInOpensPlatformHomeWithThreeTabs() {
         JsonObject version = new JsonObject();
         version.addProperty("app_kind", "selnotia_gamecommunity");
         version.addProperty("ver", 200);
@@ -106,9 +97,6 @@ public class PlatformAccountTest {
 
         AppRun.waitFor(() -> "200".equals(PrefsHelper.getInstance().getStringOrEmpty("last_version")));
         assertEquals("200", PrefsHelper.getInstance().getStringOrEmpty("last_version"));
-
-        AppRun.waitFor(() -> "http://socket-b.example:3006".equals(PrefsHelper.getInstance().getWebsocketUrl()));
-        assertEquals("http://socket-b.example:3006", PrefsHelper.getInstance().getWebsocketUrl());
     }
 
     @Test
