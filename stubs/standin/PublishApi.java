@@ -19,7 +19,8 @@ import java.util.Map;
  * and checked against the file's MD5), and creating/editing posts in the "posts" table whose fields are named as the
  * post entities (PostsSimpleInfo / PostsDetailsApi) name them.
  * Tables: "images" {img_id, file_name, size}, "chunks" {guid, order, count, data}, "files" {id, file_md5, file_size,
- * file_name, file_suffix}, "posts", "sms_tokens" {phone, sms_token}.
+ * file_name, file_suffix}, "file_data" {id, data (Base64 of the merged bytes)}, "posts", "sms_tokens" {phone, sms_token}.
+ * A stored file is downloaded from upload/file_down (file_id), the URL upload/get_signa answers.
  */
 public final class PublishApi {
 
@@ -34,6 +35,8 @@ public final class PublishApi {
         server.on("/selnotia_service/upload/slice_upload_videos.jsp", PublishApi::uploadChunk);
         server.on("upload/files_merge", PublishApi::merge);
         server.on("upload/videos_merge", PublishApi::merge);
+        server.on("upload/get_signa", PublishApi::signedUrl);
+        server.on("upload/file_down", PublishApi::download);
         server.on("lbbs/new_post_plus", PublishApi::createPost);
         server.on("lbbs/edit_post_plus", PublishApi::editPost);
         server.on("sms/create_sms_token", PublishApi::createSmsToken);
@@ -146,6 +149,10 @@ public final class PublishApi {
         file.addProperty("file_name", req.get("file_name", ""));
         file.addProperty("file_suffix", req.get("file_suffix", ""));
         s.table("files").add(file);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", file.get("id").getAsString());
+        data.addProperty("data", Base64.getEncoder().encodeToString(bytes));
+        s.table("file_data").add(data);
         synchronized (s.table("chunks")) {
             s.table("chunks").removeIf(c -> c.get("guid").getAsString().equals(guid));
         }
@@ -238,6 +245,30 @@ public final class PublishApi {
         reply.addProperty("exp", 0);
         reply.addProperty("point", 0);
         return reply;
+    }
+
+    /** upload/get_signa: data is {"file_id"}; the URL the stored file is downloaded from, and its name */
+    static Object signedUrl(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject file = s.find("files", "id", req.get("file_id", ""));
+        if (file == null) {
+            return ServerStandIn.fail("文件不存在");
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("url", s.baseUrl() + "gamecommunity?action=upload/file_down&file_id=" + file.get("id").getAsString());
+        reply.addProperty("file_name", file.get("file_name").getAsString());
+        return reply;
+    }
+
+    /** upload/file_down: the stored bytes of file_id */
+    static Object download(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject data = s.find("file_data", "id", req.get("file_id", ""));
+        if (data == null) {
+            return new ServerStandIn.Raw(404, "文件不存在".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+        }
+        ServerStandIn.Raw file = new ServerStandIn.Raw(200, Base64.getDecoder().decode(data.get("data").getAsString()), "application/octet-stream");
+        String name = s.find("files", "id", req.get("file_id", "")).get("file_name").getAsString();
+        file.headers.put("Content-Disposition", "attachment; filename=\"" + name + "\"");
+        return file;
     }
 
     private static JsonObject fileReply(JsonObject file) {

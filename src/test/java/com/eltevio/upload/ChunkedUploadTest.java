@@ -1,6 +1,17 @@
 package com.eltevio.upload;
 
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
 import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.entity.api.PostsDetailsApi;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.xiaonei.common.FileUtils;
+import com.eltevio.xiaonei.common.PostContentRenderer;
+import com.eltevio.xiaonei.widget.content.editview.RichFileView;
+import com.google.gson.Gson;
 import com.eltevio.dgc.entity.content.UploadChunkFileResult;
 import com.eltevio.dgc.mvp.callback.UploadListener2;
 import com.google.gson.JsonObject;
@@ -10,23 +21,32 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Random;
 
 import selnotia.fileio.FileHelper;
+import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
  * S4/J43: a file goes to the server in 1 MB chunks, is merged there and checked against its MD5; a file the server
- * already has is not sent again.
+ * already has is not sent again. A post's attachment is downloaded (DownloadFileService, FileDownloader) from the URL
+ * upload/get_signa answers; an attachment the server doesn't know can't be downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChunkedUploadTest {
@@ -95,5 +115,33 @@ public class ChunkedUploadTest {
         assertEquals(first.success.getId(), again.success.getId());
         assertEquals(3, chunksSent(server) - sent);
         assertEquals(files + 1, server.table("files").size());
+    }
+
+    @Test
+    public void postAttachmentDownloadsTheUploadedBytes() throws IOException {
+        AppRun.server();
+        PrefsHelper.getInstance().setSUdid("u5");
+        PrefsHelper.getInstance().setUdidUserName("小明");
+        File f = file("notes.pdf", 300 * 1024 + 7);
+        int id = upload(f).success.getId();
+
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinearLayout content = new LinearLayout(page);
+        page.setContentView(content);
+        PostContentRenderer renderer = new PostContentRenderer(page);
+        PostsDetailsApi post = new Gson().fromJson("{\"post_id\":\"300\",\"k_status\":0,\"pay_value\":\"0\"}", PostsDetailsApi.class);
+        renderer.setFileInfo(new HashMap<>(Collections.singletonMap("file_name_" + id, "notes.pdf")), "300");
+        renderer.renderContent(page, "附件[file:" + id + ":" + f.length() + "][file:999:10]", content, "300", "1",
+                new ArrayList<>(), new HashMap<>(), new ArrayList<>(), post, true);
+        TextView download = ((RichFileView) content.getChildAt(1)).getOperateButton();
+        TextView unknown = ((RichFileView) content.getChildAt(2)).getOperateButton();
+        AppRun.waitFor(() -> download.hasOnClickListeners() && unknown.hasOnClickListeners());
+
+        AppRun.click(unknown);
+        assertEquals(page.getString(R.string.oc_unknown_file), ShadowToast.getTextOfLatestToast());
+        AppRun.click(download);
+        AppRun.waitFor(() -> page.getString(R.string.oc_open).contentEquals(download.getText()));
+        File saved = new File(FileUtils.getDownloadDir() + File.separator + "u5", "notes.pdf");
+        assertArrayEquals(Files.readAllBytes(f.toPath()), Files.readAllBytes(saved.toPath()));
     }
 }

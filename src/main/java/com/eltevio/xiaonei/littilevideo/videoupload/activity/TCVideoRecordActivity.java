@@ -129,8 +129,9 @@ public class TCVideoRecordActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    public void onProgress(String progress) {
-        loadingDialog.showLoading("正在上传 " + progress);
+    public void onProgress(final String progress) {
+        // 进度来自上传线程
+        runOnUiThread(() -> loadingDialog.showLoading("正在上传 " + progress));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.eltevio.xiaonei.littilevideo.videoupload.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.eltevio.dgc.AppRun;
@@ -12,8 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import selnotia.gamecommunity.R;
@@ -23,7 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J59: after recording and uploading, the user describes the little video and publishes it as a post.
+ * J59: after recording and uploading, the user describes the little video and publishes it as a post. S4: the recorded
+ * video and its cover go up in chunks (the progress comes from the upload thread) before the description screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddVideoSettingActivityTest {
@@ -47,6 +52,27 @@ public class AddVideoSettingActivityTest {
         intent.putExtra("extra_data_five", 66L);
         intent.putExtra("extra_data_six", mode);
         return intent;
+    }
+
+    @Test
+    public void recordedVideoAndCoverAreUploadedThenDescribed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCVideoRecordActivity.class)
+                .putExtra("extra_data", 1).putExtra("kind_id", "7");
+        TCVideoRecordActivity record = AppRun.launch(TCVideoRecordActivity.class, intent);
+        AppRun.click(record.findViewById(R.id.tv_record));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRun.click(record.findViewById(R.id.tv_record));
+        AppRun.waitFor(() -> Shadows.shadowOf(record).peekNextStartedActivity() != null, 10000);
+
+        Intent describe = Shadows.shadowOf(record).getNextStartedActivity();
+        assertEquals(AddVideoSettingActivity.class.getName(), describe.getComponent().getClassName());
+        assertEquals("7", describe.getStringExtra("extra_data_two"));
+        JsonObject video = server.find("files", "id", String.valueOf(describe.getLongExtra("extra_data_five", 0)));
+        long recorded = new File(describe.getStringExtra("extra_data")).length();
+        assertTrue(recorded > 16 * 1024);
+        assertEquals(recorded, video.get("file_size").getAsLong());
+        assertEquals(4, server.find("files", "id", describe.getStringExtra("extra_data_four")).get("file_size").getAsInt());
+        assertTrue(record.isFinishing());
     }
 
     @Test
