@@ -136,7 +136,7 @@ public class OcNetWorkInterceptor implements Interceptor {
         } else {
             netCarry = PrefsHelper.getInstance().getStringOrEmpty("NetworkOperators");
         }
-        NetworkLogExporter.saveNetworkInfo(systemVersion, phoneModel, id, "gamecommunity", appName, costTime + "", originalUrl, msg, originalResponse.code() + "", action, username, ip, netType, System.currentTimeMillis(), netCarry);
+        NetworkLogExporter.saveNetworkInfo(null, netType, originalUrl, originalResponse.request().method(), systemVersion, null, originalResponse.code() + "", phoneModel, action, null, msg, netCarry, ip, System.currentTimeMillis(), null);
     }
 
     //获取手机运营商

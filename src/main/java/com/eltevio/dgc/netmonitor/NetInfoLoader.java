@@ -1,5 +1,7 @@
 package com.eltevio.dgc.netmonitor;
 
+import android.text.TextUtils;
+
 import com.eltevio.db.bean.NetworkMonitoringInfo;
 import com.eltevio.db.dao.NetworkMonitoringInfoDao;
 import com.eltevio.dgc.MainApplication;
@@ -25,8 +27,10 @@ class NetInfoLoader implements Observable.OnSubscribe {
     }
 
     public void loadNetInfos(Subscriber<? super List<NetworkMonitoringInfo>> subscriber) {
+        // 与 NetworkLogExporter 存入的库相同：未登录时以 TUdid 为库名
+        String suid = PrefsHelper.getInstance().getSUdid();
         subscriber.onNext(
-                DaoHelper.getDaoSession(MainApplication.getInstance(), PrefsHelper.getInstance().getSUdid())
+                DaoHelper.getDaoSession(MainApplication.getInstance(), TextUtils.isEmpty(suid.trim()) ? PrefsHelper.getInstance().getTUdid() : suid)
                         .getNetworkMonitoringInfoDao()
                         .queryBuilder()
                         .orderDesc(NetworkMonitoringInfoDao.Properties.Create_time_i)
