@@ -1,6 +1,7 @@
 package com.eltevio.xiaonei.activity;
 
 import com.eltevio.dgc.entity.api.LoginAutoApi;
+import com.eltevio.dgc.mvp.PinDaoManager;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 
 import rx.functions.Action1;
@@ -26,6 +27,8 @@ class LoginResultHandler implements Action1<LoginAutoApi> {
             PrefsHelper.getInstance().setUserImgId(api.getImg_id());
             PrefsHelper.getInstance().setAppVip(api.getVip());
             activity.saveUserInfo();
+            // 登录后取回云端关注的频道
+            PinDaoManager.INSTANCE.syncFromCloud();
         }
     }
 }

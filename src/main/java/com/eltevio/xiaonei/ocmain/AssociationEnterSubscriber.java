@@ -7,6 +7,7 @@ import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.entity.api.OCCEnterAssociationApi;
 import com.eltevio.dgc.entity.event.ChangeInnerAssociationEvent;
+import com.eltevio.dgc.mvp.PinDaoManager;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
@@ -52,6 +53,8 @@ class AssociationEnterSubscriber extends ApiSubscriber {
             PrefsHelper.getInstance().setSUdid(api.getUid());
             PrefsHelper.getInstance().setSId(api.getS_id());
             PrefsHelper.getInstance().putString("app_icon", api.getApp_logo());
+            // 进入社群：频道库换成本社群账号的，拉取推荐频道并合并云端频道
+            PinDaoManager.INSTANCE.refreshPinDao();
             Intent intent = new Intent(activity, MainActivity.class);
             activity.startActivity(intent);
             EventBus.getDefault().post(new ChangeInnerAssociationEvent("refresh"));

@@ -6,6 +6,7 @@ import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.entity.api.OCCEnterAssociationApi;
+import com.eltevio.dgc.mvp.PinDaoManager;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import selnotia.widget.LoadingDialog;
 import com.waychel.tools.log.Logger;
@@ -42,6 +43,7 @@ class EnterAssociationSubscriber extends ApiSubscriber {
             PrefsHelper.getInstance().setSUdid(oCCEnterAssociationApi.getUid());
             PrefsHelper.getInstance().setSId(oCCEnterAssociationApi.getS_id());
             PrefsHelper.getInstance().putString("app_icon", oCCEnterAssociationApi.getApp_logo());
+            PinDaoManager.INSTANCE.refreshPinDao();
             CreateAssociationSuccessfulActivity createAssociationSuccessfulActivity = this.activity;
             Intent intent = new Intent(this.activity.getContext(), MainActivity.class);
             createAssociationSuccessfulActivity.startActivity(intent);

@@ -21,6 +21,8 @@ import com.eltevio.dgc.channel.fm.PostFmActivity;
 import com.eltevio.dgc.channel.main.ChannelMainActivity;
 import com.eltevio.dgc.entity.ChannelDetail;
 import com.eltevio.dgc.entity.event.GroupChatEvent;
+import com.eltevio.dgc.entity.event.PindaoListEvent;
+import com.eltevio.dgc.mvp.PinDaoManager;
 import com.waychel.tools.widget.listview.XListView;
 import selnotia.widget.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
@@ -76,6 +78,8 @@ public class ChannelListFragment2 extends BaseChannelStyleFragment implements XL
             titleLayout.setTitleText(title);
         }
         loadChannels();
+        // 本地改过的关注先合并云端再上传
+        PinDaoManager.INSTANCE.preInit();
     }
 
     @Override
@@ -146,6 +150,26 @@ public class ChannelListFragment2 extends BaseChannelStyleFragment implements XL
     public void onEventMainThread(GroupChatEvent event) {
         if (event.action.equals("notify_data")) {
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 频道列表事件：pin_dao_refresh 刷新本地和云端频道，pin_dao_upload 上传关注，pin_dao_load 频道已变（关注标记）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PindaoListEvent event) {
+        switch (event.action) {
+            case "pin_dao_refresh":
+                PinDaoManager.INSTANCE.refreshPinDao();
+                break;
+            case "pin_dao_upload":
+                PinDaoManager.INSTANCE.preInit();
+                break;
+            case "pin_dao_load":
+                adapter.notifyDataSetChanged();
+                break;
+            default:
+                break;
         }
     }
 
