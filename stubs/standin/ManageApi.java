@@ -25,9 +25,11 @@ public final class ManageApi {
             JsonObject community = s.find("communities", "app_kind", req.get("app_kind", ""));
             return community == null ? ServerStandIn.fail("社群不存在") : withOk(community);
         });
+        // EditCommunityInfo/EditAppIcon read error_code; SettingJoinFun (shequn_type, no app_kind: the community the
+        // request names in s_ibg_kind) reads ret/msg
         server.on("app/save_app_info", (req, s) -> {
-            JsonObject community = s.find("communities", "app_kind", req.get("app_kind", ""));
-            JsonObject reply = new JsonObject();
+            JsonObject community = s.find("communities", "app_kind", req.get("app_kind", req.get("s_ibg_kind", "")));
+            JsonObject reply = community == null ? ServerStandIn.fail("社群不存在") : ServerStandIn.ok();
             if (community == null) {
                 reply.addProperty("error_code", 404);
                 return reply;
@@ -35,7 +37,9 @@ public final class ManageApi {
             copy(req, community, "logo", "app_logo");
             copy(req, community, "app_name", "app_name");
             copy(req, community, "app_desc", "app_desc");
+            copy(req, community, "shequn_type", "shequn_type");
             reply.addProperty("error_code", 0);
+            reply.addProperty("msg", "保存成功");
             return reply;
         });
         server.on("souldownload/get_invite_pw", (req, s) -> {

@@ -268,7 +268,8 @@ public final class PlatformApi {
             JsonObject account = null;
             synchronized (s.table("app_users")) {
                 for (JsonObject u : s.table("app_users")) {
-                    if (str(u, "app_kind").equals(str(k, "app_kind")) && str(u, "phone").equals(str(k, "phone"))) {
+                    if (str(u, "app_kind").equals(str(k, "app_kind"))
+                            && (str(u, "phone").equals(str(k, "phone")) || str(u, "uid").equals(str(k, "phone")))) {
                         account = u;
                     }
                 }
@@ -302,6 +303,310 @@ public final class PlatformApi {
             account.addProperty("pwd", req.get("new_pwd"));
             return ServerStandIn.ok();
         });
+
+        // ---- platform profile (A, J10) and a community's report (J12) ----
+        server.on("oc/get_oc_user_info", (req, s) -> {
+            JsonObject user = ocUser(req, s);
+            if (user == null) {
+                return ServerStandIn.fail("请先登录");
+            }
+            JsonObject o = ServerStandIn.ok();
+            for (String f : new String[]{"oc_id", "phone", "nation_code", "qq", "email", "user_name", "img_id", "gender"}) {
+                o.addProperty(f, str(user, f));
+            }
+            o.addProperty("email_verified", user.has("email_verified") ? user.get("email_verified").getAsInt() : 0);
+            return o;
+        });
+        server.on("oc/modify_oc_user", (req, s) -> {
+            JsonObject user = ocUser(req, s);
+            if (user == null) {
+                return ServerStandIn.fail("请先登录");
+            }
+            if (req.get("user_name") != null && req.get("user_name").trim().isEmpty()) {
+                return ServerStandIn.fail("名称不能为空");
+            }
+            for (String f : new String[]{"qq", "img_id", "user_name", "gender"}) {
+                if (req.get(f) != null) {
+                    user.addProperty(f, req.get(f));
+                }
+            }
+            if (req.get("qq") != null) {
+                user.addProperty("email", req.get("qq") + "@qq.com");
+            }
+            return ServerStandIn.ok();
+        });
+        server.on("shequn_report/report", (req, s) -> {
+            int type = req.getInt("report_type", 0);
+            if (type < 1 || type > 6 || req.get("report_content", "").isEmpty()) {
+                return ServerStandIn.fail("举报类型和内容不能为空");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("app_kind", req.get("s_ibg_kind", ""));
+            row.addProperty("oc_id", req.get("oc_id", ""));
+            row.addProperty("report_type", type);
+            row.addProperty("report_content", req.get("report_content"));
+            row.addProperty("img_ids", req.get("img_ids", ""));
+            s.table("reports").add(row);
+            return okMsg("举报已提交，我们会尽快处理");
+        });
+
+        // ---- community account (B): phone check (J22), apply for V (J24) ----
+        server.on("c/user_phone_verified", (req, s) -> {
+            JsonObject k = decryptKey(req.get("key"));
+            JsonObject account = appUser(s, req.get("app_kind", ""), req.get("uid", ""));
+            if (account == null || !str(account, "phone").equals(str(k, "phone"))) {
+                return ServerStandIn.fail("手机号与帐号不符");
+            }
+            if (!codeMatches(s, str(k, "phone"), str(k, "code"))) {
+                return ServerStandIn.fail("验证码错误");
+            }
+            account.addProperty("verified", 1);
+            return ServerStandIn.ok();
+        });
+        server.on("app/get_user_auth_info", (req, s) -> {
+            JsonObject account = appUser(s, req.get("app_kind", ""), req.get("uid", ""));
+            if (account == null) {
+                return ServerStandIn.fail("用户不存在");
+            }
+            JsonObject auth = s.find("user_auth", "key", req.get("app_kind") + "/" + req.get("uid"));
+            JsonObject o = auth == null ? new JsonObject() : auth.deepCopy();
+            o.addProperty("ret", true);
+            o.addProperty("msg", "");
+            o.addProperty("user_name", str(account, "name"));
+            o.addProperty("auth_status", auth == null ? 0 : auth.get("auth_status").getAsInt());
+            return o;
+        });
+        server.on("app/user_auth_apply", (req, s) -> {
+            String key = req.get("app_kind") + "/" + req.get("uid");
+            JsonObject auth = s.find("user_auth", "key", key);
+            if (appUser(s, req.get("app_kind", ""), req.get("uid", "")) == null) {
+                return ServerStandIn.fail("用户不存在");
+            }
+            if (auth != null && auth.get("auth_status").getAsInt() == 2) {
+                return ServerStandIn.fail("认证申请正在审核中");
+            }
+            JsonArray identity = new JsonArray();
+            for (String pair : String.valueOf(req.query).split("&")) {
+                if (pair.startsWith("identity_img_id=")) {
+                    identity.add(java.net.URLDecoder.decode(pair.substring(16), StandardCharsets.UTF_8));
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("key", key);
+            for (String f : new String[]{"real_name", "phone", "id_number", "industry", "organization", "job", "auth_name"}) {
+                if (req.get(f, "").trim().isEmpty()) {
+                    return ServerStandIn.fail("请填写完整的认证信息");
+                }
+                row.addProperty(f, req.get(f));
+            }
+            if (req.get("auth_img_id", "").isEmpty() || identity.size() < 2) {
+                return ServerStandIn.fail("请上传认证图片");
+            }
+            JsonArray authImgs = new JsonArray();
+            authImgs.add(req.get("auth_img_id"));
+            row.add("auth_img_id", authImgs);
+            row.add("identity_img_id", identity);
+            row.addProperty("auth_status", 2);
+            s.table("user_auth").remove(auth);
+            s.table("user_auth").add(row);
+            return okMsg("认证申请已提交");
+        });
+
+        // ---- community apps (B): find, scan, invite, detail, switch, create ----
+        server.on("souldownload/search_app", (req, s) -> {
+            String key = req.get("search_key", "");
+            JsonObject invite = inviteIn(s, key);
+            JsonArray all = new JsonArray();
+            synchronized (s.table("communities")) {
+                for (JsonObject app : s.table("communities")) {
+                    if (invite != null ? str(app, "app_kind").equals(str(invite, "app_kind"))
+                            : !key.isEmpty() && (str(app, "app_name").contains(key) || str(app, "app_kind").equals(key))) {
+                        all.add(appInfo(s, app, invite));
+                    }
+                }
+            }
+            JsonArray page = new JsonArray();
+            int begin = req.getInt("begin", 0);
+            for (int i = begin; i < all.size() && i < begin + req.getInt("plen", 15); i++) {
+                page.add(all.get(i));
+            }
+            JsonObject o = ServerStandIn.ok();
+            o.addProperty("size", all.size());
+            o.add("list", page);
+            return o;
+        });
+        server.on("souldownload/get_inviter", (req, s) -> {
+            JsonObject invite = inviteIn(s, req.get("invite_text", ""));
+            JsonObject app = invite == null ? null : s.find("communities", "app_kind", str(invite, "app_kind"));
+            if (app == null) {
+                return ServerStandIn.fail("没有找到邀请口令");
+            }
+            JsonObject o = appInfo(s, app, invite);
+            o.addProperty("uid", str(invite, "uid"));
+            o.addProperty("ret", true);
+            o.addProperty("msg", "");
+            return o;
+        });
+        server.on("souldownload/scan", (req, s) -> {
+            String url = req.get("url", "");
+            JsonObject invite = inviteIn(s, url);
+            JsonObject app = invite == null ? null : s.find("communities", "app_kind", str(invite, "app_kind"));
+            // the app's own invite QR: http://<app_name>.invite.example/invite/wap_invite.php?key=<SMSCodeJni {uid,...}>
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^http://([^./]+)\\.invite\\.example/invite/wap_invite\\.php\\?key=(.+)$").matcher(url);
+            if (app == null && m.matches()) {
+                synchronized (s.table("communities")) {
+                    for (JsonObject c : s.table("communities")) {
+                        app = str(c, "app_kind").endsWith("_" + m.group(1)) ? c : app;
+                    }
+                }
+                invite = new JsonObject();
+                invite.addProperty("uid", str(decodeJni(m.group(2)), "uid"));
+            }
+            JsonObject o;
+            if (app == null) {
+                o = ServerStandIn.ok();
+                o.addProperty("ret_kind", "url");
+            } else {
+                o = appInfo(s, app, invite);
+                o.addProperty("ret", true);
+                o.addProperty("msg", "");
+                o.addProperty("ret_kind", "app");
+            }
+            o.addProperty("url", url);
+            return o;
+        });
+        server.on("souldownload/app_info", (req, s) -> {
+            JsonObject app = s.find("communities", "app_kind", req.get("d_app_kind", ""));
+            if (app == null || app.has("is_closed") && app.get("is_closed").getAsInt() == 1) {
+                return ServerStandIn.fail(app == null ? "社群不存在" : "该社群已关闭灵魂下载模式");
+            }
+            return ServerStandIn.ok();
+        });
+        server.on("souldownload/switch_app", (req, s) -> {
+            JsonObject app = s.find("communities", "app_kind", req.get("d_app_kind", ""));
+            if (app == null) {
+                return ServerStandIn.fail("社群不存在");
+            }
+            JsonObject o = ServerStandIn.ok();
+            o.addProperty("app_ver", app.has("app_ver") ? app.get("app_ver").getAsInt() : 128);
+            o.addProperty("app_name", str(app, "app_name"));
+            o.addProperty("app_desc", str(app, "app_desc"));
+            o.addProperty("logo", str(app, "app_logo"));
+            return o;
+        });
+        server.on("/user_info/check_have_appkind", (req, s) -> {
+            JsonArray list = new JsonArray();
+            synchronized (s.table("app_users")) {
+                for (JsonObject u : s.table("app_users")) {
+                    JsonObject app = s.find("communities", "app_kind", str(u, "app_kind"));
+                    if (app != null && (str(u, "phone").equals(req.get("uid")) || str(u, "uid").equals(req.get("uid")))) {
+                        list.add(appInfo(s, app, null));
+                    }
+                }
+            }
+            if (list.size() == 0) {
+                return ServerStandIn.fail("该帐号没有社群");
+            }
+            JsonObject o = ServerStandIn.ok();
+            o.addProperty("size", list.size());
+            o.add("list", list);
+            return o;
+        });
+        server.on("/ajax/pingyin.php", (req, s) -> {
+            String en = android.icu.text.Transliterator.getInstance("Han-Latin; Latin-ASCII")
+                    .transliterate(req.get("name", "")).toLowerCase().replaceAll("[^a-z0-9]", "");
+            if (en.isEmpty()) {
+                return ServerStandIn.fail("名称不能转为拼音");
+            }
+            JsonObject o = ServerStandIn.ok();
+            o.addProperty("en_name", en);
+            return o;
+        });
+        server.on("/ajax/make_shequn.php", (req, s) -> {
+            String phone = req.get("phone", "");
+            String enName = req.get("en_name", "").toLowerCase();
+            if (!codeMatches(s, phone, req.get("code", ""))) {
+                return ServerStandIn.fail("验证码错误");
+            }
+            if (!enName.matches("[a-z0-9]+") || s.find("communities", "app_kind", "selnotia_" + enName) != null) {
+                return ServerStandIn.fail("英文名已被使用或不合法");
+            }
+            JsonObject app = new JsonObject();
+            String id = s.newId();
+            app.addProperty("app_id", id);
+            app.addProperty("app_kind", "selnotia_" + enName);
+            app.addProperty("app_name", req.get("ch_name", ""));
+            app.addProperty("app_desc", req.get("desc", ""));
+            app.addProperty("app_logo", req.get("logo", ""));
+            app.addProperty("app_ver", 128);
+            s.table("communities").add(app);
+            JsonObject account = new JsonObject();
+            account.addProperty("app_kind", str(app, "app_kind"));
+            account.addProperty("uid", "u" + s.newId());
+            account.addProperty("phone", phone);
+            account.addProperty("pwd", req.get("pwd", ""));
+            account.addProperty("name", req.get("name", ""));
+            account.addProperty("qq", req.get("qq", ""));
+            s.table("app_users").add(account);
+            JsonObject o = ServerStandIn.ok();
+            o.addProperty("uid", str(account, "uid"));
+            o.addProperty("phone", phone);
+            o.addProperty("app_id", id);
+            o.addProperty("app_kind", str(app, "app_kind"));
+            o.addProperty("user_name", req.get("name", ""));
+            o.addProperty("s_id", "s" + s.newId());
+            o.addProperty("safe_md5", PayApi.md5(str(account, "uid") + req.get("pwd", "")));
+            o.addProperty("pm", 1);
+            return o;
+        });
+    }
+
+    /** The community account (app_users) of a community by its uid. */
+    private static JsonObject appUser(ServerStandIn s, String appKind, String uid) {
+        synchronized (s.table("app_users")) {
+            for (JsonObject u : s.table("app_users")) {
+                if (str(u, "app_kind").equals(appKind) && str(u, "uid").equals(uid)) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The invite code (a community's invite_codes / app_members invite_pw) that the text holds, or null. */
+    private static JsonObject inviteIn(ServerStandIn s, String text) {
+        for (String table : new String[]{"invite_codes", "app_members"}) {
+            synchronized (s.table(table)) {
+                for (JsonObject row : s.table(table)) {
+                    if (!str(row, "invite_pw").isEmpty() && text.contains(str(row, "invite_pw"))) {
+                        return row;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A community as SearchAppApi.AppDetailInfo (and InvitePWApi, SoulDownloadApi, CheckHaveCommunityApi) read it. */
+    private static JsonObject appInfo(ServerStandIn s, JsonObject app, JsonObject invite) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"app_kind", "app_name", "app_desc", "app_logo", "first_img", "shequn_type"}) {
+            o.addProperty(f, str(app, f));
+        }
+        o.addProperty("is_closed", app.has("is_closed") ? app.get("is_closed").getAsInt() : 0);
+        o.addProperty("user_num", String.valueOf(count(s, "app_members", str(app, "app_kind")) + count(s, "app_users", str(app, "app_kind"))));
+        o.addProperty("kind_num", String.valueOf(count(s, "channels", str(app, "app_kind"))));
+        if (invite != null) {
+            o.addProperty("inviter_uid", str(invite, "uid"));
+            o.addProperty("invite_pw", str(invite, "invite_pw"));
+        }
+        return o;
+    }
+
+    private static JsonObject okMsg(String msg) {
+        JsonObject o = ServerStandIn.ok();
+        o.addProperty("msg", msg);
+        return o;
     }
 
     /** The platform user of the request (the oc_id / oc_s_id every request carries). */

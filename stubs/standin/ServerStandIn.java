@@ -40,6 +40,8 @@ public class ServerStandIn {
         public String host;
         public String path;
         public String action;
+        /** the raw query string (a parameter sent more than once keeps only its last value in params) */
+        public String query;
         /** query, form and decoded "data" parameters together */
         public final Map<String, String> params = new LinkedHashMap<>();
         public byte[] body = new byte[0];
@@ -171,6 +173,7 @@ public class ServerStandIn {
             request.method = exchange.getRequestMethod();
             request.host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
             request.path = uri.getRawPath();
+            request.query = uri.getRawQuery();
             parseQuery(uri.getRawQuery(), request.params);
             request.body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
