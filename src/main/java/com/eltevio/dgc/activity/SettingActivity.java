@@ -129,7 +129,9 @@ public class SettingActivity extends BaseFragmentActivity  {
 
     void switchLanguage(AppLanguage appLanguage) {
         Logger.debug("localeLanguage:" + appLanguage.getLocale().toString());
-        if (PrefsHelper.getInstance().getAppLanguage() != appLanguage.getCode()) {
+        // 从未设置过语言时使用的是简体中文
+        int current = PrefsHelper.getInstance().getAppLanguage();
+        if ((current < 0 ? AppLanguage.SIMPLIFIED_CHINESE.getCode() : current) != appLanguage.getCode()) {
             Configuration config = getResources().getConfiguration();
             config.locale = appLanguage.getLocale();
             DisplayMetrics dm = getResources().getDisplayMetrics();

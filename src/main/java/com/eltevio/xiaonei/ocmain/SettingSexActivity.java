@@ -61,6 +61,7 @@ public class SettingSexActivity extends BaseFragmentActivity {
             maleImage.setImageResource(R.drawable.select);
         } else if (PrefsHelper.getInstance().getGender().equals("女")) {
             femaleImage.setImageResource(R.drawable.select);
+            isMale = false;
         } else {
             maleImage.setImageResource(R.drawable.select);
         }

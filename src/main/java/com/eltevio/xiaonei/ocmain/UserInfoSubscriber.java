@@ -47,7 +47,7 @@ class UserInfoSubscriber extends Subscriber<OCCUserInfoApi> {
         } else {
             Logger.log(occcUserInfoApi.toString());
             Logger.log(PrefsHelper.getInstance().getImgId());
-            PrefsHelper.getInstance().setGender(occcUserInfoApi.getGender());
+            PrefsHelper.getInstance().setGender("female".equals(occcUserInfoApi.getGender()) ? "女" : "男");
             PrefsHelper.getInstance().setEmailVerified(occcUserInfoApi.getEmail_verified());
             PrefsHelper.getInstance().setUserName(occcUserInfoApi.getUser_name());
             PrefsHelper.getInstance().setOcPhone(occcUserInfoApi.getPhone());
