@@ -5,6 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -275,7 +281,9 @@ public final class PlatformApi {
                 }
             }
             if (account == null || !str(account, "pwd").equals(str(k, "pwd"))) {
-                return ServerStandIn.fail("手机号或密码错误");
+                JsonObject o = ServerStandIn.fail("手机号或密码错误");
+                o.addProperty("not_have", account == null); // no such account in this community
+                return o;
             }
             JsonObject o = ServerStandIn.ok();
             o.addProperty("uid", str(account, "uid"));
@@ -513,8 +521,7 @@ public final class PlatformApi {
             return o;
         });
         server.on("/ajax/pingyin.php", (req, s) -> {
-            String en = android.icu.text.Transliterator.getInstance("Han-Latin; Latin-ASCII")
-                    .transliterate(req.get("name", "")).toLowerCase().replaceAll("[^a-z0-9]", "");
+            String en = pinyin(req.get("name", "")).toLowerCase().replaceAll("[^a-z0-9]", "");
             if (en.isEmpty()) {
                 return ServerStandIn.fail("名称不能转为拼音");
             }
@@ -601,6 +608,18 @@ public final class PlatformApi {
             o.addProperty("invite_pw", str(invite, "invite_pw"));
         }
         return o;
+    }
+
+    /** The name in Hanyu Pinyin without tones (pinyin4j), other characters kept. */
+    static String pinyin(String name) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+        try {
+            return PinyinHelper.toHanYuPinyinString(name, format, "", true);
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject okMsg(String msg) {
