@@ -14,6 +14,7 @@ import com.eltevio.db.bean.AppSaveUserInfo;
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.activity.basic.ChooseCommunityActivity;
 import com.eltevio.dgc.entity.api.LoginAutoApi;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.LoginJniApi;
@@ -127,6 +128,16 @@ public class LoginActivity2 extends BaseFragmentActivity {
         com.eltevio.dgc.util.DaoHelper.getInstance(MainApplication.getInstance()).getAppSaveUserInfoDao()// 数据库数据操作
                 .insertOrReplace(new AppSaveUserInfo(PrefsHelper.getInstance().getAppKind(),
                         phoneEdit.getText().toString(), StringUtils.md5(pwdEdit.getText().toString())));
+    }
+
+    /**
+     * 帐号不在本社区：选这个帐号所在的社区进入
+     */
+    final void chooseCommunity() {
+        Intent intent = new Intent(this, ChooseCommunityActivity.class);
+        intent.putExtra("extra_data_name", phoneEdit.getText().toString());
+        intent.putExtra("extra_data_pwd", pwdEdit.getText().toString());
+        startActivity(intent);
     }
 
     @Override

@@ -26,6 +26,9 @@ class LoginSubscriber extends ApiSubscriber<LoginAutoApi> {
             activity.finish();
         } else {
             loadingDialog.showMessage(api.getMsg());
+            if (api.isNot_have()) {
+                activity.chooseCommunity();
+            }
         }
     }
 
