@@ -1,0 +1,312 @@
+package com.eltevio.dgc;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.eltevio.dgc.activity.AccountSecurityActivity;
+import com.eltevio.dgc.activity.ApplyForVActivity;
+import com.eltevio.dgc.activity.LoginActivity;
+import com.eltevio.dgc.activity.SettingActivity;
+import com.eltevio.dgc.activity.ZXingScannerActivity;
+import com.eltevio.dgc.entity.api.SearchAppApi;
+import com.eltevio.dgc.photoselector.PhotoItem;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.jni.SMSCodeJni;
+import com.eltevio.xiaonei.activity.SoulAppDetailActivity;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import selnotia.fileio.StringUtils;
+import selnotia.gamecommunity.R;
+import standin.ServerStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Area B: J13 landing and clipboard invite, J15 app detail, J16 choose an account's community, J17 create a
+ * community app, J18 scan, J22 phone check, J23 language, J24 apply for V.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityAppsJobsTest {
+
+    private ServerStandIn server;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        server = AppRun.server();
+        community("selnotia_xingqiu", "星球社");
+        JsonObject code = new JsonObject();
+        code.addProperty("uid", "u7");
+        code.addProperty("app_kind", "selnotia_xingqiu");
+        code.addProperty("invite_pw", "Y1234");
+        server.table("invite_codes").add(code);
+    }
+
+    private JsonObject community(String kind, String name) {
+        JsonObject c = new JsonObject();
+        c.addProperty("app_kind", kind);
+        c.addProperty("app_name", name);
+        c.addProperty("app_desc", name + "的介绍");
+        server.table("communities").add(c);
+        return c;
+    }
+
+    private JsonObject account(String kind, String uid, String phone, String pwd) {
+        JsonObject u = new JsonObject();
+        u.addProperty("app_kind", kind);
+        u.addProperty("uid", uid);
+        u.addProperty("phone", phone);
+        u.addProperty("pwd", StringUtils.md5(pwd));
+        u.addProperty("name", "阿星");
+        server.table("app_users").add(u);
+        return u;
+    }
+
+    /** What the last LoadingDialog says. */
+    static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.retInfo)).getText().toString();
+    }
+
+    private static SearchAppApi.AppDetailInfo info(Activity detail) {
+        return detail.getIntent().getParcelableExtra("target_app_kind");
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private String smsCode(String phone) {
+        String code = null;
+        for (JsonObject row : server.table("sms_codes")) {
+            code = phone.equals(row.get("phone").getAsString()) ? row.get("code").getAsString() : code;
+        }
+        return code;
+    }
+
+    /** The landing page, 300 ms after it shows (when it reads the clipboard). */
+    private static HopeMainActivity landing() {
+        HopeMainActivity hope = AppRun.launch(HopeMainActivity.class);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        AppRun.settle();
+        return hope;
+    }
+
+    /** J13, J15: the landing page reads an invite from the clipboard → the community's page → enter → log in. */
+    @Test
+    public void clipboardInviteOpensTheCommunityAndEntering() {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "随便一句话"));
+        HopeMainActivity hope = landing();
+        assertNull(Shadows.shadowOf(hope).getNextStartedActivity());
+        assertEquals("没有找到邀请口令", dialogText());
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "复制这条消息，打开「星球社」 邀请口令：Y1234"));
+        hope = landing();
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        SoulAppDetailActivity detail = AppRun.next(hope);
+        assertEquals("星球社", info(detail).app_name);
+        assertTrue(AppRun.texts(detail).contains("星球社的介绍"));
+        AppRun.click(detail.findViewById(R.id.btn_enter));
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("selnotia_xingqiu", PrefsHelper.getInstance().getAppKind());
+
+        AppRun.click(hope.findViewById(R.id.rl_scan));
+        assertEquals(ZXingScannerActivity.class.getName(), Shadows.shadowOf(hope).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J16 (after J20): an account this community doesn't have → its communities → one chosen → logged in there. */
+    @Test
+    public void accountOfAnotherCommunityChoosesItAndLogsIn() {
+        account("selnotia_xingqiu", "u9", "13900000009", "pass99");
+        LoginActivity login = AppRun.launch(LoginActivity.class);
+        type(login, R.id.et_phone, "13900000009");
+        type(login, R.id.et_pwd, "pass99");
+        AppRun.click(login.findViewById(R.id.tv_login_in));
+        Activity choose = AppRun.next(login);
+        android.widget.ListView list = choose.findViewById(R.id.lv_community_list);
+        assertEquals(1, list.getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        SoulAppDetailActivity detail = AppRun.next(choose);
+        AppRun.click(detail.findViewById(R.id.btn_enter));
+        AppRun.waitFor(() -> "u9".equals(PrefsHelper.getInstance().getSUdid()));
+        assertEquals("u9", PrefsHelper.getInstance().getSUdid());
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J17: the landing page's create: account and app info, English name from the Chinese one → logged in there. */
+    @Test
+    public void createsACommunityApp() throws Exception {
+        HopeMainActivity hope = AppRun.launch(HopeMainActivity.class);
+        AppRun.click(hope.findViewById(R.id.btn_create_app));
+        Activity create = AppRun.next(hope);
+        type(create, R.id.et_phone, "13700000007");
+        AppRun.click(create.findViewById(R.id.tv_get_auth_code));
+        type(create, R.id.et_auth_code, smsCode("13700000007") + "0");
+        type(create, R.id.et_pwd, "abc123");
+        type(create, R.id.et_re_pwd, "abc123");
+        type(create, R.id.et_nickname, "老大");
+        type(create, R.id.et_qq, "12345");
+        AppRun.click(create.findViewById(R.id.tv_next));
+        type(create, R.id.et_desc, "喜欢游戏的人");
+        type(create, R.id.et_community_name, "游戏乐园");
+        AppRun.waitFor(() -> "youxileyuan".equals(((TextView) create.findViewById(R.id.et_en_name)).getText().toString()));
+        assertEquals("youxileyuan", ((TextView) create.findViewById(R.id.et_en_name)).getText().toString());
+        AppRun.click(create.findViewById(R.id.iv_add_cover));
+        Shadows.shadowOf(create).receiveResult(Shadows.shadowOf(create).getNextStartedActivityForResult().intent, 79,
+                new Intent().putExtra("chosen_head_photo_data", png(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).getPath()));
+        AppRun.settle();
+
+        AppRun.click(create.findViewById(R.id.tv_create));
+        assertEquals("验证码错误", dialogText());
+        type(create, R.id.et_auth_code, smsCode("13700000007"));
+        AppRun.click(create.findViewById(R.id.tv_create));
+        AppRun.waitFor(create::isFinishing);
+        assertEquals("selnotia_youxileyuan", PrefsHelper.getInstance().getAppKind());
+        assertEquals("游戏乐园", server.find("communities", "app_kind", "selnotia_youxileyuan").get("app_name").getAsString());
+        assertEquals(server.find("app_users", "phone", "13700000007").get("uid").getAsString(), PrefsHelper.getInstance().getSUdid());
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static File png(Bitmap bitmap) throws Exception {
+        File file = File.createTempFile("pic", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static Bitmap qr(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                bitmap.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
+    }
+
+    /** J18: a QR picture from the album: the app's own invite link opens that community; other text is shown. */
+    @Test
+    public void scansInviteQrFromTheAlbum() throws Exception {
+        ZXingScannerActivity scanner = AppRun.launch(ZXingScannerActivity.class);
+        pick(scanner, qr("http://example.com/hello"));
+        assertEquals("http://example.com/hello", ((TextView) scanner.findViewById(R.id.tv_scanner_result)).getText().toString());
+        assertNull(Shadows.shadowOf(scanner).getNextStartedActivity());
+
+        String key = new SMSCodeJni().getRequestParams(app, "{\"uid\":\"u7\",\"user_name\":\"阿七\"}");
+        pick(scanner, qr("http://xingqiu.invite.example/invite/wap_invite.php?key=" + key));
+        SoulAppDetailActivity detail = AppRun.next(scanner);
+        assertEquals("selnotia_xingqiu", info(detail).app_kind);
+        assertTrue(scanner.isFinishing());
+    }
+
+    private static void pick(ZXingScannerActivity scanner, Bitmap picture) throws Exception {
+        AppRun.click(scanner.findViewById(R.id.tv_scanner_album));
+        Shadows.shadowOf(scanner).getNextStartedActivity();
+        Shadows.shadowOf(scanner).receiveResult(Shadows.shadowOf(scanner).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(picture))));
+        AppRun.settle();
+    }
+
+    /** J20 → J23, J22: settings the first time keep the language; another language restarts; the phone is checked. */
+    @Test
+    public void settingsLanguageAndPhoneCheck() {
+        account("selnotia_gamecommunity", "u5", "13600000005", "pass55");
+        LoginActivity login = AppRun.launch(LoginActivity.class);
+        type(login, R.id.et_phone, "13600000005");
+        type(login, R.id.et_pwd, "pass55");
+        AppRun.click(login.findViewById(R.id.tv_login_in));
+
+        SettingActivity setting = AppRun.launch(SettingActivity.class);
+        assertFalse(setting.isFinishing());
+        assertNull(Shadows.shadowOf(setting).getNextStartedActivity());
+        AppRun.click(setting.findViewById(R.id.account_security_rl));
+        AccountSecurityActivity security = AppRun.next(setting);
+        AppRun.click(security.findViewById(R.id.account_security_phone_ll));
+        Activity phone = AppRun.next(security);
+        AppRun.click(phone.findViewById(R.id.tv_phone_verify_get_code));
+        type(phone, R.id.et_phone_verify_code, smsCode("13600000005") + "1");
+        AppRun.click(phone.findViewById(R.id.tv_phone_verify_submit));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(phone, R.id.et_phone_verify_code, smsCode("13600000005"));
+        AppRun.click(phone.findViewById(R.id.tv_phone_verify_submit));
+        assertEquals(1, PrefsHelper.getInstance().getPhoneVerified());
+        assertTrue(phone.isFinishing());
+
+        ((Spinner) setting.findViewById(R.id.setting_language_spinner)).setSelection(1);
+        AppRun.settle();
+        assertEquals(1, PrefsHelper.getInstance().getAppLanguage());
+        Intent restart = Shadows.shadowOf(setting).getNextStartedActivity();
+        assertTrue(restart.getBooleanExtra("RESTART_APP_AS_LANGUAGE", false));
+        assertTrue(setting.isFinishing());
+        setting = AppRun.launch(SettingActivity.class);
+        assertEquals("繁體中文", ((Spinner) setting.findViewById(R.id.setting_language_spinner)).getSelectedItem().toString());
+        assertNull(Shadows.shadowOf(setting).getNextStartedActivity());
+    }
+
+    /** J24: the form and three pictures are sent; while it is reviewed the form says so. */
+    @Test
+    public void appliesForV() throws Exception {
+        PrefsHelper.getInstance().putString("app_kind", "selnotia_gamecommunity");
+        PrefsHelper.getInstance().setSUdid("u6");
+        account("selnotia_gamecommunity", "u6", "13600000006", "pass66");
+        ApplyForVActivity apply = AppRun.launch(ApplyForVActivity.class);
+        AppRun.click(apply.findViewById(R.id.tv_next));
+        assertEquals("请输入有效的个人信息", ShadowToast.getTextOfLatestToast());
+        String[][] form = {{"" + R.id.et_name, "王五"}, {"" + R.id.et_phone, "13600000006"}, {"" + R.id.et_identity_number, "110101199001011234"},
+                {"" + R.id.et_industry, "游戏"}, {"" + R.id.et_company, "星球工作室"}, {"" + R.id.et_position, "策划"}};
+        for (String[] f : form) {
+            type(apply, Integer.parseInt(f[0]), f[1]);
+        }
+        AppRun.click(apply.findViewById(R.id.tv_next));
+        int[] adds = {R.id.iv_add_1, R.id.iv_add_2, R.id.iv_add_3};
+        for (int add : adds) {
+            AppRun.click(apply.findViewById(add));
+            PhotoItem photo = new PhotoItem(png(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).getPath(), PhotoItem.TYPE_LOCAL);
+            Shadows.shadowOf(apply).receiveResult(Shadows.shadowOf(apply).getNextStartedActivityForResult().intent, 99,
+                    new Intent().putExtra("chosen_photos_data", new ArrayList<>(Collections.singletonList(photo))));
+            AppRun.settle();
+        }
+        AppRun.click(apply.findViewById(R.id.tv_next));
+        JsonObject auth = server.find("user_auth", "key", "selnotia_gamecommunity/u6");
+        assertEquals("星球工作室策划", auth.get("auth_name").getAsString());
+        assertEquals(2, auth.getAsJsonArray("identity_img_id").size());
+        assertTrue(apply.isFinishing());
+
+        apply = AppRun.launch(ApplyForVActivity.class);
+        assertTrue(AppRun.texts(apply).contains("正在审核中"));
+        assertEquals("王五", ((TextView) apply.findViewById(R.id.et_name)).getText().toString());
+    }
+}
