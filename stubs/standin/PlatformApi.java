@@ -193,7 +193,9 @@ public final class PlatformApi {
             }
             JsonObject m = member(s, str(app, "app_kind"), str(user, "oc_id"));
             if (m == null) {
-                if ("4".equals(str(app, "shequn_type")) && member(s, str(app, "app_kind"), "invite_pw", req.get("invite_pw", "")) == null) {
+                // invite codes: a member's own (app_members) or those the community hands out (invite_codes)
+                if ("4".equals(str(app, "shequn_type")) && member(s, str(app, "app_kind"), "invite_pw", req.get("invite_pw", "")) == null
+                        && !str(app, "app_kind").equals(str(inviteIn(s, req.get("invite_pw", "-")), "app_kind"))) {
                     return ServerStandIn.fail("邀请码不正确");
                 }
                 m = addMember(s, app, user, -2);

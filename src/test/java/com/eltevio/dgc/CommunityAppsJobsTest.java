@@ -94,7 +94,7 @@ public class CommunityAppsJobsTest {
     }
 
     /** What the last LoadingDialog says. */
-    static String dialogText() {
+    public static String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.retInfo)).getText().toString();
     }
 
