@@ -36,7 +36,8 @@ import standin.ServerStandIn;
 
 /**
  * J19: a picture sent in a chat holds a QR code; long-pressing it and choosing 识别图中二维码 fetches the picture from
- * the server (comm_cut_img) and opens the code's link; a picture without a code is refused with a toast.
+ * the server (comm_cut_img) and opens the code's link, or the community its invite code names; a picture without a
+ * code is refused with a toast.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +94,19 @@ public class QrImageJobTest {
         Intent opened = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(MoreInfoWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://qrweb.example/hello", opened.getBundleExtra("data").getString("load_url"));
+
+        // any other code is asked of the server: a community's invite code opens that community's page
+        com.google.gson.JsonObject community = new com.google.gson.JsonObject();
+        community.addProperty("app_kind", "selnotia_xingqiu");
+        community.addProperty("app_name", "星球社");
+        server.table("communities").add(community);
+        com.google.gson.JsonObject code = community.deepCopy();
+        code.addProperty("invite_pw", "Y1234");
+        server.table("invite_codes").add(code);
+        sendAndScan(chat, picture("invite.png", "邀请口令：Y1234"));
+        AppRun.waitFor(() -> Shadows.shadowOf(chat).peekNextStartedActivity() != null);
+        opened = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals("星球社", ((com.eltevio.dgc.entity.api.SearchAppApi.AppDetailInfo) opened.getParcelableExtra("target_app_kind")).app_name);
 
         sendAndScan(chat, picture("plain.png", null));
         AppRun.waitFor(() -> "不能识别该图片！".equals(ShadowToast.getTextOfLatestToast()));
