@@ -439,12 +439,38 @@ public final class PlatformApi {
             }
             JsonArray page = new JsonArray();
             int begin = req.getInt("begin", 0);
-            for (int i = begin; i < all.size() && i < begin + req.getInt("plen", 15); i++) {
+            for (int i = begin; i < all.size() && i < begin + req.getInt("len", 15); i++) {
                 page.add(all.get(i));
             }
             JsonObject o = ServerStandIn.ok();
             o.addProperty("size", all.size());
             o.add("list", page);
+            return o;
+        });
+        server.on("app/app_search", (req, s) -> {
+            String key = req.get("title", "");
+            JsonArray kinds = new JsonArray();
+            JsonArray posts = new JsonArray();
+            synchronized (s.table("channels")) {
+                for (JsonObject c : s.table("channels")) {
+                    if (!key.isEmpty() && str(c, "title").contains(key)
+                            && (str(c, "app_kind").isEmpty() || str(c, "app_kind").equals(req.get("ibg_kind")))) {
+                        kinds.add(c);
+                    }
+                }
+            }
+            synchronized (s.table("posts")) {
+                for (JsonObject p : s.table("posts")) {
+                    if (!key.isEmpty() && (str(p, "subject").contains(key) || str(p, "content").contains(key))) {
+                        posts.add(p);
+                    }
+                }
+            }
+            JsonObject o = ServerStandIn.ok();
+            o.addProperty("kind_size", kinds.size());
+            o.add("kind_list", kinds);
+            o.addProperty("post_size", posts.size());
+            o.add("post_list", posts);
             return o;
         });
         server.on("souldownload/get_inviter", (req, s) -> {

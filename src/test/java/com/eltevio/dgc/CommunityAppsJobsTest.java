@@ -145,6 +145,34 @@ public class CommunityAppsJobsTest {
         assertEquals(ZXingScannerActivity.class.getName(), Shadows.shadowOf(hope).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J14: communities from the landing page's search; channels and posts from the community's search. */
+    @Test
+    public void searchesCommunitiesChannelsAndPosts() {
+        community("selnotia_leyuan", "星球乐园");
+        community("selnotia_other", "别的社");
+        HopeMainActivity hope = landing();
+        AppRun.click(hope.findViewById(R.id.rl_search));
+        Activity search = AppRun.next(hope);
+        type(search, R.id.et_search, "星球");
+        AppRun.click(search.findViewById(R.id.tv_search));
+        assertTrue(AppRun.texts(search).containsAll(java.util.Arrays.asList("星球社", "星球乐园")));
+        assertFalse(AppRun.texts(search).contains("别的社"));
+
+        String[][] rows = {{"channels", "title", "攻略频道"}, {"channels", "title", "闲聊"}, {"posts", "subject", "新手攻略"}};
+        for (String[] r : rows) {
+            JsonObject row = new JsonObject();
+            row.addProperty(r[1], r[2]);
+            row.addProperty("app_kind", "selnotia_gamecommunity");
+            row.addProperty("kind_id", "k" + r[2].length());
+            server.table(r[0]).add(row);
+        }
+        Activity change = AppRun.launch(com.eltevio.xiaonei.activity.SoulChangeActivity.class);
+        type(change, R.id.et_search, "攻略");
+        AppRun.click(change.findViewById(R.id.tv_search));
+        assertTrue(AppRun.texts(change).containsAll(java.util.Arrays.asList("攻略频道", "新手攻略")));
+        assertFalse(AppRun.texts(change).contains("闲聊"));
+    }
+
     /** J16 (after J20): an account this community doesn't have → its communities → one chosen → logged in there. */
     @Test
     public void accountOfAnotherCommunityChoosesItAndLogsIn() {
@@ -227,6 +255,7 @@ public class CommunityAppsJobsTest {
 
         String key = new SMSCodeJni().getRequestParams(app, "{\"uid\":\"u7\",\"user_name\":\"阿七\"}");
         pick(scanner, qr("http://xingqiu.invite.example/invite/wap_invite.php?key=" + key));
+        AppRun.waitFor(() -> Shadows.shadowOf(scanner).peekNextStartedActivity() != null);
         SoulAppDetailActivity detail = AppRun.next(scanner);
         assertEquals("selnotia_xingqiu", info(detail).app_kind);
         assertTrue(scanner.isFinishing());

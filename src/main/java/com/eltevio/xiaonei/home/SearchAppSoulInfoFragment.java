@@ -57,7 +57,6 @@ public class SearchAppSoulInfoFragment extends BaseFragment2 implements XListVie
         listView.setAdapter(adapter);
         listView.setDataError(getString(R.string.oc_x_list_view_loading));
         listView.setXListViewListener(this);
-        initData();
     }
 
     @Override

@@ -75,7 +75,6 @@ public class SearchResultFragment extends BaseFragment2 {
     public void initView(View rootView) {
         loadingDialog = new LoadingDialog(getContext());
         initViews(rootView);
-        initData();
     }
 
     private void initViews(View rootView) {
