@@ -27,7 +27,10 @@ import javax.crypto.spec.SecretKeySpec;
  * Tables: "oc_users" platform accounts, "apps" communities, "app_members" who is in which community (with the
  * community uid / s_id and invite code), "app_users" community accounts (phone + password), "sms_codes" codes sent
  * (the test reads the code the "phone" got from here), "nation_codes" the calling-code list (reference data),
- * "socket_servers" socket.io hosts per asked host name, "tokens" socket tokens per platform user.
+ * "socket_servers" socket.io hosts per asked host name, "tokens" socket tokens per platform user, "reports" reports of
+ * a community, "user_auth" apply-for-V forms (key app_kind/uid); communities are found by the invite codes of
+ * "invite_codes" (ManageApi) and "app_members". Host names fixed in the code are served by path
+ * (/user_info/check_have_appkind, /ajax/make_shequn.php, /ajax/pingyin.php).
  *
  * The "key" parameter of the platform calls is the request JSON encrypted by the app's AesCipher (AES/CBC, key and
  * IV the MD5 of the strings the app passes); community logins send SMSCodeJni's URL-safe Base64 instead.
