@@ -46,6 +46,8 @@ public class ServerStandIn {
         public String action;
         /** the caller's address */
         public String remote;
+        /** the raw query string (a parameter sent more than once keeps only its last value in params) */
+        public String query;
         /** query, form and decoded "data" parameters together */
         public final Map<String, String> params = new LinkedHashMap<>();
         public byte[] body = new byte[0];
@@ -226,6 +228,7 @@ public class ServerStandIn {
         request.host = host != null ? host.replaceFirst(":\\d+$", "") : null;
         request.path = rawPath;
         request.remote = remote;
+        request.query = rawQuery;
         parseQuery(rawQuery, request.params);
         request.body = body;
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
