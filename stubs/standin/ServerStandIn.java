@@ -101,6 +101,9 @@ public class ServerStandIn {
     public volatile ChatStandIn chat;
     public volatile PushStandIn push;
     private HttpServer server;
+    /** requests being answered, and when the last one came or was answered (System.currentTimeMillis) */
+    private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastActive;
     private long nextId = 1000;
 
     public ServerStandIn() {
@@ -200,7 +203,23 @@ public class ServerStandIn {
         return o;
     }
 
+    /** True while a request is being answered or one was answered in the last {@code millis}. */
+    public boolean activeWithin(long millis) {
+        return busy.get() > 0 || System.currentTimeMillis() - lastActive < millis;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        busy.incrementAndGet();
+        lastActive = System.currentTimeMillis();
+        try {
+            answer(exchange);
+        } finally {
+            lastActive = System.currentTimeMillis();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Raw reply;
         try {
             URI uri = exchange.getRequestURI();

@@ -137,9 +137,12 @@ public final class AppRun {
         settle();
     }
 
-    /** Runs the main looper until the background requests have answered (300 ms). */
+    /** Runs the main looper until the background requests have answered (the server quiet for 300 ms). */
     public static void settle() {
-        waitFor(() -> false, 300);
+        // at least 300 ms, then until the server has been quiet for 300 ms (at most 10 s)
+        ServerStandIn running = server();
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start >= 300 && !running.activeWithin(300), 10000);
     }
 
     public static void waitFor(BooleanSupplier done) {
