@@ -36,6 +36,118 @@ public final class BrowseApi {
         server.on("app/get_navigation_list", BrowseApi::navigationList);
         server.on("lbbs/add_post_check", BrowseApi::postChannels);
         server.on("lbbs/add_top_check", BrowseApi::postChannels);
+        server.on("lbbs/new_bbs_posts2", (req, s) -> channelPosts(req, s, false));
+        server.on("lbbs/new_bbs_posts", (req, s) -> channelPosts(req, s, false));
+        server.on("lbbs/around_bbs_post", (req, s) -> channelPosts(req, s, false));
+        server.on("lbbs/new_bbs_posts2_img", (req, s) -> channelPosts(req, s, true));
+        server.on("/img_bbs_posts", (req, s) -> channelPosts(req, s, true));
+        server.on("app/app_main_img_post", BrowseApi::slides);
+        server.on("pindao/get_interest_kind", (req, s) -> channels(req, s, "tj_kind"));
+        server.on("pindao/get_vip_kind_list", (req, s) -> channels(req, s, "k_vip"));
+        server.on("lbbs/post_search2", BrowseApi::searchPosts);
+        server.on("lbbs/kind_search", BrowseApi::searchKinds);
+        server.on("lbbs/bbs_info", BrowseApi::channelInfo);
+    }
+
+    /** 频道信息（表 "channels" 的一行），带它的帖子数 */
+    static Object channelInfo(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject channel = s.find("channels", "id", req.get("id", ""));
+        if (channel == null) {
+            return ServerStandIn.fail("频道不存在");
+        }
+        JsonObject reply = channel.deepCopy();
+        reply.addProperty("ret", true);
+        reply.addProperty("msg", "");
+        reply.addProperty("post_num", posts(s).stream().filter(p -> req.get("id").equals(MessagesApi.str(p, "kind_id"))).count());
+        return reply;
+    }
+
+    /** 一个频道（id）的帖子，置顶（flag 1）的在前，其余新的在前；images 时只要带图片的 */
+    static Object channelPosts(ServerStandIn.Request req, ServerStandIn s, boolean images) {
+        String kindId = req.get("id", "");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject post : posts(s)) {
+            if (kindId.equals(MessagesApi.str(post, "kind_id")) && (!images || hasImages(post))) {
+                list.add(post);
+            }
+        }
+        list.sort(Comparator.comparingLong((JsonObject p) -> number(p, "flag") & 1).reversed()
+                .thenComparing(Comparator.comparingLong((JsonObject p) -> number(p, "create_time")).reversed()));
+        return page(list, req.getInt("begin", 0), req.getInt("plen", 20));
+    }
+
+    static boolean hasImages(JsonObject post) {
+        return post.has("img_list") && post.get("img_list").isJsonArray() && post.getAsJsonArray("img_list").size() > 0;
+    }
+
+    /** 发现页的轮播图：设为幻灯片的帖子（"post_tops" 里 type 5 的），先设的在前 */
+    static Object slides(ServerStandIn.Request req, ServerStandIn s) {
+        JsonArray list = new JsonArray();
+        synchronized (s.table("post_tops")) {
+            for (JsonObject top : s.table("post_tops")) {
+                if (number(top, "type") == PostsApi.TYPE_SLIDE && s.find("posts", "post_id", MessagesApi.str(top, "post_id")) != null) {
+                    JsonObject slide = new JsonObject();
+                    for (String key : new String[]{"post_id", "img_id", "url", "subject"}) {
+                        slide.addProperty(key, MessagesApi.str(top, key));
+                    }
+                    list.add(slide);
+                }
+            }
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** 社群的频道中 flag 为真（tj_kind 推荐的、k_vip 会员的）的一页 */
+    static Object channels(ServerStandIn.Request req, ServerStandIn s, String flag) {
+        JsonArray list = new JsonArray();
+        synchronized (s.table("channels")) {
+            s.table("channels").stream()
+                    .filter(c -> MessagesApi.str(c, "app_kind").equals(req.get("app_kind", ""))
+                            && ("true".equals(MessagesApi.str(c, flag)) || "1".equals(MessagesApi.str(c, flag))))
+                    .skip(req.getInt("begin", 0)).limit(req.getInt("plen", 15)).forEach(list::add);
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** 标题或内容含关键字（title）的帖子，新的在前 */
+    static Object searchPosts(ServerStandIn.Request req, ServerStandIn s) {
+        String key = req.get("title", "").trim();
+        if (key.isEmpty()) {
+            return ServerStandIn.fail("请输入关键字");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject post : posts(s)) {
+            if (MessagesApi.str(post, "subject").contains(key) || MessagesApi.str(post, "content").contains(key)) {
+                list.add(post);
+            }
+        }
+        list.sort(Comparator.comparingLong((JsonObject p) -> number(p, "create_time")).reversed());
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("post_list", PostsApi.page(list, req.getInt("begin", 0), req.getInt("plen", 15)));
+        return reply;
+    }
+
+    /** 社群里名称含关键字（title）的频道 */
+    static Object searchKinds(ServerStandIn.Request req, ServerStandIn s) {
+        String key = req.get("title", "").trim();
+        if (key.isEmpty()) {
+            return ServerStandIn.fail("请输入关键字");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (s.table("channels")) {
+            for (JsonObject c : s.table("channels")) {
+                if (MessagesApi.str(c, "app_kind").equals(req.get("app_kind", "")) && MessagesApi.str(c, "title").contains(key)) {
+                    list.add(c);
+                }
+            }
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("kind_list", PostsApi.page(list, req.getInt("begin", 0), req.getInt("plen", 15)));
+        return reply;
     }
 
     /** 导航栏目（n_value：频道类型 k_status，逗号分隔）的帖子，新的在前；page_index 从 0 起，回答里的 page_index 是第几页（从 1 起） */
@@ -130,13 +242,45 @@ public final class BrowseApi {
         }
     }
 
+    /** the stored posts as the lists show them: each with its poster's name and role and its channel's name */
     static List<JsonObject> posts(ServerStandIn s) {
+        List<JsonObject> list = new ArrayList<>();
         synchronized (s.table("posts")) {
-            return new ArrayList<>(s.table("posts"));
+            for (JsonObject post : s.table("posts")) {
+                list.add(shown(s, post));
+            }
         }
+        return list;
     }
 
-    /** 热门：赞与回复多的在前，同样多的新帖在前；day &gt; 0 时只算最近 day 天的帖子 */
+    /** a copy of a stored post with what the app reads beside it: user_name, post_pm, pm / post_boss (the poster's role:
+     *  -2 the community's owner, 0 an administrator, -1 a member), bbs_kind (the name of the channel it was posted in),
+     *  content_simple, post_view */
+    static JsonObject shown(ServerStandIn s, JsonObject post) {
+        JsonObject copy = post.deepCopy();
+        String uid = MessagesApi.str(post, "uid");
+        JsonObject member = s.find("app_members", "uid", uid);
+        if (!copy.has("user_name") && member != null) {
+            copy.addProperty("user_name", MessagesApi.memberName(s, uid));
+        }
+        int role = member != null ? PeopleApi.role(member) : -1;
+        copy.addProperty("post_pm", role);
+        copy.addProperty("pm", role);
+        copy.addProperty("post_boss", role == -2);
+        JsonObject channel = s.find("channels", "id", MessagesApi.str(post, "kind_id"));
+        if (channel != null) {
+            copy.addProperty("bbs_kind", MessagesApi.str(channel, "title"));
+        }
+        if (!copy.has("content_simple")) {
+            copy.addProperty("content_simple", MessagesApi.str(post, "content"));
+        }
+        if (!copy.has("post_view")) {
+            copy.addProperty("post_view", "text"); // the app's posts are text, none a hyperlink post ("hlink")
+        }
+        return copy;
+    }
+
+    /** 热门：置顶到热门（post_tops type 1）的在前，其余赞与回复多的在前，同样多的新帖在前；day &gt; 0 时只算最近 day 天的帖子 */
     static List<JsonObject> hottest(ServerStandIn s, int day) {
         long since = day > 0 ? System.currentTimeMillis() / 1000L - day * 86400L : Long.MIN_VALUE;
         List<JsonObject> list = new ArrayList<>();
@@ -145,7 +289,8 @@ public final class BrowseApi {
                 list.add(post);
             }
         }
-        list.sort(Comparator.comparingLong((JsonObject p) -> number(p, "praise_num") + number(p, "reply_num")).reversed()
+        list.sort(Comparator.comparing((JsonObject p) -> PostsApi.findTop(s, MessagesApi.str(p, "post_id"), 1) == null)
+                .thenComparing(Comparator.comparingLong((JsonObject p) -> number(p, "praise_num") + number(p, "reply_num")).reversed())
                 .thenComparing(Comparator.comparingLong((JsonObject p) -> number(p, "create_time")).reversed()));
         return list;
     }

@@ -65,6 +65,35 @@ public final class PayApi {
         server.on("carry/bind_phone", PayApi::bindPhone);
         server.on("carry/bind_alipay", PayApi::bindAlipay);
         server.on("/carry/user_withdraw", PayApi::withdraw);
+        server.on("/transaction/post_reward_ranking", PayApi::rewardRanking);
+    }
+
+    /** 帖子的打赏排行：已支付的打赏订单（trade_type 4，带 post_id）按打赏人合计，次数多的在前；cash_limit 为其最大的礼物 */
+    private static Object rewardRanking(ServerStandIn.Request r, ServerStandIn s) {
+        java.util.Map<String, JsonObject> byUser = new java.util.LinkedHashMap<>();
+        synchronized (s.table("pay_orders")) {
+            for (JsonObject order : s.table("pay_orders")) {
+                if (order.get("trade_type").getAsInt() == 4 && str(order, "post_id").equals(r.get("post_id", ""))
+                        && order.get("pay_status").getAsInt() == 2) {
+                    JsonObject row = byUser.computeIfAbsent(str(order, "uid"), uid -> {
+                        JsonObject u = new JsonObject();
+                        u.addProperty("uid", uid);
+                        u.addProperty("tx_id", MessagesApi.memberImg(s, uid));
+                        u.addProperty("cnt", 0);
+                        u.addProperty("cash_limit", 0);
+                        return u;
+                    });
+                    row.addProperty("cnt", row.get("cnt").getAsInt() + 1);
+                    int gift = str(order, "cash_limit").isEmpty() ? 0 : Integer.parseInt(str(order, "cash_limit"));
+                    row.addProperty("cash_limit", Math.max(gift, row.get("cash_limit").getAsInt()));
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        byUser.values().stream().sorted((a, b) -> b.get("cnt").getAsInt() - a.get("cnt").getAsInt()).forEach(list::add);
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", list);
+        return reply;
     }
 
     /** 提现绑定手机：验证码须是发给该手机的最后一条 */
@@ -179,6 +208,8 @@ public final class PayApi {
         order.addProperty("app_kind", r.get("app_kind", r.get("origin_kind", "")));
         order.addProperty("to_uid", str(info, "to_uid"));
         order.addProperty("red_msg", str(info, "red_msg"));
+        order.addProperty("post_id", str(info, "post_id"));
+        order.addProperty("cash_limit", str(info, "cash_limit"));
         s.table("pay_orders").add(order);
         JsonObject account = s.find("pay_accounts", "uid", uid);
         JsonObject reply = ServerStandIn.ok();

@@ -9,7 +9,11 @@ import java.util.List;
 /**
  * STAND-IN endpoints of the app's server for posts (area E) and the little-video posts and Q&amp;A (areas H, I):
  * what the app sends is kept in the tables "posts", "replies", "sub_replies", "praises", "acts", "shares", "faqs";
- * reads answer from them.
+ * reads answer from them. Moderation (only the community's owner, pm -2, and its administrators, pm 0, as stored in
+ * "app_members"): a post's flag bits (1 top, 2 essence, 4 hot, 0x40 no replies) on the post; a post (or dynamic, question)
+ * set to the top of hot (type 1), recommended (2, 3 dynamic, 4 question) or a slide (5) in "post_tops" {post_id, type,
+ * op, top_flag, sort_num, subject, img_id, url}; pushes to all members in "pushes" {post_id, app_kind, uid, subject,
+ * content, month}, at most MONTH_PUSHES a month per community.
  */
 public final class PostsApi {
 
@@ -23,6 +27,16 @@ public final class PostsApi {
         server.on("lbbs/new_reply_plus", PostsApi::newReply);
         server.on("lbbs/post_sub_reply", PostsApi::newSubReply);
         server.on("lbbs/del_post", (req, s) -> remove(s, "posts", "post_id", req.get("post_id"), req.get("uid")));
+        server.on("lbbs/top_post_recommend_and_set", PostsApi::setTop);
+        server.on("lbbs/top_post_sort", PostsApi::setTop);
+        server.on("lbbs/top_post_cancel", (req, s) -> cancelTop(s, req.get("post_id"), req.get("uid"), req.getInt("type", 0)));
+        server.on("lbbs/hot_cancel", (req, s) -> cancelTop(s, req.get("hot_id"), req.get("uid"), req.getInt("type", 0)));
+        server.on("lbbs/bbs_post_set_flag", (req, s) -> flag(req, s, true));
+        server.on("lbbs/bbs_post_clear_flag", (req, s) -> flag(req, s, false));
+        server.on("lbbs/post_move", PostsApi::move);
+        server.on("pindao/get_kind_by_kstatus", PostsApi::moveTargets);
+        server.on("im_push/app_push_count", PostsApi::pushCount);
+        server.on("im_push/post_im_push", PostsApi::push);
         server.on("lbbs/del_reply", (req, s) -> remove(s, "replies", "reply_id", req.get("reply_id"), req.get("uid")));
         server.on("lbbs/bbs_praise_add", (req, s) -> praise(req, s, true));
         server.on("lbbs/bbs_praise_del", (req, s) -> praise(req, s, false));
@@ -40,6 +54,160 @@ public final class PostsApi {
     static final int POST_EXP = 5;
     static final int REPLY_EXP = 2;
     static final int SHARE_EXP = 1;
+    /** post_tops type of a slide on the discover page */
+    static final int TYPE_SLIDE = 5;
+    /** pushes a community may send in a month */
+    static final int MONTH_PUSHES = 4;
+
+    /** the owner (-2) and the administrators (0) of the community manage every post */
+    static boolean manages(ServerStandIn s, String uid) {
+        JsonObject member = uid == null ? null : s.find("app_members", "uid", uid);
+        return member != null && (PeopleApi.role(member) == -2 || PeopleApi.role(member) == 0);
+    }
+
+    static JsonObject findTop(ServerStandIn s, String postId, int type) {
+        synchronized (s.table("post_tops")) {
+            for (JsonObject top : s.table("post_tops")) {
+                if (MessagesApi.str(top, "post_id").equals(postId) && top.get("type").getAsInt() == type) {
+                    return top;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** top_post_recommend_and_set, top_post_sort: put a post on top / recommend / slide; top_post_sort with top_flag 0 takes it off */
+    static Object setTop(ServerStandIn.Request req, ServerStandIn s) {
+        String postId = req.get("post_id", "");
+        int type = req.getInt("type", 0);
+        if (!manages(s, req.get("uid"))) {
+            return ServerStandIn.fail("没有权限");
+        }
+        if (postId.isEmpty()) {
+            return ServerStandIn.fail("内容不存在或已删除");
+        }
+        if (type == TYPE_SLIDE && req.get("img_id", "").isEmpty() && req.get("url", "").isEmpty()) {
+            return ServerStandIn.fail("幻灯片需要图片");
+        }
+        JsonObject top = findTop(s, postId, type);
+        if ("lbbs/top_post_sort".equals(req.action) && req.getInt("top_flag", 1) == 0) {
+            return cancelTop(s, postId, req.get("uid"), type);
+        }
+        if (top == null) {
+            top = new JsonObject();
+            s.table("post_tops").add(top);
+        }
+        top.addProperty("post_id", postId);
+        top.addProperty("type", type);
+        top.addProperty("op", req.get("op", ""));
+        top.addProperty("top_flag", req.getInt("top_flag", 1));
+        top.addProperty("sort_num", req.getInt("sort_num", 0));
+        top.addProperty("subject", req.get("subject", ""));
+        top.addProperty("img_id", req.get("img_id", ""));
+        top.addProperty("url", req.get("url", ""));
+        return ServerStandIn.ok();
+    }
+
+    static Object cancelTop(ServerStandIn s, String postId, String uid, int type) {
+        if (!manages(s, uid)) {
+            return ServerStandIn.fail("没有权限");
+        }
+        JsonObject top = findTop(s, postId, type);
+        if (top == null) {
+            return ServerStandIn.fail("已经取消了");
+        }
+        s.table("post_tops").remove(top);
+        return ServerStandIn.ok();
+    }
+
+    /** bbs_post_set_flag / bbs_post_clear_flag: one of the post's flag bits */
+    static Object flag(ServerStandIn.Request req, ServerStandIn s, boolean set) {
+        JsonObject post = s.find("posts", "post_id", req.get("post_id"));
+        if (post == null) {
+            return ServerStandIn.fail("帖子不存在或已删除");
+        }
+        if (!manages(s, req.get("uid"))) {
+            return ServerStandIn.fail("没有权限");
+        }
+        int bit = req.getInt("flag", 0);
+        int flag = post.has("flag") ? post.get("flag").getAsInt() : 0;
+        post.addProperty("flag", set ? flag | bit : flag & ~bit);
+        return ServerStandIn.ok();
+    }
+
+    /** post_move: into another channel of the community */
+    static Object move(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject post = s.find("posts", "post_id", req.get("post_id"));
+        JsonObject channel = s.find("channels", "id", req.get("new_kind_id", ""));
+        if (post == null) {
+            return ServerStandIn.fail("帖子不存在或已删除");
+        }
+        if (!manages(s, req.get("s_udid"))) {
+            return ServerStandIn.fail("没有权限");
+        }
+        if (channel == null || !MessagesApi.str(channel, "app_kind").equals(req.get("app_kind", ""))) {
+            return ServerStandIn.fail("频道不存在");
+        }
+        post.addProperty("kind_id", req.get("new_kind_id"));
+        return ServerStandIn.ok();
+    }
+
+    /** get_kind_by_kstatus: the community's other channels of the same type, a post may move to (kind: the name shown) */
+    static Object moveTargets(ServerStandIn.Request req, ServerStandIn s) {
+        JsonArray list = new JsonArray();
+        synchronized (s.table("channels")) {
+            for (JsonObject c : s.table("channels")) {
+                if (MessagesApi.str(c, "app_kind").equals(req.get("app_kind", "")) && !MessagesApi.str(c, "id").equals(req.get("kind_id", ""))
+                        && MessagesApi.str(c, "k_status").equals(req.get("k_status", ""))) {
+                    JsonObject target = c.deepCopy();
+                    target.addProperty("kind", MessagesApi.str(c, "title"));
+                    list.add(target);
+                }
+            }
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", list);
+        return reply;
+    }
+
+    static int pushesThisMonth(ServerStandIn s, String appKind) {
+        String month = java.time.YearMonth.now().toString();
+        synchronized (s.table("pushes")) {
+            return (int) s.table("pushes").stream().filter(p -> MessagesApi.str(p, "app_kind").equals(appKind)
+                    && MessagesApi.str(p, "month").equals(month)).count();
+        }
+    }
+
+    /** app_push_count: the pushes sent this month (month_count) and those a month allows (push_count) */
+    static Object pushCount(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("month_count", pushesThisMonth(s, req.get("app_kind", "")));
+        reply.addProperty("push_count", MONTH_PUSHES);
+        return reply;
+    }
+
+    /** post_im_push: an administrator pushes a post to all members (to_uid "all") */
+    static Object push(ServerStandIn.Request req, ServerStandIn s) {
+        if (!manages(s, req.get("uid"))) {
+            return ServerStandIn.fail("没有权限");
+        }
+        if (s.find("posts", "post_id", req.get("post_id")) == null) {
+            return ServerStandIn.fail("帖子不存在或已删除");
+        }
+        if (req.get("subject", "").trim().isEmpty()) {
+            return ServerStandIn.fail("推送标题不能为空");
+        }
+        if (pushesThisMonth(s, req.get("app_kind", "")) >= MONTH_PUSHES) {
+            return ServerStandIn.fail("本月推送次数已用完");
+        }
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"post_id", "app_kind", "uid", "to_uid", "subject", "content"}) {
+            row.addProperty(key, req.get(key, ""));
+        }
+        row.addProperty("month", java.time.YearMonth.now().toString());
+        s.table("pushes").add(row);
+        return ServerStandIn.ok();
+    }
 
     static Object newPost(ServerStandIn.Request req, ServerStandIn s) {
         String uid = req.get("uid");
@@ -81,10 +249,17 @@ public final class PostsApi {
         if (post == null) {
             return ServerStandIn.fail("帖子不存在或已删除");
         }
-        JsonObject reply = post.deepCopy();
+        JsonObject reply = BrowseApi.shown(s, post);
         reply.addProperty("ret", true);
         reply.addProperty("msg", "");
         String me = req.get("uid", "");
+        JsonObject viewer = s.find("app_members", "uid", me);
+        reply.addProperty("pm", viewer != null ? PeopleApi.role(viewer) : -1);
+        reply.addProperty("is_boss", reply.get("post_boss").getAsBoolean());
+        JsonObject hot = findTop(s, req.get("post_id"), 1);
+        reply.addProperty("top_flag", hot != null ? hot.get("top_flag").getAsInt() : 0);
+        reply.addProperty("tj_post", findTop(s, req.get("post_id"), 2) != null);
+        reply.addProperty("slide_post", findTop(s, req.get("post_id"), TYPE_SLIDE) != null);
         reply.addProperty("praise", s.find("praises", "key", req.get("post_id") + "/" + me) != null);
         reply.addProperty("collect", s.find("acts", "key", req.get("post_id") + "/" + me + "/0") != null);
         List<JsonObject> list = repliesOf(s, req.get("post_id"));
@@ -155,13 +330,13 @@ public final class PostsApi {
         return reply;
     }
 
-    /** only the author may delete what he wrote */
+    /** only the author may delete what he wrote; a post also the community's owner and administrators */
     static Object remove(ServerStandIn s, String table, String idField, String id, String uid) {
         JsonObject row = s.find(table, idField, id);
         if (row == null) {
             return ServerStandIn.fail("已删除");
         }
-        if (uid == null || !uid.equals(row.get("uid").getAsString())) {
+        if (uid == null || !uid.equals(row.get("uid").getAsString()) && !("posts".equals(table) && manages(s, uid))) {
             return ServerStandIn.fail("没有权限");
         }
         s.table(table).remove(row);
@@ -221,11 +396,9 @@ public final class PostsApi {
 
     static Object userPosts(ServerStandIn.Request req, ServerStandIn s) {
         List<JsonObject> list = new ArrayList<>();
-        synchronized (s.table("posts")) {
-            for (JsonObject post : s.table("posts")) {
-                if (post.get("uid").getAsString().equals(req.get("uid"))) {
-                    list.add(post);
-                }
+        for (JsonObject post : BrowseApi.posts(s)) {
+            if (post.get("uid").getAsString().equals(req.get("uid"))) {
+                list.add(post);
             }
         }
         return collection(list, req.getInt("begin", 0), req.getInt("plen", 15));

@@ -32,6 +32,8 @@ public class MainApplication extends Application {
         appContext = getApplicationContext();
         PrefsHelper.init(this);
         themeColor = ContextCompat.getColor(this, R.color.xn_theme_color);
+        // 主题色也以 "#RRGGBB" 存入设置，供按设置取色的界面（导航栏、标签等）使用
+        PrefsHelper.getInstance().setAppThemeColor(String.format("#%06X", 0xFFFFFF & themeColor));
         UploadClient.getInstance().setConfig(new UploadConfig.Builder(this).build());
     }
 

@@ -59,6 +59,7 @@ public class MeFragment extends BaseFragment2 {
         dataSource.add(new MeMenuItem("会员", R.drawable.vipn,1));
         dataSource.add(new MeMenuItem("资产", R.drawable.me_wallet_ico,2));
         dataSource.add(new MeMenuItem("订单", R.drawable.ic_order,3));
+        dataSource.add(new MeMenuItem("我的帖子", R.drawable.post_details_bj,8));
         dataSource.add(new MeMenuItem("帮助与反馈",R.drawable.me_feedback_ico,4));
         if(!"gamecommunity".equals("open") && !"gamecommunity".equals("xiaoqiao")){
             dataSource.add(new MeMenuItem("设置",R.drawable.me_setting_ico,5));

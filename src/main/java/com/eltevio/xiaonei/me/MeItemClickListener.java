@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.activity.LuckyInviteActivity;
+import com.eltevio.dgc.activity.MyTopicActivity;
 import com.eltevio.dgc.activity.SettingActivity;
 import com.eltevio.dgc.activity.SettingMemConditionActivity;
 import com.eltevio.dgc.activity.VipPageActivity;
@@ -72,6 +73,9 @@ class MeItemClickListener implements View.OnClickListener{
                     break;
                 case 7:
                     intent.setClass(v.getContext(), DiscoverNewActivity.class);
+                    break;
+                case 8:
+                    intent.setClass(v.getContext(), MyTopicActivity.class);
                     break;
                 default:
             }

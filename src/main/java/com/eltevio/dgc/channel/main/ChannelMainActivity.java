@@ -7,11 +7,17 @@ import android.widget.TextView;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.db.bean.Channel;
+import com.eltevio.dgc.channel.date.DateFragment;
+import com.eltevio.dgc.channel.fm.FmFragment;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
+import com.eltevio.dgc.entity.api.SectionMainApi;
 import com.eltevio.dgc.entity.event.PindaoListEvent;
 import com.eltevio.dgc.mvp.PinDaoManager;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.xiaonei.home.BaseSectionFragment;
+import com.eltevio.xiaonei.home.SectionListFragment;
+import com.eltevio.xiaonei.widget.WaterfallFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,6 +56,20 @@ public class ChannelMainActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         showFollowState();
+        ApiClient.getMainApi().getBbsInfo(channel.getId(), PrefsHelper.getInstance().getSUdid(),
+                PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude())
+                .compose(bindToLifecycle())
+                .compose(SchedulerTransformers.<SectionMainApi>ioMainDelayError())
+                .subscribe(this::showSection, e -> showToast(e.getMessage()));
+    }
+
+    /** 频道的帖子列表: 图片频道瀑布流, FM 频道网格, 约会频道按约会帖子, 其他按帖子列表 (见 BaseSectionFragment#initView) */
+    void showSection(SectionMainApi sectionMainApi) {
+        int kStatus = channel.getK_status() == null ? 0 : channel.getK_status();
+        BaseSectionFragment section = kStatus == 2 ? new WaterfallFragment() : kStatus == 4 ? new FmFragment()
+                : kStatus == 256 ? new DateFragment() : new SectionListFragment();
+        section.setChannel(channel, sectionMainApi);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_channel_main_content, section).commitNowAllowingStateLoss();
     }
 
     /** 已关注的频道中查找, 没有时只知道频道id */

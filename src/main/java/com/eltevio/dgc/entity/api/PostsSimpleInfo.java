@@ -56,11 +56,11 @@ public class PostsSimpleInfo implements Serializable {
     private int hot_type;//2--推荐关注，3--推荐分享
     private int post_flag;
     private long create_time;
-    private String read_num;
-    private String praise_num;
+    private String read_num = "0";
+    private String praise_num = "0";
     private int reply_num;
     private int subr_num;
-    private List<String> img_list;
+    private List<String> img_list = new java.util.ArrayList<>();
     private HashMap<String, String> img_wh;//图片宽高：w{img_id}、h{img_id}
     private String cover_img_id;
     private int x_len;//音频时长

@@ -1,0 +1,210 @@
+package com.eltevio.xiaonei.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.eltevio.db.bean.Channel;
+import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.MainActivity;
+import com.eltevio.dgc.activity.SingularityDetailActivity;
+import com.eltevio.dgc.entity.api.AppNavigationApi;
+import com.eltevio.dgc.entity.api.MainRecommended;
+import com.eltevio.dgc.entity.api.PostsSimpleInfo;
+import com.eltevio.dgc.main.channel.ChannelLauncher;
+import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
+import com.eltevio.xiaonei.activity.CommunityBBSActivity;
+import com.eltevio.xiaonei.activity.SearchMoreActivity;
+import com.eltevio.xiaonei.adapter.PostsAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import selnotia.gamecommunity.R;
+import selnotia.lbbs.LbbsPostViewActivity;
+import standin.ServerStandIn;
+
+/**
+ * Area D: the community's feeds as its main screen's tabs and their links open them (J25-J33).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class BrowseJobsTest {
+
+    static MainActivity tab(String key) {
+        return AppRun.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, key));
+    }
+
+    static List<String> texts(Activity activity) {
+        return AppRun.texts(activity);
+    }
+
+    /** J25-J27: 推荐 lists the hot posts (one put on top of hot first) with poster, role and channel; 关注 the followed people's */
+    @Test
+    public void homeShowsHotPostsAndFollowedPeoplesPosts() {
+        ServerStandIn server = Community.create();
+        Community.channel(server, "11", "闲聊频道", 1);
+        Community.post(server, "1", "101", "11", 1, "甲的帖子", 300, null);
+        Community.post(server, "2", "103", "11", 1, "丙的帖子", 60, null);
+        Community.post(server, "3", "104", "11", 1, "丁的帖子", 120, null);
+        JsonObject top = new JsonObject();
+        top.addProperty("post_id", "1");
+        top.addProperty("type", 1);
+        top.addProperty("top_flag", 1);
+        server.table("post_tops").add(top);
+        MainActivity main = tab(MainActivity.TAB_HOME);
+        List<String> texts = texts(main);
+        assertTrue(texts.toString(), texts.indexOf("甲的帖子") < texts.indexOf("丙的帖子") && texts.indexOf("丙的帖子") < texts.indexOf("丁的帖子"));
+        assertTrue(texts.containsAll(List.of("甲", "丙", "丁", "群老大", "管理员", "闲聊频道")));
+        assertFalse(texts.contains("null"));
+
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", "102");
+        follow.addProperty("followed_uid", "103");
+        server.table("user_follows").add(follow);
+        RecommendFragment2 home = (RecommendFragment2) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HOME);
+        home.viewPager.setCurrentItem(0);
+        AppRun.settle();
+        RecommendPostsAdapter followed = ((ConcernListFragment) home.fragments.get(0)).adapter;
+        assertEquals(1, followed.getCount());
+        assertEquals("丙的帖子", ((PostsSimpleInfo) followed.getItem(0)).getSubject());
+    }
+
+    /** J30, J31: discover shows the slides administrators set (a slide opens its post); 频道 opens the forum page with the
+     *  featured (recommended) and VIP channels */
+    @Test
+    public void discoverShowsSlidesAndOpensTheForumPage() {
+        ServerStandIn server = Community.create();
+        Community.channel(server, "11", "闲聊频道", 1).addProperty("tj_kind", true);
+        Community.channel(server, "12", "会员频道", 1).addProperty("k_vip", 1);
+        Community.post(server, "1", "101", "11", 1, "活动通知", 300, "9");
+        MainActivity main = tab(MainActivity.TAB_DISCOVER);
+        DiscoverNewFragment discover = (DiscoverNewFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_DISCOVER);
+        assertEquals(View.GONE, discover.headerContentLayout.getVisibility()); // no slide yet
+
+        JsonObject slide = new JsonObject();
+        slide.addProperty("post_id", "1");
+        slide.addProperty("type", 5);
+        slide.addProperty("img_id", "9");
+        server.table("post_tops").add(slide);
+        main = tab(MainActivity.TAB_DISCOVER);
+        discover = (DiscoverNewFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_DISCOVER);
+        AppRun.click(discover.headerViewPager.getFocusedChild() != null ? discover.headerViewPager.getFocusedChild()
+                : discover.headerViewPager.getChildAt(0).findViewById(R.id.iv_ad_image_item));
+        Intent post = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(LbbsPostViewActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("1", post.getStringExtra("post_id"));
+
+        AppRun.click(main.findViewById(R.id.ll_discover_new_fragment_channel));
+        CommunityBBSActivity forum = AppRun.next(main);
+        List<String> texts = texts(forum);
+        assertTrue(texts.toString(), texts.containsAll(List.of("精选", "会员专区", "闲聊频道")));
+    }
+
+    /** J28: the square's hottest topics and picture topics (pictures only) */
+    @Test
+    public void squareShowsHotAndPictureTopics() {
+        ServerStandIn server = Community.create();
+        Community.channel(server, "11", "闲聊频道", 1);
+        Community.post(server, "1", "101", "11", 1, "文字帖", 60, null);
+        Community.post(server, "2", "103", "11", 2, "图片帖", 120, "9");
+        MainActivity main = tab(MainActivity.TAB_SQUARE);
+        List<String> texts = texts(main);
+        assertTrue(texts.containsAll(List.of("最热话题", "文字帖", "图片帖", "甲", "丙")));
+    }
+
+    /** J29: a channel's page (as ChannelLauncher opens it) lists the channel's own posts, a picture channel its pictures */
+    @Test
+    public void channelPageListsItsOwnPosts() {
+        ServerStandIn server = Community.create();
+        Community.channel(server, "11", "闲聊频道", 1);
+        Community.channel(server, "12", "美图频道", 2);
+        Community.post(server, "1", "101", "11", 1, "闲聊一", 60, null);
+        Community.post(server, "2", "103", "11", 1, "闲聊二", 120, null);
+        Community.post(server, "3", "103", "12", 2, "风景照", 180, "9");
+        Community.post(server, "4", "103", "12", 2, "没配图", 240, null);
+        String[][] cases = {{"11", "1", "闲聊一", "闲聊二", "风景照"}, {"12", "2", "风景照", "风景照", "没配图"}};
+        for (String[] c : cases) {
+            Channel channel = new Channel();
+            channel.setId(c[0]);
+            channel.setTitle("频道" + c[0]);
+            channel.setK_status(Integer.parseInt(c[1]));
+            FragmentActivity host = AppRun.launch(FragmentActivity.class);
+            ChannelLauncher.launch(host, channel);
+            List<String> texts = texts(AppRun.next(host));
+            assertTrue(texts.toString(), texts.containsAll(List.of(c[2], c[3])));
+            assertFalse(texts.contains(c[4]));
+            assertEquals(c[0].equals("11") ? 1 : 0, texts.stream().filter("管理员"::equals).count()); // 甲 owns the community
+        }
+    }
+
+    /** J32: 查看更多 of the search results shows them; searching again asks for posts or channels by the new word */
+    @Test
+    public void searchMoreFindsPostsAndChannels() {
+        ServerStandIn server = Community.create();
+        Community.channel(server, "11", "闲聊频道", 1);
+        Community.channel(server, "12", "摄影频道", 2);
+        Community.post(server, "1", "101", "11", 1, "周末爬山", 60, null);
+        Community.post(server, "2", "103", "12", 2, "山顶日出", 120, "9");
+        Community.post(server, "3", "103", "12", 2, "海边", 180, "9");
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), SearchMoreActivity.class)
+                .putExtra("from", PostsAdapter.class.getName()).putExtra("title", "海").putExtra(PostsAdapter.class.getName(), new ArrayList<>());
+        SearchMoreActivity search = AppRun.launch(SearchMoreActivity.class, more);
+        ((EditText) search.findViewById(R.id.et_search)).setText("山");
+        AppRun.click(search.findViewById(R.id.tv_search));
+        List<String> texts = texts(search);
+        assertTrue(texts.toString(), texts.containsAll(List.of("周末爬山", "山顶日出")) && !texts.contains("海边"));
+
+        search = AppRun.launch(SearchMoreActivity.class, more.putExtra("from", "kind").putExtra("title", "摄影"));
+        assertTrue(texts(search).contains("摄影频道") && !texts(search).contains("闲聊频道"));
+        int asked = server.requests().size();
+        ((EditText) search.findViewById(R.id.et_search)).setText("  ");
+        AppRun.click(search.findViewById(R.id.tv_search)); // nothing typed: nothing asked
+        assertEquals(asked, server.requests().size());
+    }
+
+    static Intent navigation(String name, String kinds) {
+        AppNavigationApi.NavigationType type = new AppNavigationApi.NavigationType();
+        type.n_name = name;
+        type.type = 4;
+        type.n_value = kinds;
+        return new Intent(RuntimeEnvironment.getApplication(), SingularityDetailActivity.class).putExtra("extra_data", type);
+    }
+
+    /** J33: a discover column (图文) lists its kinds' posts, the status row on top once the last page is in; FM音频 with no
+     *  FM channel to publish in opens nothing */
+    @Test
+    public void navigationDetailListsItsKinds() {
+        ServerStandIn server = Community.create();
+        Community.channel(server, "11", "闲聊频道", 0);
+        Community.post(server, "1", "101", "11", 0, "图文一", 60, null);
+        Community.post(server, "2", "103", "11", 2, "图文二", 120, "9");
+        Community.post(server, "3", "103", "11", 4, "一段音频", 180, null);
+        SingularityDetailActivity column = AppRun.launch(SingularityDetailActivity.class, navigation("图文", "2,0,8,"));
+        List<String> texts = texts(column);
+        assertTrue(texts.toString(), texts.containsAll(List.of("图文一", "图文二")) && !texts.contains("一段音频"));
+        assertEquals(10, ((MainRecommended.ListsBean) ((ListView) column.findViewById(R.id.x_list_view)).getItemAtPosition(1)).type);
+
+        SingularityDetailActivity fm = AppRun.launch(SingularityDetailActivity.class, navigation("FM音频", "4"));
+        AppRun.click(fm.findViewById(R.id.tv_publish));
+        assertNull(Shadows.shadowOf(fm).getNextStartedActivity());
+    }
+}
