@@ -253,7 +253,7 @@ public final class BrowseApi {
         return list;
     }
 
-    /** a copy of a stored post with what the app reads beside it: user_name, post_pm, pm / post_boss (the poster's role:
+    /** a copy of a stored post with what the app reads beside it: user_name, tx_id (avatar), post_pm, pm / post_boss (the poster's role:
      *  -2 the community's owner, 0 an administrator, -1 a member), bbs_kind (the name of the channel it was posted in),
      *  content_simple, post_view */
     static JsonObject shown(ServerStandIn s, JsonObject post) {
@@ -262,6 +262,7 @@ public final class BrowseApi {
         JsonObject member = s.find("app_members", "uid", uid);
         if (!copy.has("user_name") && member != null) {
             copy.addProperty("user_name", MessagesApi.memberName(s, uid));
+            copy.addProperty("tx_id", MessagesApi.memberImg(s, uid));
         }
         int role = member != null ? PeopleApi.role(member) : -1;
         copy.addProperty("post_pm", role);

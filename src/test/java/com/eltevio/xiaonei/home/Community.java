@@ -38,6 +38,7 @@ public final class Community {
     public static void login(String uid, String name, int pm) {
         People.login(uid, name);
         PrefsHelper.getInstance().setSPm(pm);
+        PrefsHelper.getInstance().putBoolean("is_login_in", true);
     }
 
     public static JsonObject channel(ServerStandIn server, String id, String title, int kStatus) {

@@ -1,0 +1,211 @@
+package selnotia.lbbs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.MainActivity;
+import com.eltevio.dgc.activity.EditPostActivity;
+import com.eltevio.dgc.activity.PayHistoryActivity;
+import com.eltevio.dgc.pay.RewardTopicActivity2;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.dgc.widget.custom.OCTitleLayout;
+import com.eltevio.xiaonei.home.Community;
+import com.eltevio.xiaonei.service.DownloadFileService;
+import com.eltevio.xiaonei.service.UploadFriendlyFileService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import selnotia.gamecommunity.R;
+import standin.ServerStandIn;
+
+/**
+ * Area E: what a post's page lets its poster and the community's administrators do (J38-J41, J40's ranking).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostJobsTest {
+
+    ServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = Community.create();
+        Community.channel(server, "11", "闲聊频道", 1);
+        Community.channel(server, "15", "灌水频道", 1);
+        Community.post(server, "1", "103", "11", 1, "丙的帖子", 60, "9");
+        ComponentName download = new ComponentName(RuntimeEnvironment.getApplication(), DownloadFileService.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(download,
+                Robolectric.setupService(DownloadFileService.class).onBind(new Intent()));
+    }
+
+    static LbbsPostViewActivity open(String postId) {
+        return AppRun.launch(LbbsPostViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LbbsPostViewActivity.class).putExtra("post_id", postId));
+    }
+
+    /** row i of a list, bound as the list binds it */
+    static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    /** opens the post's more menu: its action rows by name, in order */
+    static java.util.Map<String, View> menu(LbbsPostViewActivity post) {
+        AppRun.click(((OCTitleLayout) post.findViewById(R.id.custom_title_layout)).getRightExpandLL());
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView actions = menu.getContentView().findViewById(R.id.pop_gallery_recycler_bottom);
+        java.util.Map<String, View> rows = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < actions.getAdapter().getItemCount(); i++) {
+            View row = row(actions, i);
+            rows.put(((TextView) row.findViewById(R.id.pop_gallery_name_tv)).getText().toString(), row);
+        }
+        return rows;
+    }
+
+    static void pick(LbbsPostViewActivity post, String name) {
+        AppRun.click(menu(post).get(name));
+    }
+
+    static void confirm(int which) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            AppRun.click(dialog.getButton(which));
+        } else {
+            Shadows.shadowOf(dialog).clickOnItem(which);
+            AppRun.settle();
+        }
+    }
+
+    /** J38: an administrator puts a member's post on top of hot, marks it, makes it a slide, pushes, moves and deletes it */
+    @Test
+    public void anAdministratorModeratesAMembersPost() {
+        Community.login("104", "丁", 0);
+        LbbsPostViewActivity post = open("1");
+        assertTrue(menu(post).keySet().containsAll(List.of("Top to hot", "Set essence", "Set ppt", "Push", "Move", "Delete")));
+        pick(post, "Top to hot");
+        pick(post, "Set essence");
+        pick(post, "Set ppt");
+        assertEquals(2, server.find("posts", "post_id", "1").get("flag").getAsInt());
+        assertEquals(List.of(1, 5), List.of(server.table("post_tops").get(0).get("type").getAsInt(),
+                server.table("post_tops").get(1).get("type").getAsInt()));
+        assertEquals("9", server.table("post_tops").get(1).get("img_id").getAsString());
+
+        pick(post, "Push");
+        AppRun.click(((androidx.fragment.app.DialogFragment) post.getSupportFragmentManager().findFragmentByTag(""))
+                .getDialog().findViewById(R.id.push_rl));
+        assertEquals("丙的帖子", server.table("pushes").get(0).get("subject").getAsString());
+        pick(post, "Move");
+        confirm(0);
+        assertEquals("15", server.find("posts", "post_id", "1").get("kind_id").getAsString());
+        pick(post, "Delete");
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        assertNull(server.find("posts", "post_id", "1"));
+    }
+
+    /** the server's rules behind the menu: a member sees no moderation; one whose admin role was taken away is refused; a
+     *  month's pushes used up, the push dialog sends none */
+    @Test
+    public void onlyAdministratorsModerateAndPushesAreCounted() {
+        assertFalse(menu(open("1")).containsKey("Top to hot"));
+        Community.login("102", "乙", 0); // the phone still thinks 乙 an administrator
+        LbbsPostViewActivity post = open("1");
+        pick(post, "Set essence");
+        assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.find("posts", "post_id", "1").has("flag"));
+
+        Community.login("104", "丁", 0);
+        for (int i = 0; i < 4; i++) {
+            com.google.gson.JsonObject push = new com.google.gson.JsonObject();
+            push.addProperty("app_kind", "k1");
+            push.addProperty("month", java.time.YearMonth.now().toString());
+            server.table("pushes").add(push);
+        }
+        post = open("1");
+        pick(post, "Push");
+        AppRun.click(((androidx.fragment.app.DialogFragment) post.getSupportFragmentManager().findFragmentByTag(""))
+                .getDialog().findViewById(R.id.push_rl));
+        assertEquals(post.getString(R.string.xn_push_not_residual), ShadowToast.getTextOfLatestToast());
+        assertEquals(4, server.table("pushes").size());
+    }
+
+    /** J39: the poster edits the post from its menu; the change is saved */
+    @Test
+    public void thePosterEditsThePostFromItsMenu() {
+        Community.login("103", "丙", -1);
+        LbbsPostViewActivity post = open("1");
+        pick(post, "Edit");
+        Intent edit = Shadows.shadowOf(post).getNextStartedActivityForResult().intent;
+        assertEquals("丙的帖子", edit.getStringExtra("subject"));
+        ComponentName upload = new ComponentName(RuntimeEnvironment.getApplication(), UploadFriendlyFileService.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(upload,
+                Robolectric.setupService(UploadFriendlyFileService.class).onBind(new Intent()));
+        EditPostActivity editor = AppRun.launch(EditPostActivity.class, edit);
+        ((EditText) editor.findViewById(R.id.posted_subject)).setText("丙改过的帖子");
+        AppRun.click(editor.findViewById(R.id.posted_publish));
+        AppRun.waitFor(() -> "丙改过的帖子".equals(server.find("posts", "post_id", "1").get("subject").getAsString()));
+        assertEquals("丙改过的帖子", server.find("posts", "post_id", "1").get("subject").getAsString());
+        assertEquals(EditPostActivity.RESULT_EDITED, Shadows.shadowOf(editor).getResultCode());
+    }
+
+    /** J40: a tip paid for a post shows in its reward ranking */
+    @Test
+    public void aPaidTipShowsInTheRewardRanking() {
+        Community.login("102", "乙", -1);
+        PrefsHelper.getInstance().setPhoneNum("13800000002");
+        LbbsPostViewActivity post = open("1");
+        AppRun.click(post.findViewById(R.id.iv_reward));
+        RewardTopicActivity2 reward = AppRun.next(post);
+        ((EditText) reward.findViewById(R.id.tv_num)).setText("2");
+        AppRun.click(reward.findViewById(R.id.tv_sure_pay));
+        AppRun.next(reward);
+        AppRun.waitFor(() -> server.table("pay_orders").size() == 1);
+        Intent ranking = new Intent(RuntimeEnvironment.getApplication(), PayHistoryActivity.class).putExtra("postId", "1");
+        assertTrue(AppRun.texts(AppRun.launch(PayHistoryActivity.class, ranking)).contains("暂无打赏记录")); // not paid yet
+
+        server.table("pay_orders").get(0).addProperty("pay_status", 2); // the payment provider's notice
+        List<String> texts = AppRun.texts(AppRun.launch(PayHistoryActivity.class, ranking));
+        assertFalse(texts.toString(), texts.contains("暂无打赏记录"));
+        assertTrue(texts.toString(), texts.contains("1"));
+    }
+
+    /** J41: 我的帖子 in the me tab lists the user's own posts */
+    @Test
+    public void myTopicsFromTheMeTab() {
+        Community.post(server, "2", "101", "11", 1, "甲的帖子", 30, null);
+        Community.post(server, "3", "103", "15", 1, "丙的另一帖", 90, null);
+        Community.login("103", "丙", -1);
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_ME));
+        RecyclerView items = main.findViewById(R.id.rv_me_list);
+        View mine = row(items, 4); // after the header, 会员, 资产, 订单
+        assertEquals("我的帖子", ((TextView) mine.findViewById(R.id.tv_title)).getText().toString());
+        AppRun.click(mine);
+        List<String> texts = AppRun.texts(AppRun.next(main));
+        assertTrue(texts.toString(), texts.containsAll(List.of("丙的帖子", "丙的另一帖")) && !texts.contains("甲的帖子"));
+    }
+}
