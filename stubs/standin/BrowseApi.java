@@ -40,7 +40,6 @@ public final class BrowseApi {
         server.on("lbbs/new_bbs_posts", (req, s) -> channelPosts(req, s, false));
         server.on("lbbs/around_bbs_post", (req, s) -> channelPosts(req, s, false));
         server.on("lbbs/new_bbs_posts2_img", (req, s) -> channelPosts(req, s, true));
-        server.on("/img_bbs_posts", (req, s) -> channelPosts(req, s, true));
         server.on("app/app_main_img_post", BrowseApi::slides);
         server.on("pindao/get_interest_kind", (req, s) -> channels(req, s, "tj_kind"));
         server.on("pindao/get_vip_kind_list", (req, s) -> channels(req, s, "k_vip"));
