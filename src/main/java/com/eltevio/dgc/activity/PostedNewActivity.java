@@ -92,7 +92,7 @@ public class PostedNewActivity extends BaseFragmentActivity implements UploadLis
         });
 
         Intent intent = getIntent();
-        Channel channel = (Channel) intent.getSerializableExtra("pindao_info");
+        Channel channel = (Channel) intent.getParcelableExtra("pindao_info");
         if (channel != null) {
             kindId = TextUtils.isEmpty(channel.getKind_id()) ? channel.getId() : channel.getKind_id();
             channelName = channel.getTitle();

@@ -27,6 +27,7 @@ import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.widget.AuthPhoneDialog;
+import com.eltevio.xiaonei.littilevideo.videoupload.activity.ChoosePublishTypeActivity;
 import com.waychel.tools.util.StatusBarTintManager;
 import com.waychel.tools.widget.listview.XListView;
 
@@ -354,6 +355,10 @@ public class SingularityDetailActivity extends BaseFragmentActivity implements X
         Intent postIntent = new Intent();
         postIntent.putExtra("page", "section_main");
         postIntent.putExtra("pindao_info", channel);
+        int publishType = java.util.Arrays.asList("小买卖", "图文", "付费文件", "付费知识").indexOf(navigationType.n_name);
+        if (publishType >= 0) {
+            return postIntent.setClass(this, ChoosePublishTypeActivity.class).putExtra("extra_data", publishType);
+        }
         switch (channel.getK_status()) {
             case 0:
             case 1:

@@ -43,7 +43,7 @@ public class PostGoodsActivity extends BaseFragmentActivity implements PublicSec
 
     @Override
     protected void initViews() {
-        channel = (Channel) getIntent().getSerializableExtra("pindao_info");
+        channel = (Channel) getIntent().getParcelableExtra("pindao_info");
         loadingDialog = new LoadingDialog(this);
         titleLayout = (FriendlyCustomTitleLayout) findViewById(R.id.custom_title_layout);
         titleLayout.setupTitle();

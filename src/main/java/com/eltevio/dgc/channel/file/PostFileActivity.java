@@ -65,7 +65,7 @@ public class PostFileActivity extends BaseFragmentActivity implements PublicSect
         contentPager.setSlideStop(true);
 
         Intent intent = getIntent();
-        Channel channel = (Channel) intent.getSerializableExtra("pindao_info");
+        Channel channel = (Channel) intent.getParcelableExtra("pindao_info");
         if (channel != null) {
             kindId = TextUtils.isEmpty(channel.getKind_id()) ? channel.getId() : channel.getKind_id();
             channelName = channel.getTitle();

@@ -10,7 +10,7 @@ import com.eltevio.db.bean.Channel;
  */
 class TypeOneClickListener implements View.OnClickListener {
     /** 各发表类型（extra_data 0~3）对应的频道类型 */
-    static final int[] K_STATUS = {16384, 2, 1024, 32};
+    static final int[] K_STATUS = {16384, 2, 8192, 32};
     final ChoosePublishTypeActivity activity;
 
     TypeOneClickListener(ChoosePublishTypeActivity activity) {

@@ -10,7 +10,7 @@ import com.eltevio.db.bean.Channel;
  */
 class TypeTwoClickListener implements View.OnClickListener {
     /** 各发表类型（extra_data 0~3）对应的频道类型 */
-    static final int[] K_STATUS = {512, 0, 8192, 64};
+    static final int[] K_STATUS = {512, 0, 1024, 64};
     final ChoosePublishTypeActivity activity;
 
     TypeTwoClickListener(ChoosePublishTypeActivity activity) {
