@@ -231,19 +231,22 @@ public final class PostsApi {
         return collection(list, req.getInt("begin", 0), req.getInt("plen", 15));
     }
 
-    /** type 7: the little videos (k_status 16384 and 32768) */
+    /** the posts of the channel kinds in n_value (k_status, comma-separated); without it type 7 is the little videos
+     * (k_status 16384 and 32768). plen is the page's end, or its length when not past begin */
     static Object kindSquare(ServerStandIn.Request req, ServerStandIn s) {
+        List<String> kinds = java.util.Arrays.asList(req.get("n_value", "").replace(" ", "").split(","));
         List<JsonObject> list = new ArrayList<>();
         synchronized (s.table("posts")) {
             for (JsonObject post : s.table("posts")) {
                 int k = post.get("k_status").getAsInt();
-                if (!"7".equals(req.get("type")) || k == 16384 || k == 32768) {
+                if (!req.get("n_value", "").isEmpty() ? kinds.contains(String.valueOf(k))
+                        : !"7".equals(req.get("type")) || k == 16384 || k == 32768) {
                     list.add(post);
                 }
             }
         }
         int begin = req.getInt("begin", 0);
-        return collection(list, begin, Math.max(0, req.getInt("plen", begin + 15) - begin));
+        return collection(list, begin, DynamicsApi.pageLength(begin, req.getInt("plen", begin + 15)));
     }
 
     static Object shareUrl(ServerStandIn.Request req, ServerStandIn s) {
@@ -291,6 +294,12 @@ public final class PostsApi {
         qa.addProperty("qa_value", String.valueOf(value));
         qa.addProperty("packet_num_left", packets);
         qa.addProperty("create_time", System.currentTimeMillis() / 1000L);
+        qa.addProperty("uid", req.get("s_udid", ""));
+        qa.addProperty("packet_num", String.valueOf(packets));
+        qa.add("img_list", FaqsApi.array(req.getAll("img_ids")));
+        qa.add("file_list", FaqsApi.array(req.getAll("file_ids")));
+        qa.addProperty("need_pay_money", req.get("need_pay_money", "0"));
+        qa.addProperty("paid", false);
         s.table("faqs").add(qa);
         JsonObject reply = qa.deepCopy();
         reply.addProperty("ret", true);

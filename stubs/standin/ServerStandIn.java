@@ -43,6 +43,8 @@ public class ServerStandIn {
         /** query, form and decoded "data" parameters together */
         public final Map<String, String> params = new LinkedHashMap<>();
         public byte[] body = new byte[0];
+        /** every value of each query/form parameter, in order (a list parameter comes repeated) */
+        public final Map<String, List<String>> lists = new LinkedHashMap<>();
 
         public String get(String name) {
             return params.get(name);
@@ -51,6 +53,10 @@ public class ServerStandIn {
         public String get(String name, String def) {
             String v = params.get(name);
             return v == null || v.isEmpty() ? def : v;
+        }
+
+        public List<String> getAll(String name) {
+            return lists.getOrDefault(name, Collections.emptyList());
         }
 
         public int getInt(String name, int def) {
@@ -77,6 +83,8 @@ public class ServerStandIn {
     public ServerStandIn() {
         BrowseApi.register(this);
         ChannelsApi.register(this);
+        DynamicsApi.register(this);
+        FaqsApi.register(this);
         ManageApi.register(this);
         MessagesApi.register(this);
         PayApi.register(this);
@@ -171,11 +179,11 @@ public class ServerStandIn {
             request.method = exchange.getRequestMethod();
             request.host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
             request.path = uri.getRawPath();
-            parseQuery(uri.getRawQuery(), request.params);
+            parseQuery(uri.getRawQuery(), request);
             request.body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parseQuery(new String(request.body, StandardCharsets.UTF_8), request.params);
+                parseQuery(new String(request.body, StandardCharsets.UTF_8), request);
             }
             decodeData(request);
             request.action = request.params.get("action");
@@ -210,7 +218,7 @@ public class ServerStandIn {
         }
     }
 
-    private static void parseQuery(String query, Map<String, String> into) {
+    private static void parseQuery(String query, Request into) {
         if (query == null || query.isEmpty()) {
             return;
         }
@@ -218,7 +226,9 @@ public class ServerStandIn {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            String name = URLDecoder.decode(key, StandardCharsets.UTF_8);
+            into.params.put(name, URLDecoder.decode(value, StandardCharsets.UTF_8));
+            into.lists.computeIfAbsent(name, k -> new ArrayList<>()).add(into.params.get(name));
         }
     }
 

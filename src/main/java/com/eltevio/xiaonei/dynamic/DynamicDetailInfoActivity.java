@@ -133,14 +133,14 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
      * 点赞或者取消赞详情获得的评论
      */
     private void praiseReply(DynamicReplyApi replyApi, int replyState) {
-        ApiClient.getForumApi().dynamicPraise(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId,
+        ApiClient.getForumApi().deleteDynamicReply(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId,
             replyApi.reply_id, replyApi.uid, replyState).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
             .subscribe(new ReplyDeleteSubscriber(this, replyApi));
     }
 
     final void deleteReply() {
         ApiClient.getForumApi()
-            .deleteDynamicReply(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId, replyId,
+            .dynamicPraise(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid(), dynamicId, replyId,
                 replyId, replyIndex).compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle())
             .subscribe(new DetailPraiseSubscriber(this));
     }
@@ -158,13 +158,9 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
         this.sendComment(text);
     }
 
-    /** 点开评论栏评论这条动态 */
+    /** 标题栏的更多（fl_more）：推荐、置顶、删除、刷新 */
     void onReplyAreaClick() {
-        if (needLogin(new Intent())) {
-            return;
-        }
-        replyTargetId = null;
-        commentArea.showComment(String.valueOf(dynamicId));
+        showMoreMenu();
     }
 
     /** 确认后删除一条评论 */
@@ -174,7 +170,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
         replyId = reply.reply_id;
         new AlertDialog.Builder(this).setTitle(getString(R.string.oc_posts_details_delete_ensure))
             .setMessage(getString(R.string.oc_delete_warning))
-            .setPositiveButton(getString(R.string.oc_delete), (dialog, which) -> deleteReply())
+            .setPositiveButton(getString(R.string.oc_delete), (dialog, which) -> praiseReply(reply, index))
             .setNegativeButton(getString(R.string.oc_cancel), null).create().show();
     }
 
