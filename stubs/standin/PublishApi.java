@@ -19,7 +19,7 @@ import java.util.Map;
  * and checked against the file's MD5), and creating/editing posts in the "posts" table whose fields are named as the
  * post entities (PostsSimpleInfo / PostsDetailsApi) name them.
  * Tables: "images" {img_id, file_name, size}, "chunks" {guid, order, count, data}, "files" {id, file_md5, file_size,
- * file_name, file_suffix}, "posts", "sms_tokens" {phone, sms_token}.
+ * file_name, file_suffix}, "posts", "sms_tokens" {phone, sms_token}, "pc_logins" {function_id, uid} (PC-post logins).
  */
 public final class PublishApi {
 
@@ -38,6 +38,31 @@ public final class PublishApi {
         server.on("lbbs/edit_post_plus", PublishApi::editPost);
         server.on("sms/create_sms_token", PublishApi::createSmsToken);
         server.on("lbbs/bbs_kind_post_temp", PublishApi::postTemplate);
+        server.on("souldownload/scan", PublishApi::scan);
+    }
+
+    /** the web address of posting from a PC: a QR code of it carries a login (function id) the PC page made */
+    static final String PC_ADDRESS = "p.portal.example/";
+
+    /**
+     * souldownload/scan, the PC-post QR code: its function id (a "pc_logins" row {function_id, uid} the PC page made)
+     * is logged in as the scanning user; ret_kind "pc", url = the function id. Other codes are not known here.
+     */
+    static Object scan(ServerStandIn.Request req, ServerStandIn s) {
+        String url = req.get("url", "");
+        int at = url.indexOf(PC_ADDRESS);
+        JsonObject login = at < 0 ? null : s.find("pc_logins", "function_id", url.substring(at + PC_ADDRESS.length()));
+        if (login == null) {
+            return ServerStandIn.fail("无法识别的二维码");
+        }
+        if (req.get("s_udid", "").isEmpty()) {
+            return ServerStandIn.fail("请先登录");
+        }
+        login.addProperty("uid", req.get("s_udid"));
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("ret_kind", "pc");
+        reply.addProperty("url", login.get("function_id").getAsString());
+        return reply;
     }
 
     /** sms/create_sms_token: a token for the phone, kept in "sms_tokens" */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.channel.PostPCRequestActivity;
 import com.eltevio.dgc.entity.api.SearchAppApi;
 import com.eltevio.dgc.entity.api.SoulDownloadApi;
 import com.eltevio.xiaonei.activity.SoulAppDetailActivity;
@@ -27,7 +28,7 @@ import rx.Subscriber;
 import selnotia.gamecommunity.R;
 
 /**
- * 扫一扫：识别二维码（相机取景，或从相册选一张图片），社群二维码打开社群详情，其他内容直接显示
+ * 扫一扫：识别二维码（相机取景，或从相册选一张图片），社群二维码打开社群详情，电脑端的二维码打开电脑端访问页，其他内容直接显示
  * <p>
  * 相机取景要真机；这里的取景区不接相机，从相册选图的识别是完整的。
  */
@@ -124,6 +125,10 @@ public class ZXingScannerActivity extends BaseFragmentActivity {
                 Intent intent = new Intent(activity, SoulAppDetailActivity.class);
                 intent.putExtra("target_app_kind", info);
                 activity.startActivity(intent);
+                activity.finish();
+            } else if (api.isRet() && "pc".equals(api.ret_kind)) {
+                // 电脑端的二维码：显示电脑端访问的地址
+                activity.startActivity(new Intent(activity, PostPCRequestActivity.class).putExtra("Function_Id", api.url));
                 activity.finish();
             }
         }
