@@ -1,0 +1,156 @@
+package com.eltevio.dgc.channel.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.eltevio.db.bean.Channel;
+import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.Services;
+import com.eltevio.dgc.activity.PostedNewActivity;
+import com.eltevio.dgc.activity.SingularityDetailActivity;
+import com.eltevio.dgc.activity.TradePostActivity;
+import com.eltevio.dgc.channel.business.PostGoodsActivity;
+import com.eltevio.dgc.channel.date.PostDateActivity;
+import com.eltevio.dgc.entity.api.AppNavigationApi;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.xiaonei.activity.FileSelectActivity;
+import com.eltevio.xiaonei.littilevideo.videoupload.activity.ChoosePublishTypeActivity;
+import com.eltevio.xiaonei.service.UploadFriendlyFileService;
+import com.eltevio.xiaonei.widget.content.editview.RichSrcollVIew;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import selnotia.gamecommunity.R;
+import standin.ServerStandIn;
+
+/**
+ * Jobs J42, J43, J44: a discover column's publish button → the post type → the channel's editor; posts written
+ * in it go to the server in the background (files in chunks) into the channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishingJobsTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+    ServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.server();
+        PrefsHelper.getInstance().setSUdid("u1");
+        PrefsHelper.getInstance().setUdidUserName("alice");
+        Services.bind(UploadFriendlyFileService.class);
+        channel("71", 1024);
+        channel("72", 512);
+    }
+
+    private void channel(String id, int kStatus) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("kind_id", id);
+        row.addProperty("title", "频道" + id);
+        row.addProperty("k_status", kStatus);
+        server.table("channels").add(row);
+    }
+
+    /** the discover column n_name's publish button, then the type chooser's first or second way */
+    private <T extends Activity> T publishFrom(String column, boolean firstWay) {
+        AppNavigationApi.NavigationType nav = new AppNavigationApi.NavigationType();
+        nav.n_name = column;
+        nav.type = 4;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingularityDetailActivity.class).putExtra("extra_data", nav);
+        SingularityDetailActivity singularity = AppRun.launch(SingularityDetailActivity.class, intent);
+        AppRun.click(singularity.findViewById(R.id.tv_publish));
+        ChoosePublishTypeActivity choose = AppRun.next(singularity);
+        AppRun.click(choose.findViewById(firstWay ? R.id.ll_type_one : R.id.ll_type_two));
+        assertTrue(choose.isFinishing());
+        return AppRun.next(choose);
+    }
+
+    /** J42: paid file by cash (8192) has a price step, by points (1024) not; goods go to the goods channel */
+    @Test
+    public void typeChooserOpensTheChannelsEditor() {
+        PostFileActivity cash = publishFrom("付费文件", true);
+        assertNotNull(cash.findViewById(R.id.et_amount));
+        PostFileActivity points = publishFrom("付费文件", false);
+        assertNull(points.findViewById(R.id.et_amount));
+
+        publishFrom("小买卖", false);
+        assertEquals("72", server.requests().get(server.requests().size() - 1).get("kind_id"));
+    }
+
+    /** the Intent ChannelListFragment2 sends for a channel of this kind */
+    private Intent channelIntent(Class<? extends Activity> editor, String id, int kStatus) {
+        Channel channel = new Channel();
+        channel.setId(id);
+        channel.setKind_id(id);
+        channel.setTitle("频道" + id);
+        channel.setK_status(kStatus);
+        return new Intent(RuntimeEnvironment.getApplication(), editor).putExtra("page", "section_main").putExtra("pindao_info", channel);
+    }
+
+    /** J42/J43: a text post from a channel is published in the background into that channel */
+    @Test
+    public void textPostIsPublishedIntoTheChannel() {
+        PostedNewActivity editor = AppRun.launch(PostedNewActivity.class, channelIntent(PostedNewActivity.class, "81", 0));
+        AppRun.click(editor.findViewById(R.id.posted_publish));
+        assertEquals(editor.getString(R.string.w_posted_subject_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.posted_subject)).setText("周末爬山");
+        ((EditText) editor.findViewById(R.id.posted_content)).setText("周六早上八点集合");
+        AppRun.click(editor.findViewById(R.id.posted_publish));
+        AppRun.waitFor(() -> !server.table("posts").isEmpty());
+        JsonObject post = server.table("posts").get(0);
+        assertEquals("81", post.get("kind_id").getAsString());
+        assertEquals("周末爬山", post.get("subject").getAsString());
+
+        assertEquals(32, ((TradePostActivity) AppRun.launch(TradePostActivity.class, channelIntent(TradePostActivity.class, "82", 32))).getPostType());
+        PostDateActivity date = AppRun.launch(PostDateActivity.class, channelIntent(PostDateActivity.class, "83", 256));
+        assertEquals(256, date.getPostType());
+        assertEquals("83", date.channelId);
+    }
+
+    /** J44/J43: a paid file: file (sent in chunks), price, text; the post carries the file and the price */
+    @Test
+    public void paidFilePostCarriesFileAndPrice() throws IOException {
+        PostFileActivity editor = AppRun.launch(PostFileActivity.class, channelIntent(PostFileActivity.class, "84", 8192));
+        File file = dir.newFile("攻略.txt");
+        Files.write(file.toPath(), new byte[3 * 1024 * 1024 + 5]);
+        AppRun.click(editor.fileListFragment.getView().findViewById(R.id.tv_next));
+        assertEquals("请先选择要发布的文件", ShadowToast.getTextOfLatestToast());
+        AppRun.click(editor.fileListFragment.getView().findViewById(R.id.tv_add_file));
+        Intent pick = Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("file", FileSelectActivity.toAccessoryFile(file)));
+        AppRun.click(editor.fileListFragment.getView().findViewById(R.id.tv_next));
+        assertTrue(AppRun.texts(editor).contains("设置价格"));
+        ((EditText) editor.priceFragment.getView().findViewById(R.id.et_amount)).setText("6");
+        AppRun.click(editor.priceFragment.getView().findViewById(R.id.tv_next));
+        RichSrcollVIew text = editor.writeFragment.getView().findViewById(R.id.scrollView);
+        text.getCurFousEditText().setText("游戏攻略\n全部关卡的打法");
+        AppRun.click(editor.writeFragment.getView().findViewById(R.id.tv_next));
+        AppRun.waitFor(() -> !server.table("posts").isEmpty());
+        JsonObject post = server.table("posts").get(0);
+        assertEquals("84", post.get("kind_id").getAsString());
+        assertEquals(8192, post.get("k_status").getAsInt());
+        assertEquals("6", post.get("pay_value").getAsString());
+        assertEquals("攻略.txt", post.getAsJsonObject("file_info").get("file_name_" + post.getAsJsonArray("file_list").get(0).getAsString()).getAsString());
+    }
+}
