@@ -1,0 +1,182 @@
+package com.eltevio.xiaonei.faqs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.Services;
+import com.eltevio.dgc.activity.FAQsRedPacketActivity;
+import com.eltevio.dgc.activity.PayDetailPageActivity;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.xiaonei.service.DownloadFileService;
+import com.eltevio.xiaonei.service.UploadFriendlyFileService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import selnotia.gamecommunity.R;
+import standin.ServerStandIn;
+
+/** Jobs J52-J56: questions with a bounty, answers, accepting and agreeing, the bounty's red packets. */
+@RunWith(RobolectricTestRunner.class)
+public class FaqsJobsTest {
+
+    ServerStandIn server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.server();
+        Services.bind(DownloadFileService.class, UploadFriendlyFileService.class);
+        login("u1");
+    }
+
+    static void login(String uid) {
+        PrefsHelper.getInstance().setSUdid(uid);
+        PrefsHelper.getInstance().setSId("s" + uid);
+        PrefsHelper.getInstance().setUdidUserName(uid);
+    }
+
+    static <T extends View> T lay(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 480, 2400);
+        return view;
+    }
+
+    /** waits until the screen, its list laid out, shows all the texts */
+    static void shows(Activity screen, View list, String... texts) {
+        AppRun.waitFor(() -> lay(list) != null && AppRun.texts(screen).containsAll(Arrays.asList(texts)));
+        assertTrue(AppRun.texts(screen).toString(), AppRun.texts(screen).containsAll(Arrays.asList(texts)));
+    }
+
+    static View dialog(FragmentActivity screen) {
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog_single_button")).getDialog()
+                .getWindow().getDecorView();
+    }
+
+    static void write(PublishFAQsActivity editor, String text) {
+        editor.contentEdit.getEditText().setText(text);
+        AppRun.click(editor.findViewById(R.id.tv_next));
+    }
+
+    /** J52/J53: ask with a bounty (10 yuan, 4 red packets): stored, sent to pay, listed */
+    @Test
+    public void questionWithBountyIsAskedAndListed() {
+        CommunityFAQsActivity list = AppRun.launch(CommunityFAQsActivity.class);
+        AppRun.click(list.findViewById(R.id.tv_publish));
+        Intent askIntent = Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
+        PublishFAQsActivity ask = AppRun.launch(PublishFAQsActivity.class, askIntent);
+        write(ask, "怎样种番茄？");
+        SettingFAQsActivity setting = AppRun.next(ask);
+        ((EditText) setting.findViewById(R.id.et_money_amount)).setText("0");
+        AppRun.click(setting.findViewById(R.id.tv_sure));
+        assertEquals("总金额不能为空或为0", ShadowToast.getTextOfLatestToast());
+        ((EditText) setting.findViewById(R.id.et_money_amount)).setText("10");
+        ((EditText) setting.findViewById(R.id.et_packet_count)).setText("4");
+        AppRun.click(setting.findViewById(R.id.tv_sure));
+        AppRun.waitFor(setting::isFinishing);
+        assertEquals(PayDetailPageActivity.class.getName(), Shadows.shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("u1", server.table("faqs").get(0).get("uid").getAsString());
+
+        Shadows.shadowOf(list).receiveResult(askIntent, Activity.RESULT_OK, null);
+        shows(list, list.findViewById(R.id.rv_dynamic_list), "怎样种番茄？", "还剩4个红包", "问答价值￥10");
+    }
+
+    private void question(boolean paid) {
+        JsonObject qa = new JsonObject();
+        qa.addProperty("qa_id", "700");
+        qa.addProperty("uid", "u1");
+        qa.addProperty("content", "怎样种番茄？");
+        qa.addProperty("qa_value", "10");
+        qa.addProperty("packet_num", "4");
+        qa.addProperty("packet_num_left", 4);
+        qa.addProperty("create_time", System.currentTimeMillis() / 1000);
+        qa.add("img_list", new JsonArray());
+        qa.add("file_list", new JsonArray());
+        qa.addProperty("paid", paid);
+        server.table("faqs").add(qa);
+    }
+
+    /** the question's detail as the list opens it */
+    private FAQsDetailActivity detail() {
+        FAQsDetailActivity detail = AppRun.launch(FAQsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FAQsDetailActivity.class).putExtra("extra_data", "700"));
+        AppRun.waitFor(() -> detail.getFaqsInfo() != null);
+        return detail;
+    }
+
+    /** J54/J55/J56: an answer takes a red packet of the paid bounty; the asker accepts it and gets one too */
+    @Test
+    public void answerAcceptedEarnsRedPackets() {
+        question(true);
+        login("u2");
+        FAQsDetailActivity detail = detail();
+        AppRun.click(detail.findViewById(R.id.tv_multi_button));
+        PublishFAQsActivity answer = AppRun.next(detail);
+        write(answer, "多晒太阳");
+        AppRun.click(dialog(answer).findViewById(R.id.tv_sure));
+        AppRun.waitFor(answer::isFinishing);
+        FAQsRedPacketActivity packet = AppRun.next(answer);
+        assertTrue(AppRun.texts(packet).contains("2.5"));
+        assertEquals(View.GONE, detail().bottomBar.getVisibility());
+
+        login("u1");
+        FAQsDetailActivity asker = detail();
+        RecyclerView answers = asker.findViewById(R.id.rv_faqs_detail);
+        shows(asker, answers, "多晒太阳", "采纳");
+        AppRun.click(lay(answers).getChildAt(1).findViewById(R.id.tv_add_concern));
+        AppRun.click(dialog(asker).findViewById(R.id.tv_sure));
+        AppRun.waitFor(() -> Shadows.shadowOf(asker).peekNextStartedActivity() != null);
+        assertTrue(AppRun.texts(AppRun.next(asker)).contains("2.5"));
+        assertEquals(1, server.table("faq_answers").get(0).get("is_accept").getAsInt());
+        assertEquals(2, server.table("faqs").get(0).get("packet_num_left").getAsInt());
+    }
+
+    /** rules: an unpaid bounty pays no red packet; a manager may delete an answer (long press) */
+    @Test
+    public void unpaidBountyPaysNothingAndManagerDeletes() {
+        question(false);
+        login("u2");
+        FAQsDetailActivity detail = detail();
+        assertTrue(AppRun.texts(detail).contains("还剩4个红包"));
+        AppRun.click(detail.findViewById(R.id.tv_multi_button));
+        PublishFAQsActivity answer = AppRun.next(detail);
+        write(answer, "多晒太阳");
+        AppRun.click(dialog(answer).findViewById(R.id.tv_sure));
+        AppRun.waitFor(answer::isFinishing);
+        assertEquals(null, Shadows.shadowOf(answer).getNextStartedActivity());
+
+        login("u3");
+        PrefsHelper.getInstance().setSPm(0);
+        JsonObject manager = new JsonObject();
+        manager.addProperty("uid", "u3");
+        manager.addProperty("user_role", 0);
+        server.table("app_members").add(manager);
+        FAQsDetailActivity managed = detail();
+        RecyclerView answers = managed.findViewById(R.id.rv_faqs_detail);
+        shows(managed, answers, "多晒太阳");
+        lay(answers).getChildAt(1).performLongClick();
+        AppRun.settle();
+        View menu = ((DialogFragment) managed.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
+        AppRun.click(menu.findViewById(R.id.tv_item1));
+        AppRun.waitFor(() -> server.table("faq_answers").isEmpty());
+    }
+}
