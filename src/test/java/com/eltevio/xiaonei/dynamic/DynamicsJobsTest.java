@@ -185,4 +185,39 @@ public class DynamicsJobsTest {
         AppRun.waitFor(() -> server.table("dynamic_sub_replies").isEmpty());
         assertTrue(AppRun.texts(thread).contains("回复 0"));
     }
+
+    /** the open menu's item named name */
+    static void menuItem(int list, String name) {
+        android.widget.PopupWindow menu = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = lay((RecyclerView) menu.getContentView().findViewById(list));
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (name.equals(((android.widget.TextView) item.findViewById(R.id.pop_gallery_name_tv)).getText().toString())) {
+                AppRun.click(item);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in the menu");
+    }
+
+    /** J50: share from the detail; its author deletes it from the title bar's more menu, the list refreshes */
+    @Test
+    public void authorSharesAndDeletes() {
+        seedDynamic(true);
+        PrefsHelper.getInstance().setSUdid("u2");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DynamicDetailInfoActivity.class)
+                .putExtra("extra_data_dynamic_id", 500);
+        DynamicDetailInfoActivity detail = AppRun.launch(DynamicDetailInfoActivity.class, intent);
+        AppRun.click(detail.findViewById(R.id.iv_share));
+        menuItem(R.id.pop_gallery_recycler_top, detail.getString(R.string.xn_friend_circle));
+        AppRun.waitFor(() -> detail.getString(R.string.oc_me_share_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.requests().stream().anyMatch(r -> "500".equals(r.get("dynamic_id")) && "post_wap/share_post".equals(r.action)));
+
+        AppRun.click(detail.findViewById(R.id.fl_more));
+        menuItem(R.id.pop_gallery_recycler_bottom, "Delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(detail::isFinishing);
+        assertTrue(server.table("dynamics").isEmpty() && server.table("dynamic_replies").isEmpty());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(detail).getResultCode());
+    }
 }

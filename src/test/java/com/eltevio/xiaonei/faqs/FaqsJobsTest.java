@@ -150,7 +150,7 @@ public class FaqsJobsTest {
         assertEquals(2, server.table("faqs").get(0).get("packet_num_left").getAsInt());
     }
 
-    /** rules: an unpaid bounty pays no red packet; a manager may delete an answer (long press) */
+    /** rules: an unpaid bounty pays no red packet; a manager deletes an answer (long press), then the question */
     @Test
     public void unpaidBountyPaysNothingAndManagerDeletes() {
         question(false);
@@ -178,5 +178,15 @@ public class FaqsJobsTest {
         View menu = ((DialogFragment) managed.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
         AppRun.click(menu.findViewById(R.id.tv_item1));
         AppRun.waitFor(() -> server.table("faq_answers").isEmpty());
+
+        AppRun.click(managed.findViewById(R.id.fl_more));
+        android.widget.PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView actions = lay((RecyclerView) more.getContentView().findViewById(R.id.pop_gallery_recycler_bottom));
+        View delete = actions.getChildAt(2);
+        assertEquals("Delete", ((android.widget.TextView) delete.findViewById(R.id.pop_gallery_name_tv)).getText().toString());
+        AppRun.click(delete);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(managed::isFinishing);
+        assertTrue(server.table("faqs").isEmpty());
     }
 }
