@@ -34,7 +34,8 @@ import standin.ServerStandIn;
  * Runs the app as a phone would for the tests and the start: the server, chat and push stand-ins up (one each per test
  * JVM), the app's settings pointed at them (base URL; push host and port of each user who logs in), activities
  * started from the Intents the app sends, and its services run: started ones are created and given their start
- * commands as the main looper runs, bound ones are created by Robolectric's real bound services.
+ * commands as the main looper runs, bound ones are created by Robolectric's real bound services; a service both started
+ * and bound is one instance, as on a phone.
  */
 public final class AppRun {
 
@@ -93,14 +94,44 @@ public final class AppRun {
                 continue;
             }
             final Intent started = intent;
+            Service bound = services.containsKey(intent.getComponent().getClassName()) ? null : boundInstance(intent.getComponent());
+            if (bound != null) {
+                // started and bound is one instance, as on a phone
+                bound.onStartCommand(intent, 0, ++startId);
+                continue;
+            }
             ServiceController<?> service = services.computeIfAbsent(intent.getComponent().getClassName(), name -> {
                 try {
-                    return Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create();
+                    ServiceController<?> created = Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create();
+                    // a later bind gets this instance too
+                    shadowApp.setComponentNameAndServiceForBindServiceForIntent(started, started.getComponent(), created.get().onBind(started));
+                    return created;
                 } catch (ClassNotFoundException e) {
                     throw new AssertionError(e);
                 }
             });
             service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    /** The instance Robolectric's real bound services made when the app bound this service, if it did. */
+    private static Service boundInstance(android.content.ComponentName component) {
+        try {
+            Object shadow = org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+            java.lang.reflect.Field real = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField("realBoundServices");
+            real.setAccessible(true);
+            Object bound = real.get(shadow);
+            java.lang.reflect.Field records = bound.getClass().getDeclaredField("records");
+            records.setAccessible(true);
+            Object record = ((Map<?, ?>) records.get(bound)).get(component);
+            if (record == null) {
+                return null;
+            }
+            java.lang.reflect.Field service = record.getClass().getDeclaredField("service");
+            service.setAccessible(true);
+            return (Service) service.get(record);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -13,12 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevio.dgc.AppRun;
-import com.eltevio.dgc.Services;
 import com.eltevio.dgc.activity.FAQsRedPacketActivity;
 import com.eltevio.dgc.activity.PayDetailPageActivity;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
-import com.eltevio.xiaonei.service.DownloadFileService;
-import com.eltevio.xiaonei.service.UploadFriendlyFileService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -44,7 +41,6 @@ public class FaqsJobsTest {
     @Before
     public void setUp() {
         server = AppRun.server();
-        Services.bind(DownloadFileService.class, UploadFriendlyFileService.class);
         login("u1");
     }
 

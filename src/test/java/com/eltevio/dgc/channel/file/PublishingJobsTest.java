@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.AppRun;
-import com.eltevio.dgc.Services;
 import com.eltevio.dgc.activity.PostedNewActivity;
 import com.eltevio.dgc.activity.SingularityDetailActivity;
 import com.eltevio.dgc.activity.TradePostActivity;
@@ -21,7 +20,6 @@ import com.eltevio.dgc.entity.api.AppNavigationApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.xiaonei.activity.FileSelectActivity;
 import com.eltevio.xiaonei.littilevideo.videoupload.activity.ChoosePublishTypeActivity;
-import com.eltevio.xiaonei.service.UploadFriendlyFileService;
 import com.eltevio.xiaonei.widget.content.editview.RichSrcollVIew;
 import com.google.gson.JsonObject;
 
@@ -58,7 +56,6 @@ public class PublishingJobsTest {
         server = AppRun.server();
         PrefsHelper.getInstance().setSUdid("u1");
         PrefsHelper.getInstance().setUdidUserName("alice");
-        Services.bind(UploadFriendlyFileService.class);
         channel("71", 1024);
         channel("72", 512);
     }
