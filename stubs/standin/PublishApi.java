@@ -42,22 +42,21 @@ public final class PublishApi {
         server.on("lbbs/edit_post_plus", PublishApi::editPost);
         server.on("sms/create_sms_token", PublishApi::createSmsToken);
         server.on("lbbs/bbs_kind_post_temp", PublishApi::postTemplate);
-        server.on("souldownload/scan", PublishApi::scan);
     }
 
     /** the web address of posting from a PC: a QR code of it carries a login (function id) the PC page made */
     static final String PC_ADDRESS = "p.portal.example/";
 
     /**
-     * souldownload/scan, the PC-post QR code: its function id (a "pc_logins" row {function_id, uid} the PC page made)
-     * is logged in as the scanning user; ret_kind "pc", url = the function id. Other codes are not known here.
+     * souldownload/scan (PlatformApi) of a PC-post QR code: its function id (a "pc_logins" row {function_id, uid} the PC
+     * page made) is logged in as the scanning user; ret_kind "pc", url = the function id. null: not such a code.
      */
-    static Object scan(ServerStandIn.Request req, ServerStandIn s) {
+    static JsonObject pcLogin(ServerStandIn.Request req, ServerStandIn s) {
         String url = req.get("url", "");
         int at = url.indexOf(PC_ADDRESS);
         JsonObject login = at < 0 ? null : s.find("pc_logins", "function_id", url.substring(at + PC_ADDRESS.length()));
         if (login == null) {
-            return ServerStandIn.fail("无法识别的二维码");
+            return null;
         }
         if (req.get("s_udid", "").isEmpty()) {
             return ServerStandIn.fail("请先登录");
