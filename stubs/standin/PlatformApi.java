@@ -459,6 +459,10 @@ public final class PlatformApi {
             return o;
         });
         server.on("souldownload/scan", (req, s) -> {
+            JsonObject pc = PublishApi.pcLogin(req, s);
+            if (pc != null) {
+                return pc;
+            }
             String url = req.get("url", "");
             JsonObject invite = inviteIn(s, url);
             JsonObject app = invite == null ? null : s.find("communities", "app_kind", str(invite, "app_kind"));

@@ -19,7 +19,8 @@ import java.util.Map;
  * and checked against the file's MD5), and creating/editing posts in the "posts" table whose fields are named as the
  * post entities (PostsSimpleInfo / PostsDetailsApi) name them.
  * Tables: "images" {img_id, file_name, size, data}, "chunks" {guid, order, count, data}, "files" {id, file_md5, file_size,
- * file_name, file_suffix, data} (data: the bytes, Base64; served back at /comm_cut_img and upload/file_down), "posts", "sms_tokens" {phone, sms_token}.
+ * file_name, file_suffix, data} (data: the bytes, Base64; served back at /comm_cut_img and upload/file_down), "posts", "sms_tokens" {phone, sms_token},
+ * "pc_logins" {function_id, uid} (PC-post logins).
  */
 public final class PublishApi {
 
@@ -41,6 +42,30 @@ public final class PublishApi {
         server.on("lbbs/edit_post_plus", PublishApi::editPost);
         server.on("sms/create_sms_token", PublishApi::createSmsToken);
         server.on("lbbs/bbs_kind_post_temp", PublishApi::postTemplate);
+    }
+
+    /** the web address of posting from a PC: a QR code of it carries a login (function id) the PC page made */
+    static final String PC_ADDRESS = "p.portal.example/";
+
+    /**
+     * souldownload/scan (PlatformApi) of a PC-post QR code: its function id (a "pc_logins" row {function_id, uid} the PC
+     * page made) is logged in as the scanning user; ret_kind "pc", url = the function id. null: not such a code.
+     */
+    static JsonObject pcLogin(ServerStandIn.Request req, ServerStandIn s) {
+        String url = req.get("url", "");
+        int at = url.indexOf(PC_ADDRESS);
+        JsonObject login = at < 0 ? null : s.find("pc_logins", "function_id", url.substring(at + PC_ADDRESS.length()));
+        if (login == null) {
+            return null;
+        }
+        if (req.get("s_udid", "").isEmpty()) {
+            return ServerStandIn.fail("请先登录");
+        }
+        login.addProperty("uid", req.get("s_udid"));
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("ret_kind", "pc");
+        reply.addProperty("url", login.get("function_id").getAsString());
+        return reply;
     }
 
     /** sms/create_sms_token: a token for the phone, kept in "sms_tokens" */

@@ -51,6 +51,8 @@ public class ServerStandIn {
         /** query, form and decoded "data" parameters together */
         public final Map<String, String> params = new LinkedHashMap<>();
         public byte[] body = new byte[0];
+        /** every value of each query/form parameter, in order (a list parameter comes repeated) */
+        public final Map<String, List<String>> lists = new LinkedHashMap<>();
 
         public String get(String name) {
             return params.get(name);
@@ -59,6 +61,10 @@ public class ServerStandIn {
         public String get(String name, String def) {
             String v = params.get(name);
             return v == null || v.isEmpty() ? def : v;
+        }
+
+        public List<String> getAll(String name) {
+            return lists.getOrDefault(name, Collections.emptyList());
         }
 
         public int getInt(String name, int def) {
@@ -110,6 +116,8 @@ public class ServerStandIn {
         BrowseApi.register(this);
         ChannelsApi.register(this);
         ChatStandIn.register(this);
+        DynamicsApi.register(this);
+        FaqsApi.register(this);
         ManageApi.register(this);
         MessagesApi.register(this);
         PayApi.register(this);
@@ -248,10 +256,10 @@ public class ServerStandIn {
         request.path = rawPath;
         request.remote = remote;
         request.query = rawQuery;
-        parseQuery(rawQuery, request.params);
+        parseQuery(rawQuery, request);
         request.body = body;
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
-            parseQuery(new String(request.body, StandardCharsets.UTF_8), request.params);
+            parseQuery(new String(request.body, StandardCharsets.UTF_8), request);
         }
         decodeData(request);
         request.action = request.params.get("action");
@@ -303,7 +311,7 @@ public class ServerStandIn {
         }
     }
 
-    private static void parseQuery(String query, Map<String, String> into) {
+    private static void parseQuery(String query, Request into) {
         if (query == null || query.isEmpty()) {
             return;
         }
@@ -311,7 +319,9 @@ public class ServerStandIn {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            String name = URLDecoder.decode(key, StandardCharsets.UTF_8);
+            into.params.put(name, URLDecoder.decode(value, StandardCharsets.UTF_8));
+            into.lists.computeIfAbsent(name, k -> new ArrayList<>()).add(into.params.get(name));
         }
     }
 
