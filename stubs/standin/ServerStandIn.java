@@ -29,8 +29,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * app's reads from them, in the JSON the app's entity classes parse ({"ret":true,"msg":"",...} at top level).
  *
  * The app's requests are "gamecommunity?action=module/name&...": a handler is registered per action (or per path
- * for the few requests without one). The app reaches this server only through settings: its base-URL preference,
- * and the JVM's http.proxyHost/http.proxyPort for host names fixed in its code (see {@link #proxyAllHttp()}).
+ * for the requests to other paths, whose "action" field is then only a parameter). The app reaches this server only
+ * through settings: its base-URL preference, and the JVM's http.proxyHost/http.proxyPort for host names fixed in its
+ * code (see {@link #proxyAllHttp()}).
  */
 public class ServerStandIn {
 
@@ -181,7 +182,9 @@ public class ServerStandIn {
             request.action = request.params.get("action");
             requests.add(request);
 
-            Handler handler = request.action != null ? handlers.get(request.action) : handlers.get(request.path);
+            // the path names the handler, except at the "gamecommunity" entry point where the action does
+            Handler handler = handlers.containsKey(request.path) ? handlers.get(request.path)
+                    : request.action != null ? handlers.get(request.action) : null;
             Object reply = handler != null ? handler.handle(request, this) : fail("unknown action " + request.action);
             String json = reply instanceof String ? (String) reply : gson.toJson(reply);
             send(exchange, handler != null ? 200 : 404, json);
