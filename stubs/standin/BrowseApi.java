@@ -195,7 +195,8 @@ public final class BrowseApi {
         String postUid = req.get("post_uid", "");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject post : posts(s)) {
-            boolean kindOk = kinds.isEmpty() || kinds.contains(String.valueOf(number(post, "k_status")));
+            boolean kindOk = kinds.isEmpty() || "yes".equals(req.get("all"))
+                    || kinds.contains(String.valueOf(number(post, "k_status")));
             boolean userOk = postUid.isEmpty() || (post.has("uid") && postUid.equals(post.get("uid").getAsString()));
             if (kindOk && userOk) {
                 list.add(post);

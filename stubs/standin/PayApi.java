@@ -50,7 +50,6 @@ public final class PayApi {
         server.on("/pay/paynotify", PayApi::payNotify);
         server.on("c/verification_pwd", PayApi::verifyPwd);
         server.on("/member/member_pay_info", PayApi::memberPayInfo);
-        server.on("sns/get_user_info_xq", PayApi::userInfo);
         server.on("/user/account_list", PayApi::accountList);
         server.on("/user/account_info", PayApi::accountInfo);
         server.on("/user/currency_detailed_list", PayApi::currencyDetails);
@@ -282,20 +281,6 @@ public final class PayApi {
         s.table("red_packets").add(packet);
     }
 
-    /** 一个社群成员的资料（发红包时显示收红包的人）：昵称、头像 */
-    private static Object userInfo(ServerStandIn.Request r, ServerStandIn s) {
-        JsonObject member = s.find("app_members", "uid", r.get("to_uid", ""));
-        JsonObject user = member == null ? null : s.find("oc_users", "oc_id", str(member, "oc_id"));
-        if (user == null) {
-            return ServerStandIn.fail("用户不存在");
-        }
-        JsonObject reply = ServerStandIn.ok();
-        reply.addProperty("name", str(user, "user_name"));
-        reply.addProperty("nick", str(user, "user_name"));
-        reply.addProperty("tx_id", str(user, "img_id"));
-        return reply;
-    }
-
     private static void addDetail(ServerStandIn s, String uid, int currencyType, String title, double money) {
         JsonObject detail = new JsonObject();
         detail.addProperty("uid", uid);
@@ -373,7 +358,7 @@ public final class PayApi {
     /** 会员期限（vip_times）的秒数：0 永久, 1 年, 2 月, 3 周, 4 天, 5 小时 */
     private static final long[] PERIOD_SECONDS = {0, 365 * 86400L, 30 * 86400L, 7 * 86400L, 86400L, 3600L};
 
-    private static long vipEnd(ServerStandIn s, String uid) {
+    static long vipEnd(ServerStandIn s, String uid) {
         long end = 0;
         synchronized (s.table("vip_members")) {
             for (JsonObject member : s.table("vip_members")) {

@@ -3,12 +3,19 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Area K "People": a member's private chat records. Table "chats": one row per message
  * (uid of the member, user_name, tx_id, msg, save_time_i). A member's page (sns/get_user_info_xq) from the community
  * accounts ("app_members": uid, oc_id, user_role) with their platform accounts ("oc_users") and the follows
  * ("user_follows"); business cards ("cards": uid, name, phone, qq, weixin, email, home_addr, desc); a user's
- * collected posts from the post acts ("acts" with op 0, "posts").
+ * collected posts from the post acts ("acts" with op 0, "posts"). Friend requests ("friends": uid, to_uid, flag 1 net
+ * friend / 2 friend), shielded users ("shields": uid, to_uid), visits of a member's page ("visits": uid, to_uid,
+ * save_time); gag/blacklist marks on the member's "app_members" row (disabletalk "1", blacktalk 1).
  */
 public final class PeopleApi {
 
@@ -22,6 +29,18 @@ public final class PeopleApi {
         server.on("circle/query_card", PeopleApi::queryCard);
         server.on("c/mod_user_info", PeopleApi::renameMember);
         server.on("lbbs/bbs_acts", PeopleApi::collected);
+        server.on("/selnotia_service/app/setban.jsp", PeopleApi::setBan);
+        server.on("sns/make_friend_req", PeopleApi::makeFriend);
+        server.on("sns/del_friend", PeopleApi::deleteFriend);
+        server.on("app/app_set_manager", (req, s) -> setRole(req, s, 0));
+        server.on("app/app_del_manager", (req, s) -> setRole(req, s, -1));
+        server.on("app/user_shielded", PeopleApi::shield);
+        server.on("user_post/get_status_count", PeopleApi::statusCount);
+        server.on("user_follow/get_follow_list", (req, s) -> followList(req, s, "uid", req.get("follow_uid", "")));
+        server.on("user_follow/get_followed_list",
+                (req, s) -> followList(req, s, "followed_uid", req.get("followed_uid", "")));
+        server.on("sns/get_visitors", PeopleApi::visitors);
+        server.on("app/send_msg", PeopleApi::sendToAll);
     }
 
     /** 一个成员的私聊记录, 按时间倒序分页 */
@@ -74,7 +93,244 @@ public final class PeopleApi {
                     && MessagesApi.str(r, "followed_uid").equals(uid));
         }
         o.addProperty("is_follow", follows);
+        JsonObject friend = friendRow(s, viewer, uid);
+        o.addProperty("flag", friend == null ? 3 : friend.get("flag").getAsInt());
+        o.addProperty("shielded_flag", find(s, "shields", viewer, uid) != null);
+        o.addProperty("disabletalk", m.has("disabletalk") ? m.get("disabletalk").getAsString() : "0");
+        o.addProperty("blacktalk", m.has("blacktalk") ? m.get("blacktalk").getAsInt() : 0);
+        if (!viewer.equals(uid) && s.find("app_members", "uid", viewer) != null) {
+            JsonObject visit = new JsonObject();
+            visit.addProperty("uid", viewer);
+            visit.addProperty("to_uid", uid);
+            visit.addProperty("save_time", System.currentTimeMillis() / 1000);
+            s.table("visits").add(visit);
+        }
         return o;
+    }
+
+    /** the row of table with uid → to_uid */
+    static JsonObject find(ServerStandIn s, String table, String uid, String toUid) {
+        synchronized (s.table(table)) {
+            return s.table(table).stream().filter(r -> MessagesApi.str(r, "uid").equals(uid)
+                    && MessagesApi.str(r, "to_uid").equals(toUid)).findFirst().orElse(null);
+        }
+    }
+
+    static JsonObject friendRow(ServerStandIn s, String a, String b) {
+        JsonObject row = find(s, "friends", a, b);
+        return row != null ? row : find(s, "friends", b, a);
+    }
+
+    /** 禁言(deal_status 1)、拉黑(2)、解除(0): 只有管理员能做 */
+    static Object setBan(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject target = s.find("app_members", "uid", req.get("app_uid", ""));
+        if (!ChannelsApi.isManager(s.find("app_members", "uid", req.get("uid", "")))) {
+            return ServerStandIn.fail("没有权限");
+        } else if (target == null) {
+            return ServerStandIn.fail("用户不存在");
+        }
+        int status = req.getInt("deal_status", 0);
+        if (status == 0) {
+            target.addProperty("disabletalk", "0");
+            target.addProperty("blacktalk", 0);
+        } else if (status == 1) {
+            target.addProperty("disabletalk", "1");
+        } else {
+            target.addProperty("blacktalk", 1);
+        }
+        target.addProperty("ban_memo", req.get("deal_memo", ""));
+        return ServerStandIn.ok();
+    }
+
+    /** 加好友(flag 2)或网友(flag 1): 先要有名片 */
+    static Object makeFriend(ServerStandIn.Request req, ServerStandIn s) {
+        String uid = req.get("uid", "");
+        String toUid = req.get("to_uid", "");
+        if (s.find("cards", "uid", uid) == null) {
+            JsonObject reply = ServerStandIn.fail("请先设置名片");
+            reply.addProperty("have_no_card", true);
+            return reply;
+        } else if (uid.equals(toUid) || s.find("app_members", "uid", toUid) == null) {
+            return ServerStandIn.fail("不能添加这个用户");
+        }
+        JsonObject row = friendRow(s, uid, toUid);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.addProperty("to_uid", toUid);
+            s.table("friends").add(row);
+        }
+        row.addProperty("flag", req.getInt("flag", 2));
+        return ServerStandIn.ok();
+    }
+
+    static Object deleteFriend(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject row = friendRow(s, req.get("uid", ""), req.get("to_uid", ""));
+        if (row == null) {
+            return ServerStandIn.fail("还不是好友");
+        }
+        s.table("friends").remove(row);
+        return ServerStandIn.ok();
+    }
+
+    /** 设置(0)或取消(-1)管理员: 只有创建者(-2)能做 */
+    static Object setRole(ServerStandIn.Request req, ServerStandIn s, int role) {
+        JsonObject admin = s.find("app_members", "uid", req.get("uid", ""));
+        JsonObject target = s.find("app_members", "uid", req.get("m_uid", ""));
+        if (admin == null || !"-2".equals(MessagesApi.str(admin, "user_role"))) {
+            return ServerStandIn.fail("只有创建者可以设置管理员");
+        } else if (target == null || "-2".equals(MessagesApi.str(target, "user_role"))) {
+            return ServerStandIn.fail("用户不存在");
+        }
+        target.addProperty("user_role", role);
+        return ServerStandIn.ok();
+    }
+
+    /** 屏蔽一个用户, type "del" 取消屏蔽 */
+    static Object shield(ServerStandIn.Request req, ServerStandIn s) {
+        String uid = req.get("uid", "");
+        String toUid = req.get("to_uid", "");
+        JsonObject row = find(s, "shields", uid, toUid);
+        if ("del".equals(req.get("type"))) {
+            if (row == null) {
+                return ServerStandIn.fail("没有屏蔽这个用户");
+            }
+            s.table("shields").remove(row);
+            JsonObject reply = ServerStandIn.ok();
+            reply.addProperty("msg", "已取消屏蔽");
+            return reply;
+        }
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.addProperty("to_uid", toUid);
+            s.table("shields").add(row);
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("msg", "已屏蔽");
+        return reply;
+    }
+
+    /** 一个用户发的帖子数: 全部(all_count)和按频道类型(k_status) */
+    static Object statusCount(ServerStandIn.Request req, ServerStandIn s) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        int all = 0;
+        for (JsonObject post : BrowseApi.posts(s)) {
+            if (MessagesApi.str(post, "uid").equals(req.get("post_uid", ""))) {
+                counts.merge(MessagesApi.str(post, "k_status"), 1, Integer::sum);
+                all++;
+            }
+        }
+        JsonArray list = new JsonArray();
+        counts.forEach((kind, count) -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("k_status", kind);
+            info.addProperty("count", String.valueOf(count));
+            info.addProperty("desc", kindName(kind));
+            info.addProperty("type", "1");
+            list.add(info);
+        });
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("all_count", String.valueOf(all));
+        reply.add("count_list", list);
+        return reply;
+    }
+
+    static String kindName(String kStatus) {
+        switch (kStatus) {
+            case "256":
+                return "约服务";
+            case "512":
+                return "商品";
+            case "1024":
+                return "文件";
+            default:
+                return "话题";
+        }
+    }
+
+    /** 一个用户关注的人(field uid)或粉丝(field followed_uid) */
+    static Object followList(ServerStandIn.Request req, ServerStandIn s, String field, String uid) {
+        List<String> uids = new ArrayList<>();
+        synchronized (s.table("user_follows")) {
+            s.table("user_follows").stream().filter(r -> MessagesApi.str(r, field).equals(uid)).forEach(r ->
+                    uids.add(MessagesApi.str(r, field.equals("uid") ? "followed_uid" : "uid")));
+        }
+        JsonArray list = new JsonArray();
+        uids.stream().skip(req.getInt("begin", 0)).limit(req.getInt("plen", 15)).forEach(other -> {
+            JsonObject person = new JsonObject();
+            person.addProperty("phone_uid", other);
+            person.addProperty("user_name", MessagesApi.memberName(s, other));
+            person.addProperty("tx_id", MessagesApi.memberImg(s, other));
+            JsonObject m = s.find("app_members", "uid", other);
+            person.addProperty("pm", m != null && m.has("user_role") ? m.get("user_role").getAsInt() : -1);
+            list.add(person);
+        });
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("size", list.size());
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** 看过一个用户主页的人, 每人一次(最近的), 新的在前 */
+    static Object visitors(ServerStandIn.Request req, ServerStandIn s) {
+        Map<String, JsonObject> latest = new LinkedHashMap<>();
+        synchronized (s.table("visits")) {
+            for (int i = s.table("visits").size() - 1; i >= 0; i--) {
+                JsonObject visit = s.table("visits").get(i);
+                if (MessagesApi.str(visit, "to_uid").equals(req.get("to_uid", ""))) {
+                    latest.putIfAbsent(MessagesApi.str(visit, "uid"), visit);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        latest.values().stream().skip(req.getInt("begin", 0)).limit(req.getInt("plen", 15)).forEach(visit -> {
+            String uid = MessagesApi.str(visit, "uid");
+            JsonObject visitor = new JsonObject();
+            visitor.addProperty("uid", uid);
+            visitor.addProperty("name", MessagesApi.memberName(s, uid));
+            visitor.addProperty("tx_id", MessagesApi.memberImg(s, uid));
+            visitor.add("save_time", visit.get("save_time"));
+            list.add(visitor);
+        });
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("not_have", req.getInt("begin", 0) + list.size() >= latest.size());
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** 群发私信: 管理员发给本社区的每个成员 */
+    static Object sendToAll(ServerStandIn.Request req, ServerStandIn s) {
+        String uid = req.get("uid", "");
+        JsonObject sender = s.find("app_members", "uid", uid);
+        if (!ChannelsApi.isManager(sender)) {
+            return ServerStandIn.fail("只有管理员可以群发私信");
+        } else if (req.get("msg", "").trim().isEmpty()) {
+            return ServerStandIn.fail("私信不能为空");
+        }
+        List<JsonObject> members;
+        synchronized (s.table("app_members")) {
+            members = new ArrayList<>(s.table("app_members"));
+        }
+        int sent = 0;
+        for (JsonObject m : members) {
+            if (MessagesApi.str(m, "app_kind").equals(MessagesApi.str(sender, "app_kind"))
+                    && !MessagesApi.str(m, "uid").equals(uid)) {
+                JsonObject msg = new JsonObject();
+                msg.addProperty("msg_id", Long.parseLong(s.newId()));
+                msg.addProperty("uid", uid);
+                msg.addProperty("to_uid", MessagesApi.str(m, "uid"));
+                msg.addProperty("msg", req.get("msg"));
+                msg.addProperty("xid", req.get("xid", "0"));
+                msg.addProperty("time", System.currentTimeMillis() / 1000L);
+                msg.addProperty("read", false);
+                s.table("chat_msgs").add(msg);
+                sent++;
+            }
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("send_num", sent);
+        return reply;
     }
 
     static Object saveCard(ServerStandIn.Request req, ServerStandIn s) {
