@@ -8,9 +8,11 @@ import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.channel.groupchat.GroupChatFragment;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.entity.event.PindaoListEvent;
 import com.eltevio.dgc.mvp.PinDaoManager;
+import com.eltevio.dgc.util.KindUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +21,8 @@ import rx.functions.Action1;
 import selnotia.gamecommunity.R;
 
 /**
- * 频道主页: 频道名称、简介和关注. 频道由 "data" 或 "from_section_fragment" 带入, 只有 "kind_id" 时从已关注的频道中查找
+ * 频道主页: 频道名称、简介和关注; 群聊频道(2048)下面是它的群聊. 频道由 "data"、"from_section_fragment" 或
+ * "pindao_info"(发布入口) 带入, 只有 "kind_id" 时从已关注的频道中查找
  */
 public class ChannelMainActivity extends BaseFragmentActivity {
 
@@ -39,12 +42,19 @@ public class ChannelMainActivity extends BaseFragmentActivity {
             channel = intent.getParcelableExtra("from_section_fragment");
         }
         if (channel == null) {
+            channel = intent.getParcelableExtra("pindao_info");
+        }
+        if (channel == null) {
             channel = findConcerned(intent.getStringExtra("kind_id"));
         }
         ((TextView) findViewById(R.id.tv_channel_main_title)).setText(channel.getTitle());
         ((TextView) findViewById(R.id.tv_channel_main_desc)).setText(channel.getDesc());
         followText = (TextView) findViewById(R.id.tv_channel_main_follow);
         followText.setOnClickListener(v -> toggleFollow());
+        if (KindUtil.kindOf(channel.getK_status()) == 2048) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_channel_main_content, GroupChatFragment.newInstance(channel)).commit();
+        }
     }
 
     @Override
