@@ -32,6 +32,7 @@ public class MainApplication extends Application {
         appContext = getApplicationContext();
         PrefsHelper.init(this);
         themeColor = ContextCompat.getColor(this, R.color.xn_theme_color);
+        PrefsHelper.getInstance().setAppThemeColor(String.format("#%06X", 0xFFFFFF & themeColor));
         UploadClient.getInstance().setConfig(new UploadConfig.Builder(this).build());
     }
 
