@@ -291,6 +291,8 @@ public final class PeopleApi {
             visitor.addProperty("name", MessagesApi.memberName(s, uid));
             visitor.addProperty("tx_id", MessagesApi.memberImg(s, uid));
             visitor.add("save_time", visit.get("save_time"));
+            JsonObject m = s.find("app_members", "uid", uid);
+            visitor.addProperty("disabletalk", m != null && m.has("disabletalk") ? m.get("disabletalk").getAsString() : "0");
             list.add(visitor);
         });
         JsonObject reply = ServerStandIn.ok();

@@ -163,6 +163,24 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(this);
         listView.setOnScrollListener(new PersonalScrollListener(this));
+
+        // 五个标签: 话题、动态是本页的帖子列表(选择条切换), 关注、访客、资料各是一页, 盖在列表上
+        iconView = findViewById(R.id.iv_back);
+        bottomView = findViewById(R.id.v_title_bg);
+        parser = new com.nineoldandroids.animation.ArgbEvaluator();
+        headerView = new View(this);
+        tabIndicators = new ArrayList<>();
+        for (int tabId : new int[]{R.id.ll_topic, R.id.ll_dynamic, R.id.ll_concern, R.id.ll_visitor, R.id.ll_data}) {
+            ViewGroup tab = findViewById(tabId);
+            tab.setOnClickListener(this);
+            tabIndicators.add(tab.getChildAt(1));
+        }
+        fragments[0] = new Fragment();
+        fragments[1] = new Fragment();
+        fragments[2] = FollowListFragment2.newInstance(userId);
+        fragments[3] = VisitorListFragment.newInstance(userId);
+        fragments[4] = InfoListFragment.newInstance(userId);
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragments[0]).commit();
     }
 
     private void bindHeaderViews(View headerView) {
