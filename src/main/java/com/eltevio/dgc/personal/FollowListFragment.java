@@ -46,7 +46,7 @@ public class FollowListFragment extends BaseFragment2 implements XListView.OnRef
     }
 
     private void loadData() {
-        ApiClient.getMainApi().getFollowList(userId, pageIndex, 15)
+        ApiClient.getMainApi().getFollowedList(userId, pageIndex, 15)
                 .compose(SchedulerTransformers.ioMainDelayError())
                 .compose(bindToLifecycle())
                 .subscribe(new FollowListSubscriber(this));
