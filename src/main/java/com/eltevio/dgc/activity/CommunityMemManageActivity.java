@@ -45,6 +45,7 @@ public class CommunityMemManageActivity extends BaseFragmentActivity {
         memManageItemDataSource.add(new ManageItem("违规用户", null));
         memManageItemDataSource.add(new ManageItem("审核私信", null));
         memManageItemDataSource.add(new ManageItem("加群审核", null));
+        memManageItemDataSource.add(new ManageItem("群发私聊", null));
 
         listView.setAdapter(new ItemAdapter(memManageItemDataSource));
         listView.setOnItemClickListener(new MemManageItemClickListener(this));
