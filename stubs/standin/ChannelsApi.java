@@ -13,11 +13,11 @@ import java.util.function.Predicate;
 
 /**
  * Area J "Channels": channels created and edited by the app, followed channels, the channel list kept in the cloud
- * per user, recommended channels, channel logos, who may browse a channel, the group chat of a group channel.
- * Tables: "channels" (as created), "channel_follows" (uid, kind_id), "pindao_cloud" (uid, list, ver), "images"
- * (img_id, size), "group_members" (kind_id, uid, jia_time_i), "group_msgs" (msg_id, kind_id, uid, msg, xid, ...),
- * "auth_groups"/"user_groups" (app_kind, group_id, group_name), "app_settings" (app_kind, key, setting: the
- * recommend page's settings).
+ * per user, recommended channels, a community's channels by type, channel logos, who may browse a channel, the group
+ * chat of a group channel. Tables: "channels" (as created), "channel_follows" (uid, kind_id), "pindao_cloud" (uid,
+ * list, ver), "images" (img_id, size), "group_members" (kind_id, uid, jia_time_i), "group_msgs" (msg_id, kind_id,
+ * uid, msg, xid, ...), "auth_groups"/"user_groups" (app_kind, group_id, group_name), "app_settings" (app_kind, key,
+ * setting: the recommend page's settings).
  */
 public final class ChannelsApi {
 
@@ -36,8 +36,6 @@ public final class ChannelsApi {
         server.on("pindao/get_interest_kind", (req, s) -> channels(req, s,
                 c -> req.get("app_kind", "").equals(MessagesApi.str(c, "app_kind"))));
         server.on("lbbs/follow_kind_list2", ChannelsApi::followedChannels);
-        server.on("pindao/pindao_api", (req, s) -> channels(req, s, c -> req.get("k_status", "").isEmpty()
-                || Arrays.asList(req.get("k_status").split(",")).contains(MessagesApi.str(c, "k_status"))));
         server.on("pindao/pindao_class_api", (req, s) -> channels(req, s,
                 c -> req.get("class_id", "").equals(MessagesApi.str(c, "class_id"))));
         server.on("/operation/checked_operation.jsp", ChannelsApi::checkOperation);
@@ -51,6 +49,23 @@ public final class ChannelsApi {
         server.on("sns/group_users", ChannelsApi::groupUsers);
         server.on("app/save_app_settings", ChannelsApi::saveSettings);
         server.on("app/get_app_setting_key", ChannelsApi::setting);
+        server.on("pindao/pindao_api", ChannelsApi::channelList);
+    }
+
+    /** 社群的频道（op=kind）: k_status 为逗号分隔的频道类型，空为全部 */
+    static Object channelList(ServerStandIn.Request req, ServerStandIn s) {
+        String appKind = req.get("s_ibg_kind", "");
+        String kinds = "," + req.get("k_status", "") + ",";
+        JsonArray list = new JsonArray();
+        synchronized (s.table("channels")) {
+            s.table("channels").stream()
+                    .filter(c -> MessagesApi.str(c, "app_kind").equals(appKind)
+                            && (kinds.equals(",,") || kinds.contains("," + MessagesApi.str(c, "k_status") + ",")))
+                    .skip(req.getInt("begin", 0)).limit(req.getInt("plen", 15)).forEach(list::add);
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", list);
+        return reply;
     }
 
     static Object createChannel(ServerStandIn.Request req, ServerStandIn s) {
