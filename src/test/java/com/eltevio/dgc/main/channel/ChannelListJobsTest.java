@@ -1,6 +1,7 @@
 package com.eltevio.dgc.main.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -39,6 +40,7 @@ public class ChannelListJobsTest {
         server = AppRun.server();
         People.member(server, "u1", "alice");
         People.login("u1", "alice");
+        PrefsHelper.getInstance().setSIbgKind(PrefsHelper.getInstance().getAppKind()); // as entering the community does
         channel("501", "摄影", 1, 7, "");
         channel("502", "官网", 4096, 8, "http://links.example/site");
         JsonObject other = channel("503", "别的社区的频道", 1, 7, "");
@@ -93,8 +95,9 @@ public class ChannelListJobsTest {
         intent.putExtra("name", "官方频道");
         intent.putExtra("kind", "");
         OfficialChannelListActivity official = AppRun.launch(OfficialChannelListActivity.class, intent);
-        AppRun.waitFor(() -> AppRun.texts(official).contains("别的社区的频道"));
+        AppRun.waitFor(() -> AppRun.texts(official).contains("官网"));
         assertTrue(AppRun.texts(official).containsAll(java.util.Arrays.asList("官方频道", "摄影", "官网")));
+        assertFalse(AppRun.texts(official).contains("别的社区的频道"));
     }
 
     @Test
