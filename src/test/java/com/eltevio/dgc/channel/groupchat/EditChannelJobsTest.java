@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.eltevio.dgc.AppRun;
 import com.eltevio.dgc.activity.EditChannelActivity;
+import com.eltevio.dgc.activity.SetChannelStatusActivity;
 import com.eltevio.dgc.fragment.chat.People;
 import com.eltevio.dgc.fragment.publicsection.PermissionSelectActivity;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
@@ -59,10 +60,17 @@ public class EditChannelJobsTest {
         Shadows.shadowOf(edit).receiveResult(asked, Shadows.shadowOf(select).getResultCode(),
                 Shadows.shadowOf(select).getResultIntent());
 
+        AppRun.click(edit.findViewById(R.id.tv_edit_channel_vip));
+        SetChannelStatusActivity vip = AppRun.next(edit);
+        AppRun.click(vip.findViewById(R.id.rl_vip_channel));
+        AppRun.click(vip.findViewById(R.id.iv_back));
+        assertTrue(vip.isFinishing());
+
         AppRun.click(edit.findViewById(R.id.btn_edit_channel_save));
         AppRun.waitFor(edit::isFinishing);
         assertTrue(edit.isFinishing());
         assertEquals(8, channel.get("browse_permit").getAsInt());
         assertEquals(7, channel.get("permit").getAsInt());
+        assertEquals(1, channel.get("k_vip").getAsInt());
     }
 }

@@ -122,6 +122,11 @@ public class GroupChatJobTest {
         assertEquals("大家好", again.records.get(0).getMsg());
         assertEquals(spoken.get("xid").getAsString(), again.records.get(1).getXid());
 
+        menu(chat, chat.getResources().getStringArray(R.array.xn_group_chat_pop_array)[0]);
+        PopItemActivity members = AppRun.next(chat.getActivity());
+        AppRun.waitFor(() -> AppRun.texts(members).contains("alice"));
+        assertTrue(AppRun.texts(members).contains("alice"));
+
         menu(chat, chat.getString(R.string.xn_group_chat_quit));
         confirm(chat.getActivity());
         AppRun.waitFor(() -> server.table("group_members").isEmpty());
