@@ -41,7 +41,6 @@ public final class BrowseApi {
         server.on("lbbs/around_bbs_post", (req, s) -> channelPosts(req, s, false));
         server.on("lbbs/new_bbs_posts2_img", (req, s) -> channelPosts(req, s, true));
         server.on("app/app_main_img_post", BrowseApi::slides);
-        server.on("pindao/get_interest_kind", (req, s) -> channels(req, s, "tj_kind"));
         server.on("pindao/get_vip_kind_list", (req, s) -> channels(req, s, "k_vip"));
         server.on("lbbs/post_search2", BrowseApi::searchPosts);
         server.on("lbbs/kind_search", BrowseApi::searchKinds);
@@ -340,7 +339,8 @@ public final class BrowseApi {
         String postUid = req.get("post_uid", "");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject post : posts(s)) {
-            boolean kindOk = kinds.isEmpty() || kinds.contains(String.valueOf(number(post, "k_status")));
+            boolean kindOk = kinds.isEmpty() || "yes".equals(req.get("all"))
+                    || kinds.contains(String.valueOf(number(post, "k_status")));
             boolean userOk = postUid.isEmpty() || (post.has("uid") && postUid.equals(post.get("uid").getAsString()));
             if (kindOk && userOk) {
                 list.add(post);
