@@ -171,7 +171,7 @@ public final class AppRun {
     /** Runs the main looper until the background requests have answered (the server quiet for 300 ms). */
     public static void settle() {
         // at least 300 ms, then until the server has been quiet for 300 ms (at most 10 s)
-        ServerStandIn running = server();
+        ServerStandIn running = server != null ? server : server();
         long start = System.currentTimeMillis();
         waitFor(() -> System.currentTimeMillis() - start >= 300 && !running.activeWithin(300), 10000);
     }

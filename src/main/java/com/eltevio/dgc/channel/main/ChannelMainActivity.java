@@ -66,6 +66,9 @@ public class ChannelMainActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         showFollowState();
+        if (KindUtil.kindOf(channel.getK_status()) == 2048) {
+            return;
+        }
         ApiClient.getMainApi().getBbsInfo(channel.getId(), PrefsHelper.getInstance().getSUdid(),
                 PrefsHelper.getInstance().getLongitude(), PrefsHelper.getInstance().getLatitude())
                 .compose(bindToLifecycle())
