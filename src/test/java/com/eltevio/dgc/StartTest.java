@@ -34,7 +34,10 @@ public class StartTest {
     public void startShowsTheLauncherScreen() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        // -Dstart.activity names another launcher entry (README: the second start)
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).stream()
+                .filter(info -> info.activityInfo.name.equals(System.getProperty("start.activity"))).findFirst()
+                .orElse(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0));
         main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         @SuppressWarnings("unchecked")
         Activity first = AppRun.launch((Class<Activity>) Class.forName(launcher.activityInfo.name), main);
