@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * Area L "Messages": private chats and notices. Table "chat_msgs" (one row per message, written by sns/send_msg:
  * msg_id, uid, to_uid, msg, xid, xlen, xkind, time, read), "files" (uploaded voice: xid, file_name, size),
- * "sys_infos" (notices for a user: uid, type, sys_info, content, create_time_i). Names and avatars come from the
+ * "sys_infos" (notices for a user: uid, type, sys_info, content, create_time_i); the reply and praise notices are read
+ * from the posts' "replies" and "praises" (PostsApi). Names and avatars come from the
  * community accounts ("app_members") and their platform accounts ("oc_users").
  */
 public final class MessagesApi {
@@ -24,6 +25,8 @@ public final class MessagesApi {
         server.on("sns/user_msgs", MessagesApi::conversations);
         server.on("comm/up_audio", MessagesApi::uploadAudio);
         server.on("sys_info/user_sys_info_list", MessagesApi::notices);
+        server.on("c/user_reply_aware", MessagesApi::replyAware);
+        server.on("c/user_praise_aware", MessagesApi::praiseAware);
     }
 
     static String str(JsonObject o, String field) {
@@ -159,6 +162,65 @@ public final class MessagesApi {
         mine.stream().skip(req.getInt("begin", 0)).limit(req.getInt("plen", 10)).forEach(list::add);
         JsonObject reply = ServerStandIn.ok();
         reply.add("list", list);
+        return reply;
+    }
+
+    /** 回复提醒: the replies others wrote to uid's posts, newest first */
+    static Object replyAware(ServerStandIn.Request req, ServerStandIn s) {
+        String uid = req.get("uid", "");
+        List<JsonObject> mine = new ArrayList<>();
+        synchronized (s.table("replies")) {
+            for (JsonObject r : s.table("replies")) {
+                JsonObject post = s.find("posts", "post_id", str(r, "post_id"));
+                if (post != null && str(post, "uid").equals(uid) && !str(r, "uid").equals(uid)) {
+                    mine.add(0, aware(s, str(r, "uid"), post, str(r, "content"), str(post, "content"), r.get("reply_time").getAsLong()));
+                }
+            }
+        }
+        return awareList(req, mine);
+    }
+
+    /** 点赞提醒: the praises others gave uid's posts and replies, newest first */
+    static Object praiseAware(ServerStandIn.Request req, ServerStandIn s) {
+        String uid = req.get("uid", "");
+        List<JsonObject> mine = new ArrayList<>();
+        synchronized (s.table("praises")) {
+            for (JsonObject p : s.table("praises")) {
+                if (!str(p, "be_praised_uid").equals(uid) || str(p, "uid").equals(uid)) {
+                    continue;
+                }
+                JsonObject reply = "2".equals(str(p, "praise_kind")) ? s.find("replies", "reply_id", str(p, "support_id")) : null;
+                JsonObject post = s.find("posts", "post_id", reply != null ? str(reply, "post_id") : str(p, "support_id"));
+                if (post != null) {
+                    String content = reply != null ? str(reply, "content") : str(post, "content");
+                    mine.add(0, aware(s, str(p, "uid"), post, "", content, p.get("time").getAsLong()));
+                }
+            }
+        }
+        return awareList(req, mine);
+    }
+
+    /** one row of TrendsInfo: who, on which post (cs "cs://post.<post_id>"), what he wrote, when */
+    private static JsonObject aware(ServerStandIn s, String from, JsonObject post, String msg, String content, long time) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("uid", from);
+        bean.addProperty("user_name", memberName(s, from));
+        bean.addProperty("tx_id", memberImg(s, from));
+        bean.addProperty("title", str(post, "subject"));
+        bean.addProperty("msg", msg);
+        bean.addProperty("content", content);
+        bean.addProperty("cs", "cs://post." + str(post, "post_id"));
+        bean.addProperty("kind_id", str(post, "kind_id"));
+        bean.addProperty("save_time", time);
+        return bean;
+    }
+
+    private static JsonObject awareList(ServerStandIn.Request req, List<JsonObject> rows) {
+        int begin = req.getInt("begin", 0);
+        int len = req.getInt("plen", 10);
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", PostsApi.page(rows, begin, len));
+        reply.addProperty("not_have", begin + len >= rows.size());
         return reply;
     }
 }

@@ -184,6 +184,10 @@ public final class PostsApi {
             JsonObject row = new JsonObject();
             row.addProperty("key", key);
             row.addProperty("praise_kind", req.get("praise_kind"));
+            row.addProperty("support_id", req.get("support_id"));
+            row.addProperty("uid", req.get("praise_uid"));
+            row.addProperty("be_praised_uid", req.get("be_praised_uid"));
+            row.addProperty("time", System.currentTimeMillis() / 1000L);
             s.table("praises").add(row);
         } else {
             s.table("praises").remove(existing);
