@@ -5,9 +5,11 @@ import android.widget.ListView;
 
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.ThemeUtil;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
+import com.eltevio.xiaonei.occoin.db.DatabaseManager;
 import com.eltevio.xiaonei.ocmessage.adapter.MessageAdapter;
-import com.eltevio.xiaonei.ocmessage.entity.PlaceholderApi;
+import com.eltevio.xiaonei.ocmessage.entity.OcMessage;
 import com.waychel.tools.util.StatusBarTintManager;
 import selnotia.gamecommunity.R;
 
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  */
 public class NormalListActivity extends BaseFragmentActivity {
 
-  private ArrayList<PlaceholderApi> items = new ArrayList<>();
+  private ArrayList<OcMessage> items = new ArrayList<>();
   private OCTitleLayout titleLayout;
   private ListView listView;
   private MessageAdapter adapter;
@@ -41,10 +43,6 @@ public class NormalListActivity extends BaseFragmentActivity {
 
   @Override
   protected void initViews() {
-    for (int i = 0; i < 50; i++) {
-      PlaceholderApi item = new PlaceholderApi();
-      items.add(item);
-    }
     listType = getIntent().getStringExtra("list_type");
     titleLayout = (OCTitleLayout) findViewById(R.id.octl_normal_list);
     if ("like".equals(listType)) {
@@ -61,6 +59,8 @@ public class NormalListActivity extends BaseFragmentActivity {
 
   @Override
   protected void initData() {
-
+    // 与 "@我" 相同，是 socket 同步进 oc.db 的消息：这一类（msg_type）的
+    items.addAll(DatabaseManager.getInstance(this).getMessageTable().queryMessagesByType(PrefsHelper.getInstance().getSUdid(), listType));
+    adapter.notifyDataSetChanged();
   }
 }

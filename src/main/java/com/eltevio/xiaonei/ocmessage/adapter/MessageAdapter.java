@@ -7,7 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.eltevio.dgc.widget.ShapeImageView;
-import com.eltevio.xiaonei.ocmessage.entity.PlaceholderApi;
+import com.eltevio.xiaonei.ocmessage.entity.OcMessage;
+
+import selnotia.fileio.DateFormatter;
 
 import selnotia.gamecommunity.R;
 
@@ -15,10 +17,10 @@ import java.util.ArrayList;
 
 public class MessageAdapter extends BaseAdapter{
 
-    private ArrayList<PlaceholderApi> messages;
+    private ArrayList<OcMessage> messages;
     private Context context;
 
-    public MessageAdapter(Context context, ArrayList<PlaceholderApi> list) {
+    public MessageAdapter(Context context, ArrayList<OcMessage> list) {
         this.context = context;
         this.messages = list;
     }
@@ -52,7 +54,9 @@ public class MessageAdapter extends BaseAdapter{
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        PlaceholderApi api = messages.get(positions);
+        OcMessage api = messages.get(positions);
+        holder.msg.setText(api.getMsg());
+        holder.time.setText(DateFormatter.formatRelativeTime(api.getCreateTime() * 1000L));
 
         // 点击事件
         view.setOnClickListener(new MessageItemClickListener(this));

@@ -70,7 +70,7 @@ public class NoticeMessageAdapter extends BaseAdapter {
             case "dynamic_reply":
                 holder.name.setText("@我");
                 holder.msg.setText(message.getMsg());
-                holder.time.setText(DateFormatter.formatRelativeTime(message.getCreateTime()));
+                holder.time.setText(DateFormatter.formatRelativeTime(message.getCreateTime() * 1000L));
                 break;
         }
         return convertView;

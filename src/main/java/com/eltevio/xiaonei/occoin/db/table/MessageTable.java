@@ -53,13 +53,24 @@ public class MessageTable {
      * 获取两个用户之间的消息
      */
     public ArrayList<OcMessage> queryMessages(String uidA, String uidB) {
+        return queryMessages("uid_a=? and uid_b=?", new String[]{uidA, uidB});
+    }
+
+    /**
+     * 获取一个用户某一类（msg_type）的消息
+     */
+    public ArrayList<OcMessage> queryMessagesByType(String uidA, String msgType) {
+        return queryMessages("uid_a=? and msg_type=?", new String[]{uidA, msgType});
+    }
+
+    private ArrayList<OcMessage> queryMessages(String selection, String[] selectionArgs) {
         if (!database.isOpen()) {
             database = DatabaseManager.getInstance(context).refreshDatabase();
         }
         ArrayList<OcMessage> ocMessages = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = database.query("oc_message_table", null, "uid_a=? and uid_b=?", new String[]{uidA, uidB}, null, null, null);
+            cursor = database.query("oc_message_table", null, selection, selectionArgs, null, null, null);
             while (cursor.moveToNext()) {
                 OcMessage ocMessage = new OcMessage();
                 ocMessage.setUidA(cursor.getString(cursor.getColumnIndex("uid_a")));
