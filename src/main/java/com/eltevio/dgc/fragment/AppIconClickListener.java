@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.eltevio.dgc.activity.CommunityInfoActivity;
+import com.eltevio.dgc.activity.CommunityPageActivity;
 
 /**
- * 标题栏的社区图标：打开社区信息页
+ * 消息、发现页标题栏的社区图标：打开社区页（社区资料、管理员、链接和二维码；群老大可改会员价）
  */
 class AppIconClickListener implements View.OnClickListener {
     final Fragment fragment;
@@ -19,6 +19,6 @@ class AppIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivity(new Intent(v.getContext(), CommunityInfoActivity.class));
+        fragment.startActivity(new Intent(v.getContext(), CommunityPageActivity.class));
     }
 }

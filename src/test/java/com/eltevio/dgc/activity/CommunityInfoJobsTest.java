@@ -149,4 +149,26 @@ public class CommunityInfoJobsTest {
         AppRun.waitFor(() -> info.findViewById(R.id.tv_immediately_update).getVisibility() == View.VISIBLE);
         assertEquals("130", PrefsHelper.getInstance().getStringOrEmpty("last_version"));
     }
+
+    /** J81: the community page shows its creator the VIP price set (30元/月) and opens its setting; a member sees none. */
+    @Test
+    public void communityPageShowsVipPriceToCreator() {
+        JsonObject config = new JsonObject();
+        config.addProperty("app_kind", KIND);
+        config.addProperty("money", 30);
+        config.addProperty("vip_times", 2);
+        server.table("vip_config").add(config);
+        PrefsHelper.getInstance().setSPm(-1);
+        CommunityPageActivity member = AppRun.launch(CommunityPageActivity.class);
+        assertTrue(AppRun.texts(member).contains("成员：12"));
+        assertEquals(View.GONE, member.findViewById(R.id.community_page_vip).getVisibility());
+
+        PrefsHelper.getInstance().setSPm(-2);
+        CommunityPageActivity page = AppRun.launch(CommunityPageActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(page).contains("30元/月"));
+        AppRun.click(page.findViewById(R.id.community_page_vip));
+        SettingMemConditionActivity setting = AppRun.next(page);
+        assertEquals("30", ((EditText) setting.findViewById(R.id.et_vip_price)).getText().toString());
+        assertTrue(setting.findViewById(R.id.tv_month).isSelected());
+    }
 }
