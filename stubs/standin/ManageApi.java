@@ -78,9 +78,20 @@ public final class ManageApi {
             config.addProperty("vip_discount", req.get("vip_discount", "0"));
             return baseOk();
         });
+        // 会员折扣：未设置的项为 0（还没有设置时整个折扣为 0，对话框照样打开、按 0 计算）
         server.on("app/get_vip_discount", (req, s) -> {
             List<JsonObject> rows = s.table("vip_discount");
-            return rows.isEmpty() ? ServerStandIn.fail("未设置会员折扣") : withOk(rows.get(0));
+            JsonObject reply = ServerStandIn.ok();
+            for (String field : new String[]{"unit_price", "discount", "first_money", "after_money"}) {
+                reply.addProperty(field, 0);
+            }
+            for (String field : new String[]{"rebate_ratio", "unit_level_percent1", "unit_level_percent2", "guard_value"}) {
+                reply.addProperty(field, "0");
+            }
+            if (!rows.isEmpty()) {
+                rows.get(0).entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
+            }
+            return reply;
         });
         server.on("app/set_vip_discount", (req, s) -> {
             List<JsonObject> rows = s.table("vip_discount");

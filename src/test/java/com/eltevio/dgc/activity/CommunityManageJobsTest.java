@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.eltevio.dgc.AppRun;
@@ -149,6 +150,41 @@ public class CommunityManageJobsTest {
         assertEquals(1, saved.get("vip_times").getAsInt());
         assertEquals("88", saved.get("money").getAsString());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+    }
+
+    private static android.app.Dialog dialog(SettingMemConditionActivity activity, String tag) {
+        AppRun.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** J83: the referral discount: none set counts from 0; the upper limit typed is saved after the notice is read and shown next time. */
+    @Test
+    public void setsVipDiscountLimit() {
+        SettingMemConditionActivity activity = AppRun.launch(SettingMemConditionActivity.class);
+        String tag = String.valueOf(R.layout.dialog_change_vip_discount);
+        AppRun.click(activity.findViewById(R.id.tv_change));
+        android.app.Dialog none = dialog(activity, tag);
+        ((EditText) none.findViewById(R.id.et_vip_upLimit1)).setText("100");
+        assertEquals("¥0.00", ((TextView) none.findViewById(R.id.tv_vip_number)).getText().toString());
+        AppRun.click(none.findViewById(R.id.tv_vip_discount2));
+
+        JsonObject rates = new JsonObject();
+        rates.addProperty("rebate_ratio", "0.1");
+        rates.addProperty("unit_level_percent1", "0.05");
+        rates.addProperty("unit_level_percent2", "0.02");
+        server.table("vip_discount").add(rates);
+        AppRun.click(activity.findViewById(R.id.tv_change));
+        android.app.Dialog change = dialog(activity, tag);
+        ((EditText) change.findViewById(R.id.et_vip_upLimit1)).setText("80");
+        assertEquals("¥8.00", ((TextView) change.findViewById(R.id.tv_vip_number)).getText().toString());
+        ((EditText) change.findViewById(R.id.et_vip_downLimit1)).setText("50");
+        assertEquals("¥2.50", ((TextView) change.findViewById(R.id.tv_reward_number1)).getText().toString());
+        AppRun.click(change.findViewById(R.id.tv_vip_complete1));
+        AppRun.click(dialog(activity, "auth_phone").findViewById(R.id.tv_i_read));
+        AppRun.waitFor(() -> rates.has("first_money"));
+        assertEquals(80.0, rates.get("first_money").getAsDouble(), 0.001);
+        AppRun.click(activity.findViewById(R.id.tv_change));
+        AppRun.waitFor(() -> "80.0".equals(((EditText) dialog(activity, tag).findViewById(R.id.et_vip_upLimit1)).getText().toString()));
     }
 
     /** J80: the description editor counts what is left of 140 and hands the new text back; empty or too long can't be saved. */
