@@ -38,6 +38,7 @@ public class PayMethodWithWalletChoiceView extends FrameLayout {
         payMethodItem.methodType = 1;
 
         adapter.addItem(payMethodItem);
+        adapter.addItem(wechatItem());
 
 
         payMethodItem = new PayMethodItem();
@@ -50,6 +51,15 @@ public class PayMethodWithWalletChoiceView extends FrameLayout {
     }
 
 
+    /** 微信支付（网页支付，选中后为方式 2） */
+    private PayMethodItem wechatItem() {
+        PayMethodItem payMethodItem = new PayMethodItem();
+        payMethodItem.iconRes = R.drawable.share_wechat;
+        payMethodItem.label = "微信支付";
+        payMethodItem.methodType = 2;
+        return payMethodItem;
+    }
+
     public void updateMethods(double walletAmount, int payServerType) {
 
         List<PayMethodItem> payMethods = new ArrayList<>();
@@ -60,6 +70,7 @@ public class PayMethodWithWalletChoiceView extends FrameLayout {
         payMethodItem.methodType = 1;
 
         payMethods.add(payMethodItem);
+        payMethods.add(wechatItem());
 
         if (payServerType != 2) {
             payMethodItem = new PayMethodItem();
@@ -84,6 +95,7 @@ public class PayMethodWithWalletChoiceView extends FrameLayout {
         payMethodItem.methodType = 1;
 
         payMethods.add(payMethodItem);
+        payMethods.add(wechatItem());
 
         if (payServerType != 2) {
             payMethodItem = new PayMethodItem();

@@ -59,8 +59,14 @@ public class PayDetailPageTest {
         server.table("pay_accounts").add(account);
     }
 
-    /** 会员页（从“开通会员”入口进入，不带 open）点“开通会员”，进入收银台并选余额支付 */
     private PayDetailPageActivity openCheckoutFromVipPage() {
+        PayDetailPageActivity page = openCheckoutFromVipPage("余额￥100.0");
+        assertEquals(3, page.payMethodView.getCurPayMethod());
+        return page;
+    }
+
+    /** 会员页（从“开通会员”入口进入，不带 open）点“开通会员”，进入收银台并选一种付款方式 */
+    private PayDetailPageActivity openCheckoutFromVipPage(String method) {
         VipPageActivity vipPage = AppRun.launch(VipPageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VipPageActivity.class).putExtra("open", 0));
         AppRun.waitFor(() -> AppRun.texts(vipPage).contains("30元/月"));
@@ -70,11 +76,10 @@ public class PayDetailPageTest {
         AppRun.waitFor(() -> page.payOrder != null);
         assertTrue(AppRun.texts(page).containsAll(java.util.List.of("开通会员", "￥30.0", "余额￥100.0")));
         for (View row : rows(page.payMethodView, new java.util.ArrayList<>())) {
-            if ("余额￥100.0".equals(((TextView) row.findViewById(R.id.choice_text)).getText().toString())) {
+            if (method.equals(((TextView) row.findViewById(R.id.choice_text)).getText().toString())) {
                 row.findViewById(R.id.choice_bg_rl).performClick();
             }
         }
-        assertEquals(3, page.payMethodView.getCurPayMethod());
         return page;
     }
 
@@ -153,5 +158,26 @@ public class PayDetailPageTest {
         assertEquals("支付失败!!! ", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(page).getNextStartedActivity());
         assertEquals(1, server.find("pay_orders", "order_sn", page.payOrder.order_sn).get("pay_status").getAsInt());
+    }
+
+    /** J86: WeChat H5 — the pay page opens WeChat's pay address; back from it the order is asked for, paid only when the server says so */
+    @Test
+    public void wechatH5PaysOnlyWhenTheServerHasThePayment() {
+        PayDetailPageActivity page = openCheckoutFromVipPage("微信支付");
+        assertEquals(2, page.payMethodView.getCurPayMethod());
+        AppRun.click(page.findViewById(R.id.arrival_pay_ll));
+        AppRun.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<WechatPayH5Activity> h5 = org.robolectric.Robolectric
+                .buildActivity(WechatPayH5Activity.class, Shadows.shadowOf(page).getNextStartedActivity()).setup();
+        assertTrue(h5.get().getIntent().getStringExtra("h5_url_extra").contains(page.payOrder.order_sn));
+
+        h5.pause().resume();
+        AppRun.settle();
+        assertNull(Shadows.shadowOf(h5.get()).getNextStartedActivity());
+        server.find("pay_orders", "order_sn", page.payOrder.order_sn).addProperty("pay_status", 2);
+        h5.pause().resume();
+        AppRun.waitFor(() -> Shadows.shadowOf(h5.get()).peekNextStartedActivity() != null);
+        assertEquals(NewPaySuccessActivity.class.getName(),
+                Shadows.shadowOf(h5.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

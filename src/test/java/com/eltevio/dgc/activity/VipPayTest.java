@@ -65,7 +65,7 @@ public class VipPayTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** 付款方式列表里各项的点击区域（0--支付宝，1--余额/货到付款） */
+    /** 付款方式列表里各项的点击区域（0--支付宝，1--微信，2--余额/货到付款） */
     private static List<View> payChoices(View root) {
         List<View> out = new ArrayList<>();
         if (root.getId() == R.id.choice_bg_rl) {
@@ -91,7 +91,7 @@ public class VipPayTest {
     public void cashOnDeliverySendsTheCheckInfoToThePayeeWithoutMakingVip() {
         VipPayPageActivity page = openPayPage(30);
         assertTrue(AppRun.texts(page).contains("30元"));
-        AppRun.click(payChoices(page.findViewById(R.id.pmcv_pay_method_view)).get(1));
+        AppRun.click(payChoices(page.findViewById(R.id.pmcv_pay_method_view)).get(2));
         page.findViewById(R.id.arrival_pay_ll).performClick();
         AppRun.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
 
