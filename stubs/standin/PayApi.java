@@ -40,6 +40,7 @@ public final class PayApi {
     public static void register(ServerStandIn server) {
         server.on("/member/buy_member", PayApi::buyMemberCod);
         server.on("/member/alipay_buy_member", PayApi::buyMemberOnline);
+        server.on("/pay/wx/create_pay_order.do", PayApi::alipayOrderInfo);
         server.on("/order/wealth_detailed", PayApi::payStatus);
         server.on("sns/send_msg", PayApi::sendMsg);
         server.on("/logistics/logistics_list", PayApi::logisticsCompanies);
@@ -440,6 +441,15 @@ public final class PayApi {
         reply.addProperty("username", config.get("cod_name").getAsString());
         reply.addProperty("u_icon", config.get("cod_icon").getAsString());
         return reply;
+    }
+
+    /** 支付服务器（固定地址，经代理到这里）：未支付的会员订单的支付宝订单信息，没有这样的订单时为空 */
+    private static Object alipayOrderInfo(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject order = s.find("vip_orders", "order_sn", r.get("order_sn", ""));
+        if (order == null || order.get("pay_status").getAsInt() != 1) {
+            return "";
+        }
+        return "out_trade_no=" + order.get("order_sn").getAsString() + "&total_amount=" + order.get("amount").getAsString();
     }
 
     /** 线上支付下单（pay_type 1--支付宝，2--微信）：金额按社群的会员价计算，与客户端给的金额不符则不下单 */

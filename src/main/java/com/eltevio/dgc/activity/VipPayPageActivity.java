@@ -199,6 +199,12 @@ public class VipPayPageActivity extends BaseFragmentActivity implements View.OnC
                         public void onNext(PayApi2 io) {
                             if (io.ret != 0) {
                                 showToast(VipPayPageActivity.this, "生成订单失败");
+                            } else {
+                                // 支付宝的订单信息由支付服务器按订单号生成
+                                ApiClient.getPayApi().getUrl(payUrl + "?order_sn=" + io.getData().getOrder_sn())
+                                        .compose(SchedulerTransformers.ioMainDelayError())
+                                        .compose(bindToLifecycle())
+                                        .subscribe(notify -> payWithAlipay(notify), throwable -> payWithAlipay(null));
                             }
                         }
                     });

@@ -138,16 +138,20 @@ public class VipPayTest {
         assertEquals(orders, server.table("vip_orders").size());
     }
 
+    /** Alipay (the first choice): the order's Alipay info comes from the pay server's fixed address (by the proxy); VIP only when the SDK reports paid */
     @Test
     public void alipayMakesVipOnlyWhenTheSdkReportsPaid() {
         VipPayPageActivity page = openPayPage(30);
-        page.dealPayResult(new PayTask(page).pay("order", true));
-        assertEquals("支付失败!!! ", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败!!! ", clickForToast(page.findViewById(R.id.arrival_pay_ll)));
+        ServerStandIn.Request info = server.requests().stream()
+                .filter(r -> "/pay/wx/create_pay_order.do".equals(r.path)).findFirst().get();
+        assertEquals("203.0.113.10", info.host);
+        assertEquals(1, server.find("vip_orders", "order_sn", info.get("order_sn")).get("pay_status").getAsInt());
         assertEquals(0, PrefsHelper.getInstance().getAppVip());
         assertFalse(page.isFinishing());
 
         PayTask.nextResult("resultStatus={9000};memo={};result={}");
-        page.dealPayResult(new PayTask(page).pay("order", true));
+        assertEquals("支付成功!", clickForToast(page.findViewById(R.id.arrival_pay_ll)));
         assertEquals(1, PrefsHelper.getInstance().getAppVip());
         assertTrue(page.isFinishing());
     }
