@@ -12,7 +12,8 @@ import java.util.List;
  * Tables: "communities" (one row per app_kind, fields as the app's CommunityPageApi), "invite_codes" (uid, app_kind,
  * invite_pw), "vip_config" (app_kind, vip_times, money, vip_discount), "vip_discount" (app_kind and the fields of
  * VipConfigApi's discount settings), "vip_advantage" (app_kind, fields of VipAdvantageApi), "reward_config" (type,
- * multiple, money), "invites" (uid, to_user_name, addtime, to_integ), "invite_settings" (uid, integ); a community's own domain is its
+ * multiple, money), "invites" (uid, to_user_name, addtime, to_integ), "invite_settings" (uid, integ), "coins" (the 创世币
+ * a user got: uid, money, time); a community's own domain is its
  * row's "domainname_url".
  */
 public final class ManageApi {
@@ -108,6 +109,8 @@ public final class ManageApi {
             reply.addProperty("msg", "");
             return reply;
         });
+        server.on("cwc/get_cwc_info", ManageApi::coinInfo);
+        server.on("cwc/get_cwc_rank", ManageApi::coinRank);
         server.on("cwc/get_reward_config", (req, s) -> {
             JsonObject reply = ServerStandIn.ok();
             JsonArray list = new JsonArray();
@@ -212,6 +215,58 @@ public final class ManageApi {
                     return ServerStandIn.fail("unknown act " + req.get("act"));
             }
         });
+    }
+
+    /** 创世币：所有人的、今天的总产量和人数，及本人（s_udid）的 */
+    private static Object coinInfo(ServerStandIn.Request req, ServerStandIn s) {
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        String uid = req.get("s_udid", "");
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("sum_money", String.valueOf(coins(s, null, 0)));
+        reply.addProperty("today_sum_money", String.valueOf(coins(s, null, today)));
+        reply.addProperty("user_cnt", String.valueOf(coinHolders(s).size()));
+        reply.addProperty("sum_money2", String.valueOf(coins(s, uid, 0)));
+        reply.addProperty("today_sum_money2", String.valueOf(coins(s, uid, today)));
+        return reply;
+    }
+
+    /** 创世币排行：按累计数从多到少 */
+    private static Object coinRank(ServerStandIn.Request req, ServerStandIn s) {
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        List<String> holders = coinHolders(s);
+        if (holders.isEmpty()) {
+            return ServerStandIn.fail("没有数据");
+        }
+        holders.sort((a, b) -> Long.compare(coins(s, b, 0), coins(s, a, 0)));
+        JsonArray list = new JsonArray();
+        for (String uid : holders) {
+            JsonObject row = new JsonObject();
+            row.addProperty("rank_id", list.size() + 1);
+            row.addProperty("uid", uid);
+            row.addProperty("user_name", MessagesApi.memberName(s, uid));
+            row.addProperty("tx_id", MessagesApi.memberImg(s, uid));
+            row.addProperty("sum1", String.valueOf(coins(s, uid, 0)));
+            row.addProperty("sum2", String.valueOf(coins(s, uid, today)));
+            list.add(row);
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("size", list.size());
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** The coins uid (null: everyone) got from the time given on ("coins": uid, money, time). */
+    static long coins(ServerStandIn s, String uid, long since) {
+        synchronized (s.table("coins")) {
+            return s.table("coins").stream().filter(c -> (uid == null || uid.equals(str(c, "uid"))) && c.get("time").getAsLong() >= since)
+                    .mapToLong(c -> c.get("money").getAsLong()).sum();
+        }
+    }
+
+    private static List<String> coinHolders(ServerStandIn s) {
+        synchronized (s.table("coins")) {
+            return s.table("coins").stream().map(c -> str(c, "uid")).distinct().collect(java.util.stream.Collectors.toList());
+        }
     }
 
     /** The user's invite code in a community: made once, then kept. */

@@ -29,7 +29,8 @@ import java.util.Base64;
  * else the post's uid. Buyer and seller see it (trade_order_info, buyers/seller_order_list) with the other party as
  * to_uid; confirming receipt (buyer, order_status 2 → 3) pays the money to the seller's balance; each side assesses
  * once (is_evalua buyer, to_is_evalua seller; "order_assessments" {order_id, uid, type, score, opinion}).
- * A wallet has two currencies: 1 余额 (pay_accounts.balance) and 2 积分 (pay_accounts.points); pay_accounts may also
+ * A wallet has three currencies: 1 余额 (pay_accounts.balance), 2 积分 (pay_accounts.points) and 3 创世币 (the user's
+ * "coins", ManageApi); pay_accounts may also
  * carry phone and alipay_name (the bound withdrawal phone and Alipay account).
  */
 public final class PayApi {
@@ -307,12 +308,12 @@ public final class PayApi {
         s.table("currency_details").add(detail);
     }
 
-    /** 账户的一种货币：1 余额，2 积分 */
+    /** 账户的一种货币：1 余额，2 积分，3 创世币（ManageApi 的 "coins"） */
     private static JsonObject currency(JsonObject account, int type) {
         JsonObject c = new JsonObject();
         c.addProperty("currency_id", String.valueOf(type));
         c.addProperty("currency_type", type);
-        c.addProperty("currency_name", type == 1 ? "余额" : "积分");
+        c.addProperty("currency_name", type == 1 ? "余额" : type == 2 ? "积分" : "创世币");
         c.addProperty("account_id", account.get("uid").getAsString());
         double sum = type == 1 ? account.get("balance").getAsDouble()
                 : account.has("points") ? account.get("points").getAsDouble() : 0;
@@ -329,6 +330,9 @@ public final class PayApi {
         JsonArray list = new JsonArray();
         list.add(currency(account, 1));
         list.add(currency(account, 2));
+        JsonObject coins = currency(account, 3);
+        coins.addProperty("sum", String.valueOf(ManageApi.coins(s, account.get("uid").getAsString(), 0)));
+        list.add(coins);
         JsonObject reply = ServerStandIn.ok();
         reply.add("list", list);
         return reply;

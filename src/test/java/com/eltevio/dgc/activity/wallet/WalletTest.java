@@ -72,4 +72,31 @@ public class WalletTest {
         assertFalse(AppRun.texts(checkout).contains("余额￥5.0"));
         assertEquals(20.0, server.find("pay_orders", "trade_type", "2").get("pay_money").getAsDouble(), 0.001);
     }
+
+    /** J87: the wallet has a tab per currency the server keeps, the coins (创世币) among them; their tab leads to the coin tasks */
+    @Test
+    public void walletShowsTheCoinTab() {
+        ServerStandIn server = AppRun.server();
+        PrefsHelper.getInstance().setSUdid("w2");
+        JsonObject account = new JsonObject();
+        account.addProperty("uid", "w2");
+        account.addProperty("balance", 5.0);
+        server.table("pay_accounts").add(account);
+        for (int money : new int[]{3, 4}) {
+            JsonObject coin = new JsonObject();
+            coin.addProperty("uid", "w2");
+            coin.addProperty("money", money);
+            coin.addProperty("time", 1500000000L);
+            server.table("coins").add(coin);
+        }
+        WalletActivity wallet = AppRun.launch(WalletActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(wallet).contains("创世币"));
+        assertTrue(AppRun.texts(wallet).containsAll(java.util.List.of("余额", "积分", "创世币")));
+        android.view.ViewGroup tabs = wallet.findViewById(R.id.ll_tabs);
+        AppRun.click(tabs.getChildAt(2));
+        AppRun.waitFor(() -> AppRun.texts(wallet).contains("7"));
+        AppRun.click(wallet.findViewById(R.id.tv_my_coin_get_more));
+        assertEquals(com.eltevio.xiaonei.occoin.TasksActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
 }
