@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Area L "Messages": private chats and notices. Table "chat_msgs" (one row per message, written by sns/send_msg:
- * msg_id, uid, to_uid, msg, xid, xlen, xkind, time, read), "files" (uploaded voice: xid, file_name, size),
+ * msg_id, uid, to_uid, msg, xid, xlen, xkind, time, read; a paid red packet adds msg_type 1, red_money, red_msg), "files" (uploaded voice: xid, file_name, size),
  * "sys_infos" (notices for a user: uid, type, sys_info, content, create_time_i); the reply and praise notices are read
  * from the posts' "replies" and "praises" (PostsApi). Names and avatars come from the
  * community accounts ("app_members") and their platform accounts ("oc_users").
@@ -79,6 +79,10 @@ public final class MessagesApi {
             bean.addProperty("xlen", row.has("xlen") ? row.get("xlen").getAsLong() : 0);
             bean.addProperty("xkind", str(row, "xkind"));
             bean.addProperty("time", row.has("time") ? row.get("time").getAsLong() : 0);
+            bean.addProperty("img_id", memberImg(s, str(row, "uid")));
+            bean.addProperty("msg_type", row.has("msg_type") ? row.get("msg_type").getAsInt() : 0);
+            bean.addProperty("red_money", str(row, "red_money"));
+            bean.addProperty("red_msg", str(row, "red_msg"));
             list.add(bean);
         });
         if (list.size() == 0) {

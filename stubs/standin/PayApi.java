@@ -282,6 +282,19 @@ public final class PayApi {
         packet.addProperty("red_money", amount);
         packet.addProperty("red_msg", order.get("red_msg").getAsString());
         s.table("red_packets").add(packet);
+        // 红包作为一条聊天消息（msg_type 1）出现在两人的对话里
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msg_id", Long.parseLong(s.newId()));
+        msg.addProperty("uid", order.get("uid").getAsString());
+        msg.addProperty("to_uid", to);
+        msg.addProperty("msg", order.get("red_msg").getAsString());
+        msg.addProperty("msg_type", 1);
+        msg.addProperty("red_money", String.format(java.util.Locale.US, "%.2f", amount));
+        msg.addProperty("red_msg", order.get("red_msg").getAsString());
+        msg.addProperty("xid", "0");
+        msg.addProperty("time", System.currentTimeMillis() / 1000);
+        msg.addProperty("read", false);
+        s.table("chat_msgs").add(msg);
     }
 
     /** 一个社群成员的资料（发红包时显示收红包的人）：昵称、头像 */

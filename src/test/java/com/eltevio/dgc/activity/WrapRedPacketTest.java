@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.fragment.chat.FriendMsgActivity;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.google.gson.JsonObject;
 
@@ -20,7 +21,7 @@ import selnotia.fileio.StringUtils;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** J88 发红包：显示收红包的人，金额为空不发；付款（余额）后红包存入对方的钱包 */
+/** J88 发红包：显示收红包的人，金额为空不发；付款（余额）后红包存入对方的钱包，对方在聊天里看到红包并拆开 */
 @RunWith(RobolectricTestRunner.class)
 public class WrapRedPacketTest {
 
@@ -63,5 +64,17 @@ public class WrapRedPacketTest {
         assertEquals(13.44, sender.get("balance").getAsDouble(), 0.001);
         assertEquals(6.56, server.find("pay_accounts", "uid", "r1").get("balance").getAsDouble(), 0.001);
         assertEquals("生日快乐", server.find("red_packets", "to_uid", "r1").get("red_msg").getAsString());
+
+        PrefsHelper.getInstance().setSUdid("r1");
+        PrefsHelper.getInstance().setUdidUserName("小红");
+        FriendMsgActivity chat = AppRun.launch(FriendMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FriendMsgActivity.class).putExtra("uid", "s1").putExtra("name", "小明"));
+        android.widget.ListView list = chat.findViewById(R.id.xListView);
+        AppRun.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("6.56元", ((android.widget.TextView) row.findViewById(R.id.tv_red_amount)).getText().toString());
+        AppRun.click(row.findViewById(R.id.rl_red_packete));
+        TearRedPacketActivity tear = AppRun.next(chat);
+        assertTrue(AppRun.texts(tear).containsAll(java.util.List.of("6.56", "生日快乐", "红包已存入钱包")));
     }
 }
