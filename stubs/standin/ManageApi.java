@@ -109,6 +109,21 @@ public final class ManageApi {
             reply.addProperty("msg", "");
             return reply;
         });
+        // 社群的管理者（群老大）：商品页列出他发的商品
+        server.on("c/app_user_manage", (req, s) -> {
+            JsonObject community = s.find("communities", "app_kind", req.get("app_kind", ""));
+            synchronized (s.table("app_members")) {
+                for (JsonObject m : s.table("app_members")) {
+                    if (community != null && str(m, "app_kind").equals(str(community, "app_kind"))
+                            && str(m, "oc_id").equals(str(community, "owner_oc_id"))) {
+                        JsonObject reply = ServerStandIn.ok();
+                        reply.addProperty("uid", str(m, "uid"));
+                        return reply;
+                    }
+                }
+            }
+            return ServerStandIn.fail("社群不存在");
+        });
         server.on("cwc/get_cwc_info", ManageApi::coinInfo);
         server.on("cwc/get_cwc_rank", ManageApi::coinRank);
         server.on("cwc/get_reward_config", (req, s) -> {

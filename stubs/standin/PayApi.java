@@ -57,6 +57,11 @@ public final class PayApi {
         server.on("/user/account_info", PayApi::accountInfo);
         server.on("/user/currency_detailed_list", PayApi::currencyDetails);
         server.on("/shopping/delivery_address", PayApi::deliveryAddress);
+        server.on("/shopping/user_address_list", PayApi::addressList);
+        server.on("/shopping/add_user_address", (r, s) -> saveAddress(r, s, null));
+        server.on("/shopping/update_user_address", (r, s) -> saveAddress(r, s, ownAddress(r, s)));
+        server.on("/shopping/set_user_address", PayApi::setDefaultAddress);
+        server.on("/shopping/del_user_address", PayApi::deleteAddress);
         server.on("/shopping/shopping_channel_order", PayApi::goodsOrder);
         server.on("/assure/trade_order_message", PayApi::orderMessage);
         server.on("/trade/trade_order_info", PayApi::tradeOrderInfo);
@@ -548,12 +553,17 @@ public final class PayApi {
     /** 卖家发货：只有订单的卖家能发货，已付款的订单才能发货，发货要有物流公司（和单号，除非不需要物流） */
     private static Object deliverGoods(ServerStandIn.Request r, ServerStandIn s) {
         JsonObject order = s.find("trade_orders", "order_id", r.get("order_id", ""));
-        if (order == null || !order.get("seller_uid").getAsString().equals(r.get("uid"))) {
-            return errorCode(1);
-        }
+        boolean seller = order != null && order.get("seller_uid").getAsString().equals(r.get("uid"));
         if ("start_deliver".equals(r.get("deliver"))) {
+            // 开始处理：答 ret/msg
+            if (!seller || order.get("order_status").getAsInt() != 1) {
+                return ServerStandIn.fail("订单不能处理");
+            }
             order.addProperty("order_start", 1);
-            return errorCode(0);
+            return ServerStandIn.ok();
+        }
+        if (!seller) {
+            return errorCode(1);
         }
         JsonObject company = s.find("logistics_companies", "shipperCode", r.get("shipper_code", ""));
         boolean needsNumber = company == null || !"不需要物流".equals(company.get("company").getAsString());
@@ -593,6 +603,78 @@ public final class PayApi {
             }
         }
         return chosen != null ? chosen : ServerStandIn.fail("没有收货地址");
+    }
+
+    /** 本人的收货地址，默认的在前 */
+    private static Object addressList(ServerStandIn.Request r, ServerStandIn s) {
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        synchronized (s.table("user_addresses")) {
+            for (JsonObject a : s.table("user_addresses")) {
+                if (a.get("uid").getAsString().equals(r.get("uid"))) {
+                    mine.add(a.get("select").getAsInt() == 1 ? 0 : mine.size(), a);
+                }
+            }
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", PostsApi.page(mine, r.getInt("begin", 0), r.getInt("plen", 10)));
+        return reply;
+    }
+
+    private static JsonObject ownAddress(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject a = s.find("user_addresses", "address_id", r.get("address_id", ""));
+        return a != null && a.get("uid").getAsString().equals(r.get("uid")) ? a : null;
+    }
+
+    /** 新增（address 为 null）或修改本人的地址；设为默认（select 1）的，其余的不再是默认 */
+    private static Object saveAddress(ServerStandIn.Request r, ServerStandIn s, JsonObject address) {
+        if (address == null && r.get("address_id") != null) {
+            return ServerStandIn.fail("地址不存在");
+        }
+        if (r.get("uid", "").isEmpty() || r.get("name", "").isEmpty() || r.get("phone", "").isEmpty() || r.get("address", "").isEmpty()) {
+            return ServerStandIn.fail("收货信息不完整");
+        }
+        if (address == null) {
+            address = new JsonObject();
+            address.addProperty("uid", r.get("uid"));
+            address.addProperty("address_id", Integer.parseInt(s.newId()));
+            s.table("user_addresses").add(address);
+        }
+        address.addProperty("name", r.get("name"));
+        address.addProperty("phone", r.get("phone"));
+        address.addProperty("address", r.get("address"));
+        address.addProperty("select", 0);
+        if (r.getInt("select", 0) == 1) {
+            makeDefault(s, address);
+        }
+        return ServerStandIn.ok();
+    }
+
+    private static void makeDefault(ServerStandIn s, JsonObject address) {
+        synchronized (s.table("user_addresses")) {
+            for (JsonObject a : s.table("user_addresses")) {
+                if (a.get("uid").getAsString().equals(address.get("uid").getAsString())) {
+                    a.addProperty("select", a == address ? 1 : 0);
+                }
+            }
+        }
+    }
+
+    private static Object setDefaultAddress(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject address = ownAddress(r, s);
+        if (address == null) {
+            return ServerStandIn.fail("地址不存在");
+        }
+        makeDefault(s, address);
+        return ServerStandIn.ok();
+    }
+
+    private static Object deleteAddress(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject address = ownAddress(r, s);
+        if (address == null) {
+            return ServerStandIn.fail("地址不存在");
+        }
+        s.table("user_addresses").remove(address);
+        return ServerStandIn.ok();
     }
 
     /** 购买商品下单：data 是 {post_id, address_id, money}，地址要是买家自己的 */

@@ -243,6 +243,12 @@ public interface ShopApi {
     Observable<RspBaseBean> shoppingDeliverGoods(@Field("app_kind") String app_kind, @Field("s_client") String s_client, @Field("uid") String appKey,
                                         @Field("s_id") String s_id, @Field("order_id") String order_id, @Field("logistic_code") String logistic_code, @Field("shipper_code") String shipper_code, @Field("deliver") String deliver);
 
+    //卖家开始处理订单（deliver 为 start_deliver），结果为 ret/msg
+    @FormUrlEncoded
+    @POST("shopping/shopping_deliver_goods")
+    Observable<ResultApi> postOrderAction(@Field("app_kind") String app_kind, @Field("s_client") String s_client, @Field("uid") String appKey,
+                                        @Field("s_id") String s_id, @Field("order_id") String order_id, @Field("logistic_code") String logistic_code, @Field("shipper_code") String shipper_code, @Field("deliver") String deliver);
+
 
     //交易订单支付
     @FormUrlEncoded

@@ -86,25 +86,25 @@ public class AddressAdapter extends BaseAdapter {
         holder.editTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAction(0, position, address);
+                listener.onAction(110, position, address);
             }
         });
         holder.deleteTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAction(1, position, address);
+                listener.onAction(130, position, address);
             }
         });
         holder.defaultIco.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAction(2, position, address);
+                listener.onAction(140, position, address);
             }
         });
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAction(2, position, address);
+                listener.onAction(150, position, address);
             }
         });
         return convertView;

@@ -276,7 +276,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
     private void startDeliver(final OrderListApi.OrderBean orderBean) {
         LoadingDialog dialog = new LoadingDialog(BusinessOrderDetailActivity.this);
         ApiClient.getAdApi()
-                .shoppingDeliverGoods(PrefsHelper.getInstance().getAppKind(),
+                .postOrderAction(PrefsHelper.getInstance().getAppKind(),
                         Constants.XQ_INNER_VER,
                         PrefsHelper.getInstance().getSUdid(),
                         PrefsHelper.getInstance().getSId(),

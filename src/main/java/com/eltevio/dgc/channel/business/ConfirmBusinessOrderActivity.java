@@ -12,6 +12,7 @@ import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.activity.AddressManageActivity;
 import com.eltevio.dgc.entity.AddressListInfo;
 import com.eltevio.dgc.entity.ArrivalOrderResult;
 import com.eltevio.dgc.entity.api.PostsDetailsApi;
@@ -23,7 +24,7 @@ import selnotia.gamecommunity.R;
 import selnotia.widget.LoadingDialog;
 
 /**
- * 购买商品：确认收货地址和留言，下单后打开订单详情
+ * 购买商品：确认收货地址（点收货人可在地址管理里另选）和留言，下单后打开订单详情
  */
 public class ConfirmBusinessOrderActivity extends BaseFragmentActivity {
 
@@ -45,6 +46,13 @@ public class ConfirmBusinessOrderActivity extends BaseFragmentActivity {
         ((TextView) findViewById(R.id.tv_goods_name)).setText(detailApi.getSubject());
         ((TextView) findViewById(R.id.tv_goods_price)).setText(detailApi.getPay_value());
         consigneeView = new ConsigneeView(findViewById(R.id.ll_consignee));
+        findViewById(R.id.ll_consignee).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 地址管理：选一个地址带回来
+                startActivityForResult(new Intent(ConfirmBusinessOrderActivity.this, AddressManageActivity.class), REQ_ADDRESS);
+            }
+        });
         messageEdit = (EditText) findViewById(R.id.et_message);
         findViewById(R.id.tv_vip).setOnClickListener(new VipClickListener(this));
         findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
@@ -62,6 +70,16 @@ public class ConfirmBusinessOrderActivity extends BaseFragmentActivity {
                 .doOnSubscribe(new LoadingNowAction(this))
                 .compose(bindToLifecycle())
                 .subscribe(new AddressSubscriber(this));
+    }
+
+    static final int REQ_ADDRESS = 150;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_ADDRESS && resultCode == RESULT_OK && data != null && data.getParcelableExtra("addressListInfo") != null) {
+            consigneeView.setAddressInfo((AddressListInfo) data.getParcelableExtra("addressListInfo"));
+        }
     }
 
     void submitOrder() {
