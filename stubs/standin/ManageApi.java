@@ -13,7 +13,10 @@ import java.util.List;
  * invite_pw), "vip_config" (app_kind, vip_times, money, vip_discount), "vip_discount" (app_kind and the fields of
  * VipConfigApi's discount settings), "vip_advantage" (app_kind, fields of VipAdvantageApi), "reward_config" (type,
  * multiple, money), "invites" (uid, to_user_name, addtime, to_integ), "invite_settings" (uid, integ), "coins" (the 创世币
- * a user got: uid, money, time); a community's own domain is its
+ * a user got: uid, money, time), "lucky_invites" (a community's lucky-invite settings: app_kind, integral_reward, vip_money,
+ * level_1, level_2, user_tips, text, self_tip), "promotions" (its promotion plan: app_kind, money, left_money, user_plan,
+ * user_promote, user_status, run_status), "invite_rewards" (what an inviter got: uid, type register/vip, user_name,
+ * to_uid, tx_id, create_time_i, integral, money); a community's own domain is its
  * row's "domainname_url".
  */
 public final class ManageApi {
@@ -128,6 +131,16 @@ public final class ManageApi {
             }
             return ServerStandIn.fail("社群不存在");
         });
+        server.on("invite_huodong/get_invite_huodong", ManageApi::luckyInvite);
+        server.on("invite_huodong/get_invite_reward", ManageApi::inviteReward);
+        server.on("invite_huodong/get_invite_money_list", (req, s) -> inviteRewards(req, s, "register"));
+        server.on("invite_huodong/get_invite_vip_list", (req, s) -> inviteRewards(req, s, "vip"));
+        server.on("/invite/add_promotion", ManageApi::addPromotion);
+        server.on("/invite/cancel_promotion", ManageApi::cancelPromotion);
+        server.on("/invite/promotion_run_status", (req, s) -> {
+            promotion(s, req).addProperty("run_status", req.getInt("run_status", 0));
+            return baseOk();
+        });
         server.on("cwc/get_cwc_info", ManageApi::coinInfo);
         server.on("cwc/get_cwc_rank", ManageApi::coinRank);
         server.on("cwc/get_reward_config", (req, s) -> {
@@ -234,6 +247,122 @@ public final class ManageApi {
                     return ServerStandIn.fail("unknown act " + req.get("act"));
             }
         });
+    }
+
+    /** The community of the asking user (s_udid). */
+    private static String appKindOf(ServerStandIn s, ServerStandIn.Request req) {
+        return str(s.find("app_members", "uid", req.get("s_udid", "")), "app_kind");
+    }
+
+    /** The community's promotion plan (助推计划) and activity switch, created empty on first use. */
+    private static JsonObject promotion(ServerStandIn s, ServerStandIn.Request req) {
+        JsonObject plan = row(s, "promotions", "app_kind", appKindOf(s, req));
+        for (String field : new String[]{"money", "left_money", "user_status", "run_status", "user_promote"}) {
+            if (!plan.has(field)) {
+                plan.addProperty(field, 0);
+            }
+        }
+        return plan;
+    }
+
+    /** 幸运邀活动：社群的活动设置（"lucky_invites"）、助推计划和本人已得的奖励 */
+    private static Object luckyInvite(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject config = s.find("lucky_invites", "app_kind", appKindOf(s, req));
+        JsonObject plan = promotion(s, req).deepCopy();
+        plan.addProperty("user_get_self", sum(s, req.get("s_udid", ""), null, "money", 0));
+        plan.addProperty("zero_status", plan.get("money").getAsDouble() > 0 && plan.get("left_money").getAsDouble() <= 0 ? 1 : 0);
+        plan.addProperty("start_status", plan.get("user_status").getAsInt() == 0 ? 1 : 0);
+        JsonObject integral = ServerStandIn.ok();
+        integral.addProperty("integral_reward", config == null ? "0" : str(config, "integral_reward"));
+        JsonObject cashBack = ServerStandIn.ok();
+        cashBack.addProperty("open", plan.get("run_status").getAsInt() == 1);
+        JsonObject tips = new JsonObject();
+        tips.addProperty("self_tip", str(config, "self_tip"));
+        JsonObject reply = ServerStandIn.ok();
+        for (String field : new String[]{"vip_money", "level_1", "level_2"}) {
+            cashBack.addProperty(field, config == null || !config.has(field) ? 0 : config.get(field).getAsDouble());
+        }
+        reply.add("promotion_data", plan);
+        reply.add("invite_integral_reward", integral);
+        reply.add("vip_cash_back", cashBack);
+        reply.add("tips", tips);
+        reply.addProperty("user_tips", str(config, "user_tips"));
+        reply.addProperty("text", str(config, "text"));
+        return reply;
+    }
+
+    /** The money or integral (field) of a user's invite rewards ("invite_rewards": uid, type register/vip, ...) from a time on. */
+    private static double sum(ServerStandIn s, String uid, String type, String field, long since) {
+        synchronized (s.table("invite_rewards")) {
+            return s.table("invite_rewards").stream().filter(r -> str(r, "uid").equals(uid) && (type == null || type.equals(str(r, "type")))
+                    && r.get("create_time_i").getAsLong() >= since).mapToDouble(r -> r.get(field).getAsDouble()).sum();
+        }
+    }
+
+    /** 总奖励：金额、积分和本周（按金额）在邀请人中的名次，没有奖励为 0 */
+    private static Object inviteReward(ServerStandIn.Request req, ServerStandIn s) {
+        String uid = req.get("s_udid", "");
+        long week = System.currentTimeMillis() / 1000 - 7 * 86400L;
+        double mine = sum(s, uid, null, "money", week);
+        List<String> others;
+        synchronized (s.table("invite_rewards")) {
+            others = s.table("invite_rewards").stream().map(r -> str(r, "uid")).distinct().collect(java.util.stream.Collectors.toList());
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("money", String.format(java.util.Locale.US, "%.2f", sum(s, uid, null, "money", 0)));
+        reply.addProperty("integral", String.valueOf((long) sum(s, uid, null, "integral", 0)));
+        reply.addProperty("week_rank", mine <= 0 ? 0 : 1 + (int) others.stream().filter(o -> sum(s, o, null, "money", week) > mine).count());
+        return reply;
+    }
+
+    /** 本人邀请得到的奖励（注册 / 开通会员），新的在前 */
+    private static Object inviteRewards(ServerStandIn.Request req, ServerStandIn s, String type) {
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        synchronized (s.table("invite_rewards")) {
+            for (JsonObject r : s.table("invite_rewards")) {
+                if (str(r, "uid").equals(req.get("s_udid", "")) && type.equals(str(r, "type"))) {
+                    mine.add(0, r);
+                }
+            }
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", PostsApi.page(mine, req.getInt("begin", 0), req.getInt("plen", 15)));
+        return reply;
+    }
+
+    /** 助推计划：预算（分）从本人钱包余额扣下，计划加入（可取消） */
+    private static Object addPromotion(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject account = s.find("pay_accounts", "uid", req.get("s_udid", ""));
+        double money = req.getInt("money", 0) / 100.0;
+        JsonObject reply = new JsonObject();
+        if (money <= 0 || account == null || account.get("balance").getAsDouble() < money) {
+            reply.addProperty("ret", 1);
+            reply.addProperty("msg", "余额不足");
+            return reply;
+        }
+        account.addProperty("balance", account.get("balance").getAsDouble() - money);
+        JsonObject plan = promotion(s, req);
+        plan.addProperty("money", plan.get("money").getAsDouble() + money);
+        plan.addProperty("left_money", plan.get("left_money").getAsDouble() + money);
+        plan.addProperty("user_status", 1);
+        return baseOk();
+    }
+
+    /** 取消助推计划：剩下的预算退回钱包余额 */
+    private static Object cancelPromotion(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject plan = promotion(s, req);
+        JsonObject account = s.find("pay_accounts", "uid", req.get("s_udid", ""));
+        if (plan.get("user_status").getAsInt() != 1 || account == null) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("ret", 1);
+            reply.addProperty("msg", "没有可取消的计划");
+            return reply;
+        }
+        account.addProperty("balance", account.get("balance").getAsDouble() + plan.get("left_money").getAsDouble());
+        plan.addProperty("money", 0);
+        plan.addProperty("left_money", 0);
+        plan.addProperty("user_status", 0);
+        return baseOk();
     }
 
     /** 创世币：所有人的、今天的总产量和人数，及本人（s_udid）的 */

@@ -177,8 +177,8 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
      */
     private void loadInviteData() {
         loadingDialog.showLoading("正在加载中...");
-        Observable.zip(ApiClient.getMainApi().getInvitePw(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getSUdid()),
-                ApiClient.getMainApi().getAppShequnPage(PrefsHelper.getInstance().getSUdid()),
+        Observable.zip(ApiClient.getMainApi().getInvitePw(PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSUdid()),
+                ApiClient.getMainApi().getAppShequnPage(PrefsHelper.getInstance().getAppKind()),
                 ApiClient.getMainApi().getInviteReward(),
                 ApiClient.getMainApi().getInviteHuodong(),
                 new InviteDataObserver(this))
