@@ -56,6 +56,6 @@ public class MyCoinActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, OCCoinFragment.newInstance()).commit();
     }
 }

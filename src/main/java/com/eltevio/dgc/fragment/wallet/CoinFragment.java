@@ -1,10 +1,12 @@
 package com.eltevio.dgc.fragment.wallet;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.eltevio.dgc.entity.WalletEntity;
+import com.eltevio.xiaonei.occoin.MyCoinActivity;
 
 import selnotia.gamecommunity.R;
 
@@ -36,6 +38,7 @@ public class CoinFragment extends WalletBaseFragment {
         super.initView(view);
         coinCountText = (TextView)view.findViewById(R.id.tv_my_coin_count);
         coinCountText.setText(walletEntity2.getSum());
+        coinCountText.setOnClickListener(v -> startActivity(new Intent(getContext(), MyCoinActivity.class)));
         getMoreText = (TextView)view.findViewById(R.id.tv_my_coin_get_more);
         getMoreText.setOnClickListener(new CoinTasksClickListener(this));
         tradingMarketText = (TextView)view.findViewById(R.id.tv_my_coin_trading_market);
