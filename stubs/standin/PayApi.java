@@ -21,7 +21,7 @@ import java.util.Base64;
  * "logistics_traces" {logistic_code, shipper_code, AcceptTime, AcceptStation},
  * "pay_accounts" {uid, pwd_md5, balance} (the user's wallet and payment password),
  * "pay_orders" {order_sn, uid, app_kind, trade_type, order_name, pay_money, pay_status, vip_num, to_uid, red_msg},
- * "vip_members" {uid, order_sn, vip_end (epoch seconds)},
+ * "vip_members" {uid, order_sn, vip_start, vip_end (epoch seconds)},
  * "red_packets" {order_sn, uid, to_uid, red_money, red_msg} (chat red packets paid for),
  * "currency_details" {uid, currency_type, title, money (+/-), time} (what moved a wallet account).
  * "user_addresses" {uid, address_id, name, phone, address, select 1 = default}; a goods order is a "trade_orders" row
@@ -251,6 +251,7 @@ public final class PayApi {
             JsonObject member = new JsonObject();
             member.addProperty("uid", order.get("uid").getAsString());
             member.addProperty("order_sn", order.get("order_sn").getAsString());
+            member.addProperty("vip_start", System.currentTimeMillis() / 1000);
             JsonObject config = s.find("vip_config", "app_kind", order.get("app_kind").getAsString());
             int period = config != null && config.has("vip_times") ? config.get("vip_times").getAsInt() : 0;
             long now = System.currentTimeMillis() / 1000;
@@ -396,7 +397,7 @@ public final class PayApi {
     /** 会员期限（vip_times）的秒数：0 永久, 1 年, 2 月, 3 周, 4 天, 5 小时 */
     private static final long[] PERIOD_SECONDS = {0, 365 * 86400L, 30 * 86400L, 7 * 86400L, 86400L, 3600L};
 
-    private static long vipEnd(ServerStandIn s, String uid) {
+    static long vipEnd(ServerStandIn s, String uid) {
         long end = 0;
         synchronized (s.table("vip_members")) {
             for (JsonObject member : s.table("vip_members")) {

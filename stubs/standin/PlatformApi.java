@@ -235,6 +235,9 @@ public final class PlatformApi {
             o.addProperty("img_id", str(user, "img_id"));
             o.addProperty("pm", PeopleApi.role(m));
             o.addProperty("auth_status", m.has("auth_status") ? str(m, "auth_status") : "0");
+            JsonObject vip = s.find("vip_members", "uid", str(m, "uid")); // 会员起止（秒）
+            o.addProperty("vip_starttime", vip == null ? "0" : str(vip, "vip_start"));
+            o.addProperty("vip_endtime", String.valueOf(PayApi.vipEnd(s, str(m, "uid"))));
             return o;
         });
 

@@ -50,8 +50,8 @@ class UserInfoSubscriber extends ApiSubscriber {
             PrefsHelper.getInstance().setCredit(loginAutoApi.getCredit());
             PrefsHelper.getInstance().setFriendSize(loginAutoApi.getFriends_size());
             PrefsHelper.getInstance().setCreditStatus(loginAutoApi.getCredit_status());
-            PrefsHelper.getInstance().setSkinResVer("vip_starttime", loginAutoApi.getVip_starttime());
-            PrefsHelper.getInstance().setSkinResVer("vip_endtime", loginAutoApi.getVip_endtime());
+            PrefsHelper.getInstance().putLong2("vip_starttime", Long.parseLong(loginAutoApi.getVip_starttime()));
+            PrefsHelper.getInstance().putLong2("vip_endtime", Long.parseLong(loginAutoApi.getVip_endtime()));
         }
     }
 }

@@ -120,10 +120,20 @@ public class PayDetailPageTest {
         assertEquals(70.0, account.get("balance").getAsDouble(), 0.001);
         assertNotNull(server.find("vip_members", "order_sn", paid.order_sn));
 
-        VipPageActivity again = AppRun.launch(VipPageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VipPageActivity.class).putExtra("open", 0));
+        // the me tab's 会员 now opens the member's page with the dates of the membership
+        com.eltevio.dgc.fragment.chat.People.member(server, PrefsHelper.getInstance().getSUdid(), "乙");
+        com.eltevio.dgc.fragment.chat.People.login(PrefsHelper.getInstance().getSUdid(), "乙");
+        com.eltevio.dgc.MainActivity main = AppRun.launch(com.eltevio.dgc.MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.eltevio.dgc.MainActivity.class).putExtra(com.eltevio.dgc.MainActivity.EXTRA_TAB, com.eltevio.dgc.MainActivity.TAB_ME));
+        AppRun.waitFor(() -> PrefsHelper.getInstance().getLong("vip_endtime", 0) > 0);
+        AppRun.click(((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.rv_me_list)).getChildAt(1));
+        VipPageActivity again = AppRun.next(main);
         AppRun.waitFor(() -> AppRun.texts(again).contains("会员详情"));
-        assertTrue(AppRun.texts(again).contains("会员详情"));
+        JsonObject member = server.find("vip_members", "order_sn", paid.order_sn);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        assertTrue(AppRun.texts(again).containsAll(java.util.List.of(format.format(member.get("vip_start").getAsLong() * 1000),
+                format.format(member.get("vip_end").getAsLong() * 1000))));
+        assertEquals(30 * 86400, member.get("vip_end").getAsLong() - member.get("vip_start").getAsLong(), 5);
     }
 
     @Test
