@@ -124,20 +124,20 @@ public class MessageVoiceButton extends TextView {
             Toast.makeText(getContext(), "录音时间太短", Toast.LENGTH_SHORT).show();
             return;
         }
-        upload(recordFile, Math.max(1L, length / 1000L));
+        upload(recordFile, length);
     }
 
     /**
      * 上传录音文件
      */
-    void upload(File file, long seconds) {
+    void upload(File file, long millis) {
         if (recordListener != null) {
             recordListener.onUploadStart();
         }
         RequestBody body = RequestBody.create(MediaType.parse("audio/amr"), file);
         ApiClient.getMainApi().uploadAudio(MultipartBody.Part.createFormData("file", file.getName(), body))
                 .compose(SchedulerTransformers.ioMainDelayError())
-                .subscribe(new VoiceUploadSubscriber(this, seconds));
+                .subscribe(new VoiceUploadSubscriber(this, millis));
     }
 
     RecordListener getRecordListener() {

@@ -7,22 +7,22 @@ import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.api.uploadAudioApi;
 
 /**
- * 语音上传的结果：成功时把语音 id 和时长交给按钮的 RecordListener
+ * 语音上传的结果：成功时把语音 id 和时长（毫秒）交给按钮的 RecordListener
  */
 class VoiceUploadSubscriber extends ApiSubscriber<uploadAudioApi> {
     final MessageVoiceButton button;
-    final long seconds;
+    final long millis;
 
-    VoiceUploadSubscriber(MessageVoiceButton button, long seconds) {
+    VoiceUploadSubscriber(MessageVoiceButton button, long millis) {
         this.button = button;
-        this.seconds = seconds;
+        this.millis = millis;
     }
 
     @Override
     public void onNext(uploadAudioApi api) {
         if (api.isRet()) {
             if (button.getRecordListener() != null) {
-                button.getRecordListener().onRecordFinished(api.getXid(), seconds);
+                button.getRecordListener().onRecordFinished(api.getXid(), millis);
             }
         } else {
             Toast.makeText(button.getContext(), "语音上传失败：" + api.getMsg(), Toast.LENGTH_SHORT).show();
