@@ -12,7 +12,11 @@ import java.util.List;
  * Tables: "communities" (one row per app_kind, fields as the app's CommunityPageApi), "invite_codes" (uid, app_kind,
  * invite_pw), "vip_config" (app_kind, vip_times, money, vip_discount), "vip_discount" (app_kind and the fields of
  * VipConfigApi's discount settings), "vip_advantage" (app_kind, fields of VipAdvantageApi), "reward_config" (type,
- * multiple, money), "invites" (uid, to_user_name, addtime, to_integ), "invite_settings" (uid, integ); a community's own domain is its
+ * multiple, money), "invites" (uid, to_user_name, addtime, to_integ), "invite_settings" (uid, integ), "coins" (the 创世币
+ * a user got: uid, money, time), "lucky_invites" (a community's lucky-invite settings: app_kind, integral_reward, vip_money,
+ * level_1, level_2, user_tips, text, self_tip), "promotions" (its promotion plan: app_kind, money, left_money, user_plan,
+ * user_promote, user_status, run_status), "invite_rewards" (what an inviter got: uid, type register/vip, user_name,
+ * to_uid, tx_id, create_time_i, integral, money); a community's own domain is its
  * row's "domainname_url".
  */
 public final class ManageApi {
@@ -82,9 +86,20 @@ public final class ManageApi {
             config.addProperty("vip_discount", req.get("vip_discount", "0"));
             return baseOk();
         });
+        // 会员折扣：未设置的项为 0（还没有设置时整个折扣为 0，对话框照样打开、按 0 计算）
         server.on("app/get_vip_discount", (req, s) -> {
             List<JsonObject> rows = s.table("vip_discount");
-            return rows.isEmpty() ? ServerStandIn.fail("未设置会员折扣") : withOk(rows.get(0));
+            JsonObject reply = ServerStandIn.ok();
+            for (String field : new String[]{"unit_price", "discount", "first_money", "after_money"}) {
+                reply.addProperty(field, 0);
+            }
+            for (String field : new String[]{"rebate_ratio", "unit_level_percent1", "unit_level_percent2", "guard_value"}) {
+                reply.addProperty(field, "0");
+            }
+            if (!rows.isEmpty()) {
+                rows.get(0).entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
+            }
+            return reply;
         });
         server.on("app/set_vip_discount", (req, s) -> {
             List<JsonObject> rows = s.table("vip_discount");
@@ -101,6 +116,33 @@ public final class ManageApi {
             reply.addProperty("msg", "");
             return reply;
         });
+        // 社群的管理者（群老大）：商品页列出他发的商品
+        server.on("c/app_user_manage", (req, s) -> {
+            JsonObject community = s.find("communities", "app_kind", req.get("app_kind", ""));
+            synchronized (s.table("app_members")) {
+                for (JsonObject m : s.table("app_members")) {
+                    if (community != null && str(m, "app_kind").equals(str(community, "app_kind"))
+                            && str(m, "oc_id").equals(str(community, "owner_oc_id"))) {
+                        JsonObject reply = ServerStandIn.ok();
+                        reply.addProperty("uid", str(m, "uid"));
+                        return reply;
+                    }
+                }
+            }
+            return ServerStandIn.fail("社群不存在");
+        });
+        server.on("invite_huodong/get_invite_huodong", ManageApi::luckyInvite);
+        server.on("invite_huodong/get_invite_reward", ManageApi::inviteReward);
+        server.on("invite_huodong/get_invite_money_list", (req, s) -> inviteRewards(req, s, "register"));
+        server.on("invite_huodong/get_invite_vip_list", (req, s) -> inviteRewards(req, s, "vip"));
+        server.on("/invite/add_promotion", ManageApi::addPromotion);
+        server.on("/invite/cancel_promotion", ManageApi::cancelPromotion);
+        server.on("/invite/promotion_run_status", (req, s) -> {
+            promotion(s, req).addProperty("run_status", req.getInt("run_status", 0));
+            return baseOk();
+        });
+        server.on("cwc/get_cwc_info", ManageApi::coinInfo);
+        server.on("cwc/get_cwc_rank", ManageApi::coinRank);
         server.on("cwc/get_reward_config", (req, s) -> {
             JsonObject reply = ServerStandIn.ok();
             JsonArray list = new JsonArray();
@@ -205,6 +247,174 @@ public final class ManageApi {
                     return ServerStandIn.fail("unknown act " + req.get("act"));
             }
         });
+    }
+
+    /** The community of the asking user (s_udid). */
+    private static String appKindOf(ServerStandIn s, ServerStandIn.Request req) {
+        return str(s.find("app_members", "uid", req.get("s_udid", "")), "app_kind");
+    }
+
+    /** The community's promotion plan (助推计划) and activity switch, created empty on first use. */
+    private static JsonObject promotion(ServerStandIn s, ServerStandIn.Request req) {
+        JsonObject plan = row(s, "promotions", "app_kind", appKindOf(s, req));
+        for (String field : new String[]{"money", "left_money", "user_status", "run_status", "user_promote"}) {
+            if (!plan.has(field)) {
+                plan.addProperty(field, 0);
+            }
+        }
+        return plan;
+    }
+
+    /** 幸运邀活动：社群的活动设置（"lucky_invites"）、助推计划和本人已得的奖励 */
+    private static Object luckyInvite(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject config = s.find("lucky_invites", "app_kind", appKindOf(s, req));
+        JsonObject plan = promotion(s, req).deepCopy();
+        plan.addProperty("user_get_self", sum(s, req.get("s_udid", ""), null, "money", 0));
+        plan.addProperty("zero_status", plan.get("money").getAsDouble() > 0 && plan.get("left_money").getAsDouble() <= 0 ? 1 : 0);
+        plan.addProperty("start_status", plan.get("user_status").getAsInt() == 0 ? 1 : 0);
+        JsonObject integral = ServerStandIn.ok();
+        integral.addProperty("integral_reward", config == null ? "0" : str(config, "integral_reward"));
+        JsonObject cashBack = ServerStandIn.ok();
+        cashBack.addProperty("open", plan.get("run_status").getAsInt() == 1);
+        JsonObject tips = new JsonObject();
+        tips.addProperty("self_tip", str(config, "self_tip"));
+        JsonObject reply = ServerStandIn.ok();
+        for (String field : new String[]{"vip_money", "level_1", "level_2"}) {
+            cashBack.addProperty(field, config == null || !config.has(field) ? 0 : config.get(field).getAsDouble());
+        }
+        reply.add("promotion_data", plan);
+        reply.add("invite_integral_reward", integral);
+        reply.add("vip_cash_back", cashBack);
+        reply.add("tips", tips);
+        reply.addProperty("user_tips", str(config, "user_tips"));
+        reply.addProperty("text", str(config, "text"));
+        return reply;
+    }
+
+    /** The money or integral (field) of a user's invite rewards ("invite_rewards": uid, type register/vip, ...) from a time on. */
+    private static double sum(ServerStandIn s, String uid, String type, String field, long since) {
+        synchronized (s.table("invite_rewards")) {
+            return s.table("invite_rewards").stream().filter(r -> str(r, "uid").equals(uid) && (type == null || type.equals(str(r, "type")))
+                    && r.get("create_time_i").getAsLong() >= since).mapToDouble(r -> r.get(field).getAsDouble()).sum();
+        }
+    }
+
+    /** 总奖励：金额、积分和本周（按金额）在邀请人中的名次，没有奖励为 0 */
+    private static Object inviteReward(ServerStandIn.Request req, ServerStandIn s) {
+        String uid = req.get("s_udid", "");
+        long week = System.currentTimeMillis() / 1000 - 7 * 86400L;
+        double mine = sum(s, uid, null, "money", week);
+        List<String> others;
+        synchronized (s.table("invite_rewards")) {
+            others = s.table("invite_rewards").stream().map(r -> str(r, "uid")).distinct().collect(java.util.stream.Collectors.toList());
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("money", String.format(java.util.Locale.US, "%.2f", sum(s, uid, null, "money", 0)));
+        reply.addProperty("integral", String.valueOf((long) sum(s, uid, null, "integral", 0)));
+        reply.addProperty("week_rank", mine <= 0 ? 0 : 1 + (int) others.stream().filter(o -> sum(s, o, null, "money", week) > mine).count());
+        return reply;
+    }
+
+    /** 本人邀请得到的奖励（注册 / 开通会员），新的在前 */
+    private static Object inviteRewards(ServerStandIn.Request req, ServerStandIn s, String type) {
+        List<JsonObject> mine = new java.util.ArrayList<>();
+        synchronized (s.table("invite_rewards")) {
+            for (JsonObject r : s.table("invite_rewards")) {
+                if (str(r, "uid").equals(req.get("s_udid", "")) && type.equals(str(r, "type"))) {
+                    mine.add(0, r);
+                }
+            }
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", PostsApi.page(mine, req.getInt("begin", 0), req.getInt("plen", 15)));
+        return reply;
+    }
+
+    /** 助推计划：预算（分）从本人钱包余额扣下，计划加入（可取消） */
+    private static Object addPromotion(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject account = s.find("pay_accounts", "uid", req.get("s_udid", ""));
+        double money = req.getInt("money", 0) / 100.0;
+        JsonObject reply = new JsonObject();
+        if (money <= 0 || account == null || account.get("balance").getAsDouble() < money) {
+            reply.addProperty("ret", 1);
+            reply.addProperty("msg", "余额不足");
+            return reply;
+        }
+        account.addProperty("balance", account.get("balance").getAsDouble() - money);
+        JsonObject plan = promotion(s, req);
+        plan.addProperty("money", plan.get("money").getAsDouble() + money);
+        plan.addProperty("left_money", plan.get("left_money").getAsDouble() + money);
+        plan.addProperty("user_status", 1);
+        return baseOk();
+    }
+
+    /** 取消助推计划：剩下的预算退回钱包余额 */
+    private static Object cancelPromotion(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject plan = promotion(s, req);
+        JsonObject account = s.find("pay_accounts", "uid", req.get("s_udid", ""));
+        if (plan.get("user_status").getAsInt() != 1 || account == null) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("ret", 1);
+            reply.addProperty("msg", "没有可取消的计划");
+            return reply;
+        }
+        account.addProperty("balance", account.get("balance").getAsDouble() + plan.get("left_money").getAsDouble());
+        plan.addProperty("money", 0);
+        plan.addProperty("left_money", 0);
+        plan.addProperty("user_status", 0);
+        return baseOk();
+    }
+
+    /** 创世币：所有人的、今天的总产量和人数，及本人（s_udid）的 */
+    private static Object coinInfo(ServerStandIn.Request req, ServerStandIn s) {
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        String uid = req.get("s_udid", "");
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("sum_money", String.valueOf(coins(s, null, 0)));
+        reply.addProperty("today_sum_money", String.valueOf(coins(s, null, today)));
+        reply.addProperty("user_cnt", String.valueOf(coinHolders(s).size()));
+        reply.addProperty("sum_money2", String.valueOf(coins(s, uid, 0)));
+        reply.addProperty("today_sum_money2", String.valueOf(coins(s, uid, today)));
+        return reply;
+    }
+
+    /** 创世币排行：按累计数从多到少 */
+    private static Object coinRank(ServerStandIn.Request req, ServerStandIn s) {
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        List<String> holders = coinHolders(s);
+        if (holders.isEmpty()) {
+            return ServerStandIn.fail("没有数据");
+        }
+        holders.sort((a, b) -> Long.compare(coins(s, b, 0), coins(s, a, 0)));
+        JsonArray list = new JsonArray();
+        for (String uid : holders) {
+            JsonObject row = new JsonObject();
+            row.addProperty("rank_id", list.size() + 1);
+            row.addProperty("uid", uid);
+            row.addProperty("user_name", MessagesApi.memberName(s, uid));
+            row.addProperty("tx_id", MessagesApi.memberImg(s, uid));
+            row.addProperty("sum1", String.valueOf(coins(s, uid, 0)));
+            row.addProperty("sum2", String.valueOf(coins(s, uid, today)));
+            list.add(row);
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("size", list.size());
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** The coins uid (null: everyone) got from the time given on ("coins": uid, money, time). */
+    static long coins(ServerStandIn s, String uid, long since) {
+        synchronized (s.table("coins")) {
+            return s.table("coins").stream().filter(c -> (uid == null || uid.equals(str(c, "uid"))) && c.get("time").getAsLong() >= since)
+                    .mapToLong(c -> c.get("money").getAsLong()).sum();
+        }
+    }
+
+    private static List<String> coinHolders(ServerStandIn s) {
+        synchronized (s.table("coins")) {
+            return s.table("coins").stream().map(c -> str(c, "uid")).distinct().collect(java.util.stream.Collectors.toList());
+        }
     }
 
     /** The user's invite code in a community: made once, then kept. */

@@ -21,7 +21,7 @@ import java.util.Base64;
  * "logistics_traces" {logistic_code, shipper_code, AcceptTime, AcceptStation},
  * "pay_accounts" {uid, pwd_md5, balance} (the user's wallet and payment password),
  * "pay_orders" {order_sn, uid, app_kind, trade_type, order_name, pay_money, pay_status, vip_num, to_uid, red_msg},
- * "vip_members" {uid, order_sn, vip_end (epoch seconds)},
+ * "vip_members" {uid, order_sn, vip_start, vip_end (epoch seconds)},
  * "red_packets" {order_sn, uid, to_uid, red_money, red_msg} (chat red packets paid for),
  * "currency_details" {uid, currency_type, title, money (+/-), time} (what moved a wallet account).
  * "user_addresses" {uid, address_id, name, phone, address, select 1 = default}; a goods order is a "trade_orders" row
@@ -29,7 +29,8 @@ import java.util.Base64;
  * else the post's uid. Buyer and seller see it (trade_order_info, buyers/seller_order_list) with the other party as
  * to_uid; confirming receipt (buyer, order_status 2 → 3) pays the money to the seller's balance; each side assesses
  * once (is_evalua buyer, to_is_evalua seller; "order_assessments" {order_id, uid, type, score, opinion}).
- * A wallet has two currencies: 1 余额 (pay_accounts.balance) and 2 积分 (pay_accounts.points); pay_accounts may also
+ * A wallet has three currencies: 1 余额 (pay_accounts.balance), 2 积分 (pay_accounts.points) and 3 创世币 (the user's
+ * "coins", ManageApi); pay_accounts may also
  * carry phone and alipay_name (the bound withdrawal phone and Alipay account).
  */
 public final class PayApi {
@@ -40,6 +41,7 @@ public final class PayApi {
     public static void register(ServerStandIn server) {
         server.on("/member/buy_member", PayApi::buyMemberCod);
         server.on("/member/alipay_buy_member", PayApi::buyMemberOnline);
+        server.on("/pay/wx/create_pay_order.do", PayApi::alipayOrderInfo);
         server.on("/order/wealth_detailed", PayApi::payStatus);
         server.on("sns/send_msg", PayApi::sendMsg);
         server.on("/logistics/logistics_list", PayApi::logisticsCompanies);
@@ -54,6 +56,11 @@ public final class PayApi {
         server.on("/user/account_info", PayApi::accountInfo);
         server.on("/user/currency_detailed_list", PayApi::currencyDetails);
         server.on("/shopping/delivery_address", PayApi::deliveryAddress);
+        server.on("/shopping/user_address_list", PayApi::addressList);
+        server.on("/shopping/add_user_address", (r, s) -> saveAddress(r, s, null));
+        server.on("/shopping/update_user_address", (r, s) -> saveAddress(r, s, ownAddress(r, s)));
+        server.on("/shopping/set_user_address", PayApi::setDefaultAddress);
+        server.on("/shopping/del_user_address", PayApi::deleteAddress);
         server.on("/shopping/shopping_channel_order", PayApi::goodsOrder);
         server.on("/assure/trade_order_message", PayApi::orderMessage);
         server.on("/trade/trade_order_info", PayApi::tradeOrderInfo);
@@ -274,6 +281,7 @@ public final class PayApi {
             JsonObject member = new JsonObject();
             member.addProperty("uid", order.get("uid").getAsString());
             member.addProperty("order_sn", order.get("order_sn").getAsString());
+            member.addProperty("vip_start", System.currentTimeMillis() / 1000);
             JsonObject config = s.find("vip_config", "app_kind", order.get("app_kind").getAsString());
             int period = config != null && config.has("vip_times") ? config.get("vip_times").getAsInt() : 0;
             long now = System.currentTimeMillis() / 1000;
@@ -310,6 +318,19 @@ public final class PayApi {
         packet.addProperty("red_money", amount);
         packet.addProperty("red_msg", order.get("red_msg").getAsString());
         s.table("red_packets").add(packet);
+        // 红包作为一条聊天消息（msg_type 1）出现在两人的对话里
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msg_id", Long.parseLong(s.newId()));
+        msg.addProperty("uid", order.get("uid").getAsString());
+        msg.addProperty("to_uid", to);
+        msg.addProperty("msg", order.get("red_msg").getAsString());
+        msg.addProperty("msg_type", 1);
+        msg.addProperty("red_money", String.format(java.util.Locale.US, "%.2f", amount));
+        msg.addProperty("red_msg", order.get("red_msg").getAsString());
+        msg.addProperty("xid", "0");
+        msg.addProperty("time", System.currentTimeMillis() / 1000);
+        msg.addProperty("read", false);
+        s.table("chat_msgs").add(msg);
     }
 
     private static void addDetail(ServerStandIn s, String uid, int currencyType, String title, double money) {
@@ -322,12 +343,12 @@ public final class PayApi {
         s.table("currency_details").add(detail);
     }
 
-    /** 账户的一种货币：1 余额，2 积分 */
+    /** 账户的一种货币：1 余额，2 积分，3 创世币（ManageApi 的 "coins"） */
     private static JsonObject currency(JsonObject account, int type) {
         JsonObject c = new JsonObject();
         c.addProperty("currency_id", String.valueOf(type));
         c.addProperty("currency_type", type);
-        c.addProperty("currency_name", type == 1 ? "余额" : "积分");
+        c.addProperty("currency_name", type == 1 ? "余额" : type == 2 ? "积分" : "创世币");
         c.addProperty("account_id", account.get("uid").getAsString());
         double sum = type == 1 ? account.get("balance").getAsDouble()
                 : account.has("points") ? account.get("points").getAsDouble() : 0;
@@ -344,6 +365,9 @@ public final class PayApi {
         JsonArray list = new JsonArray();
         list.add(currency(account, 1));
         list.add(currency(account, 2));
+        JsonObject coins = currency(account, 3);
+        coins.addProperty("sum", String.valueOf(ManageApi.coins(s, account.get("uid").getAsString(), 0)));
+        list.add(coins);
         JsonObject reply = ServerStandIn.ok();
         reply.add("list", list);
         return reply;
@@ -458,6 +482,15 @@ public final class PayApi {
         return reply;
     }
 
+    /** 支付服务器（固定地址，经代理到这里）：未支付的会员订单的支付宝订单信息，没有这样的订单时为空 */
+    private static Object alipayOrderInfo(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject order = s.find("vip_orders", "order_sn", r.get("order_sn", ""));
+        if (order == null || order.get("pay_status").getAsInt() != 1) {
+            return "";
+        }
+        return "out_trade_no=" + order.get("order_sn").getAsString() + "&total_amount=" + order.get("amount").getAsString();
+    }
+
     /** 线上支付下单（pay_type 1--支付宝，2--微信）：金额按社群的会员价计算，与客户端给的金额不符则不下单 */
     private static Object buyMemberOnline(ServerStandIn.Request r, ServerStandIn s) {
         JsonObject config = s.find("vip_config", "app_kind", r.get("app_kind"));
@@ -539,12 +572,17 @@ public final class PayApi {
     /** 卖家发货：只有订单的卖家能发货，已付款的订单才能发货，发货要有物流公司（和单号，除非不需要物流） */
     private static Object deliverGoods(ServerStandIn.Request r, ServerStandIn s) {
         JsonObject order = s.find("trade_orders", "order_id", r.get("order_id", ""));
-        if (order == null || !order.get("seller_uid").getAsString().equals(r.get("uid"))) {
-            return errorCode(1);
-        }
+        boolean seller = order != null && order.get("seller_uid").getAsString().equals(r.get("uid"));
         if ("start_deliver".equals(r.get("deliver"))) {
+            // 开始处理：答 ret/msg
+            if (!seller || order.get("order_status").getAsInt() != 1) {
+                return ServerStandIn.fail("订单不能处理");
+            }
             order.addProperty("order_start", 1);
-            return errorCode(0);
+            return ServerStandIn.ok();
+        }
+        if (!seller) {
+            return errorCode(1);
         }
         JsonObject company = s.find("logistics_companies", "shipperCode", r.get("shipper_code", ""));
         boolean needsNumber = company == null || !"不需要物流".equals(company.get("company").getAsString());
@@ -584,6 +622,78 @@ public final class PayApi {
             }
         }
         return chosen != null ? chosen : ServerStandIn.fail("没有收货地址");
+    }
+
+    /** 本人的收货地址，默认的在前 */
+    private static Object addressList(ServerStandIn.Request r, ServerStandIn s) {
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        synchronized (s.table("user_addresses")) {
+            for (JsonObject a : s.table("user_addresses")) {
+                if (a.get("uid").getAsString().equals(r.get("uid"))) {
+                    mine.add(a.get("select").getAsInt() == 1 ? 0 : mine.size(), a);
+                }
+            }
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", PostsApi.page(mine, r.getInt("begin", 0), r.getInt("plen", 10)));
+        return reply;
+    }
+
+    private static JsonObject ownAddress(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject a = s.find("user_addresses", "address_id", r.get("address_id", ""));
+        return a != null && a.get("uid").getAsString().equals(r.get("uid")) ? a : null;
+    }
+
+    /** 新增（address 为 null）或修改本人的地址；设为默认（select 1）的，其余的不再是默认 */
+    private static Object saveAddress(ServerStandIn.Request r, ServerStandIn s, JsonObject address) {
+        if (address == null && r.get("address_id") != null) {
+            return ServerStandIn.fail("地址不存在");
+        }
+        if (r.get("uid", "").isEmpty() || r.get("name", "").isEmpty() || r.get("phone", "").isEmpty() || r.get("address", "").isEmpty()) {
+            return ServerStandIn.fail("收货信息不完整");
+        }
+        if (address == null) {
+            address = new JsonObject();
+            address.addProperty("uid", r.get("uid"));
+            address.addProperty("address_id", Integer.parseInt(s.newId()));
+            s.table("user_addresses").add(address);
+        }
+        address.addProperty("name", r.get("name"));
+        address.addProperty("phone", r.get("phone"));
+        address.addProperty("address", r.get("address"));
+        address.addProperty("select", 0);
+        if (r.getInt("select", 0) == 1) {
+            makeDefault(s, address);
+        }
+        return ServerStandIn.ok();
+    }
+
+    private static void makeDefault(ServerStandIn s, JsonObject address) {
+        synchronized (s.table("user_addresses")) {
+            for (JsonObject a : s.table("user_addresses")) {
+                if (a.get("uid").getAsString().equals(address.get("uid").getAsString())) {
+                    a.addProperty("select", a == address ? 1 : 0);
+                }
+            }
+        }
+    }
+
+    private static Object setDefaultAddress(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject address = ownAddress(r, s);
+        if (address == null) {
+            return ServerStandIn.fail("地址不存在");
+        }
+        makeDefault(s, address);
+        return ServerStandIn.ok();
+    }
+
+    private static Object deleteAddress(ServerStandIn.Request r, ServerStandIn s) {
+        JsonObject address = ownAddress(r, s);
+        if (address == null) {
+            return ServerStandIn.fail("地址不存在");
+        }
+        s.table("user_addresses").remove(address);
+        return ServerStandIn.ok();
     }
 
     /** 购买商品下单：data 是 {post_id, address_id, money}，地址要是买家自己的 */

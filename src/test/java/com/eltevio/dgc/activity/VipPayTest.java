@@ -65,7 +65,7 @@ public class VipPayTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** 付款方式列表里各项的点击区域（0--支付宝，1--余额/货到付款） */
+    /** 付款方式列表里各项的点击区域（0--支付宝，1--微信，2--余额/货到付款） */
     private static List<View> payChoices(View root) {
         List<View> out = new ArrayList<>();
         if (root.getId() == R.id.choice_bg_rl) {
@@ -91,7 +91,7 @@ public class VipPayTest {
     public void cashOnDeliverySendsTheCheckInfoToThePayeeWithoutMakingVip() {
         VipPayPageActivity page = openPayPage(30);
         assertTrue(AppRun.texts(page).contains("30元"));
-        AppRun.click(payChoices(page.findViewById(R.id.pmcv_pay_method_view)).get(1));
+        AppRun.click(payChoices(page.findViewById(R.id.pmcv_pay_method_view)).get(2));
         page.findViewById(R.id.arrival_pay_ll).performClick();
         AppRun.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
 
@@ -138,16 +138,20 @@ public class VipPayTest {
         assertEquals(orders, server.table("vip_orders").size());
     }
 
+    /** Alipay (the first choice): the order's Alipay info comes from the pay server's fixed address (by the proxy); VIP only when the SDK reports paid */
     @Test
     public void alipayMakesVipOnlyWhenTheSdkReportsPaid() {
         VipPayPageActivity page = openPayPage(30);
-        page.dealPayResult(new PayTask(page).pay("order", true));
-        assertEquals("支付失败!!! ", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败!!! ", clickForToast(page.findViewById(R.id.arrival_pay_ll)));
+        ServerStandIn.Request info = server.requests().stream()
+                .filter(r -> "/pay/wx/create_pay_order.do".equals(r.path)).findFirst().get();
+        assertEquals("203.0.113.10", info.host);
+        assertEquals(1, server.find("vip_orders", "order_sn", info.get("order_sn")).get("pay_status").getAsInt());
         assertEquals(0, PrefsHelper.getInstance().getAppVip());
         assertFalse(page.isFinishing());
 
         PayTask.nextResult("resultStatus={9000};memo={};result={}");
-        page.dealPayResult(new PayTask(page).pay("order", true));
+        assertEquals("支付成功!", clickForToast(page.findViewById(R.id.arrival_pay_ll)));
         assertEquals(1, PrefsHelper.getInstance().getAppVip());
         assertTrue(page.isFinishing());
     }
