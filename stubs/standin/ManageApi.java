@@ -79,6 +79,16 @@ public final class ManageApi {
             }
             return reply;
         });
+        // 会员的折扣（会员详情页）：请求不带社群，答所存的唯一一个社群的会员配置
+        server.on("discount/get_discount", (req, s) -> {
+            List<JsonObject> configs = s.table("vip_config");
+            if (configs.size() != 1) {
+                return ServerStandIn.fail("没有会员配置");
+            }
+            JsonObject reply = ServerStandIn.ok();
+            reply.add("vip_discount", configs.get(0).get("vip_discount"));
+            return reply;
+        });
         server.on("app/vip_setconfig", (req, s) -> {
             JsonObject config = row(s, "vip_config", "app_kind", req.get("app_kind", ""));
             config.addProperty("vip_times", req.getInt("vip_times", 0));

@@ -51,6 +51,7 @@ public class PayDetailPageTest {
         config.addProperty("app_kind", PrefsHelper.getInstance().getAppKind());
         config.addProperty("money", 30);
         config.addProperty("vip_times", 2);
+        config.addProperty("vip_discount", 0.8);
         server.table("vip_config").add(config);
         account = new JsonObject();
         account.addProperty("uid", uid);
@@ -133,6 +134,7 @@ public class PayDetailPageTest {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         assertTrue(AppRun.texts(again).containsAll(java.util.List.of(format.format(member.get("vip_start").getAsLong() * 1000),
                 format.format(member.get("vip_end").getAsLong() * 1000))));
+        assertTrue(AppRun.texts(again).contains("立即续费，享8.0折优惠"));
         assertEquals(30 * 86400, member.get("vip_end").getAsLong() - member.get("vip_start").getAsLong(), 5);
     }
 
