@@ -45,6 +45,7 @@ public final class PeopleApi {
         server.on("sns/get_visitors", PeopleApi::visitors);
         server.on("app/send_msg", PeopleApi::sendToAll);
         server.on("app/app_shequn_list", PeopleApi::memberList);
+        server.on("app/app_shequn_list2", PeopleApi::memberList2);
         server.on("app/app_shequn_search", PeopleApi::searchMembers);
     }
 
@@ -95,6 +96,55 @@ public final class PeopleApi {
         reply.add("user_list", users);
         reply.addProperty("user_count", others.size());
         reply.addProperty("user_size", others.size());
+        return reply;
+    }
+
+    /** a member as app/app_shequn_list2 answers it (MemberListCallback): its stored fields ("user_auth" 1 approved), "" or 0 where none */
+    static JsonObject memberRow2(ServerStandIn s, JsonObject m) {
+        String uid = MessagesApi.str(m, "uid");
+        JsonObject user = s.find("oc_users", "oc_id", MessagesApi.str(m, "oc_id"));
+        JsonObject auth = s.find("user_auth", "key", MessagesApi.str(m, "app_kind") + "/" + uid);
+        JsonObject row = new JsonObject();
+        row.addProperty("tx_id", MessagesApi.memberImg(s, uid));
+        row.addProperty("auth_name", MessagesApi.str(auth, "auth_name"));
+        row.addProperty("auth_status", auth == null ? 0 : auth.get("auth_status").getAsInt());
+        row.addProperty("desc", MessagesApi.str(s.find("cards", "uid", uid), "desc"));
+        row.addProperty("gender", MessagesApi.str(user, "gender"));
+        row.addProperty("is_boss", role(m) == -2);
+        row.addProperty("loc_addr", MessagesApi.str(user, "loc_addr"));
+        row.addProperty("online_time", m.has("online_time") ? m.get("online_time").getAsLong() : 0);
+        row.addProperty("phone", MessagesApi.str(user, "phone"));
+        row.addProperty("phone_uid", uid);
+        row.addProperty("pm", String.valueOf(role(m)));
+        row.addProperty("use_exp", MessagesApi.str(m, "use_exp"));
+        row.addProperty("user_level", m.has("user_level") ? m.get("user_level").getAsInt() : 0);
+        row.addProperty("user_name", MessagesApi.memberName(s, uid));
+        row.addProperty("vip", PayApi.vipEnd(s, uid) > System.currentTimeMillis() / 1000 ? 1 : 0);
+        return row;
+    }
+
+    /** app/app_shequn_list2: a page of the community's members (user_cnt all), the authenticated ones and the managers */
+    static Object memberList2(ServerStandIn.Request req, ServerStandIn s) {
+        List<JsonObject> all = members(s, req.get("app_kind", ""));
+        all.sort(Comparator.comparingInt(PeopleApi::role));
+        JsonArray users = new JsonArray();
+        JsonArray auths = new JsonArray();
+        JsonArray managers = new JsonArray();
+        all.stream().skip(req.getInt("begin", 0)).limit(req.getInt("plen", 15)).forEach(m -> users.add(memberRow2(s, m)));
+        for (JsonObject m : all) {
+            JsonObject row = memberRow2(s, m);
+            if (row.get("auth_status").getAsInt() == 1) {
+                auths.add(row);
+            }
+            if (role(m) == -2 || role(m) == 0) {
+                managers.add(row);
+            }
+        }
+        JsonObject reply = ServerStandIn.ok();
+        reply.addProperty("user_cnt", all.size());
+        reply.add("user_list", users);
+        reply.add("auth_list", auths);
+        reply.add("manage_list", managers);
         return reply;
     }
 

@@ -104,7 +104,7 @@ public class AssociationMemberActivity extends BaseFragmentActivity implements S
     private void requestData(boolean reloadFlag) {
         Logger.debug("requestData");
         OkHttpClient client = new OkHttpClient();
-        String url = "http://v1.api.example/open?action=app/app_shequn_list2&app_kind=" + PrefsHelper.getInstance().getAppKind() + "&begin=" + offset + "&plen=15&oc_id=YOUR_OC_ID&oc_s_id=YOUR_OC_S_ID&secret_key=YOUR_SECRET_KEY&s_id=YOUR_S_ID&s_udid=YOUR_S_UDID&s_ibg_kind=selnotia_open&s_ibg_ver=-1&s_net_status=WIFI&gps_lat=0&addr&gps_lng=0&s_client=android_qin_699_180524&origin_kind=selnotia_xiaoqiao";
+        String url = "http://v1.api.example/open?action=app/app_shequn_list2&app_kind=" + PrefsHelper.getInstance().getAppKind() + "&begin=" + offset + "&plen=15&oc_id=" + PrefsHelper.getInstance().getOcId() + "&oc_s_id=" + PrefsHelper.getInstance().getOcSId() + "&secret_key=" + PrefsHelper.getInstance().getAppSecret() + "&s_id=" + PrefsHelper.getInstance().getSId() + "&s_udid=" + PrefsHelper.getInstance().getSUdid() + "&s_ibg_kind=selnotia_open&s_ibg_ver=-1&s_net_status=WIFI&gps_lat=0&addr&gps_lng=0&s_client=android_qin_699_180524&origin_kind=selnotia_xiaoqiao";
         Request.Builder builder = new Request.Builder()
                 .url(url);
         Request request = builder.build();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,5 +115,32 @@ public class PlatformMessagesTest {
         assertEquals("@你 周末见", text(row, R.id.tv_occ_message_fans_msg));
         assertEquals("刚刚", text(row, R.id.tv_occ_message_fans_time));
         assertFalse(text(row, R.id.tv_occ_message_fans_time).startsWith("1970"));
+    }
+    private static void member(String oc, String uid, String name, int role) {
+        JsonObject user = new JsonObject();
+        user.addProperty("oc_id", oc);
+        user.addProperty("user_name", name);
+        AppRun.server().table("oc_users").add(user);
+        JsonObject m = new JsonObject();
+        m.addProperty("app_kind", PrefsHelper.getInstance().getAppKind());
+        m.addProperty("oc_id", oc);
+        m.addProperty("uid", uid);
+        m.addProperty("user_role", role);
+        AppRun.server().table("app_members").add(m);
+    }
+
+    /** the member list the community's created page opens asks app_shequn_list2 as the stored platform user */
+    @Test
+    public void memberListShowsTheCommunitysMembers() {
+        PrefsHelper.getInstance().setOcId("oc7");
+        member("oc7", "u1", "张三", -2);
+        member("oc8", "u2", "李四", -1);
+        member("oc9", "u3", "王五", -1);
+        AssociationMemberActivity page = AppRun.launch(AssociationMemberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssociationMemberActivity.class));
+        AppRun.waitFor(() -> AppRun.texts(page).contains("3人"));
+        assertTrue(AppRun.texts(page).containsAll(java.util.Arrays.asList("1人", "张三", "李四")));
+        assertTrue(AppRun.server().requests().stream().anyMatch(r -> "app/app_shequn_list2".equals(r.action)
+                && r.query.contains("oc_id=oc7&") && r.query.contains("s_udid=u1&")));
     }
 }

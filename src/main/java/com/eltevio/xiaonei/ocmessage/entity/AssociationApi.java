@@ -47,12 +47,12 @@ public class AssociationApi extends ResultApi
 
         public void setTxId(String txId)
         {
-            this.txId = txId;
+            this.avatarUrl = txId;
         }
 
         public void setAuthName(String authName)
         {
-            this.authName = authName;
+            this.uid = authName;
         }
 
         public void setAuthStatus(int authStatus)
@@ -112,7 +112,7 @@ public class AssociationApi extends ResultApi
 
         public void setUserName(String userName)
         {
-            this.userName = userName;
+            this.mobile = userName;
         }
 
         public void setVip(int vip)
@@ -295,12 +295,12 @@ public class AssociationApi extends ResultApi
 
         public void setTxId(String txId)
         {
-            this.txId = txId;
+            this.avatarUrl = txId;
         }
 
         public void setAuthName(String authName)
         {
-            this.authName = authName;
+            this.uid = authName;
         }
 
         public void setAuthStatus(int authStatus)
@@ -360,7 +360,7 @@ public class AssociationApi extends ResultApi
 
         public void setUserName(String userName)
         {
-            this.userName = userName;
+            this.mobile = userName;
         }
 
         public void setVip(int vip)
@@ -540,32 +540,32 @@ public class AssociationApi extends ResultApi
 
         public void setTxId(String txId)
         {
-            this.txId = txId;
+            this.avatarUrl = txId;
         }
 
         public void setAuthName(String authName)
         {
-            this.authName = authName;
+            this.uid = authName;
         }
 
         public void setAuthStatus(int authStatus)
         {
-            this.authStatus = authStatus;
+            this.status = authStatus;
         }
 
         public void setDesc(String desc)
         {
-            this.desc = desc;
+            this.name = desc;
         }
 
         public void setGender(String gender)
         {
-            this.gender = gender;
+            this.remark = gender;
         }
 
         public void setBoss(boolean boss)
         {
-            this.boss = boss;
+            this.checked = boss;
         }
 
         public void setLocAddr(String locAddr)
@@ -575,7 +575,7 @@ public class AssociationApi extends ResultApi
 
         public void setOnlineTime(long onlineTime)
         {
-            this.onlineTime = onlineTime;
+            this.createTime = onlineTime;
         }
 
         public void setPhone(String phone)
@@ -585,12 +585,12 @@ public class AssociationApi extends ResultApi
 
         public void setPhoneUid(String phoneUid)
         {
-            this.phoneUid = phoneUid;
+            this.userId = phoneUid;
         }
 
         public void setPm(String pm)
         {
-            this.pm = pm;
+            this.title = pm;
         }
 
         public void setUseExp(String useExp)
@@ -600,17 +600,17 @@ public class AssociationApi extends ResultApi
 
         public void setUserLevel(int userLevel)
         {
-            this.userLevel = userLevel;
+            this.role = userLevel;
         }
 
         public void setUserName(String userName)
         {
-            this.userName = userName;
+            this.mobile = userName;
         }
 
         public void setVip(int vip)
         {
-            this.vip = vip;
+            this.sort = vip;
         }
 
         public String getUid()
