@@ -327,6 +327,7 @@ public final class PostsApi {
         sub.addProperty("reply_id", req.get("reply_id"));
         sub.addProperty("sub_id", subId);
         sub.addProperty("uid", req.get("uid"));
+        sub.addProperty("user_name", MessagesApi.memberName(s, req.get("uid", "")));
         sub.addProperty("content", req.get("content"));
         sub.addProperty("reply_time", System.currentTimeMillis() / 1000L);
         parent.getAsJsonArray("sub_list").add(sub);
@@ -490,7 +491,11 @@ public final class PostsApi {
         synchronized (s.table("replies")) {
             for (JsonObject r : s.table("replies")) {
                 if (r.get("post_id").getAsString().equals(postId)) {
-                    list.add(r);
+                    // the replier's name and avatar beside what was kept (ReplyList.user_name, tx_id)
+                    JsonObject shown = r.deepCopy();
+                    shown.addProperty("user_name", MessagesApi.memberName(s, r.get("uid").getAsString()));
+                    shown.addProperty("tx_id", MessagesApi.memberImg(s, r.get("uid").getAsString()));
+                    list.add(shown);
                 }
             }
         }
