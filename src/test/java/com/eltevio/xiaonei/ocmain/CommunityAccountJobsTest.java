@@ -147,6 +147,35 @@ public class CommunityAccountJobsTest {
         return AppRun.next(create);
     }
 
+    /** J6, J8: my communities (created and joined) → a joined one's page → enter it as the member I am there. */
+    @Test
+    public void myCommunitiesOpenTheirPageAndEnter() {
+        community("selnotia_own", "自己社", "2").addProperty("owner_oc_id", "77");
+        community("selnotia_xingqiu", "星球社", "4");
+        community("selnotia_other", "别的社", "2");
+        for (String[] m : new String[][]{{"selnotia_own", "u1", "-2"}, {"selnotia_xingqiu", "u2", "-1"}}) {
+            JsonObject member = new JsonObject();
+            member.addProperty("app_kind", m[0]);
+            member.addProperty("oc_id", "77");
+            member.addProperty("uid", m[1]);
+            member.addProperty("s_id", "s" + m[1]);
+            member.addProperty("user_role", Integer.parseInt(m[2]));
+            server.table("app_members").add(member);
+        }
+        Activity home = home();
+        assertTrue(AppRun.texts(home).containsAll(java.util.List.of("自己社", "星球社")) && !AppRun.texts(home).contains("别的社"));
+        android.widget.ListView list = home.findViewById(R.id.lv_occ_main_association_fragment_list);
+        AppRun.click(list.getAdapter().getView(1, null, list));
+        AssociationInfoActivity page = AppRun.next(home);
+        assertTrue(AppRun.texts(page).containsAll(java.util.List.of("星球社", "这个群老大很懒，什么都没说~")));
+        AppRun.click(page.findViewById(R.id.tv_association_info_join));
+        AppRun.click(((androidx.fragment.app.DialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag("join_association_dialog")).getDialog().findViewById(R.id.tv_join_association_dialog_commit));
+        assertEquals("com.eltevio.dgc.MainActivity", AppRun.next(page).getClass().getName());
+        assertEquals("selnotia_xingqiu", PrefsHelper.getInstance().getAppKind());
+        assertEquals("u2", PrefsHelper.getInstance().getSUdid());
+    }
+
     /** J7: the search box → communities by name → join one (an invite code where it asks for one) → its main screen. */
     @Test
     public void searchesAndJoinsCommunities() {
