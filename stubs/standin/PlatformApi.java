@@ -235,6 +235,8 @@ public final class PlatformApi {
             o.addProperty("img_id", str(user, "img_id"));
             o.addProperty("pm", PeopleApi.role(m));
             o.addProperty("auth_status", m.has("auth_status") ? str(m, "auth_status") : "0");
+            o.addProperty("follow_cnt", String.valueOf(PeopleApi.countFollows(s, "uid", str(m, "uid"))));
+            o.addProperty("followed_cnt", String.valueOf(PeopleApi.countFollows(s, "followed_uid", str(m, "uid"))));
             return o;
         });
 
