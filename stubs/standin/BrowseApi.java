@@ -24,7 +24,12 @@ public final class BrowseApi {
     }
 
     public static void register(ServerStandIn server) {
-        server.on("lbbs/get_new_hots4", (req, s) -> page(hottest(s, 0), req.getInt("index", 0), req.getInt("size", 15)));
+        server.on("lbbs/get_new_hots4", (req, s) -> {
+            List<JsonObject> hot = hottest(s, 0);
+            // whether the viewer follows each poster (is_follow: the hot feed's 关注 button)
+            hot.forEach(p -> p.addProperty("is_follow", DynamicsApi.follows(s, req.get("s_udid", ""), MessagesApi.str(p, "uid"))));
+            return page(hot, req.getInt("index", 0), req.getInt("size", 15));
+        });
         server.on("lbbs/hot_posts2", (req, s) -> page(hottest(s, req.getInt("day", 0)), req.getInt("begin", 0), req.getInt("plen", 20)));
         server.on("lbbs/new_posts_action2", (req, s) -> page(byLastAction(s), req.getInt("begin", 0), req.getInt("plen", 20)));
         server.on("lbbs/new_posts_imgs", (req, s) -> page(withImages(s), req.getInt("begin", 0), req.getInt("plen", 20)));

@@ -88,6 +88,37 @@ public class BrowseJobsTest {
         assertEquals("丙的帖子", ((PostsSimpleInfo) followed.getItem(0)).getSubject());
     }
 
+    /** J71: 关注 beside a poster in the hot feed follows them (logged out, it asks to log in first) and then says 已关注;
+     *  there is none beside one's own posts and those of people already followed */
+    @Test
+    public void followsAPosterFromTheHotFeed() {
+        ServerStandIn server = Community.create();
+        Community.channel(server, "11", "闲聊频道", 1);
+        Community.post(server, "1", "103", "11", 1, "丙的帖子", 60, null);
+        Community.post(server, "2", "102", "11", 1, "乙的帖子", 120, null);
+        Community.post(server, "3", "104", "11", 1, "丁的帖子", 180, null);
+        JsonObject followed = new JsonObject();
+        followed.addProperty("uid", "102");
+        followed.addProperty("followed_uid", "104");
+        server.table("user_follows").add(followed);
+        MainActivity main = tab(MainActivity.TAB_HOME);
+        ListView hot = ((RecommendFragment2) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HOME))
+                .fragments.get(1).getView().findViewById(R.id.x_list_view);
+        List<android.widget.TextView> buttons = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            buttons.add(hot.getAdapter().getView(hot.getHeaderViewsCount() + i, null, hot).findViewById(R.id.tv_add_concern));
+        }
+        assertEquals(List.of(View.VISIBLE, View.GONE, View.GONE), List.of(buttons.get(0).getVisibility(),
+                buttons.get(1).getVisibility(), buttons.get(2).getVisibility()));
+        AppRun.click(buttons.get(0));
+        assertEquals("com.eltevio.dgc.activity.LoginActivity", Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        com.eltevio.dgc.util.prefs.PrefsHelper.getInstance().setSId("s102");
+        AppRun.click(buttons.get(0));
+        assertEquals("已关注", buttons.get(0).getText().toString());
+        assertTrue(server.table("user_follows").stream().anyMatch(r -> r.get("uid").getAsString().equals("102")
+                && r.get("followed_uid").getAsString().equals("103")));
+    }
+
     /** J30, J31: discover shows the slides administrators set (a slide opens its post); 频道 opens the forum page with the
      *  featured (recommended) and VIP channels */
     @Test
