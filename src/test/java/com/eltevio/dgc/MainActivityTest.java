@@ -146,6 +146,7 @@ public class MainActivityTest {
         }
     }
 
+    // J72 member list (everyTabOpensWithWhatTheCommunityHolds: 成员 by role) and search (MemberFragment)
     @Test
     public void memberSearchFindsANameOrAUid() {
         community();

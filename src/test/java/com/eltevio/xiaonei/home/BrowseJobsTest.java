@@ -57,6 +57,7 @@ public class BrowseJobsTest {
         return AppRun.texts(activity);
     }
 
+    // J26 hot posts: 推荐's page 1 is HotPostsFragment (lbbs/get_new_hots4)
     /** J25-J27: 推荐 lists the hot posts (one put on top of hot first) with poster, role and channel; 关注 the followed people's */
     @Test
     public void homeShowsHotPostsAndFollowedPeoplesPosts() {
