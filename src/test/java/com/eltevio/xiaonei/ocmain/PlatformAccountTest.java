@@ -99,6 +99,64 @@ public class PlatformAccountTest {
         assertEquals("200", PrefsHelper.getInstance().getStringOrEmpty("last_version"));
     }
 
+    /** logs in from the landing page and shows where it led */
+    private Activity logIn(String phone, String pwd) {
+        Activity login = loginScreen();
+        type(login, R.id.et_login_new_phone, phone);
+        type(login, R.id.et_login_new_pwd, pwd);
+        AppRun.click(login.findViewById(R.id.tv_login_new_login));
+        return AppRun.next(login);
+    }
+
+    /** J3: register with the SMS code the server sent (a wrong code is refused), then log in as the new account */
+    @Test
+    public void registersWithAnSmsCodeThenLogsIn() {
+        Activity landing = AppRun.launch(screen("OCNoLoginActivity"));
+        AppRun.click(landing.findViewById(R.id.tv_occ_no_login_register));
+        Activity register = AppRun.next(landing);
+        type(register, R.id.et_register_new_nick, "小红");
+        type(register, R.id.et_register_new_qq, "12345678");
+        type(register, R.id.et_register_new_phone, "13800000009");
+        type(register, R.id.et_register_new_pwd, "secret9");
+        AppRun.click(register.findViewById(R.id.tv_register_new_get_verification));
+        String code = server.find("sms_codes", "phone", "13800000009").get("code").getAsString();
+        type(register, R.id.et_register_new_verification, code.equals("000000") ? "000001" : "000000");
+        AppRun.click(register.findViewById(R.id.tv_register_new_register));
+        assertEquals("验证码错误", com.eltevio.dgc.CommunityAppsJobsTest.dialogText());
+        type(register, R.id.et_register_new_verification, code);
+        AppRun.click(register.findViewById(R.id.tv_register_new_register));
+        assertEquals("LoginNewActivity", AppRun.next(register).getClass().getSimpleName());
+        assertEquals("小红", server.find("oc_users", "phone", "13800000009").get("user_name").getAsString());
+        assertEquals("OCMainActivity", logIn("13800000009", "secret9").getClass().getSimpleName());
+    }
+
+    /** J4: a forgotten password reset with an SMS code; then changed in account security (the old one must be right) */
+    @Test
+    public void resetsAForgottenPasswordThenChangesIt() {
+        Activity login = loginScreen();
+        AppRun.click(login.findViewById(R.id.tv_login_new_forget));
+        Activity forgot = AppRun.next(login);
+        type(forgot, R.id.et_forget_pwd_new_phone, "13800000001");
+        AppRun.click(forgot.findViewById(R.id.tv_forget_pwd_new_get_code));
+        type(forgot, R.id.et_forget_pwd_new_code, server.find("sms_codes", "phone", "13800000001").get("code").getAsString());
+        type(forgot, R.id.et_forget_pwd_new_pwd, "newpass1");
+        AppRun.click(forgot.findViewById(R.id.tv_forget_pwd_new_submit));
+        assertTrue(forgot.isFinishing());
+        assertEquals("OCMainActivity", logIn("13800000001", "newpass1").getClass().getSimpleName());
+
+        Activity security = AppRun.launch(com.eltevio.dgc.activity.AccountSecurityActivity.class);
+        AppRun.click(security.findViewById(R.id.account_security_password_rl));
+        Activity change = AppRun.next(security);
+        for (String old : new String[]{"secret1", "newpass1"}) {
+            type(change, R.id.et_modifier_pwd_old, old);
+            type(change, R.id.et_modifier_pwd_new, "third33");
+            type(change, R.id.et_modifier_pwd_again, "third33");
+            AppRun.click(change.findViewById(R.id.tv_modifier_pwd_submit));
+        }
+        assertTrue(change.isFinishing());
+        assertEquals(StringUtils.md5("third33"), server.find("oc_users", "oc_id", "77").get("pwd").getAsString());
+    }
+
     @Test
     public void emptyPhoneIsRefusedBeforeAnythingIsSent() {
         Activity login = loginScreen();
