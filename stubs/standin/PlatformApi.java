@@ -238,6 +238,8 @@ public final class PlatformApi {
             JsonObject vip = s.find("vip_members", "uid", str(m, "uid")); // 会员起止（秒）
             o.addProperty("vip_starttime", vip == null ? "0" : str(vip, "vip_start"));
             o.addProperty("vip_endtime", String.valueOf(PayApi.vipEnd(s, str(m, "uid"))));
+            o.addProperty("follow_cnt", String.valueOf(PeopleApi.countFollows(s, "uid", str(m, "uid"))));
+            o.addProperty("followed_cnt", String.valueOf(PeopleApi.countFollows(s, "followed_uid", str(m, "uid"))));
             return o;
         });
 
