@@ -150,6 +150,7 @@ public final class AppRun {
     /** Starts the activity that {@code from} asked for last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
+        waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null) {
             throw new AssertionError("no activity was started from " + from.getClass().getSimpleName());

@@ -138,7 +138,7 @@ public class CommunityAppsJobsTest {
         assertEquals("星球社", info(detail).app_name);
         assertTrue(AppRun.texts(detail).contains("星球社的介绍"));
         AppRun.click(detail.findViewById(R.id.btn_enter));
-        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppRun.next(detail).getClass().getName());
         assertEquals("selnotia_xingqiu", PrefsHelper.getInstance().getAppKind());
 
         AppRun.click(hope.findViewById(R.id.rl_scan));

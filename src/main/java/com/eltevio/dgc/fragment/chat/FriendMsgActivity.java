@@ -103,7 +103,7 @@ public class FriendMsgActivity extends BaseFragmentActivity implements MessageCh
      *
      * @param msg  文字（图片为 [img:id]）
      * @param xid  语音 id，"0" 表示没有语音
-     * @param xlen 语音时长（秒）
+     * @param xlen 语音时长（毫秒）
      */
     void sendMessage(String msg, String xid, long xlen) {
         if (sending) {

@@ -114,7 +114,7 @@ public class GroupChatJobTest {
         AppRun.waitFor(() -> server.table("group_msgs").size() == 2);
         JsonObject spoken = server.table("group_msgs").get(1);
         assertEquals(server.table("files").get(0).get("xid").getAsString(), spoken.get("xid").getAsString());
-        assertEquals(3, spoken.get("xlen").getAsInt());
+        assertEquals(3000, spoken.get("xlen").getAsInt());
 
         GroupChatFragment again = (GroupChatFragment) AppRun.launch(ChannelMainActivity.class, chat.getActivity().getIntent())
                 .getSupportFragmentManager().findFragmentById(R.id.fl_channel_main_content);

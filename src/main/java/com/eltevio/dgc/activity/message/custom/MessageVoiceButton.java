@@ -32,7 +32,7 @@ public class MessageVoiceButton extends TextView {
 
         /**
          * @param xid  上传后的语音 id
-         * @param xlen 语音时长（秒）
+         * @param xlen 语音时长（毫秒）
          */
         void onRecordFinished(String xid, Long xlen);
     }
