@@ -50,6 +50,21 @@ public final class ChannelsApi {
         server.on("app/save_app_settings", ChannelsApi::saveSettings);
         server.on("app/get_app_setting_key", ChannelsApi::setting);
         server.on("pindao/pindao_api", ChannelsApi::channelList);
+        server.on("lbbs/new_class_api", ChannelsApi::newestChannels);
+    }
+
+    /** lbbs/new_class_api（class_id "new"）: 社群最新建的频道, 新的在前 */
+    static Object newestChannels(ServerStandIn.Request req, ServerStandIn s) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (s.table("channels")) {
+            s.table("channels").stream().filter(c -> MessagesApi.str(c, "app_kind").equals(req.get("s_ibg_kind", ""))).forEach(rows::add);
+        }
+        java.util.Collections.reverse(rows);
+        JsonArray list = new JsonArray();
+        rows.stream().skip(req.getInt("begin", 0)).limit(req.getInt("plen", 15)).forEach(list::add);
+        JsonObject reply = ServerStandIn.ok();
+        reply.add("list", list);
+        return reply;
     }
 
     /** 社群的频道（op=kind）: k_status 为逗号分隔的频道类型，空为全部 */

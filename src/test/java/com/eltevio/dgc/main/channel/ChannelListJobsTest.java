@@ -27,7 +27,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J60 all / followed / official channels, opened as the channel page's menu opens them; J61 opening a channel from
+ * J60 all / followed / newest / official channels, opened as the channel page's menu opens them; J61 opening a channel from
  * the list: a plain channel's page at once, a link channel after the server's browse check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +90,11 @@ public class ChannelListJobsTest {
         ChannelListFragment followed = allChannels(2);
         assertEquals(1, followed.adapter.getCount());
         assertTrue(AppRun.texts(followed.getActivity()).contains("别的社区的频道"));
+
+        ChannelListFragment newest = allChannels(9);
+        java.util.List<String> texts = AppRun.texts(newest.getActivity());
+        assertEquals(2, newest.adapter.getCount());
+        assertTrue(texts.toString(), texts.indexOf("官网") >= 0 && texts.indexOf("官网") < texts.indexOf("摄影"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfficialChannelListActivity.class);
         intent.putExtra("name", "官方频道");
