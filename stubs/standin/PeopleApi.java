@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Area K "People": a member's private chat records. Table "chats": one row per message
- * (uid of the member, user_name, tx_id, msg, save_time_i). A member's page (sns/get_user_info_xq) from the community
+ * Area K "People": a member's private chat records, from the messages sent one-to-one ("chat_msgs", see MessagesApi).
+ * A member's page (sns/get_user_info_xq) from the community
  * accounts ("app_members": uid, oc_id, user_role) with their platform accounts ("oc_users") and the follows
  * ("user_follows"); a community's member list and member search (app/app_shequn_list, app/app_shequn_search) from
  * "app_members"; business cards ("cards": uid, name, phone, qq, weixin, email, home_addr, desc); a user's
@@ -111,7 +111,7 @@ public final class PeopleApi {
         return reply;
     }
 
-    /** 一个成员的私聊记录, 按时间倒序分页 */
+    /** 一个成员的私聊记录（其发出的私信, sns/send_msg 存于 "chat_msgs"）, 按时间倒序分页 */
     static Object userAllMessages(ServerStandIn.Request req, ServerStandIn s) {
         String uid = req.get("to_uid", "");
         if (uid.isEmpty()) {
@@ -120,12 +120,20 @@ public final class PeopleApi {
         int begin = req.getInt("begin", 0);
         int len = req.getInt("plen", 15);
         JsonArray mine = new JsonArray();
-        synchronized (s.table("chats")) {
-            s.table("chats").stream()
-                    .filter(row -> uid.equals(row.get("uid").getAsString()))
-                    .sorted((a, b) -> Long.compare(b.get("save_time_i").getAsLong(), a.get("save_time_i").getAsLong()))
+        synchronized (s.table("chat_msgs")) {
+            s.table("chat_msgs").stream()
+                    .filter(row -> uid.equals(MessagesApi.str(row, "uid")))
+                    .sorted((a, b) -> Long.compare(b.get("msg_id").getAsLong(), a.get("msg_id").getAsLong()))
                     .skip(begin).limit(len)
-                    .forEach(mine::add);
+                    .forEach(row -> {
+                        JsonObject record = new JsonObject();
+                        record.addProperty("uid", uid);
+                        record.addProperty("user_name", MessagesApi.memberName(s, uid));
+                        record.addProperty("tx_id", MessagesApi.memberImg(s, uid));
+                        record.addProperty("msg", MessagesApi.str(row, "msg"));
+                        record.add("save_time_i", row.get("time"));
+                        mine.add(record);
+                    });
         }
         JsonObject reply = ServerStandIn.ok();
         reply.add("list", mine);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.fragment.chat.People;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -25,22 +26,24 @@ import standin.ServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ChatRecordActivityTest {
 
-    static JsonObject message(String uid, String text, long time) {
+    /** a one-to-one message as sns/send_msg keeps it */
+    static JsonObject message(long id, String uid, String text) {
         JsonObject row = new JsonObject();
+        row.addProperty("msg_id", id);
         row.addProperty("uid", uid);
-        row.addProperty("user_name", "张三");
-        row.addProperty("tx_id", "t1");
+        row.addProperty("to_uid", "77");
         row.addProperty("msg", text);
-        row.addProperty("save_time_i", time);
+        row.addProperty("time", 1000 * id);
         return row;
     }
 
     @Test
     public void showsMemberRecordsNewestFirst() {
         ServerStandIn server = AppRun.server();
-        server.table("chats").add(message("88", "早上好", 1000));
-        server.table("chats").add(message("88", "晚上好", 2000));
-        server.table("chats").add(message("99", "别人的消息", 3000));
+        People.member(server, "88", "张三");
+        server.table("chat_msgs").add(message(1, "88", "早上好"));
+        server.table("chat_msgs").add(message(2, "88", "晚上好"));
+        server.table("chat_msgs").add(message(3, "99", "别人的消息"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatRecordActivity.class);
         intent.putExtra("nick", "张三");
         intent.putExtra("uid", "88");
@@ -48,7 +51,7 @@ public class ChatRecordActivityTest {
         AppRun.waitFor(() -> activity.records.size() == 2);
 
         List<String> texts = AppRun.texts(activity);
-        assertTrue(texts.toString(), texts.contains("张三的私聊记录"));
+        assertTrue(texts.toString(), texts.contains("张三的私聊记录") && texts.contains("张三"));
         assertEquals("晚上好", activity.adapter.getRecord(0).getMsgX());
         assertEquals("早上好", activity.adapter.getRecord(1).getMsgX());
 
