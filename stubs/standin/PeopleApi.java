@@ -42,7 +42,7 @@ public final class PeopleApi {
         server.on("user_follow/get_follow_list", (req, s) -> followList(req, s, "uid", req.get("follow_uid", "")));
         server.on("user_follow/get_followed_list",
                 (req, s) -> followList(req, s, "followed_uid", req.get("followed_uid", "")));
-        server.on("sns/get_visitors", PeopleApi::visitors);
+        server.on("sns/get_visitors", (req, s) -> visitors(req, s, "visits", "to_uid", req.get("to_uid", "")));
         server.on("app/send_msg", PeopleApi::sendToAll);
         server.on("app/app_shequn_list", PeopleApi::memberList);
         server.on("app/app_shequn_search", PeopleApi::searchMembers);
@@ -348,13 +348,13 @@ public final class PeopleApi {
         return reply;
     }
 
-    /** 看过一个用户主页的人, 每人一次(最近的), 新的在前 */
-    static Object visitors(ServerStandIn.Request req, ServerStandIn s) {
+    /** 看过一个用户主页（或一个帖子）的人, 每人一次(最近的), 新的在前 */
+    static Object visitors(ServerStandIn.Request req, ServerStandIn s, String table, String field, String id) {
         Map<String, JsonObject> latest = new LinkedHashMap<>();
-        synchronized (s.table("visits")) {
-            for (int i = s.table("visits").size() - 1; i >= 0; i--) {
-                JsonObject visit = s.table("visits").get(i);
-                if (MessagesApi.str(visit, "to_uid").equals(req.get("to_uid", ""))) {
+        synchronized (s.table(table)) {
+            for (int i = s.table(table).size() - 1; i >= 0; i--) {
+                JsonObject visit = s.table(table).get(i);
+                if (MessagesApi.str(visit, field).equals(id)) {
                     latest.putIfAbsent(MessagesApi.str(visit, "uid"), visit);
                 }
             }

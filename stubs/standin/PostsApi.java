@@ -13,7 +13,9 @@ import java.util.List;
  * "app_members"): a post's flag bits (1 top, 2 essence, 4 hot, 0x40 no replies) on the post; a post (or dynamic, question)
  * set to the top of hot (type 1), recommended (2, 3 dynamic, 4 question) or a slide (5) in "post_tops" {post_id, type,
  * op, top_flag, sort_num, subject, img_id, url}; pushes to all members in "pushes" {post_id, app_kind, uid, subject,
- * content, month}, at most MONTH_PUSHES a month per community.
+ * content, month}, at most MONTH_PUSHES a month per community. Who opened a post: "post_visits" {post_id, uid, save_time}.
+ * A membership application (a post of k_status 128) waits for review (auth_status "0"); an administrator passes ("1")
+ * or refuses ("2") it, on the post and on its poster's "app_members" row.
  */
 public final class PostsApi {
 
@@ -48,6 +50,8 @@ public final class PostsApi {
         server.on("post_wap/share_post", PostsApi::shareUrl);
         server.on("c/share_post", PostsApi::sharePoints);
         server.on("qa/add_qa", PostsApi::addQa);
+        server.on("lbbs/auth_post", PostsApi::authPost);
+        server.on("lbbs/post_visitors", (req, s) -> PeopleApi.visitors(req, s, "post_visits", "post_id", req.get("post_id", "")));
     }
 
     /** points and experience a user earns for a post, a reply and a share */
@@ -254,6 +258,13 @@ public final class PostsApi {
         reply.addProperty("msg", "");
         String me = req.get("uid", "");
         JsonObject viewer = s.find("app_members", "uid", me);
+        if (viewer != null) {
+            JsonObject visit = new JsonObject();
+            visit.addProperty("post_id", req.get("post_id"));
+            visit.addProperty("uid", me);
+            visit.addProperty("save_time", System.currentTimeMillis() / 1000L);
+            s.table("post_visits").add(visit);
+        }
         reply.addProperty("pm", viewer != null ? PeopleApi.role(viewer) : -1);
         reply.addProperty("is_boss", reply.get("post_boss").getAsBoolean());
         JsonObject hot = findTop(s, req.get("post_id"), 1);
@@ -267,6 +278,23 @@ public final class PostsApi {
         reply.add("list", page(list, 0, len));
         reply.addProperty("not_have", list.size() <= len);
         return reply;
+    }
+
+    /** lbbs/auth_post: an administrator passes ("1") or refuses ("2") a membership application waiting for review */
+    static Object authPost(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject post = s.find("posts", "post_id", req.get("post_id"));
+        if (post == null) {
+            return ServerStandIn.fail("帖子不存在或已删除");
+        }
+        if (!manages(s, req.get("uid"))) {
+            return ServerStandIn.fail("没有权限");
+        }
+        post.addProperty("auth_status", req.get("auth_status", ""));
+        JsonObject poster = s.find("app_members", "uid", MessagesApi.str(post, "uid"));
+        if (poster != null) {
+            poster.addProperty("auth_status", req.get("auth_status", ""));
+        }
+        return ServerStandIn.ok();
     }
 
     static Object replies(ServerStandIn.Request req, ServerStandIn s, boolean newestFirst) {

@@ -42,6 +42,7 @@ public final class PublishApi {
         server.on("lbbs/edit_post_plus", PublishApi::editPost);
         server.on("sms/create_sms_token", PublishApi::createSmsToken);
         server.on("lbbs/bbs_kind_post_temp", PublishApi::postTemplate);
+        server.on("lbbs/bbs_kind_post_set_temp", PublishApi::setPostTemplate);
     }
 
     /** the web address of posting from a PC: a QR code of it carries a login (function id) the PC page made */
@@ -89,6 +90,20 @@ public final class PublishApi {
         JsonObject o = ServerStandIn.ok();
         o.addProperty("msg", channel != null && channel.has("post_temp") ? channel.get("post_temp").getAsString() : "");
         return o;
+    }
+
+    /** lbbs/bbs_kind_post_set_temp: an administrator makes a post's content its channel's post template */
+    static Object setPostTemplate(ServerStandIn.Request req, ServerStandIn s) {
+        JsonObject post = s.find("posts", "post_id", req.get("post_id", ""));
+        JsonObject channel = s.find("channels", "id", req.get("kind_id", ""));
+        if (post == null || channel == null) {
+            return ServerStandIn.fail("帖子不存在或已删除");
+        }
+        if (!PostsApi.manages(s, req.get("uid"))) {
+            return ServerStandIn.fail("没有权限");
+        }
+        channel.addProperty("post_temp", post.get("content").getAsString());
+        return ServerStandIn.ok();
     }
 
     /** comm/comm_up_img: one picture in the multipart part "file" */
@@ -201,6 +216,9 @@ public final class PublishApi {
         post.addProperty("kind_id", req.get("kind_id", ""));
         post.addProperty("uid", req.get("uid", ""));
         post.addProperty("k_status", req.getInt("k_status", 0));
+        if (req.getInt("k_status", 0) == 128) {
+            post.addProperty("auth_status", "0"); // a membership application waits for an administrator (lbbs/auth_post)
+        }
         post.addProperty("create_time", System.currentTimeMillis() / 1000);
         post.addProperty("read_num", "0");
         post.addProperty("praise_num", "0");

@@ -208,4 +208,48 @@ public class PostJobsTest {
         List<String> texts = AppRun.texts(AppRun.next(main));
         assertTrue(texts.toString(), texts.containsAll(List.of("丙的帖子", "丙的另一帖")) && !texts.contains("甲的帖子"));
     }
+
+    /** an administrator makes a post its channel's post template and passes a membership application (k_status 128),
+     *  whose review buttons a member doesn't see */
+    @Test
+    public void anAdministratorSetsTheTemplateAndPassesAnApplication() {
+        Community.channel(server, "16", "认证频道", 128);
+        Community.post(server, "2", "103", "16", 128, "丙的申请", 10, null).addProperty("auth_status", "0");
+        android.view.ViewGroup review = open("2").findViewById(R.id.points_review_rl);
+        assertEquals(View.GONE, review.getChildAt(1).getVisibility()); // a member sees the status only
+
+        Community.login("104", "丁", 0);
+        LbbsPostViewActivity post = open("1");
+        pick(post, "Set template");
+        for (androidx.fragment.app.Fragment f : post.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.eltevio.dgc.widget.common.OcAlertDialog) {
+                AppRun.click(f.getView().findViewById(R.id.tv_negative)); // 开启 (the dialog's second button)
+            }
+        }
+        assertEquals("丙的帖子的内容", server.find("channels", "id", "11").get("post_temp").getAsString());
+
+        post = open("2");
+        review = post.findViewById(R.id.points_review_rl);
+        assertEquals("等待管理员审核", ((TextView) review.getChildAt(0)).getText().toString());
+        AppRun.click(((android.view.ViewGroup) review.getChildAt(1)).getChildAt(0));
+        assertEquals("审核已通过", ((TextView) review.getChildAt(0)).getText().toString());
+        assertEquals("1", server.find("posts", "post_id", "2").get("auth_status").getAsString());
+        assertEquals("1", server.find("app_members", "uid", "103").get("auth_status").getAsString());
+    }
+
+    /** the post's visitors: each member who opened it, the latest first */
+    @Test
+    public void visitorsOfAPost() {
+        open("1");
+        Community.login("104", "丁", 0);
+        open("1");
+        Community.login("102", "乙", -1);
+        LbbsPostViewActivity post = open("1");
+        pick(post, "Visitors");
+        android.app.Activity visitors = AppRun.next(post);
+        AppRun.waitFor(() -> AppRun.texts(visitors).contains("丁"));
+        List<String> texts = AppRun.texts(visitors);
+        assertTrue(texts.toString(), texts.indexOf("乙") >= 0 && texts.indexOf("乙") < texts.indexOf("丁"));
+        assertEquals(1, texts.stream().filter("乙"::equals).count());
+    }
 }
