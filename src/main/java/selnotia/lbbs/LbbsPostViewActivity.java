@@ -460,7 +460,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 	final void requestTemplate() {
 		loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
-		ApiClient.getForumApi().getBbsKindPostTemp(PrefsHelper.getInstance().getSId())
+		ApiClient.getForumApi().getBbsKindPostTemp(detailApi.getKind_id())
 				.compose(SchedulerTransformers.applySchedulers())
 				.compose(bindUntilEvent(LifecycleEvent.DESTROY))
 				.subscribe(new TemplateSubscriber(this));
