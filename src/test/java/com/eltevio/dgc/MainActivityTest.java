@@ -95,20 +95,7 @@ public class MainActivityTest {
 
     /** community k1: created by 甲 (101), 丁 (104) its administrator, 乙 (102) and 丙 (103) members; 乙 on this phone */
     private static ServerStandIn community() {
-        ServerStandIn server = AppRun.server();
-        JsonObject app = new JsonObject();
-        app.addProperty("app_kind", "k1");
-        app.addProperty("owner_oc_id", "oc101");
-        server.table("communities").add(app);
-        String[][] people = {{"101", "甲", "-2"}, {"104", "丁", "0"}, {"102", "乙", "-1"}, {"103", "丙", "-1"}};
-        for (String[] p : people) {
-            People.member(server, p[0], p[1]);
-            server.find("app_members", "uid", p[0]).addProperty("user_role", Integer.parseInt(p[2]));
-        }
-        PrefsHelper.getInstance().putString("app_kind", "k1");
-        PrefsHelper.getInstance().setSIbgKind("k1");
-        People.login("102", "乙");
-        return server;
+        return com.eltevio.xiaonei.home.Community.create();
     }
 
     private static MainActivity open(String tab) {
