@@ -163,8 +163,12 @@ public final class AppRun {
         }
     }
 
-    /** Clicks a view and lets what it started answer. */
+    /** Taps a view as a user can: it must be shown and laid out with a size; then lets what it started answer. */
     public static void click(View view) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (!shown(view)) {
+            throw new AssertionError("a user can't tap " + view + ": " + (view.isShown() ? "0 px" : "not shown"));
+        }
         view.performClick();
         settle();
     }
@@ -204,7 +208,12 @@ public final class AppRun {
         main.idle();
     }
 
-    /** The texts the screen shows, top to bottom. */
+    /** Shown, and laid out with a width and a height. */
+    private static boolean shown(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /** The texts the screen shows (shown, with a size), top to bottom. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
@@ -212,7 +221,7 @@ public final class AppRun {
     }
 
     private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         if (view instanceof TextView) {
