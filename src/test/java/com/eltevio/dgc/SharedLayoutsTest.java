@@ -100,8 +100,8 @@ public class SharedLayoutsTest {
         List<String> texts = AppRun.texts(AppRun.launch(MyTopicActivity.class));
         assertEquals(3, texts.stream().filter("alice"::equals).count());
         assertEquals(3, texts.stream().filter("10分钟前"::equals).count());
-        assertTrue(texts.toString(), texts.containsAll(List.of("subject 1", "2Comment", "subject 2", "subject 3", "1Comment")));
-        assertFalse(texts.contains("0Comment"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("subject 1", "2评论", "subject 2", "subject 3", "1评论")));
+        assertFalse(texts.contains("0评论"));
     }
 
     /** the post's more menu (share on top, actions below) opens from the title bar and its items act */
