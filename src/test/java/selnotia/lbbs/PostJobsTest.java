@@ -106,23 +106,23 @@ public class PostJobsTest {
     public void anAdministratorModeratesAMembersPost() {
         Community.login("104", "丁", 0);
         LbbsPostViewActivity post = open("1");
-        assertTrue(menu(post).keySet().containsAll(List.of("Top to hot", "Set essence", "Set ppt", "Push", "Move", "Delete")));
-        pick(post, "Top to hot");
-        pick(post, "Set essence");
-        pick(post, "Set ppt");
+        assertTrue(menu(post).keySet().containsAll(List.of("置顶到热门", "设为精华", "设为幻灯片", "推送", "移动", "删除")));
+        pick(post, "置顶到热门");
+        pick(post, "设为精华");
+        pick(post, "设为幻灯片");
         assertEquals(2, server.find("posts", "post_id", "1").get("flag").getAsInt());
         assertEquals(List.of(1, 5), List.of(server.table("post_tops").get(0).get("type").getAsInt(),
                 server.table("post_tops").get(1).get("type").getAsInt()));
         assertEquals("9", server.table("post_tops").get(1).get("img_id").getAsString());
 
-        pick(post, "Push");
+        pick(post, "推送");
         AppRun.click(((androidx.fragment.app.DialogFragment) post.getSupportFragmentManager().findFragmentByTag(""))
                 .getDialog().findViewById(R.id.push_rl));
         assertEquals("丙的帖子", server.table("pushes").get(0).get("subject").getAsString());
-        pick(post, "Move");
+        pick(post, "移动");
         confirm(0);
         assertEquals("15", server.find("posts", "post_id", "1").get("kind_id").getAsString());
-        pick(post, "Delete");
+        pick(post, "删除");
         confirm(DialogInterface.BUTTON_POSITIVE);
         assertNull(server.find("posts", "post_id", "1"));
     }
@@ -131,10 +131,10 @@ public class PostJobsTest {
      *  month's pushes used up, the push dialog sends none */
     @Test
     public void onlyAdministratorsModerateAndPushesAreCounted() {
-        assertFalse(menu(open("1")).containsKey("Top to hot"));
+        assertFalse(menu(open("1")).containsKey("置顶到热门"));
         Community.login("102", "乙", 0); // the phone still thinks 乙 an administrator
         LbbsPostViewActivity post = open("1");
-        pick(post, "Set essence");
+        pick(post, "设为精华");
         assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
         assertFalse(server.find("posts", "post_id", "1").has("flag"));
 
@@ -146,7 +146,7 @@ public class PostJobsTest {
             server.table("pushes").add(push);
         }
         post = open("1");
-        pick(post, "Push");
+        pick(post, "推送");
         AppRun.click(((androidx.fragment.app.DialogFragment) post.getSupportFragmentManager().findFragmentByTag(""))
                 .getDialog().findViewById(R.id.push_rl));
         assertEquals(post.getString(R.string.xn_push_not_residual), ShadowToast.getTextOfLatestToast());
@@ -158,7 +158,7 @@ public class PostJobsTest {
     public void thePosterEditsThePostFromItsMenu() {
         Community.login("103", "丙", -1);
         LbbsPostViewActivity post = open("1");
-        pick(post, "Edit");
+        pick(post, "编辑");
         Intent edit = Shadows.shadowOf(post).getNextStartedActivityForResult().intent;
         assertEquals("丙的帖子", edit.getStringExtra("subject"));
         ComponentName upload = new ComponentName(RuntimeEnvironment.getApplication(), UploadFriendlyFileService.class);
@@ -220,7 +220,7 @@ public class PostJobsTest {
 
         Community.login("104", "丁", 0);
         LbbsPostViewActivity post = open("1");
-        pick(post, "Set template");
+        pick(post, "设为模板");
         for (androidx.fragment.app.Fragment f : post.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.eltevio.dgc.widget.common.OcAlertDialog) {
                 AppRun.click(f.getView().findViewById(R.id.tv_negative)); // 开启 (the dialog's second button)
@@ -245,7 +245,7 @@ public class PostJobsTest {
         open("1");
         Community.login("102", "乙", -1);
         LbbsPostViewActivity post = open("1");
-        pick(post, "Visitors");
+        pick(post, "访客");
         android.app.Activity visitors = AppRun.next(post);
         AppRun.waitFor(() -> AppRun.texts(visitors).contains("丁"));
         List<String> texts = AppRun.texts(visitors);

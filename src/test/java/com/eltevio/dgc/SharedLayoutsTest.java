@@ -122,7 +122,7 @@ public class SharedLayoutsTest {
         assertEquals(3, actions.getAdapter().getItemCount()); // refresh, report, visitors
 
         RecyclerView.ViewHolder visitors = actions.findViewHolderForAdapterPosition(2);
-        assertEquals("Visitors", ((TextView) visitors.itemView.findViewById(R.id.pop_gallery_name_tv)).getText().toString());
+        assertEquals("访客", ((TextView) visitors.itemView.findViewById(R.id.pop_gallery_name_tv)).getText().toString());
         AppRun.click(visitors.itemView);
         assertFalse(menu.isShowing());
         Intent opened = Shadows.shadowOf(post).getNextStartedActivity();

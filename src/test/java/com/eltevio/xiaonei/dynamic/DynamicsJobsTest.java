@@ -214,7 +214,7 @@ public class DynamicsJobsTest {
         assertTrue(server.requests().stream().anyMatch(r -> "500".equals(r.get("dynamic_id")) && "post_wap/share_post".equals(r.action)));
 
         AppRun.click(detail.findViewById(R.id.fl_more));
-        menuItem(R.id.pop_gallery_recycler_bottom, "Delete");
+        menuItem(R.id.pop_gallery_recycler_bottom, "删除");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(detail::isFinishing);
         assertTrue(server.table("dynamics").isEmpty() && server.table("dynamic_replies").isEmpty());

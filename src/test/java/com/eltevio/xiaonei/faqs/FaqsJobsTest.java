@@ -179,7 +179,7 @@ public class FaqsJobsTest {
         android.widget.PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView actions = lay((RecyclerView) more.getContentView().findViewById(R.id.pop_gallery_recycler_bottom));
         View delete = actions.getChildAt(2);
-        assertEquals("Delete", ((android.widget.TextView) delete.findViewById(R.id.pop_gallery_name_tv)).getText().toString());
+        assertEquals("删除", ((android.widget.TextView) delete.findViewById(R.id.pop_gallery_name_tv)).getText().toString());
         AppRun.click(delete);
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(managed::isFinishing);
