@@ -46,6 +46,7 @@ public class GoodsJobTest {
         ((EditText) info.getView().findViewById(R.id.et_content)).setText("橄榄油冷制");
         AppRun.click(info.getView().findViewById(R.id.tv_next));
         assertEquals("付款后三天内发货", ((TemplateFragment) goods.fragments.get(1)).getContent());
+        AppRun.click(goods.fragments.get(1).getView().findViewById(R.id.tv_next));
         GoodsPriceFragment price = (GoodsPriceFragment) goods.fragments.get(2);
         AppRun.click(price.getView().findViewById(R.id.tv_next));
         assertEquals("请设置商品价格", ShadowToast.getTextOfLatestToast());

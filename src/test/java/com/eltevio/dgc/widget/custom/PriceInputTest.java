@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.eltevio.dgc.AppRun;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +41,10 @@ public class PriceInputTest {
         RadioButtonLayout layout = new RadioButtonLayout(activity);
         final List<Double> prices = new ArrayList<>();
         layout.setValueCallback(prices::add);
+        activity.setContentView(layout);
         assertNull(layout.getSelectedValue());
 
-        ((RadioButton) layout.findViewById(R.id.rb_price_3)).performClick();
+        AppRun.click(layout.findViewById(R.id.rb_price_3));
         assertEquals(String.valueOf(RadioButtonLayout.VALUES[2]), layout.getSelectedValue());
         assertEquals(Double.valueOf(RadioButtonLayout.VALUES[2]), prices.get(prices.size() - 1));
 
@@ -56,7 +59,7 @@ public class PriceInputTest {
         assertEquals(Double.valueOf(7.5), prices.get(prices.size() - 1));
 
         // 再选金额时清掉输入
-        ((RadioButton) layout.findViewById(R.id.rb_price_1)).performClick();
+        AppRun.click(layout.findViewById(R.id.rb_price_1));
         assertEquals("", custom.getText().toString());
         assertEquals(String.valueOf(RadioButtonLayout.VALUES[0]), layout.getSelectedValue());
     }
