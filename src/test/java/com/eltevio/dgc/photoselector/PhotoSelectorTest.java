@@ -130,7 +130,7 @@ public class PhotoSelectorTest {
         tap(activity, 1);
         assertTrue(AppRun.texts(activity).contains("完成(2/2)"));
 
-        activity.findViewById(R.id.add_photos_done).performClick();
+        AppRun.click(activity.findViewById(R.id.add_photos_done));
         assertEquals(99, Shadows.shadowOf(activity).getResultCode());
         List<PhotoItem> chosen = (List<PhotoItem>) Shadows.shadowOf(activity).getResultIntent()
                 .getSerializableExtra("chosen_photos_data");
@@ -166,7 +166,7 @@ public class PhotoSelectorTest {
         PhotosPreviewActivity activity = AppRun.launch(PhotosPreviewActivity.class, intent);
         assertTrue(AppRun.texts(activity).contains("2/3"));
 
-        activity.findViewById(R.id.photos_preview_save).performClick();
+        AppRun.click(activity.findViewById(R.id.photos_preview_save));
         AppRun.waitFor(() -> saveDir.list().length == 1);
         File saved = saveDir.listFiles()[0];
         assertTrue(saved.getName().endsWith("p1.jpg"));
