@@ -155,8 +155,8 @@ public class DynamicsJobsTest {
         AppRun.click(mine.findViewById(R.id.iv_praise));
         assertEquals("r" + server.table("dynamic_replies").get(1).get("reply_id").getAsString(),
                 server.table("dynamic_praises").get(0).get("target").getAsString());
-        AppRun.click(mine.findViewById(R.id.tv_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(lay(items).getChildAt(3).findViewById(R.id.tv_delete));
+        AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.waitFor(() -> server.table("dynamic_replies").size() == 1);
         shows(detail, items, "评论 1");
     }
@@ -215,7 +215,7 @@ public class DynamicsJobsTest {
 
         AppRun.click(detail.findViewById(R.id.fl_more));
         menuItem(R.id.pop_gallery_recycler_bottom, "Delete");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppRun.waitFor(detail::isFinishing);
         assertTrue(server.table("dynamics").isEmpty() && server.table("dynamic_replies").isEmpty());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(detail).getResultCode());
