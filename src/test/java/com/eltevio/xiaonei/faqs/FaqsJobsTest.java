@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -34,6 +35,7 @@ import standin.ServerStandIn;
 
 /** Jobs J52-J56: questions with a bounty, answers, accepting and agreeing, the bounty's red packets. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class FaqsJobsTest {
 
     ServerStandIn server;
@@ -181,7 +183,7 @@ public class FaqsJobsTest {
         View delete = actions.getChildAt(2);
         assertEquals("Delete", ((android.widget.TextView) delete.findViewById(R.id.pop_gallery_name_tv)).getText().toString());
         AppRun.click(delete);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         AppRun.waitFor(managed::isFinishing);
         assertTrue(server.table("faqs").isEmpty());
     }
