@@ -93,6 +93,7 @@ public class ShortVideoJobsTest {
         assertFalse(AppRun.texts(videos).contains("文字帖"));
         AppRun.click(list.getChildAt(0).findViewById(R.id.tv_add_concern));
         assertEquals("u2", server.table("user_follows").get(0).get("followed_uid").getAsString());
-        assertEquals(View.GONE, lay(list).getChildAt(0).findViewById(R.id.tv_add_concern).getVisibility());
+        // the row stays laid out: its button now reads 已关注 (FollowSubscriber); a rebind would hide it
+        assertTrue(AppRun.texts(videos).toString(), AppRun.texts(videos).contains("已关注"));
     }
 }
