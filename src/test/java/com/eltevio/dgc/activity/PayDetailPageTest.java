@@ -78,7 +78,7 @@ public class PayDetailPageTest {
         assertTrue(AppRun.texts(page).containsAll(java.util.List.of("开通会员", "￥30.0", "余额￥100.0")));
         for (View row : rows(page.payMethodView, new java.util.ArrayList<>())) {
             if (method.equals(((TextView) row.findViewById(R.id.choice_text)).getText().toString())) {
-                row.findViewById(R.id.choice_bg_rl).performClick();
+                AppRun.click(row.findViewById(R.id.choice_bg_rl));
             }
         }
         return page;
@@ -165,7 +165,7 @@ public class PayDetailPageTest {
     public void alipayLeavesTheOrderUnpaidUnlessTheSdkReportsPaid() {
         PayDetailPageActivity page = openCheckoutFromVipPage();
         page.payMethodView.updateMethods(page.payOrder.account_money, page.payOrder.trade_type);
-        page.findViewById(R.id.arrival_pay_ll).performClick();
+        AppRun.click(page.findViewById(R.id.arrival_pay_ll));
         AppRun.waitFor(() -> "支付失败!!! ".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付失败!!! ", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(page).getNextStartedActivity());

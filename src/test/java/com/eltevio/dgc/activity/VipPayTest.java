@@ -60,7 +60,7 @@ public class VipPayTest {
     /** 点击并等到出现提示，返回提示文字 */
     static String clickForToast(View view) {
         ShadowToast.reset();
-        view.performClick();
+        AppRun.click(view);
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -92,7 +92,7 @@ public class VipPayTest {
         VipPayPageActivity page = openPayPage(30);
         assertTrue(AppRun.texts(page).contains("30元"));
         AppRun.click(payChoices(page.findViewById(R.id.pmcv_pay_method_view)).get(2));
-        page.findViewById(R.id.arrival_pay_ll).performClick();
+        AppRun.click(page.findViewById(R.id.arrival_pay_ll));
         AppRun.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
 
         PayCODConfirmationActivity confirm = AppRun.next(page);

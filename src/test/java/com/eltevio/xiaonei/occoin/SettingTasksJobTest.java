@@ -43,7 +43,7 @@ public class SettingTasksJobTest {
         assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rb_setting_tasks_2_times)).isChecked());
 
         AppRun.click(activity.loginIcon);
-        activity.findViewById(R.id.rb_setting_tasks_5_times).performClick();
+        AppRun.click(activity.findViewById(R.id.rb_setting_tasks_5_times));
         AppRun.click(((OCTitleLayout) activity.findViewById(R.id.octl_setting_tasks)).getRightBtn());
         AppRun.waitFor(activity::isFinishing);
 
