@@ -71,7 +71,8 @@ public class WrapRedPacketTest {
                 FriendMsgActivity.class).putExtra("uid", "s1").putExtra("name", "小明"));
         android.widget.ListView list = chat.findViewById(R.id.xListView);
         AppRun.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        AppRun.settle();
+        android.view.View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         assertEquals("6.56元", ((android.widget.TextView) row.findViewById(R.id.tv_red_amount)).getText().toString());
         AppRun.click(row.findViewById(R.id.rl_red_packete));
         TearRedPacketActivity tear = AppRun.next(chat);

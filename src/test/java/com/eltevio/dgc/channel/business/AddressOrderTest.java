@@ -44,7 +44,7 @@ public class AddressOrderTest {
 
     private static View row(AddressManageActivity manage, int position) {
         android.widget.ListView list = manage.findViewById(R.id.address_manage_lv);
-        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+        return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 
     @Test
