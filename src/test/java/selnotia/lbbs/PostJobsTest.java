@@ -66,29 +66,34 @@ public class PostJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), LbbsPostViewActivity.class).putExtra("post_id", postId));
     }
 
-    /** row i of a list, bound as the list binds it */
+    /** row i of a list, scrolled into view as the list shows it */
     static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
+        list.scrollToPosition(i);
+        AppRun.waitFor(() -> list.findViewHolderForAdapterPosition(i) != null && !list.isLayoutRequested());
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** opens the post's more menu: its action rows by name, in order */
-    static java.util.Map<String, View> menu(LbbsPostViewActivity post) {
-        AppRun.click(((OCTitleLayout) post.findViewById(R.id.custom_title_layout)).getRightExpandLL());
+    /** the action rows of the post's more menu last opened */
+    static RecyclerView actions() {
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView actions = menu.getContentView().findViewById(R.id.pop_gallery_recycler_bottom);
-        java.util.Map<String, View> rows = new java.util.LinkedHashMap<>();
+        return menu.getContentView().findViewById(R.id.pop_gallery_recycler_bottom);
+    }
+
+    /** opens the post's more menu: its action rows' places by name, in order */
+    static java.util.Map<String, Integer> menu(LbbsPostViewActivity post) {
+        AppRun.click(((OCTitleLayout) post.findViewById(R.id.custom_title_layout)).getRightExpandLL());
+        RecyclerView actions = actions();
+        java.util.Map<String, Integer> rows = new java.util.LinkedHashMap<>();
         for (int i = 0; i < actions.getAdapter().getItemCount(); i++) {
             View row = row(actions, i);
-            rows.put(((TextView) row.findViewById(R.id.pop_gallery_name_tv)).getText().toString(), row);
+            rows.put(((TextView) row.findViewById(R.id.pop_gallery_name_tv)).getText().toString(), i);
         }
         return rows;
     }
 
     static void pick(LbbsPostViewActivity post, String name) {
-        AppRun.click(menu(post).get(name));
+        int i = menu(post).get(name);
+        AppRun.click(row(actions(), i));
     }
 
     static void confirm(int which) {
