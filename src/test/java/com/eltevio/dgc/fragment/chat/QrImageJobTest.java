@@ -78,7 +78,7 @@ public class QrImageJobTest {
         AppRun.settle();
         DialogFragment dialog = (DialogFragment) chat.getSupportFragmentManager()
                 .findFragmentByTag(String.valueOf(R.layout.dialog_scan_or_save));
-        dialog.getDialog().findViewById(R.id.tv_scan_img).performClick();
+        AppRun.click(dialog.getDialog().findViewById(R.id.tv_scan_img));
     }
 
     @Test
