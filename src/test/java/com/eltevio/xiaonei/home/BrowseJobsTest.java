@@ -107,7 +107,7 @@ public class BrowseJobsTest {
                 .fragments.get(1).getView().findViewById(R.id.x_list_view);
         List<android.widget.TextView> buttons = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            buttons.add(hot.getAdapter().getView(hot.getHeaderViewsCount() + i, null, hot).findViewById(R.id.tv_add_concern));
+            buttons.add(hot.getChildAt(hot.getHeaderViewsCount() + i - hot.getFirstVisiblePosition()).findViewById(R.id.tv_add_concern));
         }
         assertEquals(List.of(View.VISIBLE, View.GONE, View.GONE), List.of(buttons.get(0).getVisibility(),
                 buttons.get(1).getVisibility(), buttons.get(2).getVisibility()));
