@@ -95,7 +95,7 @@ public class SuperLinkPagesTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         assertEquals("http://cs.community.example/TT1aB#top", Shadows.shadowOf(tab.webView).getLastLoadedUrl());
 
-        tab.titleLayout.moreView.performClick();
+        AppRun.click(tab.titleLayout.moreView);
         ListView menu = (ListView) tab.popupMenu.getContentView().findViewById(R.id.pop_list_view);
         int copy = -1;
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
