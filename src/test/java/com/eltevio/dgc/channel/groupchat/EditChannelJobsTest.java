@@ -54,7 +54,7 @@ public class EditChannelJobsTest {
         AppRun.click(select.findViewById(R.id.ll_container));
         ListView options = (ListView) ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView().findViewById(R.id.container)).getChildAt(0);
-        AppRun.click(options.getAdapter().getView(6, null, options).findViewById(R.id.ll_container));
+        AppRun.click(options.getChildAt(6 - options.getFirstVisiblePosition()).findViewById(R.id.ll_container));
         assertTrue(AppRun.texts(select).contains("应用创建者和超级管理员，可浏览群聊"));
         select.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Shadows.shadowOf(edit).receiveResult(asked, Shadows.shadowOf(select).getResultCode(),

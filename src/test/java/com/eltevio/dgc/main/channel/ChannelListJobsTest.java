@@ -108,17 +108,17 @@ public class ChannelListJobsTest {
     @Test
     public void opensPlainChannelsAtOnceAndLinkChannelsAfterTheCheck() {
         ChannelListFragment all = allChannels(0);
-        AppRun.click(all.adapter.getView(0, null, all.listView));
+        AppRun.click(all.listView.getChildAt(all.listView.getHeaderViewsCount() + 0 - all.listView.getFirstVisiblePosition()));
         assertEquals(ChannelMainActivity.class.getName(),
                 Shadows.shadowOf(all.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
-        AppRun.click(all.adapter.getView(1, null, all.listView));
+        AppRun.click(all.listView.getChildAt(all.listView.getHeaderViewsCount() + 1 - all.listView.getFirstVisiblePosition()));
         AppRun.waitFor(() -> "只有管理员可以进入".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("只有管理员可以进入", ShadowToast.getTextOfLatestToast());
         assertEquals(null, Shadows.shadowOf(all.getActivity()).getNextStartedActivity());
 
         server.find("app_members", "uid", "u1").addProperty("user_role", 0);
-        AppRun.click(all.adapter.getView(1, null, all.listView));
+        AppRun.click(all.listView.getChildAt(all.listView.getHeaderViewsCount() + 1 - all.listView.getFirstVisiblePosition()));
         AppRun.waitFor(() -> Shadows.shadowOf(all.getActivity()).peekNextStartedActivity() != null);
         Intent web = Shadows.shadowOf(all.getActivity()).getNextStartedActivity();
         assertEquals(MoreInfoWebViewActivity.class.getName(), web.getComponent().getClassName());
