@@ -44,7 +44,7 @@ public class MessageTabJobTest {
         assertTrue(texts.indexOf("丙") < texts.indexOf("甲"));
 
         ListView list = main.findViewById(R.id.message_xlv);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         AppRun.click(row);
         assertEquals(View.GONE, row.findViewById(R.id.msg_new).getVisibility());
         Intent chat = Shadows.shadowOf(main).getNextStartedActivity();

@@ -55,8 +55,8 @@ public class ChatRecordActivityTest {
         assertEquals("晚上好", activity.adapter.getRecord(0).getMsgX());
         assertEquals("早上好", activity.adapter.getRecord(1).getMsgX());
 
-        AppRun.click(activity.adapter.getView(0, null, activity.listView));
-        AppRun.click(activity.adapter.getView(1, null, activity.listView));
+        AppRun.click(activity.listView.getChildAt(activity.listView.getHeaderViewsCount() + 0 - activity.listView.getFirstVisiblePosition()));
+        AppRun.click(activity.listView.getChildAt(activity.listView.getHeaderViewsCount() + 1 - activity.listView.getFirstVisiblePosition()));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("早上好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -77,7 +77,7 @@ public class MessageTrendsTest {
         assertEquals("赵六", praise.getUser_name());
 
         // a notice opens the post it is about
-        praises.adapter.getView(0, null, praises.listView).performClick();
+        AppRun.click(praises.listView.getChildAt(praises.listView.getHeaderViewsCount() - praises.listView.getFirstVisiblePosition()));
         Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(LbbsPostViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("501", open.getStringExtra("post_id"));
