@@ -68,7 +68,7 @@ public class LoadingDialogTest {
         assertTrue(dialog.isShowing());
         View refresh = dialog.findViewById(R.id.refresh_area);
         assertEquals(View.VISIBLE, refresh.getVisibility());
-        refresh.performClick();
+        com.eltevio.dgc.AppRun.click(refresh);
         assertEquals(1, retries[0]);
 
         // 重新加载时不再被先前的自动关闭打断

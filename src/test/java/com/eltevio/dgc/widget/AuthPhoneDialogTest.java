@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.eltevio.dgc.AppRun;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +56,11 @@ public class AuthPhoneDialogTest {
         View view = showTwoButtonDialog(activity);
         assertEquals("继续？", ((TextView) view.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("暂不开通", ((TextView) view.findViewById(R.id.tv_cancel)).getText().toString());
-        view.findViewById(R.id.tv_sure).performClick();
+        AppRun.click(view.findViewById(R.id.tv_sure));
         ShadowLooper.idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
 
-        showTwoButtonDialog(activity).findViewById(R.id.tv_cancel).performClick();
+        AppRun.click(showTwoButtonDialog(activity).findViewById(R.id.tv_cancel));
         ShadowLooper.idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
 

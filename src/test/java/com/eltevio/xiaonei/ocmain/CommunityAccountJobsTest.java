@@ -104,6 +104,7 @@ public class CommunityAccountJobsTest {
         assertEquals(second.get("app_kind").getAsString(), PrefsHelper.getInstance().getAppKind());
 
         // J11: only the owner may; invite-code only ("4")
+        AppRun.click(page.findViewById(R.id.tv_create_successful_toggle));
         AppRun.click(page.findViewById(R.id.ll_create_successful_join_type));
         SettingJoinFunActivity join = AppRun.next(page);
         AppRun.click(join.findViewById(R.id.rl_setting_join_fun_invite));
@@ -165,7 +166,7 @@ public class CommunityAccountJobsTest {
         Activity home = home();
         assertTrue(AppRun.texts(home).containsAll(java.util.List.of("自己社", "星球社")) && !AppRun.texts(home).contains("别的社"));
         android.widget.ListView list = home.findViewById(R.id.lv_occ_main_association_fragment_list);
-        AppRun.click(list.getAdapter().getView(1, null, list));
+        AppRun.click(list.getChildAt(1));
         AssociationInfoActivity page = AppRun.next(home);
         assertTrue(AppRun.texts(page).containsAll(java.util.List.of("星球社", "这个群老大很懒，什么都没说~")));
         AppRun.click(page.findViewById(R.id.tv_association_info_join));
@@ -205,8 +206,7 @@ public class CommunityAccountJobsTest {
     /** Taps the first result and answers its join dialog with the invite code. */
     private static void join(Activity search, android.widget.ListView list, String code) {
         int first = list.getHeaderViewsCount();
-        list.getAdapter().getView(first, null, list).performClick();
-        AppRun.settle();
+        AppRun.click(list.getChildAt(first - list.getFirstVisiblePosition()));
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) search).getSupportFragmentManager().findFragmentByTag("join_association_dialog");
         ((EditText) dialog.getDialog().findViewById(R.id.et_join_association_dialog_invite)).setText(code);
