@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -317,7 +318,7 @@ public final class PublishApi {
         }
         ServerStandIn.Raw file = new ServerStandIn.Raw(200, Base64.getDecoder().decode(data.get("data").getAsString()), "application/octet-stream");
         String name = data.get("file_name").getAsString();
-        file.headers.put("Content-Disposition", "attachment; filename=\"" + name + "\"");
+        file.headers.put("Content-Disposition", "attachment; filename*=UTF-8''" + URLEncoder.encode(name, StandardCharsets.UTF_8));
         return file;
     }
 

@@ -122,15 +122,16 @@ public class ChunkedUploadTest {
         AppRun.server();
         PrefsHelper.getInstance().setSUdid("u5");
         PrefsHelper.getInstance().setUdidUserName("小明");
-        File f = file("notes.pdf", 300 * 1024 + 7);
+        File f = file("读书笔记.pdf", 300 * 1024 + 7);
         int id = upload(f).success.getId();
 
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LinearLayout content = new LinearLayout(page);
+        content.setOrientation(LinearLayout.VERTICAL);
         page.setContentView(content);
         PostContentRenderer renderer = new PostContentRenderer(page);
         PostsDetailsApi post = new Gson().fromJson("{\"post_id\":\"300\",\"k_status\":0,\"pay_value\":\"0\"}", PostsDetailsApi.class);
-        renderer.setFileInfo(new HashMap<>(Collections.singletonMap("file_name_" + id, "notes.pdf")), "300");
+        renderer.setFileInfo(new HashMap<>(Collections.singletonMap("file_name_" + id, "读书笔记.pdf")), "300");
         renderer.renderContent(page, "附件[file:" + id + ":" + f.length() + "][file:999:10]", content, "300", "1",
                 new ArrayList<>(), new HashMap<>(), new ArrayList<>(), post, true);
         TextView download = ((RichFileView) content.getChildAt(1)).getOperateButton();
@@ -141,7 +142,7 @@ public class ChunkedUploadTest {
         assertEquals(page.getString(R.string.oc_unknown_file), ShadowToast.getTextOfLatestToast());
         AppRun.click(download);
         AppRun.waitFor(() -> page.getString(R.string.oc_open).contentEquals(download.getText()));
-        File saved = new File(FileUtils.getDownloadDir() + File.separator + "u5", "notes.pdf");
+        File saved = new File(FileUtils.getDownloadDir() + File.separator + "u5", "读书笔记.pdf");
         assertArrayEquals(Files.readAllBytes(f.toPath()), Files.readAllBytes(saved.toPath()));
     }
 }
