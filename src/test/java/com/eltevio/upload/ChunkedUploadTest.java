@@ -1,16 +1,26 @@
 package com.eltevio.upload;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.channel.file.FilePostThirdFragment;
+import com.eltevio.dgc.channel.file.PostFileActivity;
+import com.eltevio.dgc.channel.file.PostFileListFragment;
 import com.eltevio.dgc.entity.api.PostsDetailsApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.xiaonei.activity.FileSelectActivity;
 import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.xiaonei.common.PostContentRenderer;
+import com.eltevio.xiaonei.home.Community;
 import com.eltevio.xiaonei.widget.content.editview.RichFileView;
+import com.eltevio.xiaonei.widget.content.editview.RichSrcollVIew;
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.content.UploadChunkFileResult;
 import com.eltevio.dgc.mvp.callback.UploadListener2;
@@ -23,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +47,7 @@ import java.util.Random;
 
 import selnotia.fileio.FileHelper;
 import selnotia.gamecommunity.R;
+import selnotia.lbbs.LbbsPostViewActivity;
 import standin.ServerStandIn;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -143,6 +155,48 @@ public class ChunkedUploadTest {
         AppRun.click(download);
         AppRun.waitFor(() -> page.getString(R.string.oc_open).contentEquals(download.getText()));
         File saved = new File(FileUtils.getDownloadDir() + File.separator + "u5", "读书笔记.pdf");
+        assertArrayEquals(Files.readAllBytes(f.toPath()), Files.readAllBytes(saved.toPath()));
+    }
+
+    /** the view of the editor's step of this kind */
+    private static View step(PostFileActivity editor, Class<?> kind) {
+        return editor.getSupportFragmentManager().getFragments().stream().filter(kind::isInstance).findFirst().get().getView();
+    }
+
+    /** S4/J44: a file post the app publishes shows its file on its page, which downloads it */
+    @Test
+    public void filePostPublishedByTheAppDownloadsFromItsPage() throws IOException {
+        ServerStandIn server = Community.create();
+        Community.channel(server, "71", "资料", PostFileActivity.TYPE_POINTS);
+        Channel channel = new Channel();
+        channel.setId("71");
+        channel.setKind_id("71");
+        channel.setTitle("资料");
+        channel.setK_status(PostFileActivity.TYPE_POINTS);
+        PostFileActivity editor = AppRun.launch(PostFileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PostFileActivity.class).putExtra("page", "section_main").putExtra("pindao_info", channel));
+        File f = file("铁匠铺地图.txt", 1500 * 1024);
+        View files = step(editor, PostFileListFragment.class), text = step(editor, FilePostThirdFragment.class);
+        AppRun.click(files.findViewById(R.id.tv_add_file));
+        Intent pick = Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("file", FileSelectActivity.toAccessoryFile(f)));
+        AppRun.click(files.findViewById(R.id.tv_next));
+        ((RichSrcollVIew) text.findViewById(R.id.scrollView)).getCurFousEditText().setText("铁匠铺地图\n城里各家铺子");
+        AppRun.click(text.findViewById(R.id.tv_next));
+        AppRun.waitFor(() -> !server.table("posts").isEmpty(), 20000);
+        JsonObject post = server.table("posts").get(0);
+        post.addProperty("payment", true); // its points paid: no endpoint marks a payment, only a test
+
+        LbbsPostViewActivity page = AppRun.launch(LbbsPostViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LbbsPostViewActivity.class).putExtra("post_id", post.get("post_id").getAsString()));
+        ArrayList<View> shown = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(shown, "铁匠铺地图.txt", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+        TextView download = ((RichFileView) shown.get(0).getParent()).getOperateButton();
+        AppRun.waitFor(download::hasOnClickListeners);
+        AppRun.click(download);
+        AppRun.waitFor(() -> page.getString(R.string.oc_open).contentEquals(download.getText()));
+        File saved = new File(FileUtils.getDownloadDir() + File.separator + "102", "铁匠铺地图.txt");
         assertArrayEquals(Files.readAllBytes(f.toPath()), Files.readAllBytes(saved.toPath()));
     }
 }

@@ -210,7 +210,11 @@ public class PostFileActivity extends BaseFragmentActivity implements PublicSect
                 .setPay_value(price)
                 .setImg_ids("")
                 .setFileList(paths);
-        draft.setContent(data.get("content") == null ? "" : data.get("content"));
+        String content = data.get("content") == null ? "" : data.get("content");
+        for (String path : paths) {
+            content += "[file:" + path + "]";
+        }
+        draft.setContent(content);
         uploadService.startPost(draft, channelName, kStatus, PostFileActivity.class);
         showToast(getString(R.string.w_posted_in_background));
         finish();
