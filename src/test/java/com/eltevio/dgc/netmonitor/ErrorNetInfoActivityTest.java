@@ -71,6 +71,12 @@ public class ErrorNetInfoActivityTest {
         ErrorNetInfoActivity activity = AppRun.launch(ErrorNetInfoActivity.class);
         AppRun.waitFor(() -> activity.adapter.getItemCount() == 1);
         assertTrue(AppRun.texts(activity).containsAll(Arrays.asList("GET " + url, "404 Not Found")));
+
+        AppRun.click(((com.eltevio.dgc.widget.custom.OCTitleLayout) activity.findViewById(selnotia.gamecommunity.R.id.title)).getRightBtn());
+        AppRun.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent send = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String csv = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())));
+        assertTrue(csv.contains(url));
     }
 
     @Test
