@@ -396,7 +396,8 @@ public final class ChannelsApi {
         JsonArray list = new JsonArray();
         synchronized (s.table("channels")) {
             for (JsonObject channel : s.table("channels")) {
-                if (channel.has("tj_kind") && channel.get("tj_kind").getAsBoolean()) {
+                if (channel.has("tj_kind") && channel.get("tj_kind").getAsBoolean()
+                        && MessagesApi.str(channel, "app_kind").equals(req.get("s_ibg_kind", ""))) {
                     list.add(channel);
                 }
             }

@@ -60,9 +60,10 @@ public class PinDaoSyncTest {
         app.addProperty("app_kind", "shequn_5");
         app.addProperty("shequn_type", "2");
         server.table("communities").add(app);
-        for (String id : new String[]{"701", "702", "703"}) {
+        for (String id : new String[]{"701", "702", "703", "811"}) {
             JsonObject recommended = new Gson().toJsonTree(channel(id, "频道" + id)).getAsJsonObject();
             recommended.addProperty("tj_kind", !"703".equals(id));
+            recommended.addProperty("app_kind", "811".equals(id) ? "shequn_6" : "shequn_5"); // 811: another community's
             server.table("channels").add(recommended);
         }
         PrefsHelper.getInstance().setOcId("77");
@@ -73,7 +74,7 @@ public class PinDaoSyncTest {
         AppRun.click(created.findViewById(R.id.tv_create_successful_enter));
         AppRun.waitFor(() -> follows("702"));
         assertTrue(follows("701") && follows("702"));
-        assertFalse(follows("703"));
+        assertFalse(follows("703") || follows("811"));
         assertEquals(server.table("app_members").get(0).get("uid").getAsString(), PrefsHelper.getInstance().getSUdid());
     }
 
@@ -107,12 +108,14 @@ public class PinDaoSyncTest {
         assertTrue(follows("601") && follows("602"));
 
         PinDaoManager.INSTANCE.updateChannel(channel("603", "美食"), true);
+        assertTrue(PrefsHelper.getInstance().isUploadChannel());
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ChannelListFragment2.newInstance("频道", "", 0)).commitNow();
-        AppRun.waitFor(() -> cloud.get("ver").getAsInt() == 2);
+        AppRun.waitFor(() -> !PrefsHelper.getInstance().isUploadChannel());
+        assertFalse(PrefsHelper.getInstance().isUploadChannel());
+        assertEquals(2, cloud.get("ver").getAsInt());
         String uploaded = cloud.getAsJsonObject("info").get("list").toString();
         assertTrue(uploaded, uploaded.contains("\"601\"") && uploaded.contains("\"602\"") && uploaded.contains("\"603\""));
-        assertFalse(PrefsHelper.getInstance().isUploadChannel());
     }
 }
