@@ -442,18 +442,18 @@ public final class PostsApi {
         return collection(list, req.getInt("begin", 0), req.getInt("plen", 15));
     }
 
-    /** the posts of the channel kinds in n_value (k_status, comma-separated); without it type 7 is the little videos
-     * (k_status 16384 and 32768). plen is the page's end, or its length when not past begin */
+    /** the community's (app_kind's) posts, shown as the feeds show them, of the channel kinds in n_value (k_status,
+     * comma-separated); without it type 7 is the little videos (k_status 16384 and 32768). plen is the page's end, or its length when not past begin */
     static Object kindSquare(ServerStandIn.Request req, ServerStandIn s) {
         List<String> kinds = java.util.Arrays.asList(req.get("n_value", "").replace(" ", "").split(","));
         List<JsonObject> list = new ArrayList<>();
-        synchronized (s.table("posts")) {
-            for (JsonObject post : s.table("posts")) {
-                int k = post.get("k_status").getAsInt();
-                if (!req.get("n_value", "").isEmpty() ? kinds.contains(String.valueOf(k))
-                        : !"7".equals(req.get("type")) || k == 16384 || k == 32768) {
-                    list.add(post);
-                }
+        for (JsonObject post : BrowseApi.posts(s)) {
+            int k = post.get("k_status").getAsInt();
+            JsonObject channel = s.find("channels", "id", MessagesApi.str(post, "kind_id"));
+            if (channel != null && MessagesApi.str(channel, "app_kind").equals(req.get("app_kind", ""))
+                    && (!req.get("n_value", "").isEmpty() ? kinds.contains(String.valueOf(k))
+                    : !"7".equals(req.get("type")) || k == 16384 || k == 32768)) {
+                list.add(post);
             }
         }
         int begin = req.getInt("begin", 0);

@@ -108,13 +108,16 @@ public class MainActivityTest {
         ServerStandIn server = community();
         People.message(server, "101", "102", "欢迎加入", 1000);
         JsonObject channel = new JsonObject();
+        channel.addProperty("id", "11");
         channel.addProperty("title", "闲聊频道");
         channel.addProperty("app_kind", "k1");
         channel.addProperty("k_status", 1);
         server.table("channels").add(channel);
+        com.eltevio.xiaonei.home.Community.post(server, "1", "101", "11", 1, "甲的帖子", 60, null);
 
-        String[][] tabs = {{MainActivity.TAB_HOME, "推荐"}, {MainActivity.TAB_CHANNEL, "闲聊频道"},
-                {MainActivity.TAB_SQUARE, "最热话题"}, {MainActivity.TAB_DISCOVER, "发现"},
+        // the feeds' rows: post, poster, the poster's role, channel
+        String[][] tabs = {{MainActivity.TAB_HOME, "推荐", "甲的帖子", "甲", "群老大", "闲聊频道"}, {MainActivity.TAB_CHANNEL, "闲聊频道"},
+                {MainActivity.TAB_SQUARE, "最热话题", "甲的帖子", "甲", "群老大"}, {MainActivity.TAB_DISCOVER, "发现", "甲的帖子", "甲", "群老大", "闲聊频道"},
                 {MainActivity.TAB_MEMBER, "管理员（2人）", "群老大", "甲", "丁", "成员（2人）", "乙"},
                 {MainActivity.TAB_MESSAGE, "甲", "欢迎加入"}, {MainActivity.TAB_ME, "乙", "会员"}};
         for (String[] tab : tabs) {
@@ -124,6 +127,7 @@ public class MainActivityTest {
             for (int i = 1; i < tab.length; i++) {
                 assertTrue(tab[0] + " shows " + tab[i] + ": " + texts, texts.contains(tab[i]));
             }
+            assertFalse(tab[0] + ": " + texts, texts.contains("null"));
             if (tab[0].equals(MainActivity.TAB_ME)) {
                 // a member: no admin flag, and 会员 opens the VIP page, not the admin's member settings
                 assertFalse(texts.contains("管理员"));

@@ -151,6 +151,54 @@ public class BrowseJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("精选", "会员专区", "闲聊频道")));
     }
 
+    /** the texts shown in row i of a list (its headers not counted), the row made as the list makes it */
+    static List<String> row(ListView list, int i) {
+        List<String> texts = new ArrayList<>();
+        shownTexts(list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list), texts);
+        return texts;
+    }
+
+    static void shownTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** J25: a navigation tab of the forum page (type 4: its kinds' posts) lists the community's own posts, each with its
+     *  poster and the poster's role */
+    @Test
+    public void navigationPageListsTheCommunitysPostsWithPosterAndRole() {
+        ServerStandIn server = Community.create();
+        Community.channel(server, "11", "闲聊频道", 1);
+        Community.channel(server, "91", "别处频道", 1).addProperty("app_kind", "k2");
+        Community.post(server, "1", "101", "11", 1, "甲的帖子", 60, null);
+        Community.post(server, "2", "103", "11", 1, "丙的帖子", 120, null);
+        Community.post(server, "3", "103", "91", 1, "别处的帖子", 180, null);
+        JsonObject navigation = new JsonObject();
+        navigation.addProperty("n_name", "闲聊");
+        navigation.addProperty("type", 4);
+        navigation.addProperty("vip", 0);
+        navigation.addProperty("n_value", "1");
+        server.table("navigations").add(navigation);
+        CommunityBBSActivity forum = AppRun.launch(CommunityBBSActivity.class); // as discover's 频道 opens it
+        ArrayList<View> titles = new ArrayList<>();
+        forum.findViewById(R.id.magic_indicator).findViewsWithText(titles, "闲聊", View.FIND_VIEWS_WITH_TEXT);
+        AppRun.click(titles.get(0));
+        RecommendFragment page = (RecommendFragment) forum.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        ListView list = page.fragments.get(page.viewPager.getCurrentItem()).getView().findViewById(R.id.x_list_view);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        List<String> first = row(list, 0), second = row(list, 1);
+        assertTrue(first.toString(), first.containsAll(List.of("甲的帖子", "甲", "群老大")));
+        assertTrue(second.toString(), second.containsAll(List.of("丙的帖子", "丙")) && !second.contains("管理员"));
+    }
+
     /** J28: the square's hottest topics and picture topics (pictures only) */
     @Test
     public void squareShowsHotAndPictureTopics() {

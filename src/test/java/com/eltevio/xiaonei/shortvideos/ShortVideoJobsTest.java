@@ -37,6 +37,10 @@ public class ShortVideoJobsTest {
         server = AppRun.server();
         PrefsHelper.getInstance().setSUdid("u1");
         PrefsHelper.getInstance().setUdidUserName("alice");
+        JsonObject channel = new JsonObject(); // the community's channel the posts are in
+        channel.addProperty("id", "50");
+        channel.addProperty("app_kind", PrefsHelper.getInstance().getAppKind());
+        server.table("channels").add(channel);
         post(32768, "短视频一");
         post(1, "文字帖");
         post(16384, "小店视频");
@@ -46,6 +50,7 @@ public class ShortVideoJobsTest {
         JsonObject p = new JsonObject();
         p.addProperty("post_id", server.newId());
         p.addProperty("uid", "u2");
+        p.addProperty("kind_id", "50");
         p.addProperty("k_status", kStatus);
         p.addProperty("subject", text);
         p.addProperty("content_simple", text);
