@@ -437,11 +437,11 @@ public final class PlatformApi {
                     }
                 }
             }
-            synchronized (s.table("posts")) {
-                for (JsonObject p : s.table("posts")) {
-                    if (!key.isEmpty() && (str(p, "subject").contains(key) || str(p, "content").contains(key))) {
-                        posts.add(p);
-                    }
+            for (JsonObject p : BrowseApi.posts(s)) {
+                JsonObject c = s.find("channels", "id", str(p, "kind_id"));
+                if (!key.isEmpty() && c != null && str(c, "app_kind").equals(req.get("ibg_kind"))
+                        && (str(p, "subject").contains(key) || str(p, "content").contains(key))) {
+                    posts.add(p);
                 }
             }
             JsonObject o = ServerStandIn.ok();

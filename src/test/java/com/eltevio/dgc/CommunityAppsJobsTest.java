@@ -22,6 +22,7 @@ import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.jni.SMSCodeJni;
 import com.eltevio.xiaonei.activity.SoulAppDetailActivity;
+import com.eltevio.xiaonei.home.Community;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -41,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import selnotia.fileio.StringUtils;
@@ -155,22 +157,23 @@ public class CommunityAppsJobsTest {
         Activity search = AppRun.next(hope);
         type(search, R.id.et_search, "星球");
         AppRun.click(search.findViewById(R.id.tv_search));
+        AppRun.waitFor(() -> AppRun.texts(search).contains("星球乐园"));
         assertTrue(AppRun.texts(search).containsAll(java.util.Arrays.asList("星球社", "星球乐园")));
         assertFalse(AppRun.texts(search).contains("别的社"));
 
-        String[][] rows = {{"channels", "title", "攻略频道"}, {"channels", "title", "闲聊"}, {"posts", "subject", "新手攻略"}};
-        for (String[] r : rows) {
-            JsonObject row = new JsonObject();
-            row.addProperty(r[1], r[2]);
-            row.addProperty("app_kind", "selnotia_gamecommunity");
-            row.addProperty("kind_id", "k" + r[2].length());
-            server.table(r[0]).add(row);
-        }
+        // this community's channels and post, and a post of another community's channel
+        Community.channel(server, "31", "攻略频道", 1).addProperty("app_kind", "selnotia_gamecommunity");
+        Community.channel(server, "32", "闲聊", 1).addProperty("app_kind", "selnotia_gamecommunity");
+        Community.channel(server, "33", "星球频道", 1).addProperty("app_kind", "selnotia_xingqiu");
+        Community.post(server, "1", "u1", "31", 1, "新手攻略", 60, null);
+        Community.post(server, "2", "u7", "33", 1, "星球攻略", 60, null);
         Activity change = AppRun.launch(com.eltevio.xiaonei.activity.SoulChangeActivity.class);
         type(change, R.id.et_search, "攻略");
         AppRun.click(change.findViewById(R.id.tv_search));
-        assertTrue(AppRun.texts(change).containsAll(java.util.Arrays.asList("攻略频道", "新手攻略")));
-        assertFalse(AppRun.texts(change).contains("闲聊"));
+        List<String> found = AppRun.texts(change);
+        assertTrue(found.toString(), found.containsAll(java.util.Arrays.asList("攻略频道", "新手攻略", "新手攻略的内容")));
+        assertEquals(found.toString(), 2, found.stream().filter("攻略频道"::equals).count()); // the channel, and the post's channel
+        assertFalse(found.toString(), found.contains("闲聊") || found.contains("星球攻略") || found.contains("null"));
     }
 
     /** J16 (after J20): an account this community doesn't have → its communities → one chosen → logged in there. */
