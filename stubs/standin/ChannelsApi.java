@@ -185,7 +185,12 @@ public final class ChannelsApi {
         JsonArray list = new JsonArray();
         rows.stream().skip(req.getInt("begin", 0)).limit(req.getInt("plen", 15)).forEach(c -> {
             JsonObject copy = c.deepCopy();
-            copy.addProperty("member_num", members(s, MessagesApi.str(c, "id")).size());
+            String id = MessagesApi.str(c, "id");
+            copy.addProperty("member_num", members(s, id).size());
+            copy.addProperty("post_num", BrowseApi.posts(s).stream().filter(p -> id.equals(MessagesApi.str(p, "kind_id"))).count());
+            synchronized (s.table("channel_follows")) {
+                copy.addProperty("user_num", s.table("channel_follows").stream().filter(f -> id.equals(MessagesApi.str(f, "kind_id"))).count());
+            }
             list.add(copy);
         });
         JsonObject reply = ServerStandIn.ok();

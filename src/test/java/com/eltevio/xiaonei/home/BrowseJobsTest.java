@@ -10,17 +10,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.AppRun;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.activity.SingularityDetailActivity;
 import com.eltevio.dgc.entity.api.AppNavigationApi;
 import com.eltevio.dgc.entity.api.MainRecommended;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
-import com.eltevio.dgc.main.channel.ChannelLauncher;
 import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
 import com.eltevio.xiaonei.activity.CommunityBBSActivity;
 import com.eltevio.xiaonei.activity.SearchMoreActivity;
@@ -211,7 +210,8 @@ public class BrowseJobsTest {
         assertTrue(texts.containsAll(List.of("最热话题", "文字帖", "图片帖", "甲", "丙")));
     }
 
-    /** J29: a channel's page (as ChannelLauncher opens it) lists the channel's own posts, a picture channel its pictures */
+    /** J29: a channel's page (as ChannelLauncher opens it from a channel row) counts and lists the channel's own posts, a
+     *  picture channel its pictures */
     @Test
     public void channelPageListsItsOwnPosts() {
         ServerStandIn server = Community.create();
@@ -221,18 +221,28 @@ public class BrowseJobsTest {
         Community.post(server, "2", "103", "11", 1, "闲聊二", 120, null);
         Community.post(server, "3", "103", "12", 2, "风景照", 180, "9");
         Community.post(server, "4", "103", "12", 2, "没配图", 240, null);
-        String[][] cases = {{"11", "1", "闲聊一", "闲聊二", "风景照"}, {"12", "2", "风景照", "风景照", "没配图"}};
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", "102");
+        follow.addProperty("kind_id", "11");
+        server.table("channel_follows").add(follow);
+        String[][] cases = {{"闲聊频道", "1", "闲聊一", "闲聊二", "风景照", "帖子 2  成员 1"}, {"美图频道", "2", "风景照", "风景照", "没配图", "帖子 2  成员 0"}};
         for (String[] c : cases) {
-            Channel channel = new Channel();
-            channel.setId(c[0]);
-            channel.setTitle("频道" + c[0]);
-            channel.setK_status(Integer.parseInt(c[1]));
-            FragmentActivity host = AppRun.launch(FragmentActivity.class);
-            ChannelLauncher.launch(host, channel);
-            List<String> texts = texts(AppRun.next(host));
-            assertTrue(texts.toString(), texts.containsAll(List.of(c[2], c[3])));
+            // the forum page's 精选 lists the community's channels; a tap opens one
+            CommunityBBSActivity forum = AppRun.launch(CommunityBBSActivity.class);
+            RecyclerView channels = forum.findViewById(R.id.recyclerView);
+            View row = null;
+            for (int n = 0; row == null && n < channels.getAdapter().getItemCount(); n++) {
+                channels.scrollToPosition(n); // as a user swipes along the row of channels
+                AppRun.settle();
+                for (int i = 0; i < channels.getChildCount(); i++) {
+                    row = c[0].contentEquals(((TextView) channels.getChildAt(i).findViewById(R.id.tv_type)).getText()) ? channels.getChildAt(i) : row;
+                }
+            }
+            AppRun.click(row.findViewById(R.id.siv_icon));
+            List<String> texts = texts(AppRun.next(forum));
+            assertTrue(texts.toString(), texts.containsAll(List.of(c[2], c[3], c[5])));
             assertFalse(texts.contains(c[4]));
-            assertEquals(c[0].equals("11") ? 1 : 0, texts.stream().filter("管理员"::equals).count()); // 甲 owns the community
+            assertEquals(c[1].equals("1") ? 1 : 0, texts.stream().filter("管理员"::equals).count()); // 甲 owns the community
         }
     }
 
