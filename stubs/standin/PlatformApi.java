@@ -559,9 +559,11 @@ public final class PlatformApi {
             app.addProperty("app_logo", req.get("logo", ""));
             app.addProperty("app_ver", 128);
             s.table("communities").add(app);
+            JsonObject creator = addMember(s, app, new JsonObject(), -2); // the creator owns it, as entering a community writes it
+            creator.addProperty("name", req.get("name", ""));
             JsonObject account = new JsonObject();
             account.addProperty("app_kind", str(app, "app_kind"));
-            account.addProperty("uid", "u" + s.newId());
+            account.addProperty("uid", str(creator, "uid"));
             account.addProperty("phone", phone);
             account.addProperty("pwd", req.get("pwd", ""));
             account.addProperty("name", req.get("name", ""));
@@ -613,7 +615,7 @@ public final class PlatformApi {
             o.addProperty(f, str(app, f));
         }
         o.addProperty("is_closed", app.has("is_closed") ? app.get("is_closed").getAsInt() : 0);
-        o.addProperty("user_num", String.valueOf(count(s, "app_members", str(app, "app_kind")) + count(s, "app_users", str(app, "app_kind"))));
+        o.addProperty("user_num", String.valueOf(count(s, "app_members", str(app, "app_kind")))); // a created app's owner is a member too
         o.addProperty("kind_num", String.valueOf(count(s, "channels", str(app, "app_kind"))));
         if (invite != null) {
             o.addProperty("inviter_uid", str(invite, "uid"));

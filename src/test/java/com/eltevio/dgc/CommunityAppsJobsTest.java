@@ -226,7 +226,13 @@ public class CommunityAppsJobsTest {
         assertEquals("selnotia_youxileyuan", PrefsHelper.getInstance().getAppKind());
         assertEquals("游戏乐园", server.find("communities", "app_kind", "selnotia_youxileyuan").get("app_name").getAsString());
         assertEquals(server.find("app_users", "phone", "13700000007").get("uid").getAsString(), PrefsHelper.getInstance().getSUdid());
-        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        Intent started = Shadows.shadowOf(create).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        // its member tab: the creator, its owner
+        MainActivity main = AppRun.launch(MainActivity.class, started);
+        AppRun.click(main.tabs.stream().filter(t -> MainActivity.TAB_MEMBER.equals(t.key)).findFirst().get().button);
+        AppRun.waitFor(() -> AppRun.texts(main).contains("老大"));
+        assertTrue(AppRun.texts(main).toString(), AppRun.texts(main).containsAll(List.of("群老大", "老大")));
     }
 
     private static File png(Bitmap bitmap) throws Exception {
