@@ -479,6 +479,6 @@ public final class ManageApi {
     }
 
     private static String str(JsonObject row, String field) {
-        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+        return row != null && row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }
 }

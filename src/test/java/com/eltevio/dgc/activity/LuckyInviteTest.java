@@ -84,10 +84,14 @@ public class LuckyInviteTest {
 
     @Test
     public void creatorAddsAndCancelsThePromotionPlan() {
+        server.table("lucky_invites").clear(); // the community's first state: no campaign yet
         LuckyInviteActivity page = AppRun.launch(LuckyInviteActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(page).contains("2、获得0积分奖励"));
+        assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains("2、获得0积分奖励"));
         AppRun.click(page.findViewById(R.id.tv_invite_setting));
         SettingLuckyInviteActivity setting = AppRun.next(page);
-        AppRun.waitFor(() -> AppRun.texts(setting).contains("邀请越多奖励越多"));
+        AppRun.waitFor(() -> AppRun.texts(setting).contains("5.5")); // what the creator has got so far
+        assertTrue(AppRun.texts(setting).toString(), AppRun.texts(setting).contains("5.5"));
 
         String bag = String.valueOf(R.layout.dialog_setting_invite_lucky_bag);
         AppRun.click(setting.findViewById(R.id.tv_add_more_plan));
