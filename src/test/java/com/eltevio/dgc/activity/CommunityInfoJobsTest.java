@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.xiaonei.ocmessage.BinderDomainActivity;
 import com.google.gson.JsonObject;
@@ -21,8 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
+import selnotia.fileio.StringUtils;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
@@ -49,7 +55,37 @@ public class CommunityInfoJobsTest {
         community.addProperty("kind_cnt", 3);
         server.table("communities").add(community);
         PrefsHelper.getInstance().setSUdid("u1");
-        PrefsHelper.getInstance().setSPm(0);
+    }
+
+    /** the community's owner 甲 logs in to their community account and opens the me tab, which saves their role; then the
+     *  tab (labelled label) whose community icon they tap */
+    private MainActivity ownerLogsIn(String tab, String label) {
+        JsonObject account = new JsonObject();
+        account.addProperty("app_kind", KIND);
+        account.addProperty("uid", "101");
+        account.addProperty("phone", "13900000101");
+        account.addProperty("pwd", StringUtils.md5("owner1"));
+        account.addProperty("name", "甲");
+        server.table("app_users").add(account);
+        JsonObject owner = new JsonObject();
+        owner.addProperty("app_kind", KIND);
+        owner.addProperty("uid", "101");
+        owner.addProperty("name", "甲");
+        owner.addProperty("user_role", -2);
+        server.table("app_members").add(owner);
+        LoginActivity login = AppRun.launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000101");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("owner1");
+        AppRun.click(login.findViewById(R.id.tv_login_in));
+        AppRun.waitFor(login::isFinishing);
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_ME));
+        AppRun.waitFor(() -> AppRun.texts(main).contains("甲"));
+        ArrayList<View> button = new ArrayList<>();
+        main.findViewById(R.id.ll_main_tabs).findViewsWithText(button, label, View.FIND_VIEWS_WITH_TEXT);
+        AppRun.click(button.get(0));
+        AppRun.click(main.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(R.id.iv_app_icon));
+        return main;
     }
 
     private static View item(RecyclerView list, String title) {
@@ -66,7 +102,7 @@ public class CommunityInfoJobsTest {
     }
 
     private CommunityManageActivity openManagement() {
-        CommunityInfoActivity info = AppRun.launch(CommunityInfoActivity.class);
+        CommunityInfoActivity info = AppRun.next(ownerLogsIn(MainActivity.TAB_HOME, "首页"));
         AppRun.waitFor(() -> info.communityPageApi != null);
         assertTrue(AppRun.texts(info).contains("星球社"));
         assertTrue(AppRun.texts(info).contains("成员：12"));
@@ -163,8 +199,7 @@ public class CommunityInfoJobsTest {
         assertTrue(AppRun.texts(member).contains("成员：12"));
         assertEquals(View.GONE, member.findViewById(R.id.community_page_vip).getVisibility());
 
-        PrefsHelper.getInstance().setSPm(-2);
-        CommunityPageActivity page = AppRun.launch(CommunityPageActivity.class);
+        CommunityPageActivity page = AppRun.next(ownerLogsIn(MainActivity.TAB_MESSAGE, "消息"));
         AppRun.waitFor(() -> AppRun.texts(page).contains("30元/月"));
         AppRun.click(page.findViewById(R.id.community_page_vip));
         SettingMemConditionActivity setting = AppRun.next(page);
