@@ -185,7 +185,12 @@ public final class ChannelsApi {
         JsonArray list = new JsonArray();
         rows.stream().skip(req.getInt("begin", 0)).limit(req.getInt("plen", 15)).forEach(c -> {
             JsonObject copy = c.deepCopy();
-            copy.addProperty("member_num", members(s, MessagesApi.str(c, "id")).size());
+            String id = MessagesApi.str(c, "id");
+            copy.addProperty("member_num", members(s, id).size());
+            copy.addProperty("post_num", BrowseApi.posts(s).stream().filter(p -> id.equals(MessagesApi.str(p, "kind_id"))).count());
+            synchronized (s.table("channel_follows")) {
+                copy.addProperty("user_num", s.table("channel_follows").stream().filter(f -> id.equals(MessagesApi.str(f, "kind_id"))).count());
+            }
             list.add(copy);
         });
         JsonObject reply = ServerStandIn.ok();
@@ -396,7 +401,8 @@ public final class ChannelsApi {
         JsonArray list = new JsonArray();
         synchronized (s.table("channels")) {
             for (JsonObject channel : s.table("channels")) {
-                if (channel.has("tj_kind") && channel.get("tj_kind").getAsBoolean()) {
+                if (channel.has("tj_kind") && channel.get("tj_kind").getAsBoolean()
+                        && MessagesApi.str(channel, "app_kind").equals(req.get("s_ibg_kind", ""))) {
                     list.add(channel);
                 }
             }

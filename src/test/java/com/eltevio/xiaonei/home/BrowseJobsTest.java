@@ -10,17 +10,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.AppRun;
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.activity.SingularityDetailActivity;
 import com.eltevio.dgc.entity.api.AppNavigationApi;
 import com.eltevio.dgc.entity.api.MainRecommended;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
-import com.eltevio.dgc.main.channel.ChannelLauncher;
 import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
 import com.eltevio.xiaonei.activity.CommunityBBSActivity;
 import com.eltevio.xiaonei.activity.SearchMoreActivity;
@@ -151,6 +150,54 @@ public class BrowseJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("精选", "会员专区", "闲聊频道")));
     }
 
+    /** the texts shown in row i of a list (its headers not counted), the row made as the list makes it */
+    static List<String> row(ListView list, int i) {
+        List<String> texts = new ArrayList<>();
+        shownTexts(list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list), texts);
+        return texts;
+    }
+
+    static void shownTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** J25: a navigation tab of the forum page (type 4: its kinds' posts) lists the community's own posts, each with its
+     *  poster and the poster's role */
+    @Test
+    public void navigationPageListsTheCommunitysPostsWithPosterAndRole() {
+        ServerStandIn server = Community.create();
+        Community.channel(server, "11", "闲聊频道", 1);
+        Community.channel(server, "91", "别处频道", 1).addProperty("app_kind", "k2");
+        Community.post(server, "1", "101", "11", 1, "甲的帖子", 60, null);
+        Community.post(server, "2", "103", "11", 1, "丙的帖子", 120, null);
+        Community.post(server, "3", "103", "91", 1, "别处的帖子", 180, null);
+        JsonObject navigation = new JsonObject();
+        navigation.addProperty("n_name", "闲聊");
+        navigation.addProperty("type", 4);
+        navigation.addProperty("vip", 0);
+        navigation.addProperty("n_value", "1");
+        server.table("navigations").add(navigation);
+        CommunityBBSActivity forum = AppRun.launch(CommunityBBSActivity.class); // as discover's 频道 opens it
+        ArrayList<View> titles = new ArrayList<>();
+        forum.findViewById(R.id.magic_indicator).findViewsWithText(titles, "闲聊", View.FIND_VIEWS_WITH_TEXT);
+        AppRun.click(titles.get(0));
+        RecommendFragment page = (RecommendFragment) forum.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        ListView list = page.fragments.get(page.viewPager.getCurrentItem()).getView().findViewById(R.id.x_list_view);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        List<String> first = row(list, 0), second = row(list, 1);
+        assertTrue(first.toString(), first.containsAll(List.of("甲的帖子", "甲", "群老大")));
+        assertTrue(second.toString(), second.containsAll(List.of("丙的帖子", "丙")) && !second.contains("管理员"));
+    }
+
     /** J28: the square's hottest topics and picture topics (pictures only) */
     @Test
     public void squareShowsHotAndPictureTopics() {
@@ -163,7 +210,8 @@ public class BrowseJobsTest {
         assertTrue(texts.containsAll(List.of("最热话题", "文字帖", "图片帖", "甲", "丙")));
     }
 
-    /** J29: a channel's page (as ChannelLauncher opens it) lists the channel's own posts, a picture channel its pictures */
+    /** J29: a channel's page (as ChannelLauncher opens it from a channel row) counts and lists the channel's own posts, a
+     *  picture channel its pictures */
     @Test
     public void channelPageListsItsOwnPosts() {
         ServerStandIn server = Community.create();
@@ -173,18 +221,28 @@ public class BrowseJobsTest {
         Community.post(server, "2", "103", "11", 1, "闲聊二", 120, null);
         Community.post(server, "3", "103", "12", 2, "风景照", 180, "9");
         Community.post(server, "4", "103", "12", 2, "没配图", 240, null);
-        String[][] cases = {{"11", "1", "闲聊一", "闲聊二", "风景照"}, {"12", "2", "风景照", "风景照", "没配图"}};
+        JsonObject follow = new JsonObject();
+        follow.addProperty("uid", "102");
+        follow.addProperty("kind_id", "11");
+        server.table("channel_follows").add(follow);
+        String[][] cases = {{"闲聊频道", "1", "闲聊一", "闲聊二", "风景照", "帖子 2  成员 1"}, {"美图频道", "2", "风景照", "风景照", "没配图", "帖子 2  成员 0"}};
         for (String[] c : cases) {
-            Channel channel = new Channel();
-            channel.setId(c[0]);
-            channel.setTitle("频道" + c[0]);
-            channel.setK_status(Integer.parseInt(c[1]));
-            FragmentActivity host = AppRun.launch(FragmentActivity.class);
-            ChannelLauncher.launch(host, channel);
-            List<String> texts = texts(AppRun.next(host));
-            assertTrue(texts.toString(), texts.containsAll(List.of(c[2], c[3])));
+            // the forum page's 精选 lists the community's channels; a tap opens one
+            CommunityBBSActivity forum = AppRun.launch(CommunityBBSActivity.class);
+            RecyclerView channels = forum.findViewById(R.id.recyclerView);
+            View row = null;
+            for (int n = 0; row == null && n < channels.getAdapter().getItemCount(); n++) {
+                channels.scrollToPosition(n); // as a user swipes along the row of channels
+                AppRun.settle();
+                for (int i = 0; i < channels.getChildCount(); i++) {
+                    row = c[0].contentEquals(((TextView) channels.getChildAt(i).findViewById(R.id.tv_type)).getText()) ? channels.getChildAt(i) : row;
+                }
+            }
+            AppRun.click(row.findViewById(R.id.siv_icon));
+            List<String> texts = texts(AppRun.next(forum));
+            assertTrue(texts.toString(), texts.containsAll(List.of(c[2], c[3], c[5])));
             assertFalse(texts.contains(c[4]));
-            assertEquals(c[0].equals("11") ? 1 : 0, texts.stream().filter("管理员"::equals).count()); // 甲 owns the community
+            assertEquals(c[1].equals("1") ? 1 : 0, texts.stream().filter("管理员"::equals).count()); // 甲 owns the community
         }
     }
 
