@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.MainActivity;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.xiaonei.home.Community;
 import com.eltevio.xiaonei.widget.content.CommentControlView;
 import com.google.gson.JsonArray;
@@ -89,10 +94,20 @@ public class PostViewJobsTest {
         return out;
     }
 
-    /** J35: the post, its poster and its replies with their repliers and floors; a like (once) and a collect (undone) */
+    /** J35: a link to the post (the app kind as scheme) opens it as the system would: the post, its poster and its
+     *  replies with their repliers and floors; a like (once) and a collect (undone) */
     @Test
     public void aMemberReadsLikesAndCollectsAPost() {
-        LbbsPostViewActivity post = PostJobsTest.open("1");
+        PrefsHelper.getInstance().putString("app_kind", "selnotia_gamecommunity"); // the app's own community
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("selnotia_gamecommunity://post/1"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertTrue("no activity takes the post link", target != null);
+        assertEquals(LbbsPostViewActivity.class.getName(), target.activityInfo.name);
+        link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        MainActivity main = AppRun.next(AppRun.launch(LbbsPostViewActivity.class, link));
+        LbbsPostViewActivity post = AppRun.next(main);
+        assertEquals("1", post.getIntent().getStringExtra("post_id"));
         List<String> texts = AppRun.texts(post);
         assertTrue(texts.toString(), texts.containsAll(List.of("丙的帖子", "丙的帖子的内容", "丙")));
         assertTrue(texts.toString(), texts.containsAll(List.of("甲", "1楼", "甲的回复", "丁", "2楼", "丁的回复")));
