@@ -19,6 +19,7 @@ import com.eltevio.dgc.mvp.view.UploadListener;
 import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.dgc.util.text.ResourceStrings;
 import com.eltevio.xiaonei.service.UploadFriendlyFileService;
 
 import java.io.File;
@@ -187,7 +188,11 @@ public class PostedNewActivity extends BaseFragmentActivity implements UploadLis
             showToast(getString(R.string.w_posted_service_not_ready));
             return;
         }
-        submit(buildDraft(subject, content));
+        StringBuilder tags = new StringBuilder();
+        for (String imgId : pictures.values()) {
+            tags.append(ResourceStrings.toImageTag(imgId));
+        }
+        submit(buildDraft(subject, content + tags));
         showToast(getString(R.string.w_posted_in_background));
         finish();
     }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.eltevio.db.bean.Channel;
 import com.eltevio.dgc.AppRun;
@@ -17,6 +19,8 @@ import com.eltevio.dgc.activity.TradePostActivity;
 import com.eltevio.dgc.channel.business.PostGoodsActivity;
 import com.eltevio.dgc.channel.date.PostDateActivity;
 import com.eltevio.dgc.entity.api.AppNavigationApi;
+import com.eltevio.dgc.photoselector.AddPhotosActivity;
+import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.xiaonei.activity.FileSelectActivity;
 import com.eltevio.xiaonei.littilevideo.videoupload.activity.ChoosePublishTypeActivity;
@@ -36,8 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import selnotia.gamecommunity.R;
+import selnotia.lbbs.LbbsPostViewActivity;
 import standin.ServerStandIn;
 
 /**
@@ -105,19 +111,42 @@ public class PublishingJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), editor).putExtra("page", "section_main").putExtra("pindao_info", channel);
     }
 
-    /** J42/J43: a text post from a channel is published in the background into that channel */
+    /** J42/J43: a text post with two pictures from a channel is published in the background into that channel; its
+     *  page shows both pictures */
     @Test
-    public void textPostIsPublishedIntoTheChannel() {
+    public void textPostIsPublishedIntoTheChannel() throws IOException {
         PostedNewActivity editor = AppRun.launch(PostedNewActivity.class, channelIntent(PostedNewActivity.class, "81", 0));
         AppRun.click(editor.findViewById(R.id.posted_publish));
         assertEquals(editor.getString(R.string.w_posted_subject_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) editor.findViewById(R.id.posted_subject)).setText("周末爬山");
         ((EditText) editor.findViewById(R.id.posted_content)).setText("周六早上八点集合");
+        AppRun.click(editor.findViewById(R.id.posted_add_picture));
+        Intent pick = Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
+        ArrayList<PhotoItem> chosen = new ArrayList<>();
+        for (String name : new String[]{"山顶.png", "山脚.png"}) {
+            File file = dir.newFile(name);
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
+            chosen.add(new PhotoItem(file.getAbsolutePath(), 0));
+        }
+        Shadows.shadowOf(editor).receiveResult(pick, AddPhotosActivity.RESULT_PHOTOS, new Intent().putExtra("chosen_photos_data", chosen));
+        AppRun.waitFor(() -> server.table("images").size() == 2);
+        AppRun.settle();
         AppRun.click(editor.findViewById(R.id.posted_publish));
         AppRun.waitFor(() -> !server.table("posts").isEmpty());
         JsonObject post = server.table("posts").get(0);
         assertEquals("81", post.get("kind_id").getAsString());
         assertEquals("周末爬山", post.get("subject").getAsString());
+        assertEquals(2, post.get("img_ids").getAsString().split(",").length);
+
+        LbbsPostViewActivity page = AppRun.launch(LbbsPostViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LbbsPostViewActivity.class).putExtra("post_id", post.get("post_id").getAsString()));
+        ViewGroup content = page.findViewById(R.id.dynamic_view);
+        int pictures = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            pictures += content.getChildAt(i) instanceof ImageView && content.getChildAt(i).isShown() ? 1 : 0;
+        }
+        assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains("周六早上八点集合"));
+        assertEquals(2, pictures);
 
         assertEquals(32, ((TradePostActivity) AppRun.launch(TradePostActivity.class, channelIntent(TradePostActivity.class, "82", 32))).getPostType());
         PostDateActivity date = AppRun.launch(PostDateActivity.class, channelIntent(PostDateActivity.class, "83", 256));
