@@ -197,6 +197,7 @@ public final class BrowseApi {
         putChannel(reply, "service_info", s, 256);
         putChannel(reply, "audio_info", s, 4);
         putChannel(reply, "longtext_info", s, 1);
+        putChannel(reply, "special_column_info", s, 32);
         putChannels(reply, "goods_info", s, 512);
         putChannels(reply, "file_info", s, 1024);
         return reply;

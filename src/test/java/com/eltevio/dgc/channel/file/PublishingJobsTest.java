@@ -64,6 +64,8 @@ public class PublishingJobsTest {
         PrefsHelper.getInstance().setUdidUserName("alice");
         channel("71", 1024);
         channel("72", 512);
+        channel("73", 2);
+        channel("74", 32);
     }
 
     private void channel(String id, int kStatus) {
@@ -89,9 +91,20 @@ public class PublishingJobsTest {
         return AppRun.next(choose);
     }
 
-    /** J42: paid file by cash (8192) has a price step, by points (1024) not; goods go to the goods channel */
+    /** J42: paid file by cash (8192) has a price step, by points (1024) not; goods go to the goods channel; 图文 and
+     *  付费知识 (by cash: 32) open the editor of their channels */
     @Test
     public void typeChooserOpensTheChannelsEditor() {
+        PostedNewActivity text = publishFrom("图文", false);
+        ((EditText) text.findViewById(R.id.posted_subject)).setText("新手攻略");
+        ((EditText) text.findViewById(R.id.posted_content)).setText("先升级再打副本");
+        AppRun.click(text.findViewById(R.id.posted_publish));
+        AppRun.waitFor(() -> !server.table("posts").isEmpty());
+        assertEquals("73", server.table("posts").get(0).get("kind_id").getAsString());
+        TradePostActivity knowledge = publishFrom("付费知识", true);
+        assertEquals(32, knowledge.getPostType());
+        assertEquals("74", knowledge.channelId);
+
         PostFileActivity cash = publishFrom("付费文件", true);
         assertNotNull(cash.findViewById(R.id.et_amount));
         PostFileActivity points = publishFrom("付费文件", false);
