@@ -105,6 +105,7 @@ public final class ChannelsApi {
         channel.addProperty("kind", "huashuo_pd");
         channel.addProperty("link_url", req.get("link_url", ""));
         channel.addProperty("tj_kind", false);
+        channel.addProperty("pay_rates", String.valueOf(Double.parseDouble(req.get("rates", "0").replace("%", "")) / 100));
         s.table("channels").add(channel);
         JsonObject reply = ServerStandIn.ok();
         reply.addProperty("msg", "频道创建成功");
@@ -137,6 +138,7 @@ public final class ChannelsApi {
         for (String key : new String[]{"img_id", "desc", "permit", "browse_permit"}) {
             reply.add(key, channel.get(key));
         }
+        reply.addProperty("pay_rates", channel.has("pay_rates") ? channel.get("pay_rates").getAsString() : "0");
         for (String prefix : new String[]{"", "browse_"}) {
             reply.addProperty(prefix + "credit_level", intOf(MessagesApi.str(channel, prefix + "credit_level")));
             reply.add(prefix + "auth_groups", groupIds(MessagesApi.str(channel, prefix + "approves")));

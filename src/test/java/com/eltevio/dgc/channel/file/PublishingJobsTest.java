@@ -170,6 +170,8 @@ public class PublishingJobsTest {
     /** J44/J43: a paid file: file (sent in chunks), price, text; the post carries the file and the price */
     @Test
     public void paidFilePostCarriesFileAndPrice() throws IOException {
+        channel("84", 8192);
+        server.find("channels", "id", "84").addProperty("pay_rates", "0.1"); // as pindao/new_create_huashuo_pd keeps 10%
         PostFileActivity editor = AppRun.launch(PostFileActivity.class, channelIntent(PostFileActivity.class, "84", 8192));
         File file = dir.newFile("攻略.txt");
         Files.write(file.toPath(), new byte[3 * 1024 * 1024 + 5]);
@@ -180,6 +182,7 @@ public class PublishingJobsTest {
         Shadows.shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("file", FileSelectActivity.toAccessoryFile(file)));
         AppRun.click(editor.fileListFragment.getView().findViewById(R.id.tv_next));
         assertTrue(AppRun.texts(editor).contains("设置价格"));
+        assertTrue(AppRun.texts(editor).toString(), AppRun.texts(editor).contains("APP收取交易额的10.0%分成"));
         ((EditText) editor.priceFragment.getView().findViewById(R.id.et_amount)).setText("6");
         AppRun.click(editor.priceFragment.getView().findViewById(R.id.tv_next));
         RichSrcollVIew text = editor.writeFragment.getView().findViewById(R.id.scrollView);
