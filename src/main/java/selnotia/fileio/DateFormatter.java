@@ -62,7 +62,7 @@ public class DateFormatter {
 	// The argument is in seconds.
 	public static String formatTimestamp(long milis) {
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy/dd/MM   HH:mm:ss");
+				"yyyy/MM/dd   HH:mm:ss");
 		String date = formatter.format(new Date(((long) milis) * 1000));
 
 		return date;

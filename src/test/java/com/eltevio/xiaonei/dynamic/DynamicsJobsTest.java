@@ -172,6 +172,11 @@ public class DynamicsJobsTest {
         shows(detail, items, "花开了");
         AppRun.click(items.getChildAt(2).findViewById(R.id.tv_reply_num));
         DynamicReplyDetailActivity thread = AppRun.next(detail);
+        java.util.Calendar at = java.util.Calendar.getInstance(); // the comment's time: year/month/day
+        at.setTimeInMillis(1500000100L * 1000);
+        String day = String.format("%d/%02d/%02d", at.get(java.util.Calendar.YEAR), at.get(java.util.Calendar.MONTH) + 1,
+                at.get(java.util.Calendar.DAY_OF_MONTH));
+        assertTrue(AppRun.texts(thread).toString(), AppRun.texts(thread).stream().anyMatch(t -> t.startsWith(day)));
         AppRun.click(thread.findViewById(R.id.tv_commend));
         send(thread.commentControl, "是桃花");
         RecyclerView replies = thread.findViewById(R.id.rv_all_reply);
