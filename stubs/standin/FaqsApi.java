@@ -72,6 +72,8 @@ public final class FaqsApi {
         o.addProperty("user_answer", answerOf(s, qaId, viewer) != null);
         o.addProperty("user_agree", agreed(s, qaId, viewer));
         o.addProperty("need_pay", false);
+        o.addProperty("is_top", PostsApi.findTop(s, qaId, 4, "zd") != null); // 置顶 (lbbs/top_post_sort)
+        o.addProperty("is_hot", PostsApi.findTop(s, qaId, 4) != null); // 推荐 (lbbs/top_post_recommend_and_set)
         o.addProperty("pay_value", qa.get("qa_value").getAsString());
         o.addProperty("img_ids", String.join(",", DynamicsApi.strings(qa.getAsJsonArray("img_list"))));
         o.add("img_wh", new JsonObject());

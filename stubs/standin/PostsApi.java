@@ -31,8 +31,8 @@ public final class PostsApi {
         server.on("lbbs/del_post", (req, s) -> remove(s, "posts", "post_id", req.get("post_id"), req.get("uid")));
         server.on("lbbs/top_post_recommend_and_set", PostsApi::setTop);
         server.on("lbbs/top_post_sort", PostsApi::setTop);
-        server.on("lbbs/top_post_cancel", (req, s) -> cancelTop(s, req.get("post_id"), req.get("uid"), req.getInt("type", 0)));
-        server.on("lbbs/hot_cancel", (req, s) -> cancelTop(s, req.get("hot_id"), req.get("uid"), req.getInt("type", 0)));
+        server.on("lbbs/top_post_cancel", (req, s) -> cancelTop(s, req.get("post_id"), req.get("uid"), req.getInt("type", 0), ""));
+        server.on("lbbs/hot_cancel", (req, s) -> cancelTop(s, req.get("hot_id"), req.get("uid"), req.getInt("type", 0), ""));
         server.on("lbbs/bbs_post_set_flag", (req, s) -> flag(req, s, true));
         server.on("lbbs/bbs_post_clear_flag", (req, s) -> flag(req, s, false));
         server.on("lbbs/post_move", PostsApi::move);
@@ -70,9 +70,15 @@ public final class PostsApi {
     }
 
     static JsonObject findTop(ServerStandIn s, String postId, int type) {
+        return findTop(s, postId, type, "");
+    }
+
+    /** the row of top_post_sort (op, e.g. zd) is not the one of top_post_recommend_and_set (no op) */
+    static JsonObject findTop(ServerStandIn s, String postId, int type, String op) {
         synchronized (s.table("post_tops")) {
             for (JsonObject top : s.table("post_tops")) {
-                if (MessagesApi.str(top, "post_id").equals(postId) && top.get("type").getAsInt() == type) {
+                if (MessagesApi.str(top, "post_id").equals(postId) && top.get("type").getAsInt() == type
+                        && MessagesApi.str(top, "op").equals(op)) {
                     return top;
                 }
             }
@@ -93,9 +99,9 @@ public final class PostsApi {
         if (type == TYPE_SLIDE && req.get("img_id", "").isEmpty() && req.get("url", "").isEmpty()) {
             return ServerStandIn.fail("幻灯片需要图片");
         }
-        JsonObject top = findTop(s, postId, type);
+        JsonObject top = findTop(s, postId, type, req.get("op", ""));
         if ("lbbs/top_post_sort".equals(req.action) && req.getInt("top_flag", 1) == 0) {
-            return cancelTop(s, postId, req.get("uid"), type);
+            return cancelTop(s, postId, req.get("uid"), type, req.get("op", ""));
         }
         if (top == null) {
             top = new JsonObject();
@@ -112,11 +118,11 @@ public final class PostsApi {
         return ServerStandIn.ok();
     }
 
-    static Object cancelTop(ServerStandIn s, String postId, String uid, int type) {
+    static Object cancelTop(ServerStandIn s, String postId, String uid, int type, String op) {
         if (!manages(s, uid)) {
             return ServerStandIn.fail("没有权限");
         }
-        JsonObject top = findTop(s, postId, type);
+        JsonObject top = findTop(s, postId, type, op);
         if (top == null) {
             return ServerStandIn.fail("已经取消了");
         }

@@ -73,6 +73,19 @@ public class FaqsJobsTest {
         AppRun.click(editor.findViewById(R.id.tv_next));
     }
 
+    /** opens the question's more menu: its rows by name */
+    static java.util.Map<String, View> more(FAQsDetailActivity detail) {
+        AppRun.click(detail.findViewById(R.id.fl_more));
+        android.widget.PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView actions = lay((RecyclerView) more.getContentView().findViewById(R.id.pop_gallery_recycler_bottom));
+        java.util.Map<String, View> rows = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            View row = actions.getChildAt(i);
+            rows.put(((android.widget.TextView) row.findViewById(R.id.pop_gallery_name_tv)).getText().toString(), row);
+        }
+        return rows;
+    }
+
     /** J52/J53: ask with a bounty (10 yuan, 4 red packets): stored, sent to pay, listed */
     @Test
     public void questionWithBountyIsAskedAndListed() {
@@ -174,6 +187,13 @@ public class FaqsJobsTest {
         View menu = ((DialogFragment) managed.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
         AppRun.click(menu.findViewById(R.id.tv_item1));
         AppRun.waitFor(() -> server.table("faq_answers").isEmpty());
+
+        // J55: 推荐, then 置顶; the question reopened offers to take back both
+        AppRun.click(more(managed).get(managed.getString(R.string.xn_recommendation)));
+        AppRun.click(more(managed).get(managed.getString(R.string.xn_top_recommended)));
+        java.util.Set<String> reopened = more(detail()).keySet();
+        assertTrue(reopened.toString(), reopened.containsAll(Arrays.asList(managed.getString(R.string.xn_cancel_recommendation),
+                managed.getString(R.string.xn_cancel_top_recommended))));
 
         AppRun.click(managed.findViewById(R.id.fl_more));
         android.widget.PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
