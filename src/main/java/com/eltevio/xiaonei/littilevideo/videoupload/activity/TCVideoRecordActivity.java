@@ -147,10 +147,9 @@ public class TCVideoRecordActivity extends BaseFragmentActivity implements View.
             loadingDialog.dismiss();
             Intent intent = new Intent(this, AddVideoSettingActivity.class);
             intent.putExtra("extra_data", videoPath);
-            intent.putExtra("extra_data_two", kindId);
+            intent.putExtra("extra_data_two", String.valueOf(videoId));
             intent.putExtra("extra_data_three", coverPath);
             intent.putExtra("extra_data_four", String.valueOf(result.getId()));
-            intent.putExtra("extra_data_five", (long) videoId);
             intent.putExtra("extra_data_six", mode);
             startActivity(intent);
             finish();

@@ -2,6 +2,7 @@ package com.eltevio.xiaonei.littilevideo.videoupload.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.eltevio.dgc.AppRun;
@@ -21,9 +22,11 @@ import java.time.Duration;
 import java.util.List;
 
 import selnotia.gamecommunity.R;
+import selnotia.lbbs.LbbsPostViewActivity;
 import standin.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -46,14 +49,14 @@ public class AddVideoSettingActivityTest {
     static Intent recorded(int mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddVideoSettingActivity.class);
         intent.putExtra("extra_data", "/cache/record_1.mp4");
-        intent.putExtra("extra_data_two", "7");
+        intent.putExtra("extra_data_two", "66");
         intent.putExtra("extra_data_three", "/cache/record_1.jpg");
         intent.putExtra("extra_data_four", "55");
-        intent.putExtra("extra_data_five", 66L);
         intent.putExtra("extra_data_six", mode);
         return intent;
     }
 
+    /** J59: recorded, uploaded, described and published, the video's post plays it on its page */
     @Test
     public void recordedVideoAndCoverAreUploadedThenDescribed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCVideoRecordActivity.class)
@@ -66,13 +69,23 @@ public class AddVideoSettingActivityTest {
 
         Intent describe = Shadows.shadowOf(record).getNextStartedActivity();
         assertEquals(AddVideoSettingActivity.class.getName(), describe.getComponent().getClassName());
-        assertEquals("7", describe.getStringExtra("extra_data_two"));
-        JsonObject video = server.find("files", "id", String.valueOf(describe.getLongExtra("extra_data_five", 0)));
+        JsonObject video = server.find("files", "id", describe.getStringExtra("extra_data_two"));
+        assertNotNull("extra_data_two is the uploaded video's id", video);
         long recorded = new File(describe.getStringExtra("extra_data")).length();
         assertTrue(recorded > 16 * 1024);
         assertEquals(recorded, video.get("file_size").getAsLong());
         assertEquals(4, server.find("files", "id", describe.getStringExtra("extra_data_four")).get("file_size").getAsInt());
         assertTrue(record.isFinishing());
+
+        AddVideoSettingActivity setting = AppRun.launch(AddVideoSettingActivity.class, describe);
+        ((EditText) setting.findViewById(R.id.et_content)).setText("录的第一段小视频");
+        AppRun.click(setting.findViewById(R.id.tv_public));
+        AppRun.waitFor(() -> !server.table("posts").isEmpty());
+        JsonObject post = server.table("posts").get(0);
+        assertEquals(video.get("id").getAsString(), post.get("xid").getAsString());
+        LbbsPostViewActivity page = AppRun.launch(LbbsPostViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LbbsPostViewActivity.class).putExtra("post_id", post.get("post_id").getAsString()));
+        assertEquals("the cover gives way to the playing video", View.GONE, page.findViewById(R.id.iv_cover_img).getVisibility());
     }
 
     @Test
@@ -91,6 +104,7 @@ public class AddVideoSettingActivityTest {
         assertEquals("my first little video", post.get("content").getAsString());
         assertEquals(32768, post.get("k_status").getAsInt());
         assertEquals("[img:55]", post.get("img_ids").getAsString());
+        assertEquals("66", post.get("xid").getAsString());
         assertTrue(activity.isFinishing());
     }
 
