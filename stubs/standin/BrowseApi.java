@@ -25,14 +25,14 @@ public final class BrowseApi {
 
     public static void register(ServerStandIn server) {
         server.on("lbbs/get_new_hots4", (req, s) -> {
-            List<JsonObject> hot = hottest(s, 0);
+            List<JsonObject> hot = hottest(s, req.get("s_ibg_kind", ""), 0);
             // whether the viewer follows each poster (is_follow: the hot feed's 关注 button)
             hot.forEach(p -> p.addProperty("is_follow", DynamicsApi.follows(s, req.get("s_udid", ""), MessagesApi.str(p, "uid"))));
             return page(hot, req.getInt("index", 0), req.getInt("size", 15));
         });
-        server.on("lbbs/hot_posts2", (req, s) -> page(hottest(s, req.getInt("day", 0)), req.getInt("begin", 0), req.getInt("plen", 20)));
-        server.on("lbbs/new_posts_action2", (req, s) -> page(byLastAction(s), req.getInt("begin", 0), req.getInt("plen", 20)));
-        server.on("lbbs/new_posts_imgs", (req, s) -> page(withImages(s), req.getInt("begin", 0), req.getInt("plen", 20)));
+        server.on("lbbs/hot_posts2", (req, s) -> page(hottest(s, req.get("s_ibg_kind", ""), req.getInt("day", 0)), req.getInt("begin", 0), req.getInt("plen", 20)));
+        server.on("lbbs/new_posts_action2", (req, s) -> page(byLastAction(s, req.get("s_ibg_kind", "")), req.getInt("begin", 0), req.getInt("plen", 20)));
+        server.on("lbbs/new_posts_imgs", (req, s) -> page(withImages(s, req.get("s_ibg_kind", "")), req.getInt("begin", 0), req.getInt("plen", 20)));
         server.on("user_post/get_list_by_kstatus", BrowseApi::postsByKind);
         server.on("user_follow/add_follow", BrowseApi::addFollow);
         server.on("user_follow/get_follow_post_list", BrowseApi::followPosts);
@@ -257,6 +257,18 @@ public final class BrowseApi {
         return list;
     }
 
+    /** the posts of the community appKind (the request's s_ibg_kind) as the lists show them */
+    static List<JsonObject> posts(ServerStandIn s, String appKind) {
+        List<JsonObject> list = posts(s);
+        list.removeIf(p -> !appKind.equals(community(s, p)));
+        return list;
+    }
+
+    /** the community (app_kind) a post is in: its channel's */
+    static String community(ServerStandIn s, JsonObject post) {
+        return MessagesApi.str(s.find("channels", "id", MessagesApi.str(post, "kind_id")), "app_kind");
+    }
+
     /** a copy of a stored post with what the app reads beside it: user_name, tx_id (avatar), post_pm, pm / post_boss (the poster's role:
      *  -2 the community's owner, 0 an administrator, -1 a member), bbs_kind (the name of the channel it was posted in),
      *  content_simple, post_view */
@@ -286,10 +298,10 @@ public final class BrowseApi {
     }
 
     /** 热门：置顶到热门（post_tops type 1）的在前，其余赞与回复多的在前，同样多的新帖在前；day &gt; 0 时只算最近 day 天的帖子 */
-    static List<JsonObject> hottest(ServerStandIn s, int day) {
+    static List<JsonObject> hottest(ServerStandIn s, String appKind, int day) {
         long since = day > 0 ? System.currentTimeMillis() / 1000L - day * 86400L : Long.MIN_VALUE;
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject post : posts(s)) {
+        for (JsonObject post : posts(s, appKind)) {
             if (number(post, "create_time") >= since) {
                 list.add(post);
             }
@@ -301,8 +313,8 @@ public final class BrowseApi {
     }
 
     /** 最新回复：按最后一次回复（没有回复时按发帖）时间，新的在前 */
-    static List<JsonObject> byLastAction(ServerStandIn s) {
-        List<JsonObject> list = posts(s);
+    static List<JsonObject> byLastAction(ServerStandIn s, String appKind) {
+        List<JsonObject> list = posts(s, appKind);
         List<JsonObject> replies;
         synchronized (s.table("replies")) {
             replies = new ArrayList<>(s.table("replies"));
@@ -323,9 +335,9 @@ public final class BrowseApi {
     }
 
     /** 图片话题：带图片的帖子，新的在前 */
-    static List<JsonObject> withImages(ServerStandIn s) {
+    static List<JsonObject> withImages(ServerStandIn s, String appKind) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject post : posts(s)) {
+        for (JsonObject post : posts(s, appKind)) {
             if (post.has("img_list") && post.get("img_list").isJsonArray() && post.getAsJsonArray("img_list").size() > 0) {
                 list.add(post);
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import selnotia.gamecommunity.R;
@@ -114,6 +116,9 @@ public class MainActivityTest {
         channel.addProperty("k_status", 1);
         server.table("channels").add(channel);
         com.eltevio.xiaonei.home.Community.post(server, "1", "101", "11", 1, "甲的帖子", 60, null);
+        // another community's post (newer, with a picture) is in none of them
+        com.eltevio.xiaonei.home.Community.channel(server, "91", "别处频道", 1).addProperty("app_kind", "k2");
+        com.eltevio.xiaonei.home.Community.post(server, "2", "103", "91", 1, "别处的帖子", 30, "9");
 
         // the feeds' rows: post, poster, the poster's role, channel
         String[][] tabs = {{MainActivity.TAB_HOME, "推荐", "甲的帖子", "甲", "群老大", "闲聊频道"}, {MainActivity.TAB_CHANNEL, "闲聊频道"},
@@ -123,11 +128,16 @@ public class MainActivityTest {
         for (String[] tab : tabs) {
             MainActivity main = open(tab[0]);
             assertTrue(main.getSupportFragmentManager().findFragmentByTag(tab[0]).isVisible());
+            if (tab[0].equals(MainActivity.TAB_SQUARE)) { // its 图片话题 page too
+                ArrayList<View> pictures = new ArrayList<>();
+                main.getWindow().getDecorView().findViewsWithText(pictures, "图片话题", View.FIND_VIEWS_WITH_TEXT);
+                AppRun.click(pictures.get(0));
+            }
             List<String> texts = AppRun.texts(main);
             for (int i = 1; i < tab.length; i++) {
                 assertTrue(tab[0] + " shows " + tab[i] + ": " + texts, texts.contains(tab[i]));
             }
-            assertFalse(tab[0] + ": " + texts, texts.contains("null"));
+            assertFalse(tab[0] + ": " + texts, texts.contains("null") || texts.contains("别处的帖子"));
             if (tab[0].equals(MainActivity.TAB_ME)) {
                 // a member: no admin flag, and 会员 opens the VIP page, not the admin's member settings
                 assertFalse(texts.contains("管理员"));
