@@ -67,20 +67,12 @@ public final class ChannelsApi {
         return reply;
     }
 
-    /** 社群的频道（op=kind）: k_status 为逗号分隔的频道类型，空为全部 */
+    /** 社群的频道（op=kind）: k_status 为逗号分隔的频道类型，空为全部；带帖子数、关注数（频道页头的 帖子 / 成员） */
     static Object channelList(ServerStandIn.Request req, ServerStandIn s) {
         String appKind = req.get("s_ibg_kind", "");
         String kinds = "," + req.get("k_status", "") + ",";
-        JsonArray list = new JsonArray();
-        synchronized (s.table("channels")) {
-            s.table("channels").stream()
-                    .filter(c -> MessagesApi.str(c, "app_kind").equals(appKind)
-                            && (kinds.equals(",,") || kinds.contains("," + MessagesApi.str(c, "k_status") + ",")))
-                    .skip(req.getInt("begin", 0)).limit(req.getInt("plen", 15)).forEach(list::add);
-        }
-        JsonObject reply = ServerStandIn.ok();
-        reply.add("list", list);
-        return reply;
+        return channels(req, s, c -> MessagesApi.str(c, "app_kind").equals(appKind)
+                && (kinds.equals(",,") || kinds.contains("," + MessagesApi.str(c, "k_status") + ",")));
     }
 
     static Object createChannel(ServerStandIn.Request req, ServerStandIn s) {

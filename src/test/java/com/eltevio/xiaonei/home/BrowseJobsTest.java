@@ -210,8 +210,8 @@ public class BrowseJobsTest {
         assertTrue(texts.containsAll(List.of("最热话题", "文字帖", "图片帖", "甲", "丙")));
     }
 
-    /** J29: a channel's page (as ChannelLauncher opens it from a channel row) counts and lists the channel's own posts, a
-     *  picture channel its pictures */
+    /** J29: a channel's page (as ChannelLauncher opens it from a channel row of 精选 or of a navigation page) counts and
+     *  lists the channel's own posts, a picture channel its pictures */
     @Test
     public void channelPageListsItsOwnPosts() {
         ServerStandIn server = Community.create();
@@ -225,11 +225,22 @@ public class BrowseJobsTest {
         follow.addProperty("uid", "102");
         follow.addProperty("kind_id", "11");
         server.table("channel_follows").add(follow);
+        JsonObject navigation = new JsonObject();
+        navigation.addProperty("n_name", "全部频道");
+        navigation.addProperty("type", 4);
+        navigation.addProperty("vip", 0);
+        navigation.addProperty("n_value", "1,2");
+        server.table("navigations").add(navigation);
         String[][] cases = {{"闲聊频道", "1", "闲聊一", "闲聊二", "风景照", "帖子 2  成员 1"}, {"美图频道", "2", "风景照", "风景照", "没配图", "帖子 2  成员 0"}};
-        for (String[] c : cases) {
-            // the forum page's 精选 lists the community's channels; a tap opens one
+        for (int k = 0; k < 4; k++) {
+            String[] c = cases[k % 2];
+            // the forum page's 精选 lists the community's channels, a navigation page (全部频道) those of its kinds; a tap opens one
             CommunityBBSActivity forum = AppRun.launch(CommunityBBSActivity.class);
-            RecyclerView channels = forum.findViewById(R.id.recyclerView);
+            ArrayList<View> titles = new ArrayList<>();
+            forum.findViewById(R.id.magic_indicator).findViewsWithText(titles, k < 2 ? "精选" : "全部频道", View.FIND_VIEWS_WITH_TEXT);
+            AppRun.click(titles.get(0));
+            RecommendFragment page = (RecommendFragment) forum.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            RecyclerView channels = page.fragments.get(page.viewPager.getCurrentItem()).getView().findViewById(R.id.recyclerView);
             View row = null;
             for (int n = 0; row == null && n < channels.getAdapter().getItemCount(); n++) {
                 channels.scrollToPosition(n); // as a user swipes along the row of channels
