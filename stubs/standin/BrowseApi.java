@@ -264,9 +264,10 @@ public final class BrowseApi {
         return list;
     }
 
-    /** the community (app_kind) a post is in: its channel's */
+    /** the community (app_kind) a post is in: its channel's, or the one it was sent from when it has none (kind_id "0") */
     static String community(ServerStandIn s, JsonObject post) {
-        return MessagesApi.str(s.find("channels", "id", MessagesApi.str(post, "kind_id")), "app_kind");
+        JsonObject channel = s.find("channels", "id", MessagesApi.str(post, "kind_id"));
+        return MessagesApi.str(channel != null ? channel : post, "app_kind");
     }
 
     /** a copy of a stored post with what the app reads beside it: user_name, tx_id (avatar), post_pm, pm / post_boss (the poster's role:

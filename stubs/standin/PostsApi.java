@@ -455,8 +455,7 @@ public final class PostsApi {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject post : BrowseApi.posts(s)) {
             int k = post.get("k_status").getAsInt();
-            JsonObject channel = s.find("channels", "id", MessagesApi.str(post, "kind_id"));
-            if (channel != null && MessagesApi.str(channel, "app_kind").equals(req.get("app_kind", ""))
+            if (BrowseApi.community(s, post).equals(req.get("app_kind", ""))
                     && (!req.get("n_value", "").isEmpty() ? kinds.contains(String.valueOf(k))
                     : !"7".equals(req.get("type")) || k == 16384 || k == 32768)) {
                 list.add(post);

@@ -215,6 +215,7 @@ public final class PublishApi {
         JsonObject post = new JsonObject();
         post.addProperty("post_id", s.newId());
         post.addProperty("kind_id", req.get("kind_id", ""));
+        post.addProperty("app_kind", req.get("s_ibg_kind", "")); // the community it was sent from (a recorded video has no channel)
         post.addProperty("uid", req.get("uid", ""));
         post.addProperty("k_status", req.getInt("k_status", 0));
         if (req.getInt("k_status", 0) == 128) {

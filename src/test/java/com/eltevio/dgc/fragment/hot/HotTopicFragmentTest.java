@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.FragmentActivity;
 
 import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ public class HotTopicFragmentTest {
         post.addProperty("uid", "u9");
         post.addProperty("subject", subject);
         post.addProperty("k_status", 0);
+        post.addProperty("app_kind", "k1"); // sent from community k1, in no channel
         post.addProperty("create_time", createTime);
         post.addProperty("praise_num", 0);
         post.addProperty("reply_num", 0);
@@ -39,6 +41,7 @@ public class HotTopicFragmentTest {
         ServerStandIn server = AppRun.server();
         server.table("posts").clear();
         server.table("replies").clear();
+        PrefsHelper.getInstance().setSIbgKind("k1");
         post(server, "1", "旧帖有新回复", 1000L);
         post(server, "2", "新帖没有回复", 2000L);
         JsonObject reply = new JsonObject();

@@ -32,7 +32,6 @@ public class TCVideoRecordActivity extends BaseFragmentActivity implements View.
     private boolean paused;
     private boolean frontCamera = true;
     private int mode;
-    private String kindId;
     private String videoPath;
     private String coverPath;
     private int videoId;
@@ -45,7 +44,6 @@ public class TCVideoRecordActivity extends BaseFragmentActivity implements View.
     @Override
     protected void initViews() {
         mode = getIntent().getIntExtra("extra_data", 1);
-        kindId = getIntent().getStringExtra("kind_id");
         loadingDialog = new LoadingDialog(this);
         recorder = TXUGCRecord.getInstance(getApplicationContext());
         recorder.setVideoRecordListener(this);

@@ -33,7 +33,6 @@ class TypeTwoClickListener implements View.OnClickListener {
         if (kStatus == 16384) {
             intent = new Intent(activity, TCVideoRecordActivity.class);
             intent.putExtra("extra_data", 0);
-            intent.putExtra("kind_id", channel.getKind_id());
         } else {
             channel.setK_status(kStatus);
             intent = activity.buildTargetIntent(channel);

@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.entity.api.AppNavigationApi;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
+import com.eltevio.xiaonei.shortvideos.ShortVideosActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -56,11 +58,13 @@ public class AddVideoSettingActivityTest {
         return intent;
     }
 
-    /** J59: recorded, uploaded, described and published, the video's post plays it on its page */
+    /** J59, J57: recorded, uploaded, described and published in the community one is in, the video's post plays it on its
+     *  page and lists in the community's short-video feed */
     @Test
     public void recordedVideoAndCoverAreUploadedThenDescribed() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCVideoRecordActivity.class)
-                .putExtra("extra_data", 1).putExtra("kind_id", "7");
+        PrefsHelper.getInstance().putString("app_kind", "k1"); // as entering community k1 leaves them
+        PrefsHelper.getInstance().setSIbgKind("k1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCVideoRecordActivity.class).putExtra("extra_data", 1);
         TCVideoRecordActivity record = AppRun.launch(TCVideoRecordActivity.class, intent);
         AppRun.click(record.findViewById(R.id.tv_record));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -86,6 +90,14 @@ public class AddVideoSettingActivityTest {
         LbbsPostViewActivity page = AppRun.launch(LbbsPostViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 LbbsPostViewActivity.class).putExtra("post_id", post.get("post_id").getAsString()));
         assertEquals("the cover gives way to the playing video", View.GONE, page.findViewById(R.id.iv_cover_img).getVisibility());
+
+        AppNavigationApi.NavigationType nav = new AppNavigationApi.NavigationType(); // discover's 短视频 column
+        nav.n_name = "短视频";
+        nav.type = 4;
+        nav.n_value = "32768";
+        ShortVideosActivity feed = AppRun.launch(ShortVideosActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShortVideosActivity.class).putExtra("extra_data", nav));
+        assertTrue(AppRun.texts(feed).toString(), AppRun.texts(feed).contains("录的第一段小视频"));
     }
 
     @Test
