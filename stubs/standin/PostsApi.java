@@ -458,6 +458,7 @@ public final class PostsApi {
             if (BrowseApi.community(s, post).equals(req.get("app_kind", ""))
                     && (!req.get("n_value", "").isEmpty() ? kinds.contains(String.valueOf(k))
                     : !"7".equals(req.get("type")) || k == 16384 || k == 32768)) {
+                post.addProperty("is_follow", DynamicsApi.follows(s, req.get("s_udid", ""), MessagesApi.str(post, "uid"))); // the 关注 button
                 list.add(post);
             }
         }

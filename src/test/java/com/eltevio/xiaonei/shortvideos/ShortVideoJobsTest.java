@@ -89,7 +89,7 @@ public class ShortVideoJobsTest {
         assertTrue(server.requests().stream().anyMatch(r -> "dynamic/add_dynamic_check".equals(r.action)));
     }
 
-    /** J58: little videos (both video kinds), follow the author */
+    /** J58: little videos (both video kinds), follow the author; reopened, the list offers no 关注 for him */
     @Test
     public void littleVideosFollowTheirAuthor() {
         LittleVideoListActivity videos = AppRun.launch(LittleVideoListActivity.class);
@@ -100,5 +100,8 @@ public class ShortVideoJobsTest {
         assertEquals("u2", server.table("user_follows").get(0).get("followed_uid").getAsString());
         // the row stays laid out: its button now reads 已关注 (FollowSubscriber); a rebind would hide it
         assertTrue(AppRun.texts(videos).toString(), AppRun.texts(videos).contains("已关注"));
+        LittleVideoListActivity reopened = AppRun.launch(LittleVideoListActivity.class);
+        lay((RecyclerView) reopened.findViewById(R.id.rv_dynamic_list));
+        assertTrue(AppRun.texts(reopened).toString(), AppRun.texts(reopened).contains("小店视频") && !AppRun.texts(reopened).contains("关注"));
     }
 }
