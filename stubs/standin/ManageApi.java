@@ -79,14 +79,14 @@ public final class ManageApi {
             }
             return reply;
         });
-        // 会员的折扣（会员详情页）：请求不带社群，答所存的唯一一个社群的会员配置
+        // 会员的折扣（会员详情页）：请求不带 app_kind，答请求所在社群（s_ibg_kind）的会员配置
         server.on("discount/get_discount", (req, s) -> {
-            List<JsonObject> configs = s.table("vip_config");
-            if (configs.size() != 1) {
+            JsonObject config = s.find("vip_config", "app_kind", req.get("s_ibg_kind", ""));
+            if (config == null) {
                 return ServerStandIn.fail("没有会员配置");
             }
             JsonObject reply = ServerStandIn.ok();
-            reply.add("vip_discount", configs.get(0).get("vip_discount"));
+            reply.add("vip_discount", config.get("vip_discount"));
             return reply;
         });
         server.on("app/vip_setconfig", (req, s) -> {

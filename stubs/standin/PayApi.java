@@ -187,7 +187,7 @@ public final class PayApi {
         int tradeType = r.getInt("trade_type", 0);
         double amount;
         if (tradeType == 7) {
-            JsonObject config = s.find("vip_config", "app_kind", r.get("app_kind", r.get("origin_kind", "")));
+            JsonObject config = s.find("vip_config", "app_kind", r.get("s_ibg_kind", ""));
             int vipNum = info.has("vip_num") ? info.get("vip_num").getAsInt() : 0;
             if (config == null || vipNum <= 0) {
                 return ServerStandIn.fail("会员价格未设置");
@@ -211,7 +211,7 @@ public final class PayApi {
         order.addProperty("pay_money", amount);
         order.addProperty("pay_status", 1);
         order.addProperty("vip_num", info.has("vip_num") ? info.get("vip_num").getAsInt() : 0);
-        order.addProperty("app_kind", r.get("app_kind", r.get("origin_kind", "")));
+        order.addProperty("app_kind", r.get("s_ibg_kind", ""));
         order.addProperty("to_uid", str(info, "to_uid"));
         order.addProperty("red_msg", str(info, "red_msg"));
         order.addProperty("post_id", str(info, "post_id"));

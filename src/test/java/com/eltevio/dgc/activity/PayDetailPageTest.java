@@ -47,6 +47,13 @@ public class PayDetailPageTest {
         server = AppRun.server();
         String uid = "buyer" + server.newId();
         PrefsHelper.getInstance().setSUdid(uid);
+        // entered from the platform: a community other than the build's own (PrefsHelper's app_kind default), whose price is 32
+        PrefsHelper.getInstance().putString("app_kind", "k2");
+        PrefsHelper.getInstance().setSIbgKind("k2");
+        JsonObject own = new JsonObject();
+        own.addProperty("app_kind", "selnotia_gamecommunity");
+        own.addProperty("money", 32);
+        server.table("vip_config").add(own);
         JsonObject config = new JsonObject();
         config.addProperty("app_kind", PrefsHelper.getInstance().getAppKind());
         config.addProperty("money", 30);
@@ -75,7 +82,7 @@ public class PayDetailPageTest {
         AppRun.click(vipPage.findViewById(R.id.tv_open));
         PayDetailPageActivity page = AppRun.next(vipPage);
         AppRun.waitFor(() -> page.payOrder != null);
-        assertTrue(AppRun.texts(page).containsAll(java.util.List.of("开通会员", "￥30.0", "余额￥100.0")));
+        assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).containsAll(java.util.List.of("开通会员", "￥30.0", "余额￥100.0")));
         for (View row : rows(page.payMethodView, new java.util.ArrayList<>())) {
             if (method.equals(((TextView) row.findViewById(R.id.choice_text)).getText().toString())) {
                 AppRun.click(row.findViewById(R.id.choice_bg_rl));
