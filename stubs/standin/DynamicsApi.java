@@ -127,12 +127,12 @@ public final class DynamicsApi {
         return o;
     }
 
-    /** the author's name, picture, role; is_boss when the viewer is the author */
+    /** the author's name, picture, role; is_boss when the author owns the community (user_role -2) */
     static void person(ServerStandIn s, JsonObject o, String uid, String viewer) {
         o.addProperty("user_name", MessagesApi.memberName(s, uid));
         o.addProperty("tx_id", MessagesApi.memberImg(s, uid));
         o.addProperty("pm", pm(s, uid));
-        o.addProperty("is_boss", uid.equals(viewer));
+        o.addProperty("is_boss", pm(s, uid) == -2);
         o.addProperty("user_level", 1);
         o.addProperty("vip", 0);
     }

@@ -125,8 +125,31 @@ public class DynamicsJobsTest {
         assertEquals("今天天气不错", dynamic.get("content_text").getAsString());
         assertEquals(publish.uploadedUrls.toString(), dynamic.get("img_list").toString().replace("\"", "").replace(",", ", "));
 
+        seedDynamic(false); // 春天来了, by u2: the community's owner
+        com.eltevio.dgc.fragment.chat.People.member(server, "u2", "甲");
+        server.find("app_members", "uid", "u2").addProperty("user_role", -2);
         Shadows.shadowOf(list).receiveResult(publishIntent, Activity.RESULT_OK, null);
-        shows(list, list.findViewById(R.id.rv_dynamic_list), "今天天气不错");
+        RecyclerView rows = list.findViewById(R.id.rv_dynamic_list);
+        shows(list, rows, "今天天气不错", "春天来了");
+        assertEquals(java.util.List.of("群老大"), badges(rows, "春天来了"));
+        assertEquals(java.util.List.of(), badges(rows, "今天天气不错")); // one's own: a plain member's
+    }
+
+    /** the badges (FlagLinearLayout's texts) on the list's row that shows content */
+    static java.util.List<String> badges(RecyclerView rows, String content) {
+        java.util.List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView text = rows.getChildAt(i).findViewById(R.id.tv_content); // null on the list's footer
+            if (text != null && content.equals(text.getText().toString())) {
+                android.view.ViewGroup flags = rows.getChildAt(i).findViewById(R.id.flowlayout);
+                for (int j = 0; j < flags.getChildCount(); j++) {
+                    if (flags.getChildAt(j) instanceof android.widget.TextView) {
+                        out.add(((android.widget.TextView) flags.getChildAt(j)).getText().toString());
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     /** J50: from the list into the detail: praise (again: taken back), comment, praise and delete one's comment */
