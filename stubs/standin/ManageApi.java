@@ -282,6 +282,7 @@ public final class ManageApi {
         plan.addProperty("user_get_self", sum(s, req.get("s_udid", ""), null, "money", 0));
         plan.addProperty("zero_status", plan.get("money").getAsDouble() > 0 && plan.get("left_money").getAsDouble() <= 0 ? 1 : 0);
         plan.addProperty("start_status", plan.get("user_status").getAsInt() == 0 ? 1 : 0);
+        plan.addProperty("money_per_packet", "0.01"); // 助推计划的红包是 0.01~100 元的随机红包（SettingLuckyInviteActivity 的说明）
         JsonObject integral = ServerStandIn.ok();
         integral.addProperty("integral_reward", config == null ? "0" : str(config, "integral_reward"));
         JsonObject cashBack = ServerStandIn.ok();

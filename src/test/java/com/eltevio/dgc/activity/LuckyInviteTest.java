@@ -101,6 +101,10 @@ public class LuckyInviteTest {
         AppRun.click(dialog(setting, bag).findViewById(R.id.iv_dismiss));
         AppRun.waitFor(() -> account.get("balance").getAsDouble() < 100);
         assertEquals(70.0, account.get("balance").getAsDouble(), 0.001);
+        AppRun.click(page.findViewById(R.id.tv_activity_rules)); // the rules with the plan set
+        LuckyInviteRulesActivity rules = AppRun.next(page);
+        AppRun.waitFor(() -> AppRun.texts(rules).contains("2、获得0积分奖励"));
+        assertTrue(AppRun.texts(rules).toString(), AppRun.texts(rules).contains("1、好友通过你的邀请码注册，你可拆一个现金红包（每个红包至少0.01元，红包剩余30.0元）"));
 
         SettingLuckyInviteActivity again = AppRun.launch(SettingLuckyInviteActivity.class);
         AppRun.waitFor(() -> AppRun.texts(again).contains("取消推广"));
