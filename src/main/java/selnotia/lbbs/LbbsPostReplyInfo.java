@@ -96,7 +96,8 @@ public class LbbsPostReplyInfo implements Serializable {
         info.audioId = attachment;
         info.audioLength = length;
         info.createTime = System.currentTimeMillis() / 1000L;
-        info.layer = details.getReply_num() + 1;
+        details.setReply_num(details.getReply_num() + 1); // the next reply written on this page takes the floor after it
+        info.layer = details.getReply_num();
         info.vipFlag = prefs.getAppVip();
         fillPost(info, details);
         info.isPostOwner = info.uid != null && info.uid.equals(details.getUid());

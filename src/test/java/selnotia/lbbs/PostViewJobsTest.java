@@ -143,11 +143,14 @@ public class PostViewJobsTest {
         LbbsPostViewActivity post = PostJobsTest.open("1");
         send(post, "   ");
         send(post, "乙的回复");
-        assertEquals(3, server.table("replies").size());
+        AppRun.click(post.findViewById(R.id.tv_comment)); // the bar closed on sending: 评论 opens it again
+        send(post, "乙的又一条回复");
+        assertEquals(4, server.table("replies").size());
         JsonObject mine = server.table("replies").get(2);
         assertEquals(List.of("乙的回复", "102", "3"), List.of(mine.get("content").getAsString(), mine.get("uid").getAsString(),
                 mine.get("layer").getAsString()));
-        assertTrue(AppRun.texts(post).contains("乙的回复"));
+        assertEquals(List.of("3楼", "4楼"), List.of(((TextView) row(post, "乙的回复").findViewById(R.id.layer)).getText().toString(),
+                ((TextView) row(post, "乙的又一条回复").findViewById(R.id.layer)).getText().toString()));
 
         AppRun.click(row(post, "甲的回复").findViewById(R.id.post_zan_ly));
         assertEquals(1, server.find("replies", "reply_id", "501").get("praise_num").getAsInt());
@@ -160,7 +163,7 @@ public class PostViewJobsTest {
 
         assertEquals(View.GONE, deleteItem(post, "甲的回复").getVisibility());
         AppRun.click(deleteItem(post, "乙的回复"));
-        assertEquals(2, server.table("replies").size());
+        assertEquals(3, server.table("replies").size());
         assertFalse(AppRun.texts(post).contains("乙的回复"));
     }
 

@@ -219,6 +219,10 @@ public class PostsDetailsApi extends ResultApi implements Parcelable {
         return reply_num;
     }
 
+    public void setReply_num(int reply_num) {
+        this.reply_num = reply_num;
+    }
+
     public int getSubr_num() {
         return subr_num;
     }
