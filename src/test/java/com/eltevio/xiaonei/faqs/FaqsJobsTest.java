@@ -138,6 +138,12 @@ public class FaqsJobsTest {
     @Test
     public void answerAcceptedEarnsRedPackets() {
         question(true);
+        JsonObject qa = server.find("faqs", "qa_id", "700"); // asked by 甲 with two pictures and an attachment
+        qa.add("img_list", new com.google.gson.Gson().toJsonTree(Arrays.asList("img1", "img2")));
+        qa.add("file_list", new com.google.gson.Gson().toJsonTree(Arrays.asList("f1")));
+        server.table("files").add(com.google.gson.JsonParser.parseString(
+                "{id: 'f1', file_name: '种番茄.txt', file_size: '2048', file_md5: 'm1'}").getAsJsonObject());
+        com.eltevio.dgc.fragment.chat.People.member(server, "u1", "甲");
         login("u2");
         FAQsDetailActivity detail = detail();
         AppRun.click(detail.findViewById(R.id.tv_multi_button));
@@ -153,6 +159,8 @@ public class FaqsJobsTest {
         FAQsDetailActivity asker = detail();
         RecyclerView answers = asker.findViewById(R.id.rv_faqs_detail);
         shows(asker, answers, "多晒太阳", "采纳");
+        java.util.List<String> header = Arrays.asList("甲", "怎样种番茄？", "问答价值￥7.5", "种番茄.txt", "2.00KB", "下载", "1个回答");
+        assertEquals(header, AppRun.texts(asker).stream().filter(header::contains).collect(java.util.stream.Collectors.toList())); // top to bottom
         AppRun.click(lay(answers).getChildAt(1).findViewById(R.id.tv_add_concern));
         AppRun.click(dialog(asker).findViewById(R.id.tv_sure));
         AppRun.waitFor(() -> Shadows.shadowOf(asker).peekNextStartedActivity() != null);
