@@ -79,14 +79,14 @@ public final class ManageApi {
             }
             return reply;
         });
-        // 会员的折扣（会员详情页）：请求不带社群，答所存的唯一一个社群的会员配置
+        // 会员的折扣（会员详情页）：请求不带 app_kind，答请求所在社群（s_ibg_kind）的会员配置
         server.on("discount/get_discount", (req, s) -> {
-            List<JsonObject> configs = s.table("vip_config");
-            if (configs.size() != 1) {
+            JsonObject config = s.find("vip_config", "app_kind", req.get("s_ibg_kind", ""));
+            if (config == null) {
                 return ServerStandIn.fail("没有会员配置");
             }
             JsonObject reply = ServerStandIn.ok();
-            reply.add("vip_discount", configs.get(0).get("vip_discount"));
+            reply.add("vip_discount", config.get("vip_discount"));
             return reply;
         });
         server.on("app/vip_setconfig", (req, s) -> {
@@ -282,6 +282,7 @@ public final class ManageApi {
         plan.addProperty("user_get_self", sum(s, req.get("s_udid", ""), null, "money", 0));
         plan.addProperty("zero_status", plan.get("money").getAsDouble() > 0 && plan.get("left_money").getAsDouble() <= 0 ? 1 : 0);
         plan.addProperty("start_status", plan.get("user_status").getAsInt() == 0 ? 1 : 0);
+        plan.addProperty("money_per_packet", "0.01"); // 助推计划的红包是 0.01~100 元的随机红包（SettingLuckyInviteActivity 的说明）
         JsonObject integral = ServerStandIn.ok();
         integral.addProperty("integral_reward", config == null ? "0" : str(config, "integral_reward"));
         JsonObject cashBack = ServerStandIn.ok();
