@@ -55,11 +55,12 @@ public class CommunityInfoJobsTest {
         community.addProperty("kind_cnt", 3);
         server.table("communities").add(community);
         PrefsHelper.getInstance().setSUdid("u1");
+        PrefsHelper.getInstance().putString("app_icon", "old_logo"); // the community's logo, which no image holds
     }
 
     /** the community's owner 甲 logs in to their community account and opens the me tab, which saves their role; then the
      *  tab (labelled label) whose community icon they tap */
-    private MainActivity ownerLogsIn(String tab, String label) {
+    private MainActivity ownerLogsIn(String tab, String label, int icon) {
         JsonObject account = new JsonObject();
         account.addProperty("app_kind", KIND);
         account.addProperty("uid", "101");
@@ -84,7 +85,7 @@ public class CommunityInfoJobsTest {
         ArrayList<View> button = new ArrayList<>();
         main.findViewById(R.id.ll_main_tabs).findViewsWithText(button, label, View.FIND_VIEWS_WITH_TEXT);
         AppRun.click(button.get(0));
-        AppRun.click(main.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(R.id.iv_app_icon));
+        AppRun.click(main.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(icon));
         return main;
     }
 
@@ -101,8 +102,8 @@ public class CommunityInfoJobsTest {
         throw new AssertionError("no item " + title);
     }
 
-    private CommunityManageActivity openManagement() {
-        CommunityInfoActivity info = AppRun.next(ownerLogsIn(MainActivity.TAB_HOME, "首页"));
+    private CommunityManageActivity openManagement(String tab, String label, int icon) {
+        CommunityInfoActivity info = AppRun.next(ownerLogsIn(tab, label, icon));
         AppRun.waitFor(() -> info.communityPageApi != null);
         assertTrue(AppRun.texts(info).contains("星球社"));
         assertTrue(AppRun.texts(info).contains("成员：12"));
@@ -113,7 +114,7 @@ public class CommunityInfoJobsTest {
     /** J81 → J79 → J80: the admin opens the community's info, edits it and picks a system icon; it is uploaded and saved. */
     @Test
     public void adminChangesIconToSystemIcon() {
-        CommunityManageActivity manage = openManagement();
+        CommunityManageActivity manage = openManagement(MainActivity.TAB_HOME, "首页", R.id.iv_app_icon);
         AppRun.click(item((RecyclerView) manage.findViewById(R.id.rv_manage_list), "社群资料"));
         EditCommunityInfoActivity edit = AppRun.next(manage);
         AppRun.waitFor(() -> edit.communityPage != null);
@@ -147,7 +148,7 @@ public class CommunityInfoJobsTest {
     /** J79: binding the community's own domain; an empty one is refused, clearing removes it. */
     @Test
     public void bindsAndClearsDomain() {
-        CommunityManageActivity manage = openManagement();
+        CommunityManageActivity manage = openManagement(MainActivity.TAB_DISCOVER, "发现", R.id.siv_fragment_discover_new_icon);
         AppRun.click(item((RecyclerView) manage.findViewById(R.id.rv_manage_list), "域名绑定"));
         BinderDomainActivity domain = AppRun.next(manage);
         assertEquals("暂未设置域名。", ShadowToast.getTextOfLatestToast());
@@ -199,7 +200,7 @@ public class CommunityInfoJobsTest {
         assertTrue(AppRun.texts(member).contains("成员：12"));
         assertEquals(View.GONE, member.findViewById(R.id.community_page_vip).getVisibility());
 
-        CommunityPageActivity page = AppRun.next(ownerLogsIn(MainActivity.TAB_MESSAGE, "消息"));
+        CommunityPageActivity page = AppRun.next(ownerLogsIn(MainActivity.TAB_MESSAGE, "消息", R.id.iv_app_icon));
         AppRun.waitFor(() -> AppRun.texts(page).contains("30元/月"));
         AppRun.click(page.findViewById(R.id.community_page_vip));
         SettingMemConditionActivity setting = AppRun.next(page);
