@@ -230,7 +230,7 @@ public final class PlatformApi {
             JsonObject user = s.find("oc_users", "oc_id", str(m, "oc_id"));
             JsonObject o = ServerStandIn.ok();
             o.addProperty("is_boss", str(app, "owner_oc_id").equals(str(m, "oc_id")));
-            o.addProperty("name", str(user, "user_name"));
+            o.addProperty("name", MessagesApi.memberName(s, str(m, "uid"))); // a community account has no platform user
             o.addProperty("phone", str(user, "phone"));
             o.addProperty("img_id", str(user, "img_id"));
             o.addProperty("pm", PeopleApi.role(m));

@@ -3,11 +3,14 @@ package com.eltevio.xiaonei.activity;
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
 import com.eltevio.dgc.entity.api.LoginAutoApi;
+import com.eltevio.dgc.entity.event.LoginStatusEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import selnotia.widget.LoadingDialog;
 
 /**
- * 社群登录结果：成功关闭登录页，失败提示
+ * 社群登录结果：成功通知登录状态（我的页等刷新）并关闭登录页，失败提示
  */
 class LoginSubscriber extends ApiSubscriber<LoginAutoApi> {
     final LoginActivity2 activity;
@@ -22,6 +25,7 @@ class LoginSubscriber extends ApiSubscriber<LoginAutoApi> {
     public void onNext(LoginAutoApi api) {
         if (api.isRet()) {
             loadingDialog.dismiss();
+            EventBus.getDefault().post(new LoginStatusEvent("login_event"));
             activity.setResult(android.app.Activity.RESULT_OK);
             activity.finish();
         } else {

@@ -58,8 +58,8 @@ public class CommunityInfoJobsTest {
         PrefsHelper.getInstance().putString("app_icon", "old_logo"); // the community's logo, which no image holds
     }
 
-    /** the community's owner 甲 logs in to their community account and opens the me tab, which saves their role; then the
-     *  tab (labelled label) whose community icon they tap */
+    /** the community's owner 甲 logs in to their community account from the me tab shown, which then shows them and saves
+     *  their role; then the tab (labelled label) whose community icon they tap */
     private MainActivity ownerLogsIn(String tab, String label, int icon) {
         JsonObject account = new JsonObject();
         account.addProperty("app_kind", KIND);
@@ -74,14 +74,16 @@ public class CommunityInfoJobsTest {
         owner.addProperty("name", "甲");
         owner.addProperty("user_role", -2);
         server.table("app_members").add(owner);
-        LoginActivity login = AppRun.launch(LoginActivity.class);
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_ME));
+        AppRun.click(main.findViewById(R.id.tv_login_in));
+        LoginActivity login = AppRun.next(main);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13900000101");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("owner1");
         AppRun.click(login.findViewById(R.id.tv_login_in));
         AppRun.waitFor(login::isFinishing);
-        MainActivity main = AppRun.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_ME));
         AppRun.waitFor(() -> AppRun.texts(main).contains("甲"));
+        assertTrue(AppRun.texts(main).toString(), AppRun.texts(main).contains("甲"));
         ArrayList<View> button = new ArrayList<>();
         main.findViewById(R.id.ll_main_tabs).findViewsWithText(button, label, View.FIND_VIEWS_WITH_TEXT);
         AppRun.click(button.get(0));
@@ -107,6 +109,7 @@ public class CommunityInfoJobsTest {
         AppRun.waitFor(() -> info.communityPageApi != null);
         assertTrue(AppRun.texts(info).contains("星球社"));
         assertTrue(AppRun.texts(info).contains("成员：12"));
+        assertTrue(AppRun.texts(info).contains("管理社群"));
         AppRun.click(info.findViewById(R.id.rl_manage_community));
         return AppRun.next(info);
     }
