@@ -262,6 +262,13 @@ public final class PlatformApi {
                     }
                 }
             }
+            JsonObject user = s.find("oc_users", "phone", str(k, "phone")); // a platform user: the member creating or entering wrote
+            JsonObject member = user == null ? null : member(s, str(k, "app_kind"), str(user, "oc_id"));
+            if (account == null && member != null) {
+                account = user.deepCopy(); // their platform phone and password
+                account.addProperty("uid", str(member, "uid"));
+                account.addProperty("name", str(user, "user_name"));
+            }
             if (account == null || !str(account, "pwd").equals(str(k, "pwd"))) {
                 JsonObject o = ServerStandIn.fail("手机号或密码错误");
                 o.addProperty("not_have", account == null); // no such account in this community

@@ -181,6 +181,8 @@ public class MainActivityTest {
     public void theCreatorOwnsTheCommunityAJoinerIsAMember() throws Exception {
         ServerStandIn server = AppRun.server();
         platformUser(server, "1", "甲");
+        server.find("oc_users", "oc_id", "1").addProperty("phone", "13900000009"); // as oc/regist_oc keeps them
+        server.find("oc_users", "oc_id", "1").addProperty("pwd", selnotia.fileio.StringUtils.md5("jia123"));
         CreateAssociationActivity create = AppRun.launch(CreateAssociationActivity.class);
         AppRun.click(create.findViewById(R.id.iv_create_association_logo));
         File logo = File.createTempFile("logo", ".png");
@@ -192,8 +194,21 @@ public class MainActivityTest {
         AppRun.click(create.findViewById(R.id.tv_create_association_submit));
         Activity created = AppRun.next(create);
         AppRun.click(created.findViewById(R.id.tv_create_successful_enter));
-        List<String> texts = meTab(AppRun.next(created), "甲", SettingMemConditionActivity.class);
+        MainActivity main = AppRun.next(created);
+        // 甲 logs in to the community from the me tab with their platform phone and password
+        AppRun.click(main.tabs.get(6).button);
+        AppRun.click(main.findViewById(R.id.tv_login_in));
+        Activity login = AppRun.next(main);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000009");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("jia123");
+        AppRun.click(login.findViewById(R.id.tv_login_in));
+        AppRun.waitFor(() -> AppRun.texts(main).contains("甲"));
+        assertTrue(AppRun.texts(main).toString(), AppRun.texts(main).contains("甲"));
+        List<String> texts = meTab(main, "甲", SettingMemConditionActivity.class);
         assertTrue(texts.contains("群老大"));
+        AppRun.click(main.tabs.get(0).button);
+        AppRun.click(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_HOME).getView().findViewById(R.id.iv_app_icon));
+        assertTrue(AppRun.texts(AppRun.next(main)).contains("管理社群"));
 
         platformUser(server, "2", "乙");
         String appKind = PrefsHelper.getInstance().getAppKind();
