@@ -230,7 +230,7 @@ public final class PlatformApi {
             JsonObject user = s.find("oc_users", "oc_id", str(m, "oc_id"));
             JsonObject o = ServerStandIn.ok();
             o.addProperty("is_boss", str(app, "owner_oc_id").equals(str(m, "oc_id")));
-            o.addProperty("name", str(user, "user_name"));
+            o.addProperty("name", MessagesApi.memberName(s, str(m, "uid"))); // a community account has no platform user
             o.addProperty("phone", str(user, "phone"));
             o.addProperty("img_id", str(user, "img_id"));
             o.addProperty("pm", PeopleApi.role(m));
@@ -261,6 +261,13 @@ public final class PlatformApi {
                         account = u;
                     }
                 }
+            }
+            JsonObject user = s.find("oc_users", "phone", str(k, "phone")); // a platform user: the member creating or entering wrote
+            JsonObject member = user == null ? null : member(s, str(k, "app_kind"), str(user, "oc_id"));
+            if (account == null && member != null) {
+                account = user.deepCopy(); // their platform phone and password
+                account.addProperty("uid", str(member, "uid"));
+                account.addProperty("name", str(user, "user_name"));
             }
             if (account == null || !str(account, "pwd").equals(str(k, "pwd"))) {
                 JsonObject o = ServerStandIn.fail("手机号或密码错误");

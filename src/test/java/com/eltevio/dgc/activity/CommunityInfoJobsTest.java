@@ -55,11 +55,12 @@ public class CommunityInfoJobsTest {
         community.addProperty("kind_cnt", 3);
         server.table("communities").add(community);
         PrefsHelper.getInstance().setSUdid("u1");
+        PrefsHelper.getInstance().putString("app_icon", "old_logo"); // the community's logo, which no image holds
     }
 
-    /** the community's owner 甲 logs in to their community account and opens the me tab, which saves their role; then the
-     *  tab (labelled label) whose community icon they tap */
-    private MainActivity ownerLogsIn(String tab, String label) {
+    /** the community's owner 甲 logs in to their community account from the me tab shown, which then shows them and saves
+     *  their role; then the tab (labelled label) whose community icon they tap */
+    private MainActivity ownerLogsIn(String tab, String label, int icon) {
         JsonObject account = new JsonObject();
         account.addProperty("app_kind", KIND);
         account.addProperty("uid", "101");
@@ -73,18 +74,20 @@ public class CommunityInfoJobsTest {
         owner.addProperty("name", "甲");
         owner.addProperty("user_role", -2);
         server.table("app_members").add(owner);
-        LoginActivity login = AppRun.launch(LoginActivity.class);
+        MainActivity main = AppRun.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_ME));
+        AppRun.click(main.findViewById(R.id.tv_login_in));
+        LoginActivity login = AppRun.next(main);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13900000101");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("owner1");
         AppRun.click(login.findViewById(R.id.tv_login_in));
         AppRun.waitFor(login::isFinishing);
-        MainActivity main = AppRun.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_ME));
         AppRun.waitFor(() -> AppRun.texts(main).contains("甲"));
+        assertTrue(AppRun.texts(main).toString(), AppRun.texts(main).contains("甲"));
         ArrayList<View> button = new ArrayList<>();
         main.findViewById(R.id.ll_main_tabs).findViewsWithText(button, label, View.FIND_VIEWS_WITH_TEXT);
         AppRun.click(button.get(0));
-        AppRun.click(main.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(R.id.iv_app_icon));
+        AppRun.click(main.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(icon));
         return main;
     }
 
@@ -101,11 +104,12 @@ public class CommunityInfoJobsTest {
         throw new AssertionError("no item " + title);
     }
 
-    private CommunityManageActivity openManagement() {
-        CommunityInfoActivity info = AppRun.next(ownerLogsIn(MainActivity.TAB_HOME, "首页"));
+    private CommunityManageActivity openManagement(String tab, String label, int icon) {
+        CommunityInfoActivity info = AppRun.next(ownerLogsIn(tab, label, icon));
         AppRun.waitFor(() -> info.communityPageApi != null);
         assertTrue(AppRun.texts(info).contains("星球社"));
         assertTrue(AppRun.texts(info).contains("成员：12"));
+        assertTrue(AppRun.texts(info).contains("管理社群"));
         AppRun.click(info.findViewById(R.id.rl_manage_community));
         return AppRun.next(info);
     }
@@ -113,7 +117,7 @@ public class CommunityInfoJobsTest {
     /** J81 → J79 → J80: the admin opens the community's info, edits it and picks a system icon; it is uploaded and saved. */
     @Test
     public void adminChangesIconToSystemIcon() {
-        CommunityManageActivity manage = openManagement();
+        CommunityManageActivity manage = openManagement(MainActivity.TAB_HOME, "首页", R.id.iv_app_icon);
         AppRun.click(item((RecyclerView) manage.findViewById(R.id.rv_manage_list), "社群资料"));
         EditCommunityInfoActivity edit = AppRun.next(manage);
         AppRun.waitFor(() -> edit.communityPage != null);
@@ -147,7 +151,7 @@ public class CommunityInfoJobsTest {
     /** J79: binding the community's own domain; an empty one is refused, clearing removes it. */
     @Test
     public void bindsAndClearsDomain() {
-        CommunityManageActivity manage = openManagement();
+        CommunityManageActivity manage = openManagement(MainActivity.TAB_DISCOVER, "发现", R.id.siv_fragment_discover_new_icon);
         AppRun.click(item((RecyclerView) manage.findViewById(R.id.rv_manage_list), "域名绑定"));
         BinderDomainActivity domain = AppRun.next(manage);
         assertEquals("暂未设置域名。", ShadowToast.getTextOfLatestToast());
@@ -199,7 +203,7 @@ public class CommunityInfoJobsTest {
         assertTrue(AppRun.texts(member).contains("成员：12"));
         assertEquals(View.GONE, member.findViewById(R.id.community_page_vip).getVisibility());
 
-        CommunityPageActivity page = AppRun.next(ownerLogsIn(MainActivity.TAB_MESSAGE, "消息"));
+        CommunityPageActivity page = AppRun.next(ownerLogsIn(MainActivity.TAB_MESSAGE, "消息", R.id.iv_app_icon));
         AppRun.waitFor(() -> AppRun.texts(page).contains("30元/月"));
         AppRun.click(page.findViewById(R.id.community_page_vip));
         SettingMemConditionActivity setting = AppRun.next(page);
