@@ -83,12 +83,13 @@ public final class BrowseApi {
         return post.has("img_list") && post.get("img_list").isJsonArray() && post.getAsJsonArray("img_list").size() > 0;
     }
 
-    /** 发现页的轮播图：设为幻灯片的帖子（"post_tops" 里 type 5 的），先设的在前 */
+    /** 发现页的轮播图：社群（s_ibg_kind）里设为幻灯片的帖子（"post_tops" 里 type 5 的），先设的在前 */
     static Object slides(ServerStandIn.Request req, ServerStandIn s) {
         JsonArray list = new JsonArray();
         synchronized (s.table("post_tops")) {
             for (JsonObject top : s.table("post_tops")) {
-                if (number(top, "type") == PostsApi.TYPE_SLIDE && s.find("posts", "post_id", MessagesApi.str(top, "post_id")) != null) {
+                JsonObject post = s.find("posts", "post_id", MessagesApi.str(top, "post_id"));
+                if (number(top, "type") == PostsApi.TYPE_SLIDE && post != null && community(s, post).equals(req.get("s_ibg_kind", ""))) {
                     JsonObject slide = new JsonObject();
                     for (String key : new String[]{"post_id", "img_id", "url", "subject"}) {
                         slide.addProperty(key, MessagesApi.str(top, key));
@@ -123,7 +124,7 @@ public final class BrowseApi {
             return ServerStandIn.fail("请输入关键字");
         }
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject post : posts(s)) {
+        for (JsonObject post : posts(s, req.get("s_ibg_kind", ""))) {
             if (MessagesApi.str(post, "subject").contains(key) || MessagesApi.str(post, "content").contains(key)) {
                 list.add(post);
             }
@@ -162,7 +163,7 @@ public final class BrowseApi {
             }
         }
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject post : posts(s)) {
+        for (JsonObject post : posts(s, req.get("s_ibg_kind", ""))) {
             if (kinds.isEmpty() || kinds.contains(String.valueOf(number(post, "k_status")))) {
                 list.add(post);
             }
@@ -357,7 +358,7 @@ public final class BrowseApi {
         }
         String postUid = req.get("post_uid", "");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject post : posts(s)) {
+        for (JsonObject post : posts(s, req.get("s_ibg_kind", ""))) {
             boolean kindOk = kinds.isEmpty() || "yes".equals(req.get("all"))
                     || kinds.contains(String.valueOf(number(post, "k_status")));
             boolean userOk = postUid.isEmpty() || (post.has("uid") && postUid.equals(post.get("uid").getAsString()));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.eltevio.dgc.AppRun;
+import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -22,7 +23,8 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J30: the discover page's "events" (DiscoverAdapter, id 1) show only event posts, under the name it gave; a tap opens the post.
+ * J30: the discover page's "events" (DiscoverAdapter, id 1) show only the community's event posts, under the name it gave; a tap
+ * opens the post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverEventActivityTest {
@@ -33,6 +35,7 @@ public class DiscoverEventActivityTest {
         post.addProperty("uid", "u9");
         post.addProperty("subject", subject);
         post.addProperty("k_status", kStatus);
+        post.addProperty("app_kind", "k1"); // sent from community k1, in no channel
         post.addProperty("create_time", 1000L);
         post.addProperty("praise_num", 0);
         post.addProperty("reply_num", 0);
@@ -43,8 +46,11 @@ public class DiscoverEventActivityTest {
     public void showsOnlyEventPosts() {
         ServerStandIn server = AppRun.server();
         server.table("posts").clear();
+        PrefsHelper.getInstance().setSIbgKind("k1");
         post(server, "1", "周末桌游活动", 256);
         post(server, "2", "普通帖子", 0);
+        post(server, "3", "别处的活动", 256);
+        server.find("posts", "post_id", "3").addProperty("app_kind", "k2");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoverEventActivity.class)
                 .putExtra("com.eltevio.dgc.fragment.DiscoverFragment", "活动");
         DiscoverEventActivity events = AppRun.launch(DiscoverEventActivity.class, intent);
@@ -52,7 +58,7 @@ public class DiscoverEventActivityTest {
         List<String> texts = AppRun.texts(events);
         assertTrue(texts.toString(), texts.contains("活动"));
         assertTrue(texts.toString(), texts.contains("周末桌游活动"));
-        assertFalse(texts.toString(), texts.contains("普通帖子"));
+        assertFalse(texts.toString(), texts.contains("普通帖子") || texts.contains("别处的活动"));
 
         ListView list = (ListView) events.findViewById(R.id.x_list_view);
         int position = list.getHeaderViewsCount();

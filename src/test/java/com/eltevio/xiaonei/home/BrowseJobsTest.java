@@ -127,9 +127,16 @@ public class BrowseJobsTest {
         Community.channel(server, "11", "闲聊频道", 1).addProperty("tj_kind", true);
         Community.channel(server, "12", "会员频道", 1).addProperty("k_vip", 1);
         Community.post(server, "1", "101", "11", 1, "活动通知", 300, "9");
+        Community.channel(server, "91", "别处频道", 1).addProperty("app_kind", "k2");
+        Community.post(server, "2", "103", "91", 1, "别处的通知", 60, "8");
+        JsonObject elsewhere = new JsonObject(); // another community's slide
+        elsewhere.addProperty("post_id", "2");
+        elsewhere.addProperty("type", 5);
+        elsewhere.addProperty("img_id", "8");
+        server.table("post_tops").add(elsewhere);
         MainActivity main = tab(MainActivity.TAB_DISCOVER);
         DiscoverNewFragment discover = (DiscoverNewFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_DISCOVER);
-        assertEquals(View.GONE, discover.headerContentLayout.getVisibility()); // no slide yet
+        assertEquals(View.GONE, discover.headerContentLayout.getVisibility()); // no slide of its own yet
 
         JsonObject slide = new JsonObject();
         slide.addProperty("post_id", "1");
@@ -266,13 +273,15 @@ public class BrowseJobsTest {
         Community.post(server, "1", "101", "11", 1, "周末爬山", 60, null);
         Community.post(server, "2", "103", "12", 2, "山顶日出", 120, "9");
         Community.post(server, "3", "103", "12", 2, "海边", 180, "9");
+        Community.channel(server, "91", "别处频道", 1).addProperty("app_kind", "k2");
+        Community.post(server, "4", "103", "91", 1, "别处登山", 30, null);
         Intent more = new Intent(RuntimeEnvironment.getApplication(), SearchMoreActivity.class)
                 .putExtra("from", PostsAdapter.class.getName()).putExtra("title", "海").putExtra(PostsAdapter.class.getName(), new ArrayList<>());
         SearchMoreActivity search = AppRun.launch(SearchMoreActivity.class, more);
         ((EditText) search.findViewById(R.id.et_search)).setText("山");
         AppRun.click(search.findViewById(R.id.tv_search));
         List<String> texts = texts(search);
-        assertTrue(texts.toString(), texts.containsAll(List.of("周末爬山", "山顶日出")) && !texts.contains("海边"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("周末爬山", "山顶日出")) && !texts.contains("海边") && !texts.contains("别处登山"));
 
         search = AppRun.launch(SearchMoreActivity.class, more.putExtra("from", "kind").putExtra("title", "摄影"));
         assertTrue(texts(search).contains("摄影频道") && !texts(search).contains("闲聊频道"));
@@ -299,9 +308,11 @@ public class BrowseJobsTest {
         Community.post(server, "1", "101", "11", 0, "图文一", 60, null);
         Community.post(server, "2", "103", "11", 2, "图文二", 120, "9");
         Community.post(server, "3", "103", "11", 4, "一段音频", 180, null);
+        Community.channel(server, "91", "别处频道", 0).addProperty("app_kind", "k2");
+        Community.post(server, "4", "103", "91", 2, "别处的图文", 30, "9");
         SingularityDetailActivity column = AppRun.launch(SingularityDetailActivity.class, navigation("图文", "2,0,8,"));
         List<String> texts = texts(column);
-        assertTrue(texts.toString(), texts.containsAll(List.of("图文一", "图文二")) && !texts.contains("一段音频"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("图文一", "图文二")) && !texts.contains("一段音频") && !texts.contains("别处的图文"));
         assertEquals(10, ((MainRecommended.ListsBean) ((ListView) column.findViewById(R.id.x_list_view)).getItemAtPosition(1)).type);
 
         SingularityDetailActivity fm = AppRun.launch(SingularityDetailActivity.class, navigation("FM音频", "4"));
