@@ -16,7 +16,7 @@ import java.util.Set;
  * by user_follow/add_follow), posts by channel kind (user_post/get_list_by_kstatus), the recommend page's navigation ("navigations": n_name, type, vip, n_value) and the
  * discover page's links ("app_links": id, name, title, img_id, type, url), a discover column's posts (app/get_navigation_list: posts
  * whose k_status is in n_value) and the channels a user may publish into per column (lbbs/add_post_check, add_top_check: the first
- * row of "channels" with the column's k_status). Reads answer from these tables.
+ * row of "channels" of the community with the column's k_status). Reads answer from these tables.
  */
 public final class BrowseApi {
 
@@ -182,7 +182,7 @@ public final class BrowseApi {
         return reply;
     }
 
-    /** 各栏目可发布到的频道（表 "channels" 里对应 k_status 的第一个；k_coin 为发布要付的K币）；没登录时 ret=1 */
+    /** 各栏目可发布到的频道（表 "channels" 里社群（s_ibg_kind）的对应 k_status 的第一个；k_coin 为发布要付的K币）；没登录时 ret=1 */
     static Object postChannels(ServerStandIn.Request req, ServerStandIn s) {
         JsonObject reply = new JsonObject();
         if (req.get("uid", "").isEmpty()) {
@@ -193,21 +193,22 @@ public final class BrowseApi {
         reply.addProperty("ret", 0);
         reply.addProperty("message", "");
         reply.addProperty("service_import_flag", 0);
-        putChannel(reply, "pic_info", s, 2);
-        putChannel(reply, "video_info", s, 32768);
-        putChannel(reply, "service_info", s, 256);
-        putChannel(reply, "audio_info", s, 4);
-        putChannel(reply, "longtext_info", s, 1);
-        putChannel(reply, "special_column_info", s, 32);
-        putChannels(reply, "goods_info", s, 512);
-        putChannels(reply, "file_info", s, 1024);
+        String appKind = req.get("s_ibg_kind", "");
+        putChannel(reply, "pic_info", s, appKind, 2);
+        putChannel(reply, "video_info", s, appKind, 32768);
+        putChannel(reply, "service_info", s, appKind, 256);
+        putChannel(reply, "audio_info", s, appKind, 4);
+        putChannel(reply, "longtext_info", s, appKind, 1);
+        putChannel(reply, "special_column_info", s, appKind, 32);
+        putChannels(reply, "goods_info", s, appKind, 512);
+        putChannels(reply, "file_info", s, appKind, 1024);
         return reply;
     }
 
-    static JsonObject channelOfKind(ServerStandIn s, int kStatus) {
+    static JsonObject channelOfKind(ServerStandIn s, String appKind, int kStatus) {
         synchronized (s.table("channels")) {
             for (JsonObject channel : s.table("channels")) {
-                if (number(channel, "k_status") == kStatus) {
+                if (number(channel, "k_status") == kStatus && MessagesApi.str(channel, "app_kind").equals(appKind)) {
                     JsonObject copy = channel.deepCopy();
                     copy.addProperty("channel_id", channel.get("id").getAsString());
                     return copy;
@@ -217,15 +218,15 @@ public final class BrowseApi {
         return null;
     }
 
-    static void putChannel(JsonObject reply, String field, ServerStandIn s, int kStatus) {
-        JsonObject channel = channelOfKind(s, kStatus);
+    static void putChannel(JsonObject reply, String field, ServerStandIn s, String appKind, int kStatus) {
+        JsonObject channel = channelOfKind(s, appKind, kStatus);
         if (channel != null) {
             reply.add(field, channel);
         }
     }
 
-    static void putChannels(JsonObject reply, String field, ServerStandIn s, int kStatus) {
-        JsonObject channel = channelOfKind(s, kStatus);
+    static void putChannels(JsonObject reply, String field, ServerStandIn s, String appKind, int kStatus) {
+        JsonObject channel = channelOfKind(s, appKind, kStatus);
         if (channel != null) {
             JsonArray list = new JsonArray();
             list.add(channel);

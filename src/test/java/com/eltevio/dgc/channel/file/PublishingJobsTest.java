@@ -62,6 +62,9 @@ public class PublishingJobsTest {
         server = AppRun.server();
         PrefsHelper.getInstance().setSUdid("u1");
         PrefsHelper.getInstance().setUdidUserName("alice");
+        PrefsHelper.getInstance().setSIbgKind("k1");
+        channel("93", 2); // another community's 图文 channel, kept before this one's (73)
+        server.find("channels", "id", "93").addProperty("app_kind", "k2");
         channel("71", 1024);
         channel("72", 512);
         channel("73", 2);
@@ -74,6 +77,7 @@ public class PublishingJobsTest {
         row.addProperty("kind_id", id);
         row.addProperty("title", "频道" + id);
         row.addProperty("k_status", kStatus);
+        row.addProperty("app_kind", "k1");
         server.table("channels").add(row);
     }
 
@@ -92,7 +96,7 @@ public class PublishingJobsTest {
     }
 
     /** J42: paid file by cash (8192) has a price step, by points (1024) not; goods go to the goods channel; 图文 and
-     *  付费知识 (by cash: 32) open the editor of their channels */
+     *  付费知识 (by cash: 32) open the editor of their channels, the community's own */
     @Test
     public void typeChooserOpensTheChannelsEditor() {
         PostedNewActivity text = publishFrom("图文", false);
