@@ -62,7 +62,7 @@ public final class DynamicsApi {
         JsonObject row = new JsonObject();
         row.addProperty("dynamic_id", Integer.parseInt(s.newId()));
         row.addProperty("uid", uid);
-        row.addProperty("app_kind", req.get("origin_kind", ""));
+        row.addProperty("app_kind", req.get("s_ibg_kind", "")); // the community it was sent from
         row.addProperty("content_text", req.get("text", ""));
         row.addProperty("type", req.get("type", "1"));
         JsonArray imgList = new JsonArray();
@@ -78,10 +78,10 @@ public final class DynamicsApi {
         return reply;
     }
 
-    /** newest first; begin is the offset, len the end of the page (the list asks begin, begin + 15) */
+    /** the community's (s_ibg_kind's), newest first; begin is the offset, len the end of the page (the list asks begin, begin + 15) */
     static Object list(ServerStandIn.Request req, ServerStandIn s) {
         String viewer = req.get("uid", "");
-        List<JsonObject> all = rows(s, "dynamics", null, null);
+        List<JsonObject> all = rows(s, "dynamics", "app_kind", req.get("s_ibg_kind", ""));
         all.sort((a, b) -> Long.compare(b.get("create_time_i").getAsLong(), a.get("create_time_i").getAsLong()));
         int begin = req.getInt("begin", 0);
         JsonArray list = new JsonArray();

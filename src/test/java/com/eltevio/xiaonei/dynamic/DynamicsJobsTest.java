@@ -1,6 +1,7 @@
 package com.eltevio.xiaonei.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +54,7 @@ public class DynamicsJobsTest {
         PrefsHelper.getInstance().setSUdid("u1");
         PrefsHelper.getInstance().setUdidUserName("alice");
         PrefsHelper.getInstance().putBoolean("is_login_in", true);
+        PrefsHelper.getInstance().setSIbgKind("k1");
     }
 
     /** lays a list out as the screen would (a list may load more when laid out) */
@@ -79,6 +81,7 @@ public class DynamicsJobsTest {
         JsonObject row = new JsonObject();
         row.addProperty("dynamic_id", 500);
         row.addProperty("uid", "u2");
+        row.addProperty("app_kind", "k1");
         row.addProperty("content_text", "春天来了");
         row.addProperty("type", "1");
         row.add("img_list", new JsonArray());
@@ -97,7 +100,7 @@ public class DynamicsJobsTest {
         return "500";
     }
 
-    /** J48/J49: publish text with two pictures; empty is refused; the list shows it after */
+    /** J48/J49: publish text with two pictures; empty is refused; the community's list shows it after */
     @Test
     public void publishedDynamicIsListed() throws IOException {
         CommunityDynamicActivity list = AppRun.launch(CommunityDynamicActivity.class);
@@ -128,9 +131,15 @@ public class DynamicsJobsTest {
         seedDynamic(false); // 春天来了, by u2: the community's owner
         com.eltevio.dgc.fragment.chat.People.member(server, "u2", "甲");
         server.find("app_members", "uid", "u2").addProperty("user_role", -2);
+        JsonObject elsewhere = server.find("dynamics", "dynamic_id", "500").deepCopy(); // another community's dynamic
+        elsewhere.addProperty("dynamic_id", 501);
+        elsewhere.addProperty("app_kind", "k2");
+        elsewhere.addProperty("content_text", "别处的动态");
+        server.table("dynamics").add(elsewhere);
         Shadows.shadowOf(list).receiveResult(publishIntent, Activity.RESULT_OK, null);
         RecyclerView rows = list.findViewById(R.id.rv_dynamic_list);
         shows(list, rows, "今天天气不错", "春天来了");
+        assertFalse(AppRun.texts(list).toString(), AppRun.texts(list).contains("别处的动态"));
         assertEquals(java.util.List.of("群老大"), badges(rows, "春天来了"));
         assertEquals(java.util.List.of(), badges(rows, "今天天气不错")); // one's own: a plain member's
     }
