@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * STAND-IN endpoints of the app's server for questions and answers (area H). Questions are the "faqs" rows qa/add_qa
- * keeps {qa_id, uid, content, qa_value, packet_num, packet_num_left, img_list, file_list, create_time, paid};
+ * keeps {qa_id, uid, app_kind, content, qa_value, packet_num, packet_num_left, img_list, file_list, create_time, paid};
  * answers are "faq_answers" {a_id, qa_id, uid, content, img_list, file_list, create_time_i, is_accept, order_id, money},
  * agreements "faq_agrees" {a_id, qa_id, uid}. A question stays open for {@link #OPEN_DAYS} days. Its bounty pays red
  * packets (the bounty shared evenly over the packets left) only once it is paid ("paid", which only a test sets):
@@ -43,9 +43,9 @@ public final class FaqsApi {
         return array;
     }
 
-    /** newest first; plen is the end of the page (the list asks begin, begin + 15) */
+    /** the community's (s_ibg_kind's), newest first; plen is the end of the page (the list asks begin, begin + 15) */
     static Object list(ServerStandIn.Request req, ServerStandIn s) {
-        List<JsonObject> all = DynamicsApi.rows(s, "faqs", null, null);
+        List<JsonObject> all = DynamicsApi.rows(s, "faqs", "app_kind", req.get("s_ibg_kind", ""));
         all.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
         int begin = req.getInt("begin", 0);
         JsonArray list = new JsonArray();

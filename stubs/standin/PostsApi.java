@@ -512,6 +512,7 @@ public final class PostsApi {
         qa.addProperty("packet_num_left", packets);
         qa.addProperty("create_time", System.currentTimeMillis() / 1000L);
         qa.addProperty("uid", req.get("s_udid", ""));
+        qa.addProperty("app_kind", req.get("s_ibg_kind", "")); // the community it was asked in
         qa.addProperty("packet_num", String.valueOf(packets));
         qa.add("img_list", FaqsApi.array(req.getAll("img_ids")));
         qa.add("file_list", FaqsApi.array(req.getAll("file_ids")));

@@ -1,6 +1,7 @@
 package com.eltevio.xiaonei.faqs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,6 +45,7 @@ public class FaqsJobsTest {
     public void setUp() {
         server = AppRun.server();
         login("u1");
+        PrefsHelper.getInstance().setSIbgKind("k1");
     }
 
     static void login(String uid) {
@@ -88,7 +90,7 @@ public class FaqsJobsTest {
         return rows;
     }
 
-    /** J52/J53: ask with a bounty (10 yuan, 4 red packets): stored, sent to pay, listed */
+    /** J52/J53: ask with a bounty (10 yuan, 4 red packets): stored, sent to pay, listed in the community's list */
     @Test
     public void questionWithBountyIsAskedAndListed() {
         CommunityFAQsActivity list = AppRun.launch(CommunityFAQsActivity.class);
@@ -107,14 +109,19 @@ public class FaqsJobsTest {
         assertEquals(PayDetailPageActivity.class.getName(), Shadows.shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertEquals("u1", server.table("faqs").get(0).get("uid").getAsString());
 
+        question(false); // another community's question
+        server.find("faqs", "qa_id", "700").addProperty("app_kind", "k2");
+        server.find("faqs", "qa_id", "700").addProperty("content", "别处的问题");
         Shadows.shadowOf(list).receiveResult(askIntent, Activity.RESULT_OK, null);
         shows(list, list.findViewById(R.id.rv_dynamic_list), "怎样种番茄？", "还剩4个红包", "问答价值￥10");
+        assertFalse(AppRun.texts(list).toString(), AppRun.texts(list).contains("别处的问题"));
     }
 
     private void question(boolean paid) {
         JsonObject qa = new JsonObject();
         qa.addProperty("qa_id", "700");
         qa.addProperty("uid", "u1");
+        qa.addProperty("app_kind", "k1");
         qa.addProperty("content", "怎样种番茄？");
         qa.addProperty("qa_value", "10");
         qa.addProperty("packet_num", "4");
