@@ -54,8 +54,7 @@ public final class PostsApi {
         server.on("lbbs/post_visitors", (req, s) -> PeopleApi.visitors(req, s, "post_visits", "post_id", req.get("post_id", "")));
     }
 
-    /** points and experience a user earns for a post, a reply and a share */
-    static final int POST_EXP = 5;
+    /** points and experience a user earns for a reply and a share */
     static final int REPLY_EXP = 2;
     static final int SHARE_EXP = 1;
     /** post_tops type of a slide on the discover page */
@@ -217,41 +216,6 @@ public final class PostsApi {
         row.addProperty("month", java.time.YearMonth.now().toString());
         s.table("pushes").add(row);
         return ServerStandIn.ok();
-    }
-
-    static Object newPost(ServerStandIn.Request req, ServerStandIn s) {
-        String uid = req.get("uid");
-        if (uid == null || uid.isEmpty()) {
-            return ServerStandIn.fail("请先登录");
-        }
-        if (req.get("content", "").trim().isEmpty() && req.get("subject", "").trim().isEmpty()) {
-            return ServerStandIn.fail("内容不能为空");
-        }
-        JsonObject post = new JsonObject();
-        String postId = s.newId();
-        post.addProperty("post_id", postId);
-        post.addProperty("uid", uid);
-        post.addProperty("subject", req.get("subject", ""));
-        post.addProperty("content", req.get("content", ""));
-        post.addProperty("kind_id", req.get("kind_id", "0"));
-        post.addProperty("k_status", req.getInt("k_status", 0));
-        post.addProperty("xid", req.get("xid", ""));
-        post.addProperty("xlen", req.getInt("xlen", 0));
-        post.addProperty("pay_value", req.get("pay_value", ""));
-        post.addProperty("img_ids", req.get("img_ids", ""));
-        post.addProperty("post_num", req.getInt("post_num", 0));
-        post.addProperty("create_time", System.currentTimeMillis() / 1000L);
-        post.addProperty("read_num", "0");
-        post.addProperty("praise_num", 0);
-        post.addProperty("reply_num", 0);
-        post.addProperty("post_view", "text");
-        post.addProperty("pm", -1);
-        s.table("posts").add(post);
-        JsonObject reply = ServerStandIn.ok();
-        reply.addProperty("post_id", postId);
-        reply.addProperty("exp", POST_EXP);
-        reply.addProperty("point", POST_EXP);
-        return reply;
     }
 
     static Object postInfo(ServerStandIn.Request req, ServerStandIn s) {
