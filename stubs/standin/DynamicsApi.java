@@ -115,7 +115,7 @@ public final class DynamicsApi {
         JsonObject o = row.deepCopy();
         String id = row.get("dynamic_id").getAsString();
         String author = row.get("uid").getAsString();
-        person(s, o, author, viewer);
+        person(s, o, author);
         o.addProperty("create_time", time(row.get("create_time_i").getAsLong()));
         o.addProperty("praise_num", String.valueOf(praises(s, "d" + id)));
         o.addProperty("read_num", row.get("read_num").getAsString());
@@ -128,7 +128,7 @@ public final class DynamicsApi {
     }
 
     /** the author's name, picture, role; is_boss when the author owns the community (user_role -2) */
-    static void person(ServerStandIn s, JsonObject o, String uid, String viewer) {
+    static void person(ServerStandIn s, JsonObject o, String uid) {
         o.addProperty("user_name", MessagesApi.memberName(s, uid));
         o.addProperty("tx_id", MessagesApi.memberImg(s, uid));
         o.addProperty("pm", pm(s, uid));
@@ -163,7 +163,7 @@ public final class DynamicsApi {
         for (JsonObject r : pageOf(all, begin, pageLength(begin, req.getInt("len", 15)))) {
             JsonObject o = r.deepCopy();
             String replyId = r.get("reply_id").getAsString();
-            person(s, o, r.get("uid").getAsString(), viewer);
+            person(s, o, r.get("uid").getAsString());
             o.addProperty("praise_num", String.valueOf(praises(s, "r" + replyId)));
             o.addProperty("isPraise", praised(s, "r" + replyId, viewer));
             o.addProperty("sub_reply_num", String.valueOf(rows(s, "dynamic_sub_replies", "reply_id", replyId).size()));
@@ -186,7 +186,7 @@ public final class DynamicsApi {
         JsonArray list = new JsonArray();
         for (JsonObject r : pageOf(all, begin, pageLength(begin, req.getInt("len", 15)))) {
             JsonObject o = r.deepCopy();
-            person(s, o, r.get("uid").getAsString(), viewer);
+            person(s, o, r.get("uid").getAsString());
             o.addProperty("praise_num", String.valueOf(praises(s, "s" + r.get("sub_id").getAsString())));
             o.addProperty("isPraise", praised(s, "s" + r.get("sub_id").getAsString(), viewer));
             list.add(o);

@@ -65,7 +65,7 @@ public final class FaqsApi {
         JsonObject o = qa.deepCopy();
         String qaId = qa.get("qa_id").getAsString();
         String asker = qa.get("uid").getAsString();
-        DynamicsApi.person(s, o, asker, viewer);
+        DynamicsApi.person(s, o, asker);
         o.addProperty("create_time_i", qa.get("create_time").getAsLong());
         o.addProperty("answer_num", String.valueOf(DynamicsApi.rows(s, "faq_answers", "qa_id", qaId).size()));
         o.addProperty("is_follow", DynamicsApi.follows(s, viewer, asker));
@@ -119,7 +119,7 @@ public final class FaqsApi {
         JsonArray list = new JsonArray();
         for (JsonObject a : DynamicsApi.pageOf(all, req.getInt("begin", 0), req.getInt("plen", 15))) {
             JsonObject o = a.deepCopy();
-            DynamicsApi.person(s, o, a.get("uid").getAsString(), viewer);
+            DynamicsApi.person(s, o, a.get("uid").getAsString());
             o.addProperty("qa_id", Integer.parseInt(qaId));
             o.addProperty("agree_num", agrees(s, a));
             o.addProperty("is_agree", agreedAnswer(s, a.get("a_id").getAsString(), viewer) ? 1 : 0);

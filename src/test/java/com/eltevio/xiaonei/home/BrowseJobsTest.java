@@ -187,12 +187,7 @@ public class BrowseJobsTest {
         Community.post(server, "1", "101", "11", 1, "甲的帖子", 60, null);
         Community.post(server, "2", "103", "11", 1, "丙的帖子", 120, null);
         Community.post(server, "3", "103", "91", 1, "别处的帖子", 180, null);
-        JsonObject navigation = new JsonObject();
-        navigation.addProperty("n_name", "闲聊");
-        navigation.addProperty("type", 4);
-        navigation.addProperty("vip", 0);
-        navigation.addProperty("n_value", "1");
-        server.table("navigations").add(navigation);
+        Community.navigation(server, "闲聊", "1");
         CommunityBBSActivity forum = AppRun.launch(CommunityBBSActivity.class); // as discover's 频道 opens it
         ArrayList<View> titles = new ArrayList<>();
         forum.findViewById(R.id.magic_indicator).findViewsWithText(titles, "闲聊", View.FIND_VIEWS_WITH_TEXT);
@@ -232,12 +227,7 @@ public class BrowseJobsTest {
         follow.addProperty("uid", "102");
         follow.addProperty("kind_id", "11");
         server.table("channel_follows").add(follow);
-        JsonObject navigation = new JsonObject();
-        navigation.addProperty("n_name", "全部频道");
-        navigation.addProperty("type", 4);
-        navigation.addProperty("vip", 0);
-        navigation.addProperty("n_value", "1,2");
-        server.table("navigations").add(navigation);
+        Community.navigation(server, "全部频道", "1,2");
         String[][] cases = {{"闲聊频道", "1", "闲聊一", "闲聊二", "风景照", "帖子 2  成员 1"}, {"美图频道", "2", "风景照", "风景照", "没配图", "帖子 2  成员 0"}};
         for (int k = 0; k < 4; k++) {
             String[] c = cases[k % 2];

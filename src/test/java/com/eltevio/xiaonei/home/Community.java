@@ -56,6 +56,16 @@ public final class Community {
         return channel;
     }
 
+    /** a navigation tab of type 4 (n_value: the channel kinds whose posts it lists) */
+    public static void navigation(ServerStandIn server, String name, String kinds) {
+        JsonObject navigation = new JsonObject();
+        navigation.addProperty("n_name", name);
+        navigation.addProperty("type", 4);
+        navigation.addProperty("vip", 0);
+        navigation.addProperty("n_value", kinds);
+        server.table("navigations").add(navigation);
+    }
+
     /** a post in a channel, written secondsAgo, with a picture when imgId isn't null */
     public static JsonObject post(ServerStandIn server, String id, String uid, String kindId, int kStatus, String subject,
                                   long secondsAgo, String imgId) {
