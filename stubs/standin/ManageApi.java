@@ -27,7 +27,14 @@ public final class ManageApi {
     public static void register(ServerStandIn server) {
         server.on("app/app_shequn_page", (req, s) -> {
             JsonObject community = s.find("communities", "app_kind", req.get("app_kind", ""));
-            return community == null ? ServerStandIn.fail("社群不存在") : withOk(community);
+            if (community == null) {
+                return ServerStandIn.fail("社群不存在");
+            }
+            // its members and channels counted from the tables, as PlatformApi.appInfo counts user_num / kind_num
+            JsonObject reply = withOk(community);
+            reply.addProperty("user_cnt", PlatformApi.count(s, "app_members", str(community, "app_kind")));
+            reply.addProperty("kind_cnt", PlatformApi.count(s, "channels", str(community, "app_kind")));
+            return reply;
         });
         // EditCommunityInfo/EditAppIcon read error_code; SettingJoinFun (shequn_type, no app_kind: the community the
         // request names in s_ibg_kind) reads ret/msg

@@ -684,7 +684,7 @@ public final class PlatformApi {
         return m;
     }
 
-    private static int count(ServerStandIn s, String table, String appKind) {
+    static int count(ServerStandIn s, String table, String appKind) {
         int n = 0;
         synchronized (s.table(table)) {
             for (JsonObject row : s.table(table)) {

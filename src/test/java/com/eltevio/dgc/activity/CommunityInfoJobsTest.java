@@ -51,9 +51,18 @@ public class CommunityInfoJobsTest {
         community.addProperty("app_name", "星球社");
         community.addProperty("app_desc", "爱好者的家");
         community.addProperty("app_logo", "old_logo");
-        community.addProperty("user_cnt", 12);
-        community.addProperty("kind_cnt", 3);
         server.table("communities").add(community);
+        // two members and two channels here, one of each in another community (k2)
+        for (String[] row : new String[][]{{KIND, "102", "11"}, {KIND, "103", "12"}, {"k2", "104", "91"}}) {
+            JsonObject member = new JsonObject();
+            member.addProperty("app_kind", row[0]);
+            member.addProperty("uid", row[1]);
+            server.table("app_members").add(member);
+            JsonObject channel = new JsonObject();
+            channel.addProperty("app_kind", row[0]);
+            channel.addProperty("id", row[2]);
+            server.table("channels").add(channel);
+        }
         PrefsHelper.getInstance().setSUdid("u1");
         PrefsHelper.getInstance().putString("app_icon", "old_logo"); // the community's logo, which no image holds
     }
@@ -108,7 +117,7 @@ public class CommunityInfoJobsTest {
         CommunityInfoActivity info = AppRun.next(ownerLogsIn(tab, label, icon));
         AppRun.waitFor(() -> info.communityPageApi != null);
         assertTrue(AppRun.texts(info).contains("星球社"));
-        assertTrue(AppRun.texts(info).contains("成员：12"));
+        assertTrue(AppRun.texts(info).toString(), AppRun.texts(info).containsAll(java.util.List.of("成员：3", "频道：2"))); // 甲 too
         assertTrue(AppRun.texts(info).contains("管理社群"));
         AppRun.click(info.findViewById(R.id.rl_manage_community));
         return AppRun.next(info);
@@ -200,7 +209,7 @@ public class CommunityInfoJobsTest {
         server.table("vip_config").add(config);
         PrefsHelper.getInstance().setSPm(-1);
         CommunityPageActivity member = AppRun.launch(CommunityPageActivity.class);
-        assertTrue(AppRun.texts(member).contains("成员：12"));
+        assertTrue(AppRun.texts(member).contains("成员：2"));
         assertEquals(View.GONE, member.findViewById(R.id.community_page_vip).getVisibility());
 
         CommunityPageActivity page = AppRun.next(ownerLogsIn(MainActivity.TAB_MESSAGE, "消息", R.id.iv_app_icon));

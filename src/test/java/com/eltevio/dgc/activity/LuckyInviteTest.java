@@ -49,7 +49,7 @@ public class LuckyInviteTest {
     public void setUp() {
         server = AppRun.server();
         String kind = PrefsHelper.getInstance().getAppKind();
-        row("communities", "app_kind", kind, "app_name", "星球社", "user_cnt", 12, "kind_cnt", 3);
+        row("communities", "app_kind", kind, "app_name", "星球社");
         row("app_members", "uid", "u1", "app_kind", kind, "oc_id", "oc1");
         row("lucky_invites", "app_kind", kind, "integral_reward", "20", "user_tips", "邀请越多奖励越多");
         long now = System.currentTimeMillis() / 1000;
@@ -70,7 +70,7 @@ public class LuckyInviteTest {
         LuckyInviteActivity page = AppRun.launch(LuckyInviteActivity.class);
         AppRun.waitFor(() -> AppRun.texts(page).contains("星球社"));
         String code = server.table("invite_codes").get(0).get("invite_pw").getAsString();
-        assertTrue(AppRun.texts(page).containsAll(java.util.List.of("我的邀请码：" + code, "成员12", "2、获得20积分奖励",
+        assertTrue(AppRun.texts(page).containsAll(java.util.List.of("我的邀请码：" + code, "成员1", "2、获得20积分奖励",
                 "已获奖励： 5.50元 ；30积分")));
         AppRun.click(page.findViewById(R.id.tv_copy));
         assertEquals(code, ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());

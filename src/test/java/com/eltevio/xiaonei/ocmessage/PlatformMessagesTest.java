@@ -92,14 +92,13 @@ public class PlatformMessagesTest {
         JsonObject community = new JsonObject();
         community.addProperty("app_kind", PrefsHelper.getInstance().getAppKind());
         community.addProperty("app_name", "星球社");
-        community.addProperty("user_cnt", 12);
-        community.addProperty("kind_cnt", 3);
         AppRun.server().table("communities").add(community);
+        member("oc9", "u9", "甲", -2);
         FragmentActivity tab = messageTab();
         AppRun.click(tab.findViewById(R.id.tv_occ_message_reward));
         NormalNoLoginActivity page = AppRun.next(tab);
         AppRun.waitFor(() -> AppRun.texts(page).contains("星球社"));
-        assertTrue(AppRun.texts(page).contains("成员：12"));
+        assertTrue(AppRun.texts(page).contains("成员：1"));
         AppRun.click(page.findViewById(R.id.tv_normal_no_login_login));
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
