@@ -13,8 +13,8 @@ import java.util.Set;
 /**
  * STAND-IN endpoints of the app's server for browsing (area D): the community's home feeds read the posts the app
  * published (table "posts", with their "replies"), the people a user follows ("user_follows": uid, followed_uid, kept
- * by user_follow/add_follow), posts by channel kind (user_post/get_list_by_kstatus), the recommend page's navigation ("navigations": n_name, type, vip, n_value) and the
- * discover page's links ("app_links": id, name, title, img_id, type, url), a discover column's posts (app/get_navigation_list: posts
+ * by user_follow/add_follow), posts by channel kind (user_post/get_list_by_kstatus), the recommend page's navigation ("navigations": app_kind, n_name, type, vip, n_value) and the
+ * discover page's links ("app_links": app_kind, id, name, title, img_id, type, url), each answered to its community (s_ibg_kind), a discover column's posts (app/get_navigation_list: posts
  * whose k_status is in n_value) and the channels a user may publish into per column (lbbs/add_post_check, add_top_check: the first
  * row of "channels" of the community with the column's k_status). Reads answer from these tables.
  */
@@ -36,8 +36,8 @@ public final class BrowseApi {
         server.on("user_post/get_list_by_kstatus", BrowseApi::postsByKind);
         server.on("user_follow/add_follow", BrowseApi::addFollow);
         server.on("user_follow/get_follow_post_list", BrowseApi::followPosts);
-        server.on("app/get_app_navigation", (req, s) -> listOf(s, "navigations"));
-        server.on("app/app_link_list", (req, s) -> listOf(s, "app_links"));
+        server.on("app/get_app_navigation", (req, s) -> listOf(s, "navigations", req.get("s_ibg_kind", "")));
+        server.on("app/app_link_list", (req, s) -> listOf(s, "app_links", req.get("s_ibg_kind", "")));
         server.on("app/get_navigation_list", BrowseApi::navigationList);
         server.on("lbbs/add_post_check", BrowseApi::postChannels);
         server.on("lbbs/add_top_check", BrowseApi::postChannels);
@@ -427,11 +427,14 @@ public final class BrowseApi {
         return PostsApi.collection(list, begin, len);
     }
 
-    static JsonObject listOf(ServerStandIn s, String table) {
+    /** the rows of the table that are the community's (app_kind) */
+    static JsonObject listOf(ServerStandIn s, String table, String appKind) {
         JsonArray list = new JsonArray();
         synchronized (s.table(table)) {
             for (JsonObject row : s.table(table)) {
-                list.add(row);
+                if (appKind.equals(MessagesApi.str(row, "app_kind"))) {
+                    list.add(row);
+                }
             }
         }
         JsonObject reply = ServerStandIn.ok();

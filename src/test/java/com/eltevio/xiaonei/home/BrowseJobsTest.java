@@ -24,6 +24,8 @@ import com.eltevio.dgc.main.recommend.RecommendPostsAdapter;
 import com.eltevio.xiaonei.activity.CommunityBBSActivity;
 import com.eltevio.xiaonei.activity.SearchMoreActivity;
 import com.eltevio.xiaonei.adapter.PostsAdapter;
+import com.eltevio.xiaonei.faqs.CommunityFAQsActivity;
+import com.eltevio.xiaonei.occoin.DiscoverNewActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -120,7 +122,7 @@ public class BrowseJobsTest {
     }
 
     /** J30, J31: discover shows the slides administrators set (a slide opens its post); 频道 opens the forum page with the
-     *  featured (recommended) and VIP channels */
+     *  featured (recommended) and VIP channels; 更多 lists the community's links, each of which opens its page */
     @Test
     public void discoverShowsSlidesAndOpensTheForumPage() {
         ServerStandIn server = Community.create();
@@ -155,6 +157,25 @@ public class BrowseJobsTest {
         CommunityBBSActivity forum = AppRun.next(main);
         List<String> texts = texts(forum);
         assertTrue(texts.toString(), texts.containsAll(List.of("精选", "会员专区", "闲聊频道")));
+
+        String[][] links = {{"k1", "2", "动态"}, {"k2", "4", "跑团群"}, {"k1", "5", "问答"}};
+        for (String[] l : links) {
+            JsonObject link = new JsonObject();
+            link.addProperty("app_kind", l[0]);
+            link.addProperty("id", l[1]);
+            link.addProperty("name", l[2]);
+            link.addProperty("title", l[2] + "入口");
+            link.addProperty("img_id", "");
+            link.addProperty("type", "ys");
+            link.addProperty("url", "");
+            server.table("app_links").add(link);
+        }
+        AppRun.click(main.findViewById(R.id.ll_discover_new_fragment_more));
+        DiscoverNewActivity more = AppRun.next(main);
+        texts = texts(more);
+        assertTrue(texts.toString(), texts.containsAll(List.of("动态", "问答")) && !texts.contains("跑团群"));
+        AppRun.click(((RecyclerView) more.findViewById(R.id.rv_functions)).getChildAt(1));
+        assertEquals(CommunityFAQsActivity.class.getName(), Shadows.shadowOf(more).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** the texts shown in row i of a list (its headers not counted), the row made as the list makes it */
@@ -188,8 +209,11 @@ public class BrowseJobsTest {
         Community.post(server, "2", "103", "11", 1, "丙的帖子", 120, null);
         Community.post(server, "3", "103", "91", 1, "别处的帖子", 180, null);
         Community.navigation(server, "闲聊", "1");
+        Community.navigation(server, "跑团文", "1").addProperty("app_kind", "k2");
         CommunityBBSActivity forum = AppRun.launch(CommunityBBSActivity.class); // as discover's 频道 opens it
         ArrayList<View> titles = new ArrayList<>();
+        forum.findViewById(R.id.magic_indicator).findViewsWithText(titles, "跑团文", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(titles.isEmpty()); // another community's tab
         forum.findViewById(R.id.magic_indicator).findViewsWithText(titles, "闲聊", View.FIND_VIEWS_WITH_TEXT);
         AppRun.click(titles.get(0));
         RecommendFragment page = (RecommendFragment) forum.getSupportFragmentManager().findFragmentById(R.id.fl_container);

@@ -57,13 +57,15 @@ public final class Community {
     }
 
     /** a navigation tab of type 4 (n_value: the channel kinds whose posts it lists) */
-    public static void navigation(ServerStandIn server, String name, String kinds) {
+    public static JsonObject navigation(ServerStandIn server, String name, String kinds) {
         JsonObject navigation = new JsonObject();
+        navigation.addProperty("app_kind", "k1");
         navigation.addProperty("n_name", name);
         navigation.addProperty("type", 4);
         navigation.addProperty("vip", 0);
         navigation.addProperty("n_value", kinds);
         server.table("navigations").add(navigation);
+        return navigation;
     }
 
     /** a post in a channel, written secondsAgo, with a picture when imgId isn't null */
