@@ -8,16 +8,15 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 import selnotia.view.Attrs;
 
 /**
  * 按形状裁剪的图片：圆形（默认）或圆角矩形，可带描边和底色。
  * 属性：civ_shape（1 圆形，2 圆角矩形）、civ_shape_radius、civ_border_width、civ_border_color、
- * civ_border_overlay、civ_fill_color、civ_image_padding。
+ * civ_border_overlay、civ_fill_color、civ_image_padding。只靠图显示的按钮可带字（WordImageView）。
  */
-public class ShapeImageView extends ImageView {
+public class ShapeImageView extends WordImageView {
 
     public static final int SHAPE_CIRCLE = 1;
     public static final int SHAPE_ROUND_RECT = 2;

@@ -1,9 +1,11 @@
 package com.eltevio.xiaonei.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltevio.dgc.AppRun;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -36,6 +39,7 @@ public class MeTabJobTest {
 
     /** J70: the member's name, whom they follow and who follows them, their collected posts; logged out, it asks to log in */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as a phone does
     public void meTabShowsTheMemberAndTheirCollections() {
         ServerStandIn server = Community.create();
         Community.channel(server, "11", "闲聊频道", 1);
@@ -59,6 +63,10 @@ public class MeTabJobTest {
         assertTrue(AppRun.texts(main).containsAll(List.of("乙", "社群认证：未认证，", "立即认证")));
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_watching_num)).getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_fans_num)).getText().toString());
+        // the menu rows show their icons, which MeItemDelegate has Glide load as bitmaps
+        ImageView icon = (ImageView) main.findViewById(R.id.iv_icon);
+        AppRun.waitFor(() -> icon.getDrawable() != null);
+        assertNotNull(icon.getDrawable());
         AppRun.click(main.findViewById(R.id.ll_collection));
         List<String> collected = AppRun.texts(AppRun.next(main));
         assertTrue(collected.toString(), collected.contains("丙的帖子") && !collected.contains("丁的帖子"));

@@ -27,6 +27,7 @@ public class FriendlyCustomTitleLayout extends RelativeLayout {
         int height = DensityUtil.dip2px(context, 48);
         leftBtn = new TextView(context);
         leftBtn.setGravity(Gravity.CENTER);
+        leftBtn.setText("返回"); // 页面只给它设图（背景）时也看得出是返回
         LayoutParams leftParams = new LayoutParams(height, height);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         addView(leftBtn, leftParams);
