@@ -16,10 +16,6 @@ public class WordImageView extends ImageView {
 
     private final Paint wordPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public WordImageView(Context context) {
-        this(context, null);
-    }
-
     public WordImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         wordPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
