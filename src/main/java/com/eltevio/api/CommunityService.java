@@ -1656,7 +1656,7 @@ public interface CommunityService {
     @POST("gamecommunity?action=app/get_im_host")
     Observable<ImHostInfoApi> getImHost(@Field("key") String key,
                                  @Field("app_kind") String app_kind,
-                                 @Field("uid ") String uid);
+                                 @Field("uid") String uid);
 
     @FormUrlEncoded
     @POST("gamecommunity?action=pindao/get_tj_huashuo_pd")
