@@ -56,7 +56,7 @@ public interface ForumApi {
     @POST("gamecommunity?action=upload/get_signa")
     Observable<DownloadFileInfoResult> getTypedUploadSignature(@Field("data") String data, @Field("type") String type);
 
-    @GET("pindao/get_pindao_split")
+    @GET("gamecommunity?action=pindao/get_pindao_split")
     Observable<CreateLimitResult> getSplitPindao(@Query("k_status") int k_status);
 
     @FormUrlEncoded
