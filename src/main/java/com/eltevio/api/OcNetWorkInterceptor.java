@@ -72,7 +72,18 @@ public class OcNetWorkInterceptor implements Interceptor {
         String action = request.url().queryParameter("action");
 
         if (!originalResponse.isSuccessful() || costTime >= 5000) {//请求错误或超过5s 时记录分析数据
-            rx.schedulers.Schedulers.io().createWorker().schedule(new ReportTask(this, action, originalResponse, costTime, originalUrl));
+            final rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
+            final ReportTask task = new ReportTask(this, action, originalResponse, costTime, originalUrl);
+            worker.schedule(new rx.functions.Action0() {
+                @Override
+                public void call() {
+                    try {
+                        task.call();
+                    } finally {
+                        worker.unsubscribe();
+                    }
+                }
+            });
         } else {
             if (!TextUtils.isEmpty(action)) {
                 //发布禁止事件
@@ -103,8 +114,10 @@ public class OcNetWorkInterceptor implements Interceptor {
         if (netType == null) {
             ConnectivityManager connMgr = (ConnectivityManager) MainApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
-            netType = activeInfo.getTypeName();
-            PrefsHelper.getInstance().setNetStatus(netType);
+            if (activeInfo != null) {
+                netType = activeInfo.getTypeName();
+                PrefsHelper.getInstance().setNetStatus(netType);
+            }
         }
 
         //获取系统版本，获取手机设备名称、id 、 appkind  获取appname
