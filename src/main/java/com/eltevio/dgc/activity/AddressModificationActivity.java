@@ -61,7 +61,7 @@ public class AddressModificationActivity extends BaseFragmentActivity {
         loadingDialog = new LoadingDialog(this);
     }
 
-    // Returns true only when all fields are filled in
+    // Returns true only when all fields are filled in and the phone number is valid
     private boolean validateInput() {
         name = nameEt.getText().toString().trim();
         if (name == null || name.equals("")) {
@@ -69,13 +69,9 @@ public class AddressModificationActivity extends BaseFragmentActivity {
         } else {
             phone = phoneEt.getText().toString().trim();
             if (phone == null || phone.equals("")) {
-                if (!InputValidator.isValidPhone(phone)) {
-                    showToast("手机格式不正确！");
-                } else {
-
-                    showToast("联系电话不能为空！");
-                }
-
+                showToast("联系电话不能为空！");
+            } else if (!InputValidator.isValidPhone(phone)) {
+                showToast("手机格式不正确！");
             } else {
                 address = addressEt.getText().toString().trim();
                 if (address == null || address.equals("")) {
