@@ -188,11 +188,20 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
                         uploadPresenters.remove(aid);
                         logoUrl = url;
                         cacheAppIcon(EditCommunityInfoActivity.this, url);
+                        Glide.with(EditCommunityInfoActivity.this).load(url)
+                                .fitCenter().placeholder(R.drawable.po_usercenter_default_bg).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .into(appIconView);
+                        if (communityPage != null) {
+                            communityPage.setApp_logo(url);
+                            loadingDialog.showLoading("保存信息中...");
+                            saveCommunityInfo();
+                        }
                 }
 
                 @Override
                 public void onUploadError(String aid, String message) {
                         uploadPresenters.remove(aid);
+                        loadingDialog.dismiss();
                         showToast(getString(R.string.xn_upload_pic_failure));
                     }
             });
@@ -225,11 +234,13 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
                 showIconDialog();
                 break;
             case R.id.rl_community_name://修改名称
+                if (communityPage == null) break;
                 Intent nameIntent = new Intent(EditCommunityInfoActivity.this, EditCommunityNameActivity.class);
                 nameIntent.putExtra("extra_data", communityPage.getApp_name());
                 startActivityForResult(nameIntent, 1);
                 break;
             case R.id.rl_community_desc://修改描述
+                if (communityPage == null) break;
                 Intent descIntent = new Intent(EditCommunityInfoActivity.this, EditCommunityDescActivity.class);
                 descIntent.putExtra("extra_data", communityPage.getApp_desc());
                 startActivityForResult(descIntent, 0);
