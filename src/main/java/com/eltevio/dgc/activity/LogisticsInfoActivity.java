@@ -160,6 +160,7 @@ public class LogisticsInfoActivity extends BaseFragmentActivity implements Logis
         } else {
             numberEdit.setHint("请填写物流号");
             numberEdit.setFocusable(true);
+            numberEdit.setFocusableInTouchMode(true);
         }
         if (companyDialog != null) {
             companyDialog.dismiss();
