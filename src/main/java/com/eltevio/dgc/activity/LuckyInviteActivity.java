@@ -382,6 +382,9 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
      * @param checked  是否显示分享编辑页面
      */
     void share(String platform, boolean checked, boolean inTimeline) {
+        if (communityPageApi == null || invitePWApi == null) {
+            return;
+        }
         String postUrl = communityPageApi.getShequn_url();
         shareTo(platform, checked, inTimeline, postUrl);
     }
@@ -427,9 +430,11 @@ public class LuckyInviteActivity extends BaseFragmentActivity implements OnClick
         oks.setShareContentCustomizeCallback(new ShareContentCustomizer(this));
 
         if (SinaWeibo.NAME.equals(platform)) {
-            File sourceFile = new File(savedQrPath);
-            if (sourceFile.exists()) {
-                oks.setImagePath(sourceFile.getAbsolutePath());
+            if (savedQrPath != null) {
+                File sourceFile = new File(savedQrPath);
+                if (sourceFile.exists()) {
+                    oks.setImagePath(sourceFile.getAbsolutePath());
+                }
             }
             oks.show(this);
         } else {
