@@ -30,7 +30,7 @@ class RedPacketAmountWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        if (TextUtils.isEmpty(editable.toString()) || TextUtils.isEmpty(amountEdit.getText().toString())) {
+        if (TextUtils.isEmpty(editable.toString()) || TextUtils.isEmpty(countEdit.getText().toString())) {
             resultText.setVisibility(View.GONE);
             return;
         }
