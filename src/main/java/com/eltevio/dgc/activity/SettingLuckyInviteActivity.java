@@ -260,7 +260,12 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
                                     seekBar.setProgress(0);
                                     return;
                                 }
-                                double amount = Double.valueOf(s.toString());
+                                double amount;
+                                try {
+                                    amount = Double.valueOf(s.toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 FinanceUtil util = new FinanceUtil();
                                 money.setText(String.format("%.2f", amount * util.threeStageRateOfReturn(0)));
                                 seekBar.setProgress((int) (util.quantivalentScore(amount) * 100));
@@ -288,7 +293,13 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
                                 int score = util.scoreForTask(progress / 100.f);
                                 getScore.setText(String.format("%d", score));
 
-                                money.setText(String.format("%.2f", Double.valueOf(amount.getText().toString()) * util.calcQuantirity(0, progress / 100.f)));
+                                double value;
+                                try {
+                                    value = Double.valueOf(amount.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
+                                money.setText(String.format("%.2f", value * util.calcQuantirity(0, progress / 100.f)));
                             }
                         });
                         view.findViewById(R.id.iv_dismiss)
@@ -300,7 +311,7 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
                                             Toast.makeText(SettingLuckyInviteActivity.this, "请输入预算金额", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        submitPlan(String.valueOf((int)(Double.valueOf(score)*100)));
+                                        submitPlan(String.valueOf(Math.round(Double.valueOf(score)*100)));
                                         dialogBuilder.dismiss();
                                     }
                                 });
