@@ -133,31 +133,31 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                 break;
             case R.id.tv_hour:
                 selectedType = 5;
-                selectedView.setSelected(false);
+                if (selectedView != null) selectedView.setSelected(false);
                 selectedView = hourView;
                 hourView.setSelected(true);
                 break;
             case R.id.tv_day:
                 selectedType = 4;
-                selectedView.setSelected(false);
+                if (selectedView != null) selectedView.setSelected(false);
                 selectedView = dayView;
                 dayView.setSelected(true);
                 break;
             case R.id.tv_week:
                 selectedType = 3;
-                selectedView.setSelected(false);
+                if (selectedView != null) selectedView.setSelected(false);
                 selectedView = weekView;
                 weekView.setSelected(true);
                 break;
             case R.id.tv_month:
                 selectedType = 2;
-                selectedView.setSelected(false);
+                if (selectedView != null) selectedView.setSelected(false);
                 selectedView = monthView;
                 monthView.setSelected(true);
                 break;
             case R.id.tv_year:
                 selectedType = 1;
-                selectedView.setSelected(false);
+                if (selectedView != null) selectedView.setSelected(false);
                 selectedView = yearView;
                 yearView.setSelected(true);
                 break;
@@ -257,7 +257,13 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                                     memNumber.setText("¥0");
                                     return;
                                 }
-                                double upNumber = Double.parseDouble(s.toString().trim());
+                                double upNumber;
+                                try {
+                                    upNumber = Double.parseDouble(s.toString().trim());
+                                } catch (NumberFormatException e) {
+                                    memNumber.setText("¥0");
+                                    return;
+                                }
                                 double percent = upNumber * Double.parseDouble(api.rebate_ratio.replaceAll("%", ""));
                                 memNumber.setText(String.format("¥%.2f", percent));
                             }
