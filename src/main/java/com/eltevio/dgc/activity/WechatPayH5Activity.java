@@ -1,6 +1,8 @@
 package com.eltevio.dgc.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -60,7 +62,12 @@ public class WechatPayH5Activity extends BaseFragmentActivity {
                     view.loadUrl(url);
                     return true;
                 }
-                return false;
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Logger.debug("no app to handle payment url");
+                }
+                return true;
             }
         });
         webView.loadUrl("http://pay.example/h5/web_pay_page.do?mweb_url=" + URLEncoder.encode(h5Url));
