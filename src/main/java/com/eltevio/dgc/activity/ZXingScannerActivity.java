@@ -70,8 +70,15 @@ public class ZXingScannerActivity extends BaseFragmentActivity {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             Logger.error(e.getMessage(), e);
+        } catch (OutOfMemoryError e) {
+            bitmap = null;
         }
-        String text = bitmap == null ? null : decode(bitmap);
+        String text;
+        try {
+            text = bitmap == null ? null : decode(bitmap);
+        } catch (OutOfMemoryError e) {
+            text = null;
+        }
         if (text == null) {
             showToast("不能识别该图片！");
         } else {
