@@ -113,7 +113,7 @@ public class SystemInfoAdapter extends BaseAdapter {
 					String title = temp.substring(temp.lastIndexOf(":")+1, temp.length()-1);
 					tempTitle = title;
 					postIndex = content.indexOf(temp);
-					content = content.replaceAll("\\[(post:)([0-9]{1,16}:.*?)\\]", title);
+					content = replaceTokens(content, postId, new int[0]);
 				}
 			}
 			Matcher userMatcher = userId.matcher(content);
@@ -125,7 +125,9 @@ public class SystemInfoAdapter extends BaseAdapter {
 					String title = temp.substring(temp.lastIndexOf(":")+1, temp.length()-1);
 					userTitle = title;
 					userIndex = content.indexOf(temp);
-					content = content.replaceAll("\\[(user:)([0-9]{1,16}:.*?)\\]", title);
+					int[] shifted = {postIndex};
+					content = replaceTokens(content, userId, shifted);
+					postIndex = shifted[0];
 				}
 			}
 			Matcher channelMatcher = channelId.matcher(content);
@@ -137,7 +139,10 @@ public class SystemInfoAdapter extends BaseAdapter {
 					String title = temp.substring(temp.lastIndexOf(":")+1,temp.length()-1);
 					channelTitle = title;
 					channelIndex = content.indexOf(temp);
-					content = content.replaceAll("\\[(channel:)([0-9]{1,16}:.*?)\\]", title);
+					int[] shifted = {postIndex, userIndex};
+					content = replaceTokens(content, channelId, shifted);
+					postIndex = shifted[0];
+					userIndex = shifted[1];
 				}
 			}
 
@@ -145,12 +150,16 @@ public class SystemInfoAdapter extends BaseAdapter {
             if (currencyMatcher != null) {
                 if (currencyMatcher.find()) {
                     String temp = currencyMatcher.group();
-                    String id = temp.substring(temp.lastIndexOf(":")-1, temp.lastIndexOf(":"));
+                    String id = temp.substring(temp.indexOf(":")+1, temp.lastIndexOf(":"));
                     currencyIDTemp = id;
                     String title = temp.substring(temp.lastIndexOf(":")+1, temp.length()-1);
                     currencyTitle = title;
                     currencyIndex = content.indexOf(temp);
-                    content = content.replaceAll("\\[(currency:)([0-9]{1,16}:.*?)\\]", title);
+                    int[] shifted = {postIndex, userIndex, channelIndex};
+                    content = replaceTokens(content, currencyID, shifted);
+                    postIndex = shifted[0];
+                    userIndex = shifted[1];
+                    channelIndex = shifted[2];
                 }
             }
 
@@ -158,12 +167,17 @@ public class SystemInfoAdapter extends BaseAdapter {
             if (orderMatcher != null) {
                 if (orderMatcher.find()) {
                     String temp = orderMatcher.group();
-                    String id = temp.substring(temp.lastIndexOf(":")-1, temp.lastIndexOf(":"));
+                    String id = temp.substring(temp.indexOf(":")+1, temp.lastIndexOf(":"));
                     orderIDTemp = id;
                     String title = temp.substring(temp.lastIndexOf(":")+1, temp.length()-1);
                     orderTitle = title;
                     orderIndex = content.indexOf(temp);
-                    content = content.replaceAll("\\[(bbs_order:)([0-9]{1,16}:.*?)\\]", title);
+                    int[] shifted = {postIndex, userIndex, channelIndex, currencyIndex};
+                    content = replaceTokens(content, orderID, shifted);
+                    postIndex = shifted[0];
+                    userIndex = shifted[1];
+                    channelIndex = shifted[2];
+                    currencyIndex = shifted[3];
                 }
             }
 
@@ -197,6 +211,26 @@ public class SystemInfoAdapter extends BaseAdapter {
 		
 		
 		return convertView;
+	}
+	
+	private static String replaceTokens(String content, Pattern pattern, int[] indices) {
+		int[] original = indices.clone();
+		Matcher matcher = pattern.matcher(content);
+		StringBuilder sb = new StringBuilder();
+		int last = 0;
+		while (matcher.find()) {
+			String temp = matcher.group();
+			String title = temp.substring(temp.lastIndexOf(":")+1, temp.length()-1);
+			sb.append(content, last, matcher.start()).append(title);
+			last = matcher.end();
+			for (int i = 0; i < indices.length; i++) {
+				if (original[i] > matcher.start()) {
+					indices[i] += title.length() - temp.length();
+				}
+			}
+		}
+		sb.append(content, last, content.length());
+		return sb.toString();
 	}
 	
 	public class ViewHolder{
