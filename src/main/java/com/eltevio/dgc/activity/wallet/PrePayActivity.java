@@ -1,5 +1,7 @@
 package com.eltevio.dgc.activity.wallet;
 
+import java.util.Locale;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,7 +59,7 @@ public class PrePayActivity extends BaseFragmentActivity {
             return;
         }
         Intent intent = new Intent(this, PayDetailPageActivity.class);
-        intent.putExtra("current_trade_inof", new UnifiedOrderInfoApi(2, String.format("%.2f", money), currencyId));
+        intent.putExtra("current_trade_inof", new UnifiedOrderInfoApi(2, String.format(Locale.US, "%.2f", money), currencyId));
         startActivity(intent);
         setResult(RESULT_OK);
         finish();
