@@ -66,6 +66,8 @@ public class ChannelAdapter2 extends BaseAdapter {
                     PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "example_app");
             Glide.with(context).load(urlStr).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon);
         } else {
+            Glide.clear(holder.icon);
+            holder.icon.setImageDrawable(null);
             holder.icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.section_channel_logo));
         }
         convertView.setOnClickListener(new ChannelClickListener(this, position));
