@@ -96,6 +96,8 @@ public class ChatMsgAdapter extends BaseAdapter {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.imageView);
         } else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
             holder.imageView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_head));
         }
         holder.imageView.setOnClickListener(new View.OnClickListener() {
