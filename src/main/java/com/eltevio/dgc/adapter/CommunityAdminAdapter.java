@@ -73,6 +73,8 @@ public class CommunityAdminAdapter extends RecyclerView.Adapter<CommunityAdminAd
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.avatarIv);
         } else {
+            Glide.clear(holder.avatarIv);
+            holder.avatarIv.setImageDrawable(null);
             holder.avatarIv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_head));
         }
         holder.avatarIv.setOnClickListener(new AvatarClickListener(position, admins.get(position)));
