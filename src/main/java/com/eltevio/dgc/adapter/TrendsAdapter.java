@@ -123,7 +123,7 @@ public class TrendsAdapter extends BaseAdapter {
         }
 
         if (audioInfo.size() > 0) {
-            holder.hiddenAudioPlayer.setVisibility(View.GONE);
+            holder.hiddenAudioPlayer.setVisibility(View.VISIBLE);
             holder.audioPlayer.setAudio(audioInfo.get("autio_id"), Long.parseLong(audioInfo.get("autio_ms")));
         } else {
             holder.hiddenAudioPlayer.setVisibility(View.GONE);
@@ -134,7 +134,12 @@ public class TrendsAdapter extends BaseAdapter {
             holder.imageContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < (imgIds.size() >= 4 ? 4 : imgIds.size()); i++) {
                 String img = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, imgIds.get(i), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
+                holder.images[i].setVisibility(View.VISIBLE);
                 Glide.with(context).load(img).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.images[i]);
+            }
+            for (int i = imgIds.size(); i < 4; i++) {
+                holder.images[i].setImageDrawable(null);
+                holder.images[i].setVisibility(View.GONE);
             }
         }
         convertView.setOnClickListener(new TrendsItemClickListener(item));
