@@ -91,6 +91,7 @@ public class VisitorAdapter extends BaseAdapter {
         }
         if (visitor.getTx_id() == null || visitor.getTx_id().equals("0")) {
             holder.avatar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_head));
+            Glide.with(context).load((String) null).into(holder.avatar);
         } else {
             String avatarUrl = ImageUrlBuilder.build(context, R.string.comm_cut_img_url, visitor.getTx_id(), PrefsHelper.getInstance().getAppName(), PrefsHelper.getInstance().getOcId(), PrefsHelper.getInstance().getOcSId(), PrefsHelper.getInstance().getSId(), PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), PrefsHelper.getInstance().getSIbgVer(), PrefsHelper.getInstance().getNetStatus(), PrefsHelper.getInstance().getLatitude(), PrefsHelper.getInstance().getAddress(), PrefsHelper.getInstance().getLongitude(), Constants.XQ_INNER_VER, "selnotia_gamecommunity");
             Glide.with(context).load(avatarUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatar);
