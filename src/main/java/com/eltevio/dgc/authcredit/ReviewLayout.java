@@ -42,6 +42,7 @@ public class ReviewLayout extends LinearLayout {
         addView(statusView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         actionBar = new LinearLayout(context);
         actionBar.setOrientation(HORIZONTAL);
+        actionBar.setVisibility(GONE);
         actionBar.addView(button(context, "通过", STATUS_PASSED));
         actionBar.addView(button(context, "拒绝", STATUS_REFUSED));
         addView(actionBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
