@@ -13,6 +13,7 @@ class LoadSettingSubscriber extends ApiSubscriber<GetOneAppSetting> {
 
     @Override
     protected void onError(ApiException e) {
+        activity.loadingDialog.showMessage(e.getMessage());
     }
 
     @Override
