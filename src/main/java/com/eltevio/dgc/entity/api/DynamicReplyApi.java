@@ -43,6 +43,7 @@ public class DynamicReplyApi implements Parcelable {
         dest.writeString(this.praise_num);
         dest.writeString(this.sub_reply_num);
         dest.writeByte(this.isPraise ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.is_boss ? (byte) 1 : (byte) 0);
         dest.writeLong(this.reply_time_i);
         dest.writeInt(this.pm);
         dest.writeInt(this.credit);
@@ -64,6 +65,7 @@ public class DynamicReplyApi implements Parcelable {
         this.praise_num = in.readString();
         this.sub_reply_num = in.readString();
         this.isPraise = in.readByte() != 0;
+        this.is_boss = in.readByte() != 0;
         this.reply_time_i = in.readLong();
         this.pm = in.readInt();
         this.credit = in.readInt();
