@@ -44,6 +44,7 @@ public class UnifiedOrderApi extends ResultApi implements Parcelable {
         dest.writeFloat(this.discount);
         dest.writeString(this.discount_money);
         dest.writeDouble(this.payment_amount);
+        dest.writeFloat(this.vip_discount);
         dest.writeByte(this.ret ? (byte) 1 : (byte) 0);
         dest.writeString(this.msg);
         dest.writeByte(not_have ? (byte) 1 : (byte) 0);
@@ -65,6 +66,7 @@ public class UnifiedOrderApi extends ResultApi implements Parcelable {
         this.discount = in.readFloat();
         this.discount_money = in.readString();
         this.payment_amount = in.readDouble();
+        this.vip_discount = in.readFloat();
         this.ret = in.readByte() != 0;
         this.msg = in.readString();
         not_have = in.readByte() != 0;
