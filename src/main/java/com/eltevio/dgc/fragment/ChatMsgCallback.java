@@ -19,6 +19,7 @@ class ChatMsgCallback extends ApiSubscriber<ChatMsgApi> {
     @Override
     protected void onError(ApiException ex) {
         page.showToast(ex.getMessage());
+        page.listView.stopLoading();
         page.listView.setPullLoadEnable(true);
     }
 
@@ -30,7 +31,18 @@ class ChatMsgCallback extends ApiSubscriber<ChatMsgApi> {
     public void handleResponse(ChatMsgApi api) {
         page.listView.setPullLoadEnable(true);
         if (api.isRet()) {
-            rx.schedulers.Schedulers.io().createWorker().schedule(new RefreshAction(this, api));
+            final rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
+            final RefreshAction action = new RefreshAction(this, api);
+            worker.schedule(new rx.functions.Action0() {
+                @Override
+                public void call() {
+                    try {
+                        action.call();
+                    } finally {
+                        worker.unsubscribe();
+                    }
+                }
+            });
             if (page.refreshing) {
                 page.listView.stopRefresh();
                 page.adapter.setMessages(api.getList());
