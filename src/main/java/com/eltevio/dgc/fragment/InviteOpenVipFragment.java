@@ -28,6 +28,7 @@ public class InviteOpenVipFragment extends BaseFragment implements XListView.OnR
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invite_open_vip, container, false);
         initView(view);
+        loadData();
         return view;
     }
 
