@@ -264,6 +264,8 @@ public class MessageFragment extends BaseFragment2
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SoulRefreshEvent event) {
+        pageIndex = 0;
+        refreshing = true;
         initData();
         loadAppIcon();
     }
