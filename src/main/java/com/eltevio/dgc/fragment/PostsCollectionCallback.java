@@ -25,6 +25,10 @@ class PostsCollectionCallback extends TextCallback<String> {
             owner.showToast("出了点小问题，数据无法解析");
             return;
         }
+        if (communityDetailApi == null) {
+            owner.showToast("出了点小问题，数据无法解析");
+            return;
+        }
         Logger.debug(communityDetailApi.isRet() + (String) httpResponse.result);
         owner.listView.setPullLoadEnable(true);
         if (communityDetailApi.isRet()) {
