@@ -3,6 +3,7 @@ package com.eltevio.dgc.fragment.chat;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -179,6 +180,23 @@ public class FriendMsgActivity extends BaseFragmentActivity implements MessageCh
 
     @Override
     public void onLoadMore() {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photo_file", photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String savedPath = savedInstanceState.getString("photo_file");
+        if (savedPath != null) {
+            photoFile = new File(savedPath);
+        }
     }
 
     @Override
