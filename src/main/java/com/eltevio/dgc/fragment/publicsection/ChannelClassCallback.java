@@ -27,7 +27,7 @@ class ChannelClassCallback extends TextCallback<String> {
             owner.showToast(owner.getString(R.string.oc_json_error));
             return;
         }
-        if (result.isRet()) {
+        if (result != null && result.isRet()) {
             if (result.getList() != null && result.getList().size() > 0) {
                 PrefsHelper.getInstance().setChannelClassify(true);
                 owner.classId = ((ChannelClassInfo) result.getList().get(0)).getClass_id();
