@@ -41,7 +41,7 @@ public class ChannelLabelFragment extends ChannelStepFragment {
         }
         try {
             Color.parseColor(getLabelColor());
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             return "标签颜色格式不正确";
         }
         return null;
