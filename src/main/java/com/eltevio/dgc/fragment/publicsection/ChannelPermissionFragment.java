@@ -23,8 +23,14 @@ public class ChannelPermissionFragment extends ChannelStepFragment {
 
     @Override
     String checkInput() {
-        int permit = getPermit();
-        return permit != 7 && getSelectedValue().isEmpty() ? "请填写分组或分数" : null;
+        int permit;
+        try {
+            permit = getPermit();
+        } catch (NumberFormatException e) {
+            return "权限值无效";
+        }
+        boolean needsValue = permit != 7 && permit != 5 && permit != 6 && permit != 8;
+        return needsValue && getSelectedValue().isEmpty() ? "请填写分组或分数" : null;
     }
 
     public int getType() {
