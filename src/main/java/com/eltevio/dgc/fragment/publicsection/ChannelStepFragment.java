@@ -72,7 +72,11 @@ abstract class ChannelStepFragment extends Fragment implements View.OnClickListe
 
     static int number(EditText editText) {
         String value = text(editText);
-        return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
+        try {
+            return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
