@@ -21,6 +21,9 @@ class CreateChannelCallback extends TextCallback<String> {
 
     @Override
     public void onSuccess(HttpResponse<String> response) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         Logger.debug("频道创建是否成功？？？" + response.result);
         Gson gson = new Gson();
         ResultApi result;
@@ -49,6 +52,9 @@ class CreateChannelCallback extends TextCallback<String> {
 
     @Override
     public void onFailure(HttpError error, String msg) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         Toast.makeText(fragment.getContext(), fragment.getString(R.string.oc_create_channel_error) + msg, Toast.LENGTH_SHORT)
                 .show();
     }
