@@ -124,7 +124,7 @@ public class CreateChannelStepTwoFragment extends Fragment implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.debug("tester==" + requestCode + "==" + resultCode);
-        if (requestCode == 97) {
+        if (requestCode == 97 && data != null) {
             String chosenPhotoData = data.getStringExtra("chosen_head_photo_data");
             // 上传到服务器
             PictureUploadPresenter callback = new PictureUploadPresenter(getActivity(), coverImage);
