@@ -78,6 +78,7 @@ public class ItemSelectView<T> extends FrameLayout{
     }
 
     public void clearSelection(){
+        items.clear();
         adapter.clearItems();
         adapter.notifyDataSetChanged();
     }
