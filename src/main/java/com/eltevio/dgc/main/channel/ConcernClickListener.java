@@ -42,7 +42,7 @@ class ConcernClickListener implements View.OnClickListener {
                                 PrefsHelper.getInstance().getAppKind(),
                                 channelId)
                         .compose(SchedulerTransformers.ioMainDelayError())
-                        .subscribe();
+                        .subscribe(result -> { }, throwable -> { });
             }
             channel.setIs_stared(!followed.contains(channel));
             PinDaoManager.INSTANCE.updateChannel(channel, true);
