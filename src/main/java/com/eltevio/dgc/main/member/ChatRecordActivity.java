@@ -68,6 +68,7 @@ public class ChatRecordActivity extends BaseFragmentActivity implements XListVie
     public void onRefresh() {
         pageIndex = 0;
         records.clear();
+        adapter.notifyDataSetChanged();
         loadRecords(hasUid);
     }
 
