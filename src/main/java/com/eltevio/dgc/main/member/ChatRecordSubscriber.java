@@ -23,6 +23,8 @@ class ChatRecordSubscriber extends ApiSubscriber<AllChatRecord> {
     @Override
     protected void onError(ApiException e) {
         activity.showToast(e.getMessage());
+        onCompleted();
+        activity.listView.setPullLoadEnable(true);
     }
 
     @Override
