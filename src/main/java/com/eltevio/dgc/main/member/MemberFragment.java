@@ -236,6 +236,8 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
         searching = !TextUtils.isEmpty(searchEdit.getText().toString());
         if (!searching) {
             searchUsers.clear();
+            page = 0;
+            loadTabData(false);
         }
         clearButton.setVisibility(searching ? View.VISIBLE : View.GONE);
         adapter.updateUsers(searching ? searchUsers : tabUsers, searching);
