@@ -19,6 +19,7 @@ class MemberTabSubscriber extends ApiSubscriber<MemberTab> {
     @Override
     protected void onError(ApiException e) {
         fragment.loading = false;
+        fragment.listView.stopLoading();
         fragment.showToast(e.getMessage());
         fragment.listView.setPullLoadEnable(true);
         fragment.listView.setPullRefreshEnable(true);
