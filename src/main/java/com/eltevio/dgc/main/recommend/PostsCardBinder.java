@@ -132,6 +132,7 @@ public abstract class PostsCardBinder implements RecommendItemView{
                 holder.imageView2.setVisibility(View.GONE);
             }
         }else{
+            holder.textView12.setText("");
             holder.imageView2.setVisibility(View.GONE);
         }
 
