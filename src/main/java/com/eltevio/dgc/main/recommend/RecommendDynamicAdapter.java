@@ -146,6 +146,7 @@ public class RecommendDynamicAdapter extends PostsCardBinder implements Recommen
                 holder.vLogo.setVisibility(View.GONE);
             }
         } else {
+            holder.authName.setText("");
             holder.vLogo.setVisibility(View.GONE);
         }
         return convertView;
