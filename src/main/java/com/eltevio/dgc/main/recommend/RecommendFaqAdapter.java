@@ -179,6 +179,7 @@ public class RecommendFaqAdapter extends PostsCardBinder implements RecommendIte
                 holder.vLogo.setVisibility(View.GONE);
             }
         } else {
+            holder.authName.setText(DateFormatter.formatRelativeTime(info.create_time_i*1000L));
             holder.vLogo.setVisibility(View.GONE);
         }
         return convertView;
