@@ -65,6 +65,10 @@ public class RecommendPhotoView extends PostsCardBinder implements RecommendItem
         if (images != null && images.size() > 0) {
             int imgCount = images.size();
             String imgUrl = images.get(0);
+            int imgWidth = holder.image3.getWidth();
+            if (imgWidth == 0) {
+                imgWidth = context.getResources().getDisplayMetrics().widthPixels;
+            }
             Map<String, String> imgWh = item.getImg_wh();
             if (imgWh != null) {
                 try {
@@ -73,9 +77,9 @@ public class RecommendPhotoView extends PostsCardBinder implements RecommendItem
 
                     // portrait images get a square cell, others keep their aspect ratio
                     if (h > w) {
-                        holder.image3.getLayoutParams().height = holder.image3.getWidth();
+                        holder.image3.getLayoutParams().height = imgWidth;
                     } else {
-                        holder.image3.getLayoutParams().height = (int) (h * (holder.image3.getWidth() / (float)w));
+                        holder.image3.getLayoutParams().height = (int) (h * (imgWidth / (float)w));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
