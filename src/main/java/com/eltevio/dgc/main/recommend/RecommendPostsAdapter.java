@@ -191,14 +191,14 @@ public class RecommendPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActF
     @Override
     public int getItemViewType(int position) {
         int viewTypeId;
-        if (items.get(position).type == 3){
-            viewTypeId = ItemViewType.COMMUNITY_DYNAMIC.viewTypeId;
-        } else if(items.get(position).type == 4){
-            viewTypeId = ItemViewType.COMMUNITY_FAQS.viewTypeId;
-        } else if(items.get(position).getHot_type() == 2){
+        if (items.get(position).getHot_type() == 2){
             viewTypeId = ItemViewType.RECOMMEND_CONCERN.viewTypeId;
         } else if(items.get(position).getHot_type() == 3){
             viewTypeId = ItemViewType.RECOMMEND_SHARE.viewTypeId;
+        } else if(items.get(position).type == 4){
+            viewTypeId = ItemViewType.COMMUNITY_FAQS.viewTypeId;
+        } else if(items.get(position).type > 2){
+            viewTypeId = ItemViewType.COMMUNITY_DYNAMIC.viewTypeId;
         } else {
             viewTypeId = ItemViewType.fromCode(items.get(position).getK_status()).viewTypeId;
         }
