@@ -166,6 +166,7 @@ public class RecommendVideoView extends PostsCardBinder implements RecommendItem
                 holder.vLogo.setVisibility(View.GONE);
             }
         } else {
+            holder.authName.setText(DateFormatter.formatRelativeTime(item.getCreate_time() * 1000L));
             holder.vLogo.setVisibility(View.GONE);
         }
         return convertView;
