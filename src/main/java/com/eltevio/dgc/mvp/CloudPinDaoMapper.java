@@ -27,7 +27,7 @@ class CloudPinDaoMapper implements Func1 {
         Logger.info("云同步频道:" + cloudPinDaoApi.getMsg() + PrefsHelper.getInstance().getPindaover());
         if (cloudPinDaoApi.isRet() && cloudPinDaoApi.getPindaoInfo() != null && !cloudPinDaoApi.getPindaoInfo().isEmpty()) {
             Logger.info("云同步频道网络 ver:" + cloudPinDaoApi.getVer());
-            PrefsHelper.getInstance().setQq(cloudPinDaoApi.getVer());
+            PrefsHelper.getInstance().setPindaover(Integer.parseInt(cloudPinDaoApi.getVer()));
             mapTask = Observable.just(owner.gson.fromJson(cloudPinDaoApi.getPindaoInfo(), CloudPinDaoInfo.class));
         } else {
             mapTask = Observable.empty();
