@@ -42,7 +42,7 @@ public class ChannelPresenter {
             String channelId = TextUtils.isEmpty(channel.getId()) ? channel.getKind_id() : channel.getId();
             ApiClient.getMainApi().joinGroup(PrefsHelper.getInstance().getSUdid(), PrefsHelper.getInstance().getAppKind(), channelId)
                     .compose(SchedulerTransformers.ioMainDelayError())
-                    .subscribe();
+                    .subscribe(result -> { }, throwable -> { });
         }
         channel.setIs_stared(follow);
         PinDaoManager.INSTANCE.updateChannel(channel, true);
