@@ -40,5 +40,6 @@ public class WebUploadPresenter implements UploadListener {
     @Override
     public void onUploadError(String tag, String data) {
         webView.callbackError("uploadImage", "{\"msg\":" + JSONObject.quote(data) + "}", true);
+        loadingDialog.dismiss();
     }
 }
