@@ -23,9 +23,8 @@ class LogFilePathLoader implements Observable.OnSubscribe {
     }
 
     public void loadLogFile(Subscriber<? super File> subscriber) {
-        String logFilePath = PrefsHelper.getInstance().getStringOrEmpty("log_file_path");
-        if (TextUtils.isEmpty(logFilePath)) {
-            logFilePath = NetworkLogExporter.exportToCsv();
+        String logFilePath = NetworkLogExporter.exportToCsv();
+        if (!TextUtils.isEmpty(logFilePath)) {
             PrefsHelper.getInstance().putString("log_file_path", logFilePath);
         }
         if (!TextUtils.isEmpty(logFilePath)) {
