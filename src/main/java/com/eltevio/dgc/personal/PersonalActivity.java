@@ -415,6 +415,9 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
      * 添加好友弹窗
      */
     final void showFriendDialog() {
+        if (personalInfo == null) {
+            return;
+        }
         final OcAlertDialog.Builder mDialog = new OcAlertDialog.Builder(this);
         if (personalInfo.getFlag() == 1) {
             mDialog.setTitle(getString(R.string.xn_tip))
@@ -461,6 +464,9 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             view.createItem(R.drawable.ic_person_add_friend, getString(R.string.xn_add_friends), new PersonalMenuClickListener(this));
         }
         view.createItem(R.drawable.ic_person_message, getString(R.string.xn_send_letter_to_him), new PersonalEditClickListener(this));
+        if (personalInfo == null) {
+            return view;
+        }
         String disableTalk;
         if (canManageUser()) {
             disableTalk = personalInfo.getDisabletalk();
