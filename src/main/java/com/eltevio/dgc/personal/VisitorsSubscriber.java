@@ -23,6 +23,8 @@ VisitorsSubscriber(VisitorListFragment fragment) {
 
     @Override
     protected void onError(ApiException e) {
+	    fragment.listView.setPullLoadEnable(true);
+	    fragment.listView.stopLoading();
 	    fragment.showToast(e.getMessage());
     }
 
