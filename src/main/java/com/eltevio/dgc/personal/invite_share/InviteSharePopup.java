@@ -90,7 +90,13 @@ public class InviteSharePopup extends PopupWindow implements View.OnClickListene
             return;
         }
 
-        final int points = Integer.valueOf(score);
+        final int points;
+        try {
+            points = Integer.valueOf(score);
+        } catch (NumberFormatException e) {
+            Toast.makeText(activity, "设置的积分范围在0～1000之间", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (points <= 0 || points > 1000) {
             Toast.makeText(activity, "设置的积分范围在0～1000之间", Toast.LENGTH_SHORT).show();
             return;
