@@ -386,7 +386,7 @@ public class PrefsHelper {
     }
 
     public String getSKindPm() {
-        return "" + getStringRaw(getSUdid() + "s_kind_pm");
+        return getStringDefault(getSUdid() + "s_kind_pm", "");
     }
 
     public void setNetStatus(String value) {
