@@ -24,7 +24,7 @@ public class ListScrollView extends ScrollView {
             onTouchEvent(ev);
             return false;
         } else {
-            return true;
+            return super.onInterceptTouchEvent(ev);
         }
     }
 
