@@ -79,7 +79,7 @@ public class RewardLayout2 extends RelativeLayout implements View.OnClickListene
             Intent intent = new Intent();
             intent.setClass(context, LoginActivity.class);
             context.startActivity(intent);
-        } else if (postsDetails.getUid().equals(PrefsHelper.getInstance().getSUdid())){
+        } else if (postsDetails.getUid() != null && postsDetails.getUid().equals(PrefsHelper.getInstance().getSUdid())){
             BaseFragmentActivity.showToast(context, context.getString(R.string.oc_reward_refuse_myself));
         }  else if(postsDetails.is_nm()){
             BaseFragmentActivity.showToast(context, context.getString(R.string.oc_reward_refuse_nm));
