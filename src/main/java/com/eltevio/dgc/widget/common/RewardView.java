@@ -138,12 +138,13 @@ public class RewardView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        int type = kindType;
         switch (v.getId()) {
             case R.id.tv_custom_money://现金
-                kindType = 32;
+                type = 32;
                 break;
             case R.id.tv_custom_integral://积分
-                kindType = 64;
+                type = 64;
                 break;
         }
 
@@ -162,7 +163,7 @@ public class RewardView extends FrameLayout implements View.OnClickListener {
                     }
                 }
             });
-            dialog.setKindType(kindType);
+            dialog.setKindType(type);
             dialog.show(fragmentManager, "");
         }
     }
