@@ -53,8 +53,11 @@ class UploadWorker {
 
         final File file = new File(chunkFilePath);
 
-        if (!file.exists() && listener != null) {
-            listener.onFailure("指定路径找不到文件", chunkFilePath);
+        if (!file.exists()) {
+            if (listener != null) {
+                listener.onFailure("指定路径找不到文件", chunkFilePath);
+            }
+            return;
         }
 
         //分块文件封装成请求体
@@ -115,8 +118,11 @@ class UploadWorker {
 
         final File file = new File(chunkFilePath);
 
-        if (!file.exists() && listener != null) {
-            listener.onFailure("指定路径找不到文件", chunkFilePath);
+        if (!file.exists()) {
+            if (listener != null) {
+                listener.onFailure("指定路径找不到文件", chunkFilePath);
+            }
+            return;
         }
 
         //分块文件封装成请求体
