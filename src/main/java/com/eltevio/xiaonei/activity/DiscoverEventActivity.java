@@ -84,6 +84,9 @@ public class DiscoverEventActivity extends BaseFragmentActivity implements XList
                         } else if (api.isNot_have()) {
                             listView.showNoMoreData();
                         } else {
+                            if (page > 0) {
+                                page--;
+                            }
                             listView.setDataError(api.getMsg());
                         }
                     }
@@ -92,6 +95,9 @@ public class DiscoverEventActivity extends BaseFragmentActivity implements XList
                     protected void onError(ApiException e) {
                         listView.stopRefresh();
                         listView.stopLoadMore();
+                        if (page > 0) {
+                            page--;
+                        }
                         listView.setDataError(e.getMessage());
                     }
 
