@@ -25,6 +25,7 @@ class DeleteSubReplySubscriber extends ApiSubscriber {
             int count = Integer.parseInt(activity.primaryReply.sub_reply_num);
             count--;
             count = count < 0 ? 0 : count;
+            activity.primaryReply.sub_reply_num = String.valueOf(count);
             activity.replyNumView.setText("回复 " + count);
             activity.setResult(Activity.RESULT_OK);
 
