@@ -19,7 +19,8 @@ class DynamicDeleteSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-
+        activity.refreshLayout.setRefreshing(false);
+        activity.showToast(e.getMessage());
     }
 
     @Override
