@@ -166,7 +166,7 @@ public class DynamicDetailAdapter extends ItemBinder {
 
                 float radio = origin * 1.0f / this.singlePicWidth;
 
-                int height = (int) (Integer.parseInt(item.img_wh.get("h" + item.img_list.get(0))) * radio);
+                int height = (int) (Integer.parseInt(item.img_wh.get("h" + item.img_list.get(0))) / radio);
                 Logger.log("----------------------------------------- radio: " + origin / this.singlePicWidth + " height:" + Integer.parseInt(item.img_wh.get("h" + item.img_list.get(0))));
 
                 String url = ImageUrlBuilder.build(MainApplication.getAppContext(), R.string.comm_cut_img_url,
