@@ -248,6 +248,9 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
 
 
     public void showMoreMenu() {
+        if (detailApi == null) {
+            return;
+        }
         popupMenu = new GalleryPopupWindow(this, 1);
         this.showShareMenu();
         String[] titles = getResources().getStringArray(R.array.oc_dynamic_details_more);
