@@ -167,6 +167,8 @@ public class DynamicPicTextAdapter extends ItemBinder {
                 holder.vLogoView.setVisibility(View.GONE);
             }
         } else {
+            holder.authNameView
+                    .setText(DateFormatter.formatTimestampDate(data.create_time_i * 1000L));
             holder.vLogoView.setVisibility(View.GONE);
         }
 
