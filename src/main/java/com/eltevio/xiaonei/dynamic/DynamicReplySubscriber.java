@@ -30,8 +30,9 @@ class DynamicReplySubscriber extends ApiSubscriber {
     public void handleReplies(DynamicReplyListApi dynamicReplyListApi) {
         if (dynamicReplyListApi.isRet()) {
             activity.pageOffset += dynamicReplyListApi.size;
+            int insertStart = activity.adapter.getItemCount();
             activity.dataSource.addAll(dynamicReplyListApi.reply_list);
-            activity.adapter.notifyItemRangeInserted(2, dynamicReplyListApi.size);
+            activity.adapter.notifyItemRangeInserted(insertStart, dynamicReplyListApi.size);
             activity.requesting = false;
         } else {
             if (activity.pageOffset == 0) {
