@@ -19,7 +19,10 @@ class PersonalDynamicSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-
+        if (activity.swipeRefreshLayout.isRefreshing()) {
+            activity.swipeRefreshLayout.setRefreshing(false);
+        }
+        activity.showToast(e.getMessage());
     }
 
     @Override
