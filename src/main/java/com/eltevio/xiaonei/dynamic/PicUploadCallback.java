@@ -47,6 +47,7 @@ class PicUploadCallback implements UploadListener {
         activity.pendingUploads += 1;
         if (activity.pendingUploads == index) {
             activity.loadingDialog.dismiss();
+            activity.pendingUploads = 0;
         } else {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
