@@ -205,9 +205,24 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
             List<PhotoItem> picList = (List<PhotoItem>) data.getSerializableExtra("chosen_photos_data");
             if (picList != null && picList.size() > 0) {
                 int size = picList.size();
-                loadingDialog.showLoading("正在上传图片中...");
+                List<String> paths = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
-                    uploadPhoto(picList.get(i).getPath(), picList.size());
+                    String path = picList.get(i).getPath();
+                    if (!TextUtils.isEmpty(path)) {
+                        paths.add(path);
+                    }
+                }
+                if (paths.isEmpty()) {
+                    return;
+                }
+                long memoryCapacity = (long) (int) Runtime.getRuntime().maxMemory() - (int) Runtime.getRuntime().totalMemory() + (int) Runtime.getRuntime().freeMemory();
+                if (memoryCapacity < 2 * 1024 * 1024) {
+                    Toast.makeText(this, R.string.xn_no_memory, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                loadingDialog.showLoading("正在上传图片中...");
+                for (int i = 0; i < paths.size(); i++) {
+                    uploadPhoto(paths.get(i), paths.size());
                 }
             } else {
                 Toast.makeText(this, getString(R.string.oc_post_add_picture_toast), Toast.LENGTH_SHORT).show();
