@@ -39,7 +39,7 @@ class AnswerListSubscriber extends Subscriber {
             this.activity.adapter.notifyItemInserted(1);
         } else if (this.activity.answerCount > 0 && this.activity.dataSet.size() > 5) {
             this.activity.dataSet.add(new LoadMoreEntity());
-            this.activity.adapter.notifyItemInserted(this.activity.dataSet.size());
+            this.activity.adapter.notifyItemInserted(this.activity.dataSet.size() - 1);
         }
 
     }
