@@ -47,6 +47,7 @@ public class CommunityFAQsActivity extends BaseFragmentActivity implements Swipe
 
 
     private LoadingDialog loadingDialog;
+    private LoadMoreScrollListener loadMoreScrollListener;
 
     @Override
     protected void initContentView() {
@@ -93,7 +94,8 @@ public class CommunityFAQsActivity extends BaseFragmentActivity implements Swipe
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.setOnScrollListener(new LoadMoreScrollListener());
+        loadMoreScrollListener = new LoadMoreScrollListener();
+        recyclerView.setOnScrollListener(loadMoreScrollListener);
     }
 
     @Override
@@ -112,6 +114,7 @@ public class CommunityFAQsActivity extends BaseFragmentActivity implements Swipe
     public void onRefresh() {
         refreshing = true;
         pageOffset = 0;
+        loadMoreScrollListener.previousItemCount = 0;
         recyclerView.smoothScrollToPosition(0);
         loadFaqs();
     }
