@@ -21,6 +21,12 @@ class FAQsListSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException error) {
         Logger.error("======================error :" + error.getMessage());
+        if (this.activity.swipeRefreshLayout.isRefreshing()) {
+            this.activity.swipeRefreshLayout.setRefreshing(false);
+        }
+        if (error.getMessage() != null) {
+            this.activity.showToast(error.getMessage());
+        }
     }
 
     @Override
