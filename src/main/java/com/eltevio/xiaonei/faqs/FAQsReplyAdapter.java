@@ -90,10 +90,18 @@ public class FAQsReplyAdapter extends ItemBinder<FAQsReplyInfo, FAQsReplyAdapter
                 holder.vLogo.setVisibility(View.GONE);
             }
         } else {
+            holder.authName.setText(DateFormatter.formatRelativeTime(item.create_time_i * 1000L));
             holder.vLogo.setVisibility(View.GONE);
         }
         if (item.need_pay) {
             holder.content.setVisibility(View.GONE);
+            holder.picGrid.setVisibility(View.GONE);
+            holder.agreeNum.setVisibility(View.GONE);
+            holder.acceptLabel.setVisibility(View.GONE);
+            holder.alreadyAgreeLabel.setVisibility(View.GONE);
+            holder.addConcern.setVisibility(View.GONE);
+            holder.addConcern.setOnClickListener(null);
+            holder.singlePic.setOnClickListener(null);
             holder.singlePic.setVisibility(View.VISIBLE);
             ImageLoader.loadDrawable(context, R.drawable.blurry_pic, holder.singlePic);
         } else {
