@@ -192,6 +192,7 @@ public class FaqsInfoAdapter extends ItemBinder {
                 holder.vLogo.setVisibility(View.GONE);
             }
         }else {
+            holder.authName.setText(DateFormatter.formatRelativeTime((long)faqsInfo.create_time_i * 1000));
             holder.vLogo.setVisibility(View.GONE);
         }
     }
