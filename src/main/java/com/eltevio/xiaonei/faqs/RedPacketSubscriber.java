@@ -46,6 +46,10 @@ class RedPacketSubscriber extends rx.Subscriber<Object> {
                 this.activity.showToast(simpleFAQsApi.msg);
             }
             this.activity.finish();
+        } else if (!simpleFAQsApi.isRet()) {
+            unsubscribe();
+            this.progressDialog.dismiss();
+            this.activity.showToast(simpleFAQsApi.msg);
         }
     }
 }
