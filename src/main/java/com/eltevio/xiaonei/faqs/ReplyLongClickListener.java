@@ -22,7 +22,7 @@ class ReplyLongClickListener implements View.OnLongClickListener {
         } else {
             if (PrefsHelper.getInstance().getSUdid().equals(adapter.activity.getFaqsInfo().uid)) {
                 adapter.showMultiFuncDialog(0, info);
-            } else if (PrefsHelper.getInstance().getSUdid().equals(adapter.activity.getFaqsInfo().uid)) {
+            } else if (!PrefsHelper.getInstance().getSUdid().equals(info.uid)) {
                 adapter.showMultiFuncDialog(2, info);
             } else {
                 handle = false;
