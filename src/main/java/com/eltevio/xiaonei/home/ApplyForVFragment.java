@@ -90,7 +90,7 @@ public class ApplyForVFragment extends BaseFragment {
     }
 
     final void updatePreview(String organization, String job) {
-        int status = TextUtils.isEmpty(organization) && TextUtils.isEmpty(organization.trim()) && TextUtils.isEmpty(job) && TextUtils.isEmpty(job.trim()) ? 0 : 1;
+        int status = (TextUtils.isEmpty(organization) || TextUtils.isEmpty(organization.trim())) && (TextUtils.isEmpty(job) || TextUtils.isEmpty(job.trim())) ? 0 : 1;
         previewContainer.setVisibility(status == 0 ? View.GONE : View.VISIBLE);
         if (status != 0) {
             previewText.setText(organization + job);
