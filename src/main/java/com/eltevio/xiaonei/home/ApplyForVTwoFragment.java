@@ -73,17 +73,20 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
     }
 
     public boolean isImageListFull(){
-        return imagePaths != null && imagePaths.size() >= 3;
+        return imagePaths != null && imagePaths.size() >= 3 && !imagePaths.contains(null);
+    }
+
+    private void putImageId(int position, String imgid) {
+        while (imagePaths.size() <= position) {
+            imagePaths.add(null);
+        }
+        imagePaths.set(position, imgid);
     }
 
     public void setImage(String filePath, String imgid, int position) {
         switch (position) {
             case 0:
-                if (imagePaths.size() > 0) {
-                    imagePaths.set(0, imgid);
-                } else {
-                    imagePaths.add(0, imgid);
-                }
+                putImageId(0, imgid);
                 Glide.with(getActivity())
                         .load(new File(filePath))
                         .crossFade()
@@ -91,11 +94,7 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
                 employeeCardView.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                if (imagePaths.size() > 1) {
-                    imagePaths.set(1, imgid);
-                } else {
-                    imagePaths.add(imgid);
-                }
+                putImageId(1, imgid);
                 Glide.with(getActivity())
                         .load(new File(filePath))
                         .crossFade()
@@ -103,11 +102,7 @@ public class ApplyForVTwoFragment extends BaseFragment implements View.OnClickLi
                 identityFrontView.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                if (imagePaths.size() > 2) {
-                    imagePaths.set(2, imgid);
-                } else {
-                    imagePaths.add(imgid);
-                }
+                putImageId(2, imgid);
                 Glide.with(getActivity())
                         .load(new File(filePath))
                         .crossFade()
