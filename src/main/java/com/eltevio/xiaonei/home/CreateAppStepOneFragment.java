@@ -69,7 +69,7 @@ public class CreateAppStepOneFragment extends BaseFragment {
         String rePwd = rePwdEdit.getText().toString();
         if (phone != null) phone = phone.trim();
         if (nickname != null) nickname = nickname.trim();
-        if (phone == null) {
+        if (phone == null || phone.isEmpty()) {
             showToast(getString(R.string.oc_register_phone_error_toast));
         } else if (!InputValidator.isValidNickName(nickname)) {
             showToast(getString(R.string.oc_register_nick_name_error_toast));
