@@ -99,7 +99,7 @@ public class CreateAppStepTwoFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.debug("zhaop=="+requestCode+"=="+resultCode);
-        if (requestCode == 97){
+        if (requestCode == 97 && data != null){
             String imgUrl = data.getStringExtra("chosen_head_photo_data");
             CoverUploadPresenter uploadCallback=new CoverUploadPresenter(this,getActivity(),coverView);
             UploadPicPresenter presenter=new UploadPicPresenter(getActivity(),uploadCallback);
