@@ -162,6 +162,7 @@ public class HotPostsFragment extends BaseFragment2 implements XListView.OnRefre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginStatusEvent loginStatusEvent) {
         if (isAdded() && !isDetached()) {
+            pageIndex = 0;
             refreshing = true;
             loadPosts(true);
         }
@@ -185,6 +186,8 @@ public class HotPostsFragment extends BaseFragment2 implements XListView.OnRefre
         switch (attentionEvent.action) {
             case "isAttention":
                 // 刷新关注状态
+                pageIndex = 0;
+                refreshing = true;
                 initData();
                 break;
         }
