@@ -19,7 +19,8 @@ class PostsSearchSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-
+        owner.listView.stopLoadMore();
+        owner.listView.setDataError("" + ex.getMessage());
     }
 
     @Override
