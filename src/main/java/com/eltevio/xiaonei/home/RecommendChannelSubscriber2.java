@@ -30,7 +30,11 @@ class RecommendChannelSubscriber2 extends ApiSubscriber<ChannelDetail> {
     public void handleResult(ChannelDetail channelDetail) {
         if (channelDetail.isRet()) {
             Logger.debug("RecommendChildFragment -> onNext: ------------- " + channelDetail);
-            fragment.channelAdapter.setChannels(channelDetail.getList());
+            if (fragment.channelAdapter != null) {
+                fragment.channelAdapter.setChannels(channelDetail.getList());
+            } else if (fragment.vipChannelAdapter != null) {
+                fragment.vipChannelAdapter.setChannels(channelDetail.getList());
+            }
         }
     }
 }
