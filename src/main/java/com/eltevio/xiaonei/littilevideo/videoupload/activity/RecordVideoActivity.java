@@ -167,6 +167,7 @@ public class RecordVideoActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    public void onFailure(String callId, String error) {
+    public void onFailure(String message, String filePath) {
+        loadingDialog.showError(message);
     }
 }
