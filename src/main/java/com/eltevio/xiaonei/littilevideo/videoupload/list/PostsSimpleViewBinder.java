@@ -97,6 +97,7 @@ public class PostsSimpleViewBinder extends ItemBinder<PostsSimpleInfo, PostsSimp
                 holder.vLogoView.setVisibility(View.GONE);
             }
         } else {
+            holder.authNameView.setText(DateFormatter.formatRelativeTime(data.create_time_i * 1000L));
             holder.vLogoView.setVisibility(View.GONE);
         }
 
