@@ -201,6 +201,7 @@ public class CircleButtonView extends View {
                         progressAnimator.cancel();
                     }else{
                         if (progressListener!=null && !busy) progressListener.onFinish();
+                        if (progressAnimator!=null) progressAnimator.cancel();
                     }
                 }
 
@@ -263,6 +264,8 @@ public class CircleButtonView extends View {
      * 开始计算进度
      */
     final void startProgress(){
+        progressAnimator.removeAllUpdateListeners();
+        progressAnimator.removeAllListeners();
         progressAnimator.start();
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -280,7 +283,7 @@ public class CircleButtonView extends View {
             // 进度条动画结束,取消按压状态
             @Override
             public void onAnimationEnd(Animator animator) {
-                if(!busy){
+                if(!busy && pressed){
                     if (progressListener!=null){
                         progressListener.onFinish();
                     }
