@@ -136,7 +136,7 @@ public class JoinerProgressDialog extends DialogFragment {
         if (getFragmentManager() != null && isAdded()) {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
-        progressBar.setProgress(0);
+        setProgress(0);
     }
 
 }
