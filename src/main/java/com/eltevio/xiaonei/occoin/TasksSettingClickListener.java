@@ -12,6 +12,9 @@ class TasksSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (activity.loginInfo == null) {
+            return;
+        }
         if ( activity.loginInfo.is_boss) {
             Intent intent = new Intent(activity, SettingTasksActivity.class);
             activity.startActivity(intent);
