@@ -68,6 +68,10 @@ public class CoinHeadAdapter extends ItemBinder implements View.OnClickListener 
             holder.getText.setOnClickListener(new PointsDetailsClickListener(this));
         }
 
+        for (ShapeImageView image : holder.topImages) {
+            image.setOnClickListener(null);
+        }
+
         if (item.getRankInfo() != null) {
             if (item.getRankInfo().getSize() != 0) {
                 // onClick reads the rank list from this item
