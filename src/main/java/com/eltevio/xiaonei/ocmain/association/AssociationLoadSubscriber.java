@@ -32,6 +32,7 @@ class AssociationLoadSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
+        fragment.refreshLayout.setRefreshing(false);
         loadingDialog.showError(e.getMessage());
     }
 
@@ -55,6 +56,7 @@ class AssociationLoadSubscriber extends Subscriber {
                 fragment.listView.setVisibility(View.GONE);
                 fragment.nullLayout.setVisibility(View.VISIBLE);
             }
+            fragment.refreshLayout.setRefreshing(false);
             loadingDialog.showError(associationsApi.getMsg());
         }
     }
