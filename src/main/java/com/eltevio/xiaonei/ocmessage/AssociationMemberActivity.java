@@ -99,6 +99,12 @@ public class AssociationMemberActivity extends BaseFragmentActivity implements S
         Logger.debug("initData");
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     int offset, pageCount;
 
     private void requestData(boolean reloadFlag) {
