@@ -40,6 +40,7 @@ final class MemberListCallback implements Callback {
                     EventBus.getDefault().post(new MemberEvent("error",msg));
                 }else {
 
+                    int loadedBefore = activity.reloadFlag ? 0 : activity.memberItems.size();
                     Logger.debug("isRefresh==" + activity.reloadFlag);
 
                     if (activity.reloadFlag) {
@@ -173,7 +174,7 @@ final class MemberListCallback implements Callback {
                         }
                     }
                     activity.pageCount = activity.offset;
-                    activity.offset = activity.offset + activity.memberItems.size();
+                    activity.offset = activity.offset + activity.memberItems.size() - loadedBefore;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
