@@ -43,6 +43,7 @@ class UploadCallback implements UploadListener {
         activity.pendingUploads++;
         if (activity.pendingUploads == count) {
             activity.loadingDialog.dismiss();
+            activity.pendingUploads = 0;
         } else {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
