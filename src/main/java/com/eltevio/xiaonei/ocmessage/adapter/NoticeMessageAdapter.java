@@ -53,6 +53,7 @@ public class NoticeMessageAdapter extends BaseAdapter {
                     holder.msg = (TextView) convertView.findViewById(R.id.tv_occ_message_fans_msg);
                     holder.time = (TextView) convertView.findViewById(R.id.tv_occ_message_fans_time);
                     break;
+                default:
                 case "followed_notice":
                     convertView = View.inflate(context, R.layout.oc_message_fans, null);
                     holder.icon = (ShapeImageView) convertView.findViewById(R.id.siv_occ_message_fans_icon);
@@ -69,6 +70,12 @@ public class NoticeMessageAdapter extends BaseAdapter {
         switch (type) {
             case "dynamic_reply":
                 holder.name.setText("@我");
+                holder.msg.setText(message.getMsg());
+                holder.time.setText(DateFormatter.formatRelativeTime(message.getCreateTime() * 1000L));
+                break;
+            default:
+            case "followed_notice":
+                holder.name.setText("");
                 holder.msg.setText(message.getMsg());
                 holder.time.setText(DateFormatter.formatRelativeTime(message.getCreateTime() * 1000L));
                 break;
