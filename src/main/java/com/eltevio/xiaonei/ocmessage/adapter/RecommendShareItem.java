@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.eltevio.dgc.ImageUrlBuilder;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
@@ -64,6 +65,10 @@ public class RecommendShareItem extends PostsCardBinder implements RecommendItem
                 PrefsHelper.getInstance().getLatitude(),PrefsHelper.getInstance().getAddress(),PrefsHelper.getInstance().getLongitude(),
                 Constants.XQ_INNER_VER, "selnotia_gamecommunity");
         ImageLoader.load(this.context, img_1, holder.image1);
+        Glide.clear(holder.image2);
+        Glide.clear(holder.image3);
+        Glide.clear(holder.image4);
+        Glide.clear(holder.image5);
         switch (list.size()){
             case 2:
                 imgUrl = ImageUrlBuilder.build(this.context, R.string.comm_cut_img_url, list.get(1).getTx_id(),
