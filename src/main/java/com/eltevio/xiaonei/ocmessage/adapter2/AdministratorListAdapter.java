@@ -39,7 +39,9 @@ public class AdministratorListAdapter extends ItemBinder<AdministratorList, Admi
                 items.addAll(administratorList.getAdministrators());
                 adapter.registerBinder(AssociationApi.AdministratorItem.class, new AdministratorItemAdapter());
 
-        holder.listView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(context, 15.0f), 1));
+        if (holder.listView.getItemDecorationCount() == 0) {
+            holder.listView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(context, 15.0f), 1));
+        }
         holder.listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         holder.listView.setAdapter(adapter);
 
