@@ -42,7 +42,7 @@ final class NotificationListener implements Emitter.Listener {
             ((NotificationManager) SocketManager.appContext.getSystemService(Context.NOTIFICATION_SERVICE))
                     .notify(0, builder.build());
         } else {
-            if (!SocketManager.isTopActivity(SocketManager.appContext, "com.github.nkzawa.socketio.androidchat.MainActivity")) {
+            if (!SocketManager.isTopActivity(SocketManager.appContext, MainActivity.class.getName())) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(SocketManager.appContext);
                 Intent intent1 = new Intent(SocketManager.appContext, MainActivity.class);
                 intent1.putExtra("data", args[0].toString());
