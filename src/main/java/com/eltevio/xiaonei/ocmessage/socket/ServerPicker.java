@@ -15,7 +15,7 @@ final class ServerPicker implements Func1 {
     }
 
     public String pickServer(List<String> mList) {
-        if (Integer.parseInt(mList.get(0)) > Integer.parseInt(mList.get(1))) {
+        if (mList.size() > 1 && Integer.parseInt(mList.get(0)) > Integer.parseInt(mList.get(1))) {
             return SocketManager.hosts.get(1);
         } else {
             return SocketManager.hosts.get(0);
