@@ -25,6 +25,7 @@ class PostsCollectionSubscriber extends ApiSubscriber {
     @Override
     protected void onError(ApiException ex) {
         Logger.error(ex.getMessage());
+        activity.refreshLayout.setRefreshing(false);
         activity.showToast(ex.getMessage());
     }
 
@@ -42,6 +43,7 @@ class PostsCollectionSubscriber extends ApiSubscriber {
             }
             activity.offset += data.getList().size();
         } else {
+            activity.refreshLayout.setRefreshing(false);
             activity.showToast(data.msg);
         }
     }
