@@ -242,9 +242,11 @@ public class MainTopTabLayout2 extends FrameLayout implements View.OnClickListen
         if (channelMenu != null) {
             channelTitle = TextUtils.isEmpty(channelTitle) ? ResourceStrings.getString(getContext(), R.string.oc_create_channel_btn_text) : channelTitle;
             if (DensityUtils.isManager()) {
-                ItemEntity entity = new ItemEntity();
-                entity.setItemName(channelTitle);
-                channelMenu.insertItem(0, entity);
+                if (channelMenu.getItems().isEmpty() || !channelMenu.getItems().get(0).getItemName().equals(channelTitle)) {
+                    ItemEntity entity = new ItemEntity();
+                    entity.setItemName(channelTitle);
+                    channelMenu.insertItem(0, entity);
+                }
             } else {
                 if (channelMenu.getItems().get(0).getItemName().equals(channelTitle)) {
                     channelMenu.removeItem(0);
