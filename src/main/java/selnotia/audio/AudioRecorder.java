@@ -19,13 +19,14 @@ public class AudioRecorder {
  MediaRecorder mediaRecorder;
  public String dirName = "audio_record";
  public int outputFormat = MediaRecorder.OutputFormat.AMR_NB;
- public String outputPath = newTempPath();
+ public String outputPath;
 
  public boolean recording;
  private RecordListener listener;
 
  public AudioRecorder(Context c) {
 	context = c;
+	outputPath = newTempPath();
  }
  public String recordTo(String filename) {
 
