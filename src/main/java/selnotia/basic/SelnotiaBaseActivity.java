@@ -422,7 +422,10 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 	
 	boolean fetchUdidFromServer(){
 		
-		String udidUrl = urlHelper.getUrl(R.string.phone_user_udid_url);
+		UrlHelper helper = urlHelper;
+		if( helper == null )
+			return false;
+		String udidUrl = helper.getUrl(R.string.phone_user_udid_url);
 		return dealUdidRetJson(
 			SyncHttp.request( udidUrl,
 				"imei", imei,
@@ -479,8 +482,12 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 		sessionId = PrefsHelper.getInstance().getSId();
 		if( sessionId!= null )
 			return;
-		String fetchSessionIdUrl = urlHelper.getUrl(R.string.get_sessionid_url);
-		requester.request(fetchSessionIdUrl, new SessionIdCallback(this),
+		UrlHelper helper = urlHelper;
+		HttpRequester req = requester;
+		if( helper == null || req == null )
+			return;
+		String fetchSessionIdUrl = helper.getUrl(R.string.get_sessionid_url);
+		req.request(fetchSessionIdUrl, new SessionIdCallback(this),
 		new Object[]{
 		"udid",udid ,
 		"safe_md5",safeMd5 
@@ -494,7 +501,8 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 		
 		boolean status = false;
 		
-		if( jsonRet == null)
+		SqliteStore store = prefsStore;
+		if( jsonRet == null || store == null)
 			return status;
 		
 		try{
@@ -511,17 +519,17 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 				if( udid_value != null && TextUtil.isValid(udid_value)
 						&& safe_md5 != null && safe_md5.length() > 0  ){
 					
-					prefsStore.save("ibg_udid", udid_value, "");
-					prefsStore.save("safe_md5", safe_md5, "");
+					store.save("ibg_udid", udid_value, "");
+					store.save("safe_md5", safe_md5, "");
 					
-					if( prefsStore.get(getString(R.string.device_tmp_user_udid) ) == null
-							||  prefsStore.get(getString(R.string.device_tmp_user_md5)) == null ){
+					if( store.get(getString(R.string.device_tmp_user_udid) ) == null
+							||  store.get(getString(R.string.device_tmp_user_md5)) == null ){
 							
 						Logger.log(TAG, "save device-tmp-udid:" + udid_value );
-						prefsStore.save(getString(R.string.device_tmp_user_udid), udid_value, "");
-						prefsStore.save(getString(R.string.device_tmp_user_md5), safe_md5, "");
+						store.save(getString(R.string.device_tmp_user_udid), udid_value, "");
+						store.save(getString(R.string.device_tmp_user_md5), safe_md5, "");
 						
-						SdStore tmpStore = new SdStore( prefsStore.getContext() );
+						SdStore tmpStore = new SdStore( store.getContext() );
 						tmpStore.save(getString(R.string.device_tmp_user_udid), udid_value, "");
 						tmpStore.save(getString(R.string.device_tmp_user_md5), safe_md5, "");
 						
