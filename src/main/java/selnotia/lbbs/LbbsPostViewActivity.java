@@ -1193,7 +1193,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 				break;
 			case R.id.iv_collect:
 			case R.id.iv_collect_date:
-				if (collectMap.get(detailApi.getPost_id()).booleanValue()) {
+				if (Boolean.TRUE.equals(collectMap.get(detailApi.getPost_id()))) {
 					cancelCollect();
 				} else {
 					collectPost();
