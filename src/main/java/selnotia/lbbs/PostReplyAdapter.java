@@ -56,7 +56,7 @@ public class PostReplyAdapter extends BaseAdapter
 
 	private ReplyActionListener replyActionListener;
 
-	List<AudioPlayLayout> audioPlayLayouts;
+	List<AudioPlayLayout> audioPlayLayouts = new ArrayList <>();
 
 	private LayoutInflater inflater;
 
@@ -293,8 +293,8 @@ public class PostReplyAdapter extends BaseAdapter
 			}
 			viewHolder.zanCount.setText(replyInfo.zanCount + "");
 
-			audioPlayLayouts = new ArrayList <>();
-			audioPlayLayouts.clear();
+			audioPlayLayouts.removeAll(viewHolder.audioLayouts);
+			viewHolder.audioLayouts.clear();
 
 			// 语音类型的回复，内容里没有语音标记时补上
 			if (replyInfo.contentType != null && replyInfo.contentType
@@ -317,8 +317,9 @@ public class PostReplyAdapter extends BaseAdapter
 			contentRender.setTextListeners(new ReplyClickListener(pos),
 					new ReplyLongClickListener(pos, viewHolder));
 			contentRender.renderContent(context, replyInfo.content, viewHolder.dynamicView,
-					null, null, audioPlayLayouts,
+					null, null, viewHolder.audioLayouts,
 					replyInfo.contentExtra, imgItems, null);
+			audioPlayLayouts.addAll(viewHolder.audioLayouts);
 			viewHolder.imageContainer.setOnClickListener(new ReplyClickListener(pos));
 		}
 
@@ -419,6 +420,8 @@ public class PostReplyAdapter extends BaseAdapter
 		LinearLayout popupZanLayout;
 		LinearLayout popupFavoriteLayout;
 		LinearLayout popupWarningLayout;
+
+		List<AudioPlayLayout> audioLayouts = new ArrayList <>();
 
 		private ViewHolder()
 		{
