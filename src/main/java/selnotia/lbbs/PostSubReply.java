@@ -26,7 +26,7 @@ public  class PostSubReply implements Serializable{
 		info.uid = uid;
 		info.user_name = PrefsHelper.getInstance().getUdidUserName();
 		info.tx_id = PrefsHelper.getInstance().getUserImgId();
-		info.reply_time = System.currentTimeMillis();
+		info.reply_time = System.currentTimeMillis() / 1000;
 		info.bManage = true;
 		return info;
 	}
