@@ -35,7 +35,7 @@ class SharePostSubscriber extends ApiSubscriber<SharePostApi> {
 	}
 
 	public void handleShare(SharePostApi api) {
-		if(this.activity.detailApi.isRet()) {
+		if(api.isRet()) {
 			if(this.shareText == null) {
 				Intent intent = new Intent("android.intent.action.SEND");
 				intent.setType("text/plain");
