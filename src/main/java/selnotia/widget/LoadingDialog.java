@@ -83,6 +83,7 @@ public class LoadingDialog extends Dialog {
 	}
 	
 	public void showLoading(){
+		handler.removeCallbacks(dismissTask);
 		super.show();
         loadingView.setVisibility(View.VISIBLE);
         retInfoView.setVisibility(View.GONE);
