@@ -234,6 +234,9 @@ public class UserAudioList implements JsonRequest.Listener{
 						statusLayout.showNoMore();
 					}
 						
+				}else{
+					pageIndex = -2;
+					statusLayout.showNoMore();
 				}
 			}else{
 			
