@@ -93,6 +93,8 @@ public class LegacyChatMsgAdapter extends BaseAdapter {
 
             Glide.with(context).load(cut_url).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatarIv);
         } else {
+            Glide.clear(holder.avatarIv);
+            holder.avatarIv.setImageDrawable(null);
             holder.avatarIv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_head));
         }
         holder.avatarIv.setOnClickListener(new View.OnClickListener() {

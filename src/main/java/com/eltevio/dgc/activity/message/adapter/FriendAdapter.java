@@ -97,6 +97,8 @@ public class FriendAdapter extends SwipeAdapter  {
 					"selnotia_gamecommunity");
 			Glide.with(context).load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.avatarView);
 		} else {
+			Glide.clear(holder.avatarView);
+			holder.avatarView.setImageDrawable(null);
 			holder.avatarView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_head));
 		}
 
