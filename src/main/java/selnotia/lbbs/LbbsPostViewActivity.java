@@ -1147,7 +1147,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		switch (v.getId()) {
 			case R.id.tv_start_date:
 				if (!redirectToLogin(new Intent())) {
-					if (detailApi.getUid().equals(PrefsHelper.getInstance().getSUdid())) {
+					if (PrefsHelper.getInstance().getSUdid().equals(detailApi.getUid())) {
 						BaseFragmentActivity.showToast(hostContext, hostContext.getString(R.string.oc_date_refuse_myself));
 					} else if (detailApi.getK_status() == 256) {
 						Intent paydateIntent = new Intent(this, PayDetailPageActivity.class);
@@ -1204,7 +1204,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 				if (TextUtils.isEmpty(PrefsHelper.getInstance().getUserName())) {
 					statIntent.setClass(this, LoginActivity.class);
 				}else{
-					if (detailApi.getUid().equals(PrefsHelper.getInstance().getSUdid())) {
+					if (PrefsHelper.getInstance().getSUdid().equals(detailApi.getUid())) {
 						Toast.makeText(this, getString(R.string.oc_tip_not_contact_myself), Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -1233,7 +1233,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			intent.setClass(hostContext, LoginActivity.class);
 			hostContext.startActivity(intent);
 		} else {
-			if (detailApi.getUid().equals(PrefsHelper.getInstance().getSUdid())) {
+			if (PrefsHelper.getInstance().getSUdid().equals(detailApi.getUid())) {
 				BaseFragmentActivity.showToast(hostContext, hostContext.getString(R.string.oc_reward_refuse_myself));
 			} else if (detailApi.is_nm()) {
 				BaseFragmentActivity.showToast(hostContext, hostContext.getString(R.string.oc_reward_refuse_nm));
@@ -1384,7 +1384,18 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 	@SuppressWarnings("deprecation")
 	void bindDetails(PostsDetailsApi details){
-		rx.schedulers.Schedulers.io().createWorker().schedule(new SaveHistoryAction(this, details));
+		final rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
+		final SaveHistoryAction task = new SaveHistoryAction(this, details);
+		worker.schedule(new rx.functions.Action0() {
+			@Override
+			public void call() {
+				try {
+					task.call();
+				} finally {
+					worker.unsubscribe();
+				}
+			}
+		});
 
         notTop = !((details.getFlag() & 0x0001) > 0);
         topFlag = details.getTop_flag();
@@ -1700,7 +1711,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 	}
 
 	public boolean canManage() {
-		return detailApi.getUid().equals(PrefsHelper.getInstance().getSUdid()) || detailApi.getPm() != -1;
+		return PrefsHelper.getInstance().getSUdid().equals(detailApi.getUid()) || detailApi.getPm() != -1;
 	}
 
     public void submitPostAction() {

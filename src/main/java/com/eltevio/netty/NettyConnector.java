@@ -63,7 +63,18 @@ public class NettyConnector {
                 return;
             }
 
-            rx.schedulers.Schedulers.io().createWorker().schedule(new ConnectSubscriber(this, notificationService));
+            final rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
+            final ConnectSubscriber task = new ConnectSubscriber(this, notificationService);
+            worker.schedule(new rx.functions.Action0() {
+                @Override
+                public void call() {
+                    try {
+                        task.call();
+                    } finally {
+                        worker.unsubscribe();
+                    }
+                }
+            });
         } else {
             Logger.log("netty已经连接上了，不需要链接");
         }
