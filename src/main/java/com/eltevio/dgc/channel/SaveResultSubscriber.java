@@ -14,6 +14,7 @@ class SaveResultSubscriber extends ApiSubscriber<ResultApi> {
 
     @Override
     protected void onError(ApiException e) {
+        activity.loadingDialog.showMessage(e.getMessage());
     }
 
     @Override

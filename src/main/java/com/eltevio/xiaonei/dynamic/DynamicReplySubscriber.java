@@ -19,7 +19,8 @@ class DynamicReplySubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException e) {
-
+        activity.requesting = false;
+        activity.showToast(e.getMessage());
     }
 
     @Override

@@ -20,6 +20,7 @@ class KindsSearchSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
+        owner.listView.stopLoadMore();
         Logger.error(ex.getMessage(), ex);
         owner.showToast(ex.getMessage());
     }

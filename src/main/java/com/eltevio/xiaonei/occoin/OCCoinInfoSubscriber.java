@@ -26,6 +26,7 @@ class OCCoinInfoSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
+        fragment.refreshLayout.setRefreshing(false);
         fragment.showToast(e.getMessage());
     }
 

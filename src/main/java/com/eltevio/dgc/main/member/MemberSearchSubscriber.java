@@ -18,6 +18,7 @@ class MemberSearchSubscriber extends ApiSubscriber<MemberSearch> {
 
     @Override
     protected void onError(ApiException e) {
+        fragment.listView.stopLoading();
         fragment.showToast(e.getMessage());
         fragment.listView.setPullLoadEnable(true);
         fragment.listView.setPullRefreshEnable(true);
