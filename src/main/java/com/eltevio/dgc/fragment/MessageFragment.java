@@ -274,6 +274,8 @@ public class MessageFragment extends BaseFragment2
     public void onEventMainThread(ChangeInnerAssociationEvent event) {
         switch (event.getAction()) {
             case "refresh":
+                pageIndex = 0;
+                refreshing = true;
                 initData();
                 loadAppIcon();
                 break;

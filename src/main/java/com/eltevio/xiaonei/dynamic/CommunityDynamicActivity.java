@@ -31,6 +31,7 @@ public class CommunityDynamicActivity extends BaseFragmentActivity implements Sw
 	private TextView publishButton;
 	private RecyclerView recyclerView;
 	private LoadingDialog progressDialog;
+	private LoadMoreScrollListener loadMoreScrollListener;
 	SwipeRefreshLayout swipeRefreshLayout;
 	ChannelDataSource contentAdapter;
 	MultiTypeAdapter wrapperAdapter;
@@ -85,7 +86,8 @@ public class CommunityDynamicActivity extends BaseFragmentActivity implements Sw
 		recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtil.dip2px(this, 15.0F)));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setAdapter(wrapperAdapter);
-		recyclerView.setOnScrollListener(new LoadMoreScrollListener());
+		loadMoreScrollListener = new LoadMoreScrollListener();
+		recyclerView.setOnScrollListener(loadMoreScrollListener);
 	}
 
 	@Override
@@ -120,6 +122,7 @@ public class CommunityDynamicActivity extends BaseFragmentActivity implements Sw
 	public void onRefresh() {
 		hasMore = true;
 		pageOffset = 0;
+		loadMoreScrollListener.prevItemCount = 0;
 		recyclerView.smoothScrollToPosition(0);
 		loadDynamics();
 	}

@@ -53,6 +53,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
 
     LoadingDialog loadingDialog;
     SwipeRefreshLayout refreshLayout;
+    private LoadMoreScrollListener loadMoreScrollListener;
     MultiTypeAdapter adapter;
     ChannelDataSource dataSource;
     RelativeLayout titleBar;
@@ -122,7 +123,8 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
         recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtil.dip2px(this, 15.0F), 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnScrollListener(new LoadMoreScrollListener());
+        loadMoreScrollListener = new LoadMoreScrollListener();
+        recyclerView.setOnScrollListener(loadMoreScrollListener);
         praiseView = (ImageView) findViewById(R.id.iv_praise);
         praiseView.setOnClickListener(new CommentClickListener(this));
         findViewById(R.id.iv_share).setOnClickListener(new MoreMenuClickListener(this));
@@ -208,6 +210,7 @@ public class DynamicDetailInfoActivity extends BaseFragmentActivity implements S
     @Override
     public void onRefresh() {
         this.refreshing = true;
+        loadMoreScrollListener.lastItemCount = 0;
         fetchDetail();
     }
 

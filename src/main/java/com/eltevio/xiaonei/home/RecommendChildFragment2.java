@@ -242,6 +242,7 @@ public class RecommendChildFragment2 extends BaseFragment2 implements XListView.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginStatusEvent event) {
         if (isAdded() && !isDetached()) {
+            pageIndex = 0;
             isRefresh = true;
             requestData(true);
         }

@@ -111,6 +111,9 @@ public class HotTopicFragment extends BaseFragment2 implements XListView.OnRefre
 
     @Override
     public void showError(String msg) {
+        if (page > 0) {
+            page--;
+        }
         listView.setDataError(msg);
     }
 }

@@ -101,6 +101,9 @@ public class ImageTopicFragment extends BaseFragment2 implements XMultiListView.
 
     @Override
     public void showError(String msg) {
+        if (page > 0) {
+            page--;
+        }
         listView.setDataError(msg);
     }
 }
