@@ -287,7 +287,14 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                                     rewardNumber2.setText("¥0");
                                     return;
                                 }
-                                double upNumber = Double.parseDouble(s.toString().trim());
+                                double upNumber;
+                                try {
+                                    upNumber = Double.parseDouble(s.toString().trim());
+                                } catch (NumberFormatException e) {
+                                    rewardNumber1.setText("¥0");
+                                    rewardNumber2.setText("¥0");
+                                    return;
+                                }
                                 double percent1 = upNumber * Double.parseDouble(api.unit_level_percent1.replaceAll("%", ""));
                                 double percent2 = upNumber * Double.parseDouble(api.unit_level_percent2.replaceAll("%", ""));
                                 rewardNumber1.setText(String.format("¥%.2f", percent1));

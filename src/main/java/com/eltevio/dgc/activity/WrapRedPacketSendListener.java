@@ -9,6 +9,8 @@ import com.eltevio.dgc.util.prefs.PrefsHelper;
 
 import selnotia.gamecommunity.R;
 
+import java.util.Locale;
+
 /**
  * 发红包：金额有效、收红包的人已加载时，到统一收银台付款（聊天付费），付款后红包发给对方
  */
@@ -43,7 +45,7 @@ class WrapRedPacketSendListener implements View.OnClickListener {
         String desc = activity.descEdit.getText().toString().trim();
         String chatUrl = "http://support.forum-host.example/app/" + PrefsHelper.getInstance().getAppName() + "/chat/";
         UnifiedOrderInfoApi info = new UnifiedOrderInfoApi(8, activity.targetUserId,
-                TextUtils.isEmpty(desc) ? DEFAULT_DESC : desc, String.format("%.2f", money),
+                TextUtils.isEmpty(desc) ? DEFAULT_DESC : desc, String.format(Locale.US, "%.2f", money),
                 chatUrl + PrefsHelper.getInstance().getSUdid() + "/" + PrefsHelper.getInstance().getUdidUserName(),
                 chatUrl + activity.targetUserId + "/" + activity.personalMainApi.getName());
         Intent intent = new Intent(activity, PayDetailPageActivity.class);

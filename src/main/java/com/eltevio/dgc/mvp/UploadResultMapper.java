@@ -23,7 +23,7 @@ class UploadResultMapper implements Func1 {
     public Observable<Boolean> mapUploadResult(UploadChannelResultApi uploadChannelResultApi) {
         if (uploadChannelResultApi.isRet()) {
             PrefsHelper.getInstance().setUploadChannel(false);
-            PrefsHelper.getInstance().setQq(uploadChannelResultApi.getVer());
+            PrefsHelper.getInstance().setPindaover(Integer.parseInt(uploadChannelResultApi.getVer()));
             return Observable.just(true);
         }
         return Observable.just(false);

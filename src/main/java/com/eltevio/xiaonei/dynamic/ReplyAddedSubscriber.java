@@ -22,6 +22,7 @@ class ReplyAddedSubscriber extends ApiSubscriber {
             int count = Integer.parseInt(activity.primaryReply.sub_reply_num);
 
             count++;
+            activity.primaryReply.sub_reply_num = String.valueOf(count);
             activity.replyNumView.setText("回复 " + count);
 
             activity.pageStart = 0;

@@ -41,6 +41,7 @@ class UploadCallback implements UploadListener {
         this.activity.uploadCount++;
         if (this.activity.uploadCount == this.uploadTotal) {
             this.activity.loadingDialog.dismiss();
+            this.activity.uploadCount = 0;
         } else {
             Toast.makeText(this.activity, str2, Toast.LENGTH_SHORT).show();
         }

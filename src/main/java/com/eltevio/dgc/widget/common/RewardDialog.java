@@ -98,8 +98,15 @@ public class RewardDialog extends DialogFragment {
                 Toast.makeText(getActivity(), "打赏金额不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
+            int count;
+            try {
+                count = Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), countInput.getHint(), Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (listener != null) {
-                listener.onReward(kindType, Integer.parseInt(value));
+                listener.onReward(kindType, count);
             }
             dismiss();
         });
