@@ -16,6 +16,9 @@ class MoreMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (activity.detailApi == null) {
+            return;
+        }
         activity.popupMenu = new GalleryPopupWindow(view.getContext(), 3);
         activity.showShareMenu();
         activity.popupMenu.showAt(activity.titleBar);

@@ -184,6 +184,7 @@ public class FaqDetailAdapter extends ItemBinder {
                 holder.vipLogo.setVisibility(View.GONE);
             }
         }else{
+            holder.authName.setText(DateFormatter.formatTimestampDate(item.create_time_i * 1000l));
             holder.vipLogo.setVisibility(View.GONE);
         }
     }

@@ -28,7 +28,11 @@ class KindChannelSubscriber extends Subscriber<ChannelDetail> {
 
     public void handleResult(ChannelDetail channelDetail) {
         if (channelDetail.isRet()) {
-            fragment.channelAdapter.setChannels(channelDetail.getList());
+            if (fragment.channelAdapter != null) {
+                fragment.channelAdapter.setChannels(channelDetail.getList());
+            } else if (fragment.vipChannelAdapter != null) {
+                fragment.vipChannelAdapter.setChannels(channelDetail.getList());
+            }
         } else {
             fragment.showToast(channelDetail.getMsg());
         }

@@ -28,7 +28,11 @@ class SectionNewsSubscriber2 extends Subscriber<SectionNewsApi> {
 
     public void handleResult(SectionNewsApi sectionNewsApi) {
         if (sectionNewsApi.isRet()) {
-            fragment.channelAdapter.setChannels(sectionNewsApi.getList());
+            if (fragment.channelAdapter != null) {
+                fragment.channelAdapter.setChannels(sectionNewsApi.getList());
+            } else if (fragment.vipChannelAdapter != null) {
+                fragment.vipChannelAdapter.setChannels(sectionNewsApi.getList());
+            }
         }
     }
 }

@@ -60,8 +60,17 @@ public abstract class AbstractChatFragment extends BaseFragment3 implements Mess
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFileName = savedInstanceState.getString("photo_file_name");
+        }
         uploadPicPresenter = new UploadPicPresenter(getActivity(), this);
         progressDialog = new LoadingDialog(getContext());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_file_name", photoFileName);
     }
 
     @Override
