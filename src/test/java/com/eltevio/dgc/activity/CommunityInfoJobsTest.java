@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevio.dgc.AppRun;
 import com.eltevio.dgc.MainActivity;
+import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.xiaonei.ocmessage.BinderDomainActivity;
 import com.google.gson.JsonObject;
@@ -24,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import selnotia.fileio.StringUtils;
@@ -155,6 +161,32 @@ public class CommunityInfoJobsTest {
         assertEquals(image.get("img_id").getAsString(), saved.get("app_logo").getAsString());
         assertEquals("星球社", saved.get("app_name").getAsString());
         assertEquals("爱好者的家", saved.get("app_desc").getAsString());
+    }
+
+    /** J80: the admin picks a photo of his own as the icon; it is uploaded and saved as the community's logo. */
+    @Test
+    public void adminChangesIconToOwnPhoto() throws Exception {
+        CommunityManageActivity manage = openManagement(MainActivity.TAB_HOME, "首页", R.id.iv_app_icon);
+        AppRun.click(item((RecyclerView) manage.findViewById(R.id.rv_manage_list), "社群资料"));
+        EditCommunityInfoActivity edit = AppRun.next(manage);
+        AppRun.waitFor(() -> edit.communityPage != null);
+        AppRun.click(edit.appIconView);
+        DialogFragment dialog = (DialogFragment) edit.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.layout.dialog_edit_app_icon));
+        AppRun.click(dialog.getDialog().findViewById(R.id.rl_choose_native_icon));
+        File photo = File.createTempFile("icon", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<PhotoItem> chosen = new ArrayList<>();
+        chosen.add(new PhotoItem(photo.getAbsolutePath(), PhotoItem.TYPE_LOCAL));
+        Shadows.shadowOf(edit).receiveResult(Shadows.shadowOf(edit).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("chosen_photos_data", chosen));
+        AppRun.waitFor(() -> !server.table("images").isEmpty() && server.table("images").get(0).get("img_id").getAsString()
+                .equals(server.find("communities", "app_kind", KIND).get("app_logo").getAsString()));
+        assertEquals(server.table("images").get(0).get("img_id").getAsString(),
+                server.find("communities", "app_kind", KIND).get("app_logo").getAsString());
+        assertEquals("星球社", server.find("communities", "app_kind", KIND).get("app_name").getAsString());
     }
 
     /** J79: binding the community's own domain; an empty one is refused, clearing removes it. */

@@ -152,6 +152,17 @@ public class CommunityManageJobsTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
     }
 
+    /** a community whose VIP is for ever (vip_times 0) has no period chosen: the first one tapped is chosen */
+    @Test
+    public void choosesAPeriodWhereNoneWasSet() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingMemConditionActivity.class);
+        intent.putExtra("mem_price", "30");
+        intent.putExtra("vip_times", 0);
+        SettingMemConditionActivity activity = AppRun.launch(SettingMemConditionActivity.class, intent);
+        AppRun.click(activity.findViewById(R.id.tv_week));
+        assertTrue(activity.findViewById(R.id.tv_week).isSelected());
+    }
+
     private static android.app.Dialog dialog(SettingMemConditionActivity activity, String tag) {
         AppRun.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();

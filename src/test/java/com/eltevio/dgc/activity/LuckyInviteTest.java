@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import selnotia.gamecommunity.R;
@@ -119,5 +121,21 @@ public class LuckyInviteTest {
         AppRun.click(dialog(again, "auth_phone").findViewById(R.id.tv_i_read));
         AppRun.waitFor(on::isChecked);
         assertEquals(1, server.find("promotions", "app_kind", PrefsHelper.getInstance().getAppKind()).get("run_status").getAsInt());
+    }
+
+    /** the slider before any budget is typed, then a budget in cents: 0.29 yuan is 29 cents, not 28 */
+    @Test
+    public void theBudgetKeepsItsCents() {
+        server.table("lucky_invites").clear();
+        SettingLuckyInviteActivity setting = AppRun.launch(SettingLuckyInviteActivity.class);
+        AppRun.waitFor(() -> AppRun.texts(setting).contains("5.5"));
+        String bag = String.valueOf(R.layout.dialog_setting_invite_lucky_bag);
+        AppRun.click(setting.findViewById(R.id.tv_add_more_plan));
+        SeekBar slider = dialog(setting, bag).findViewById(R.id.seek_bar);
+        Shadows.shadowOf(slider).getOnSeekBarChangeListener().onProgressChanged(slider, 50, true);
+        ((EditText) dialog(setting, bag).findViewById(R.id.et_input)).setText("0.29");
+        AppRun.click(dialog(setting, bag).findViewById(R.id.iv_dismiss));
+        AppRun.waitFor(() -> account.get("balance").getAsDouble() < 100);
+        assertEquals(99.71, account.get("balance").getAsDouble(), 0.001);
     }
 }

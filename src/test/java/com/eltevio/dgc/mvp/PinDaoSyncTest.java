@@ -115,6 +115,7 @@ public class PinDaoSyncTest {
         AppRun.waitFor(() -> !PrefsHelper.getInstance().isUploadChannel());
         assertFalse(PrefsHelper.getInstance().isUploadChannel());
         assertEquals(2, cloud.get("ver").getAsInt());
+        assertEquals(2, PrefsHelper.getInstance().getPindaover()); // the version the upload made, kept for the next one
         String uploaded = cloud.getAsJsonObject("info").get("list").toString();
         assertTrue(uploaded, uploaded.contains("\"601\"") && uploaded.contains("\"602\"") && uploaded.contains("\"603\""));
     }

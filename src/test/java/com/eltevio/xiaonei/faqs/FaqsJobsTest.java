@@ -222,4 +222,25 @@ public class FaqsJobsTest {
         AppRun.waitFor(managed::isFinishing);
         assertTrue(server.table("faqs").isEmpty());
     }
+
+    /** a member who neither asked nor answered long-presses an answer: he is offered to agree with it, and agrees */
+    @Test
+    public void aThirdMemberAgreesWithAnAnswer() {
+        question(false);
+        JsonObject answer = com.google.gson.JsonParser.parseString("{a_id: '800', qa_id: '700', uid: 'u2', content: '多晒太阳', "
+                + "img_list: [], file_list: [], is_accept: 0}").getAsJsonObject();
+        answer.addProperty("create_time_i", System.currentTimeMillis() / 1000);
+        server.table("faq_answers").add(answer);
+        login("u3");
+        FAQsDetailActivity detail = detail();
+        RecyclerView answers = detail.findViewById(R.id.rv_faqs_detail);
+        shows(detail, answers, "多晒太阳");
+        lay(answers).getChildAt(1).performLongClick();
+        AppRun.settle();
+        View menu = ((DialogFragment) detail.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
+        assertEquals("认同回答", ((android.widget.TextView) menu.findViewById(R.id.tv_item1)).getText().toString());
+        AppRun.click(menu.findViewById(R.id.tv_item1));
+        AppRun.waitFor(() -> !server.table("faq_agrees").isEmpty());
+        assertEquals("u3", server.table("faq_agrees").get(0).get("uid").getAsString());
+    }
 }

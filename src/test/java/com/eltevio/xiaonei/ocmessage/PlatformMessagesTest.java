@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevio.dgc.AppRun;
 import com.eltevio.dgc.activity.LoginActivity;
@@ -141,5 +142,23 @@ public class PlatformMessagesTest {
         assertTrue(AppRun.texts(page).containsAll(java.util.Arrays.asList("1人", "张三", "李四")));
         assertTrue(AppRun.server().requests().stream().anyMatch(r -> "app/app_shequn_list2".equals(r.action)
                 && r.query.contains("oc_id=oc7&") && r.query.contains("s_udid=u1&")));
+    }
+
+    /** 40 members come 15 to a page: each page starts where the last one ended, so the last ten show too */
+    @Test
+    public void memberListPagesOnToTheLastMember() {
+        PrefsHelper.getInstance().setOcId("oc7");
+        for (int i = 10; i < 50; i++) {
+            member("oc7", "u" + i, "成员" + i, -1);
+        }
+        AssociationMemberActivity page = AppRun.launch(AssociationMemberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssociationMemberActivity.class));
+        RecyclerView list = page.findViewById(R.id.rv_association_member);
+        for (int shown : new int[] {15, 30, 40}) {
+            AppRun.waitFor(() -> page.memberItems.size() >= shown);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        AppRun.waitFor(() -> AppRun.server().requests().stream().filter(r -> "app/app_shequn_list2".equals(r.action)).count() == 4);
+        assertEquals(40, page.memberItems.size());
     }
 }

@@ -65,6 +65,13 @@ public class AddressOrderTest {
         AddressModificationActivity empty = AppRun.next(manage);
         AppRun.click(empty.findViewById(R.id.operate_tv));
         assertEquals("收获人姓名不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) empty.findViewById(R.id.consignee_name_et)).setText("张三");
+        AppRun.click(empty.findViewById(R.id.operate_tv));
+        assertEquals("联系电话不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) empty.findViewById(R.id.link_phone_et)).setText("12345");
+        ((EditText) empty.findViewById(R.id.receipt_address_et)).setText("北京路1号");
+        AppRun.click(empty.findViewById(R.id.operate_tv));
+        assertEquals("手机格式不正确！", ShadowToast.getTextOfLatestToast());
         assertTrue(server.table("user_addresses").isEmpty());
 
         addAddress(manage, "张三", "北京路1号", false);
