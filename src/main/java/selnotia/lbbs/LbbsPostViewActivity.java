@@ -65,6 +65,7 @@ import com.eltevio.dgc.entity.event.FileDownloadEvent;
 import com.eltevio.dgc.entity.event.JSEvent;
 import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.fragment.chat.FriendMsgActivity;
+import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.pay.RewardTopicActivity2;
 import com.eltevio.dgc.personal.PersonalActivity;
 import com.eltevio.dgc.util.ContentUtils;
@@ -1313,7 +1314,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 		Logger.debug("LbbsPostViewActivity -> onActivityResult: ------------- " + requestCode);
 		rewardLayout.requestReward(detailApi.getPost_id());
 		if (requestCode == 2) {
-			if (resultCode == 99 && data != null) {
+			if (resultCode == AddPhotosActivity.RESULT_PHOTOS && data != null) {
 				List dataList = (List) data.getSerializableExtra("chosen_photos_data");
 				commentControl.setImage(dataList);
 			}
@@ -1327,7 +1328,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 			new ExpPointsPopup(this, findViewById(R.id.root_view)).show("" + msg, exp, point);
 			return;
 		}
-		if (resultCode == 89) {
+		if (resultCode == EditPostActivity.RESULT_EDITED) {
 			if (resultCode == 90) {
 				finish();
 			} else {

@@ -192,7 +192,7 @@ public class ApplyForVActivity extends BaseFragmentActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (requestCode == 2 && resultCode == 99) {
+        if (requestCode == 2 && resultCode == AddPhotosActivity.RESULT_PHOTOS) {
             if (data != null) {
                 List<PhotoItem> selectedPhotos = (List<PhotoItem>) data.getSerializableExtra("chosen_photos_data");
                 if (selectedPhotos != null && selectedPhotos.size() > 0) {

@@ -123,7 +123,7 @@ public class EditCommunityInfoActivity extends BaseFragmentActivity implements V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK && resultCode != 99) {
+        if (resultCode != RESULT_OK && resultCode != AddPhotosActivity.RESULT_PHOTOS) {
             return;
         }
         switch (requestCode) {

@@ -233,7 +233,7 @@ public class PublishDynamicActivity extends BaseFragmentActivity implements Post
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2:
-                if (resultCode == 99 && data != null) {
+                if (resultCode == AddPhotosActivity.RESULT_PHOTOS && data != null) {
                     List<PhotoItem> list = (List<PhotoItem>) data.getSerializableExtra("chosen_photos_data");
                     if (list != null && list.size() > 0) {
                         int size = list.size();

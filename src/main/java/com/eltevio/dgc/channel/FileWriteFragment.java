@@ -214,7 +214,7 @@ public class FileWriteFragment extends Fragment implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2) {
-            if (resultCode == 99 && data != null) {
+            if (resultCode == AddPhotosActivity.RESULT_PHOTOS && data != null) {
                 List<PhotoItem> items = (List<PhotoItem>) data.getSerializableExtra
                         ("chosen_photos_data");
                 if (items != null && items.size() > 0) {

@@ -15,6 +15,7 @@ import com.eltevio.dgc.activity.basic.BaseFragment2;
 import com.eltevio.dgc.adapter.PhotoGridAdapter;
 import com.eltevio.dgc.mvp.presenter.PostUploadPresenter;
 import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
+import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.photoselector.PhotoItem;
 import com.eltevio.dgc.util.StringUtils;
 import com.eltevio.dgc.util.text.PostTextUtils;
@@ -141,7 +142,7 @@ public class PostNextFragment extends BaseFragment2 implements RadioButtonLayout
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.debug("--------fm-----onActivityResult----------->>>");
-        if (requestCode == 2 && resultCode == 99 && data != null) {
+        if (requestCode == 2 && resultCode == AddPhotosActivity.RESULT_PHOTOS && data != null) {
             List<PhotoItem> lists = (List<PhotoItem>) data
                     .getSerializableExtra("chosen_photos_data");
             if (lists != null && lists.size() > 0) {

@@ -17,6 +17,7 @@ import com.eltevio.dgc.entity.api.CreateCommunityApi;
 import com.eltevio.dgc.entity.api.LoginAutoApi;
 import com.eltevio.dgc.entity.api.LoginJniApi;
 import com.eltevio.dgc.entity.api.SwitchAppApi;
+import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import selnotia.fileio.DeviceInfo;
@@ -176,7 +177,7 @@ public class CreateCommunityActivity extends BaseFragmentActivity implements Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (secondFragment != null && requestCode == 97 && resultCode == 79) {
+        if (secondFragment != null && requestCode == 97 && resultCode == AddPhotosActivity.RESULT_HEAD_PHOTO) {
             secondFragment.onActivityResult(requestCode, resultCode, data);
         }
     }

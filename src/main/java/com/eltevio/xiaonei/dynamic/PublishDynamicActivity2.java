@@ -201,7 +201,7 @@ public class PublishDynamicActivity2 extends BaseFragmentActivity implements Pos
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2 && resultCode == 99 && data != null) {
+        if (requestCode == 2 && resultCode == AddPhotosActivity.RESULT_PHOTOS && data != null) {
             List<PhotoItem> picList = (List<PhotoItem>) data.getSerializableExtra("chosen_photos_data");
             if (picList != null && picList.size() > 0) {
                 int size = picList.size();

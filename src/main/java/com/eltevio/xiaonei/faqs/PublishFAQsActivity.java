@@ -189,7 +189,7 @@ public class PublishFAQsActivity extends BaseFragmentActivity implements UploadL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2) { //选择相册返回
-            if (resultCode == 99) {//来自添加相片页面
+            if (resultCode == AddPhotosActivity.RESULT_PHOTOS) {//来自添加相片页面
                 if (data != null) {
                     List<PhotoItem> imageList = (List<PhotoItem>) data.getSerializableExtra("chosen_photos_data");
                     if (imageList != null && imageList.size() > 0) {

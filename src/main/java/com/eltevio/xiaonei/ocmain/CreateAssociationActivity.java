@@ -16,6 +16,7 @@ import com.eltevio.api.ApiClient;
 import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.NecessityInfoJniApi;
+import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.util.ThemeUtil;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
@@ -112,7 +113,7 @@ public class CreateAssociationActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == 79) {
+        if (requestCode == 1 && resultCode == AddPhotosActivity.RESULT_HEAD_PHOTO) {
             LoadingDialog loadingDialog = new LoadingDialog(getContext());
             loadingDialog.showLoading(getResources().getString(R.string.oc_loading));
             File file = new File(data.getStringExtra("chosen_head_photo_data"));

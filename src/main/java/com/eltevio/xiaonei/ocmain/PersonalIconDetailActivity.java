@@ -16,6 +16,7 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
 import com.eltevio.dgc.mvp.view.UploadListener;
+import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.xiaonei.common.FileUtils;
 import com.eltevio.dgc.util.ImageLoader;
 import com.eltevio.dgc.util.ThemeUtil;
@@ -142,7 +143,7 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.debug("requestCode:" + requestCode + "resultCode:" + resultCode);
-        if (requestCode == 1 && resultCode == 79) {
+        if (requestCode == 1 && resultCode == AddPhotosActivity.RESULT_HEAD_PHOTO) {
             LoadingDialog loadingDialog = new LoadingDialog(getContext());
             loadingDialog.showLoading(getResources().getString(R.string.oc_loading));
             String filePath = data.getStringExtra("chosen_head_photo_data");

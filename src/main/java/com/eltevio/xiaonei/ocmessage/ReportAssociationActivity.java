@@ -292,7 +292,7 @@ public class ReportAssociationActivity extends BaseFragmentActivity implements R
         switch (requestCode) {
 
             case 2:
-                if (resultCode == 99) {
+                if (resultCode == AddPhotosActivity.RESULT_PHOTOS) {
                     if (data != null) {
                         @SuppressWarnings("unchecked")
                         List<PhotoItem> photosArray = (List<PhotoItem>) data.getSerializableExtra("chosen_photos_data");

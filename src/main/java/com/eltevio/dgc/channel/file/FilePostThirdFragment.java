@@ -262,7 +262,7 @@ public class FilePostThirdFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2 && resultCode == 99 && data != null) {
+        if (requestCode == 2 && resultCode == AddPhotosActivity.RESULT_PHOTOS && data != null) {
 
             final List<PhotoItem> photoItems = (List<PhotoItem>) data.getSerializableExtra("chosen_photos_data");
             if (photoItems != null && photoItems.size() > 0) {

@@ -21,6 +21,7 @@ import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.mvp.presenter.PictureUploadPresenter;
 import com.eltevio.dgc.mvp.presenter.UploadPicPresenter;
+import com.eltevio.dgc.photoselector.AddPhotosActivity;
 import com.eltevio.dgc.util.DrawableUtil2;
 import com.eltevio.dgc.util.text.ResourceStrings;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
@@ -200,7 +201,7 @@ public class CreateChannelFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == 79) {
+        if (requestCode == 1 && resultCode == AddPhotosActivity.RESULT_HEAD_PHOTO) {
             String chosenPhotoData = data.getStringExtra("chosen_head_photo_data");
             // 上传到服务器
             PictureUploadPresenter callback = new PictureUploadPresenter(getActivity(), logoView);
