@@ -106,7 +106,7 @@ public class ChannelAdapter extends BaseAdapter {
             holder.desText = (TextView) convertView.findViewById(R.id.channel_des);
             holder.distanceText = (TextView) convertView.findViewById(R.id.channel_distance);
             holder.addrText = (TextView) convertView.findViewById(R.id.channel_addr);
-            holder.addrText.setVisibility(8);
+            holder.addrText.setVisibility(View.GONE);
             holder.descLayout = (LinearLayout) convertView.findViewById(R.id.channel_desc_ll);
             holder.disLayout = (LinearLayout) convertView.findViewById(R.id.channel_dis_ll);
             holder.disIcon = (ImageView) convertView.findViewById(R.id.channel_dis_ico_iv);
@@ -130,12 +130,12 @@ public class ChannelAdapter extends BaseAdapter {
         holder.userNumText.setText(channel.getUser_num() + "");
         holder.postNumText.setText(channel.getPost_num() + "");
         if (this.mode == 1 || this.mode == 3) {
-            holder.descLayout.setVisibility(0);
-            holder.disLayout.setVisibility(8);
+            holder.descLayout.setVisibility(View.VISIBLE);
+            holder.disLayout.setVisibility(View.GONE);
             holder.desText.setText(channel.getDesc() + "");
         } else {
-            holder.descLayout.setVisibility(8);
-            holder.disLayout.setVisibility(0);
+            holder.descLayout.setVisibility(View.GONE);
+            holder.disLayout.setVisibility(View.VISIBLE);
             holder.distanceText.setText(DistanceFormatter.format(channel.getDistance().intValue()) + "");
             holder.addrText.setText(channel.getAddr() + "");
         }

@@ -79,14 +79,14 @@ public class RegisterRewardAdapter extends BaseAdapter {
         }
         RegisterRewardDetail detail = this.details.get(position);
         if (this.type == 0) {
-            if (holder.integralText.getVisibility() == 8) {
-                holder.integralText.setVisibility(0);
+            if (holder.integralText.getVisibility() == View.GONE) {
+                holder.integralText.setVisibility(View.VISIBLE);
             }
             holder.integralText.setText("+" + detail.integral + "积分");
             holder.registerInfo.setText(DateFormatter.formatTimestampDate(((long) detail.create_time_i) * 1000) + "注册成功");
         } else {
-            if (holder.integralText.getVisibility() == 0) {
-                holder.integralText.setVisibility(8);
+            if (holder.integralText.getVisibility() == View.VISIBLE) {
+                holder.integralText.setVisibility(View.GONE);
             }
             holder.registerInfo.setText(DateFormatter.formatTimestampDate(((long) detail.create_time_i) * 1000) + "开通成功");
         }

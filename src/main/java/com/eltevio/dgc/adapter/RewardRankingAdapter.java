@@ -75,20 +75,20 @@ public class RewardRankingAdapter extends BaseAdapter {
         ImageLoader.load(parent.getContext(), iconUrl, holder.userIcon);
         switch (position) {
             case 0:
-                holder.rankIcon.setVisibility(0);
+                holder.rankIcon.setVisibility(View.VISIBLE);
                 holder.rankIcon.setImageResource(R.drawable.top_one);
                 break;
             case 1:
-                holder.rankIcon.setVisibility(0);
+                holder.rankIcon.setVisibility(View.VISIBLE);
                 holder.rankIcon.setImageResource(R.drawable.top_two);
                 break;
             case 2:
-                holder.rankIcon.setVisibility(0);
+                holder.rankIcon.setVisibility(View.VISIBLE);
                 holder.rankIcon.setImageResource(R.drawable.top_three);
                 break;
             default:
-                if (holder.rankIcon.getVisibility() != 8) {
-                    holder.rankIcon.setVisibility(8);
+                if (holder.rankIcon.getVisibility() != View.GONE) {
+                    holder.rankIcon.setVisibility(View.GONE);
                     break;
                 }
                 break;

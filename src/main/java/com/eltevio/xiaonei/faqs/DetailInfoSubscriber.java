@@ -2,6 +2,7 @@ package com.eltevio.xiaonei.faqs;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.eltevio.dgc.entity.api.FAQsInfo;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
@@ -42,20 +43,20 @@ class DetailInfoSubscriber extends Subscriber {
             // the bottom bar is only shown to users other than the asker
             if (!TextUtils.isEmpty(uid) && !info.uid.equals(uid)) {
                 if (info.need_pay) {
-                    this.activity.bottomBar.setVisibility(0);
+                    this.activity.bottomBar.setVisibility(View.VISIBLE);
                     if (info.user_answer) {
-                        this.activity.alreadyAnswerText.setVisibility(0);
-                        this.activity.robRedLayout.setVisibility(8);
-                        this.activity.noPayLayout.setVisibility(8);
+                        this.activity.alreadyAnswerText.setVisibility(View.VISIBLE);
+                        this.activity.robRedLayout.setVisibility(View.GONE);
+                        this.activity.noPayLayout.setVisibility(View.GONE);
                     } else if (info.packet_num_left > 0) {
-                        this.activity.noPayLayout.setVisibility(8);
-                        this.activity.alreadyAnswerText.setVisibility(8);
-                        this.activity.robRedLayout.setVisibility(0);
+                        this.activity.noPayLayout.setVisibility(View.GONE);
+                        this.activity.alreadyAnswerText.setVisibility(View.GONE);
+                        this.activity.robRedLayout.setVisibility(View.VISIBLE);
                         this.activity.remainsPacketText.setText("还剩" + info.packet_num_left + "个红包");
                     } else {
-                        this.activity.alreadyAnswerText.setVisibility(8);
-                        this.activity.robRedLayout.setVisibility(8);
-                        this.activity.noPayLayout.setVisibility(0);
+                        this.activity.alreadyAnswerText.setVisibility(View.GONE);
+                        this.activity.robRedLayout.setVisibility(View.GONE);
+                        this.activity.noPayLayout.setVisibility(View.VISIBLE);
                     }
 
                     this.activity.packetStatus = 0;
@@ -63,13 +64,13 @@ class DetailInfoSubscriber extends Subscriber {
                     this.activity.multiButton.setTextColor(-1);
                     this.activity.multiButton.setText("发￥" + info.need_pay_money + "红包看全部回答");
                 } else {
-                    this.activity.bottomBar.setVisibility(0);
-                    this.activity.alreadyAnswerText.setVisibility(8);
-                    this.activity.noPayLayout.setVisibility(8);
-                    this.activity.robRedLayout.setVisibility(8);
+                    this.activity.bottomBar.setVisibility(View.VISIBLE);
+                    this.activity.alreadyAnswerText.setVisibility(View.GONE);
+                    this.activity.noPayLayout.setVisibility(View.GONE);
+                    this.activity.robRedLayout.setVisibility(View.GONE);
                     if (info.user_answer) {
                         this.activity.packetStatus = 3;
-                        this.activity.bottomBar.setVisibility(8);
+                        this.activity.bottomBar.setVisibility(View.GONE);
                     } else if (info.packet_num_left > 0) {
                         this.activity.packetStatus = 2;
                         this.activity.multiButton.setBackgroundColor(Color.parseColor("#E83535"));
@@ -83,7 +84,7 @@ class DetailInfoSubscriber extends Subscriber {
                     }
                 }
             } else {
-                this.activity.bottomBar.setVisibility(8);
+                this.activity.bottomBar.setVisibility(View.GONE);
             }
 
             this.activity.adapter.notifyDataSetChanged();
