@@ -30,7 +30,7 @@ final class TopStateCallback extends ApiSubscriber {
 
         @Override
         protected void onError(ApiException apiException) {
-            Toast.makeText(this.context, apiException.getMessage(), 0).show();
+            Toast.makeText(this.context, apiException.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -54,7 +54,7 @@ final class TopStateCallback extends ApiSubscriber {
                     ((LbbsPostViewActivity) this.context).updateFlag(this.flag, this.type);
                 }
             } else {
-                Toast.makeText(this.context, "" + resultApi.getMsg(), 0).show();
+                Toast.makeText(this.context, "" + resultApi.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
     }

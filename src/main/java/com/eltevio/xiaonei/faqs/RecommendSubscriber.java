@@ -24,7 +24,7 @@ class RecommendSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException error) {
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -41,7 +41,7 @@ class RecommendSubscriber extends ApiSubscriber {
 
             this.activity.faqsInfo.is_hot = !this.activity.faqsInfo.is_hot;
         } else {
-            Toast.makeText(this.activity, result.getMsg() + "", 0).show();
+            Toast.makeText(this.activity, result.getMsg() + "", Toast.LENGTH_SHORT).show();
         }
 
     }

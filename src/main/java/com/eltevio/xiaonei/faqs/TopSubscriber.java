@@ -24,7 +24,7 @@ class TopSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException error) {
-        Toast.makeText(this.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -37,7 +37,7 @@ class TopSubscriber extends ApiSubscriber {
             this.activity.faqsInfo.is_top = !this.activity.faqsInfo.is_top;
             EventBus.getDefault().post(new PostsRefreshEvent(HotPostsFragment.class.getName()));
         } else {
-            Toast.makeText(this.activity, result.getMsg() + "", 0).show();
+            Toast.makeText(this.activity, result.getMsg() + "", Toast.LENGTH_SHORT).show();
         }
 
     }

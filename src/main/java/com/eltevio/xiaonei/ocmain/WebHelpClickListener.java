@@ -25,7 +25,7 @@ class WebHelpClickListener implements View.OnClickListener {
             intent.putExtra("data", bundle);
             this.activity.startActivity(intent);
         } else {
-            Toast.makeText(this.activity, "只有群老大才可以操作", 0).show();
+            Toast.makeText(this.activity, "只有群老大才可以操作", Toast.LENGTH_SHORT).show();
         }
     }
 }
