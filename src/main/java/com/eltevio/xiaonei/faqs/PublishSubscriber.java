@@ -1,5 +1,7 @@
 package com.eltevio.xiaonei.faqs;
 
+import android.app.Activity;
+
 import com.eltevio.dgc.entity.SimpleFAQsApi;
 
 class PublishSubscriber extends rx.Subscriber<Object> {
@@ -28,7 +30,7 @@ class PublishSubscriber extends rx.Subscriber<Object> {
     public void handleResult(SimpleFAQsApi simpleFAQsApi) {
         if (simpleFAQsApi.isRet()) {
             this.activity.loadingDialog.dismiss();
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             if (simpleFAQsApi.in_queue) {
                 this.activity.grabRedPacket(simpleFAQsApi);
             } else {

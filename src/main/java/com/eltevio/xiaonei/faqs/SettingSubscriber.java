@@ -1,5 +1,6 @@
 package com.eltevio.xiaonei.faqs;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.eltevio.dgc.activity.PayDetailPageActivity;
@@ -37,7 +38,7 @@ class SettingSubscriber extends rx.Subscriber<Object> {
             Intent intent = new Intent(this.activity, PayDetailPageActivity.class);
             intent.putExtra("current_trade_inof", new UnifiedOrderInfoApi(fAQsInfo.qa_id, 12, this.activity.moneyInput.getText().toString()));
             this.activity.startActivity(intent);
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             this.activity.overridePendingTransition(R.anim.s_right_in, R.anim.s_left_out);
             return;

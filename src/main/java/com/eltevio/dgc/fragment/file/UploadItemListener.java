@@ -1,5 +1,6 @@
 package com.eltevio.dgc.fragment.file;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ class UploadItemListener implements FileAdapter.ItemEventListener {
             AccessoryFile file = this.fragment.files.get(position);
             Intent intent = new Intent();
             intent.putExtra("file", file);
-            this.fragment.getActivity().setResult(-1, intent);
+            this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
             this.fragment.getActivity().finish();
         } else if (this.fragment.type == 2) {
             AccessoryFile file = this.fragment.files.get(position);
