@@ -41,7 +41,7 @@ class SharePostSubscriber extends ApiSubscriber<SharePostApi> {
 				intent.setType("text/plain");
 				intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.oc_me_share));
 				intent.putExtra("android.intent.extra.TEXT", api.getUrl());
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.activity.startActivity(Intent.createChooser(intent, this.activity.getTitle()));
 			} else {
 				this.activity.shareToPlatform(this.shareText, this.flag1, this.flag2, api.getUrl());

@@ -74,7 +74,7 @@ public class NotificationHelper {
     intent.putExtra("url", "http://cs.community.example/app/" + PrefsHelper.getInstance().getAppKind() + "/post/" + postId);
 
 
-    PushNotifier.show(context, 268435456, (int) System.currentTimeMillis(), context.getString(R.string.oc_success), String.format(context.getString(R.string.oc_post_file_success), fileName), intent, true, 0);
+    PushNotifier.show(context, Intent.FLAG_ACTIVITY_NEW_TASK, (int) System.currentTimeMillis(), context.getString(R.string.oc_success), String.format(context.getString(R.string.oc_post_file_success), fileName), intent, true, 0);
   }
 
   public void showPostFailure(Context context,
@@ -89,7 +89,7 @@ public class NotificationHelper {
     intent.putExtra("start_from_notification_kind", kind);
     intent.putExtra("start_from_notification_kind_name", kindName);
     intent.putExtra("start_from_notification_kind_type", resendFlag);
-    PushNotifier.show(context, 268435456, (int) System.currentTimeMillis(), context.getString(R.string.oc_fail), String.format(context.getString(R.string.oc_post_file_fail), fileName), intent, true, 0);
+    PushNotifier.show(context, Intent.FLAG_ACTIVITY_NEW_TASK, (int) System.currentTimeMillis(), context.getString(R.string.oc_fail), String.format(context.getString(R.string.oc_post_file_fail), fileName), intent, true, 0);
   }
 
   public void showPostFailureWithMessage(Context context,
@@ -105,7 +105,7 @@ public class NotificationHelper {
     intent.putExtra("start_from_notification_kind", kind);
     intent.putExtra("start_from_notification_kind_name", kindName);
     intent.putExtra("start_from_notification_kind_type", resendFlag);
-    PushNotifier.show(context, 268435456, (int) System.currentTimeMillis(), context.getString(R.string.oc_fail), message, intent, true, 0);
+    PushNotifier.show(context, Intent.FLAG_ACTIVITY_NEW_TASK, (int) System.currentTimeMillis(), context.getString(R.string.oc_fail), message, intent, true, 0);
   }
 
   public void showDraftFailure(Context context,
@@ -115,7 +115,7 @@ public class NotificationHelper {
     Intent intent = new Intent();
     intent.setClass(context, targetActivityCls);
     intent.putExtra("draftInfo", draftInfo);
-    PushNotifier.show(context, 268435456, (int) System.currentTimeMillis(), context.getString(R.string.oc_fail), String.format(context.getString(R.string.oc_post_file_fail), fileName), intent, true, 0);
+    PushNotifier.show(context, Intent.FLAG_ACTIVITY_NEW_TASK, (int) System.currentTimeMillis(), context.getString(R.string.oc_fail), String.format(context.getString(R.string.oc_post_file_fail), fileName), intent, true, 0);
   }
 
   public void showDraftFailureWithMessage(Context context,
@@ -126,13 +126,13 @@ public class NotificationHelper {
     Intent intent = new Intent();
     intent.setClass(context, targetActivityCls);
     intent.putExtra("draftInfo", draftInfo);
-    PushNotifier.show(context, 268435456, (int) System.currentTimeMillis(), context.getString(R.string.oc_fail), message, intent, true, 0);
+    PushNotifier.show(context, Intent.FLAG_ACTIVITY_NEW_TASK, (int) System.currentTimeMillis(), context.getString(R.string.oc_fail), message, intent, true, 0);
   }
 
   public void showDownloadSuccess(Context context, File savePath) {
     FileHelper helper = FileHelper.create(context);
     Intent promptInstall = helper.getOpenFileIntent(savePath);
-    PushNotifier.show(context, 268435456, 11, context.getString(R.string.oc_success), String.format(context.getString(R.string.oc_download_file_success), savePath.getName()), promptInstall, true, 0);
+    PushNotifier.show(context, Intent.FLAG_ACTIVITY_NEW_TASK, 11, context.getString(R.string.oc_success), String.format(context.getString(R.string.oc_download_file_success), savePath.getName()), promptInstall, true, 0);
   }
 
   public void showDownloadFailure(Context context, String fileName, String url) {
@@ -141,6 +141,6 @@ public class NotificationHelper {
     intent.putExtra("post_id", url);
     intent.setClass(context, LbbsPostViewActivity.class);
 
-    PushNotifier.show(context, 268435456, 13, "", String.format(context.getString(R.string.oc_download_file_fail), fileName), intent, true, 0);
+    PushNotifier.show(context, Intent.FLAG_ACTIVITY_NEW_TASK, 13, "", String.format(context.getString(R.string.oc_download_file_fail), fileName), intent, true, 0);
   }
 }

@@ -44,7 +44,7 @@ class ShareSubscriber extends ApiSubscriber {
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.oc_me_share));
                 intent.putExtra("android.intent.extra.TEXT", result.getUrl());
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(Intent.createChooser(intent, this.activity.getTitle()));
             } else {
                 this.activity.showShareDialog(this.platform, this.showCover, this.showLink, result.getUrl());
