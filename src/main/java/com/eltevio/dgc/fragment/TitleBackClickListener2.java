@@ -14,7 +14,7 @@ class TitleBackClickListener2 implements View.OnClickListener {
 
    public void onClick(View listener) {
       if(this.fragment.getActivity() instanceof TradePostActivity) {
-         ((TradePostActivity)listener.getContext()).onKeyDown(4, new KeyEvent(0, 4));
+         ((TradePostActivity)listener.getContext()).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
       }
 
    }
