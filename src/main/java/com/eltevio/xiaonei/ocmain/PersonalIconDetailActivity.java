@@ -50,10 +50,6 @@ public class PersonalIconDetailActivity extends BaseFragmentActivity implements 
     private LinearLayout captureLayout;
     String imagePath = "";
 
-    static void access$8000(PersonalIconDetailActivity activity, boolean z) {
-        activity.captureAndSave(z);
-    }
-
     @Override
     protected void initContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

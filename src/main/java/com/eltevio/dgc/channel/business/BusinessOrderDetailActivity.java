@@ -61,15 +61,6 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
     AssureTipView assureTipView;
     boolean isSeller;
 
-    // Entry points used by the listener classes of this package
-    static void access$6700(BusinessOrderDetailActivity activity, OrderListApi.OrderBean bean) {
-        activity.showOrderDetail(bean);
-    }
-
-    static void access$8800(BusinessOrderDetailActivity activity, OrderListApi.OrderBean bean) {
-        activity.startDeliver(bean);
-    }
-
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_businness_order_detail);
@@ -136,7 +127,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
                 .subscribe(new OrderDetailSubscriber(this, dialog));
     }
 
-    private void showOrderDetail(final OrderListApi.OrderBean orderBean) {
+    void showOrderDetail(final OrderListApi.OrderBean orderBean) {
         switch (orderBean.getOrder_status()) {
             case 1:
                 refundButton.setVisibility(isSeller ? View.GONE : View.VISIBLE);
@@ -273,7 +264,7 @@ public class BusinessOrderDetailActivity extends BaseFragmentActivity {
      * 开始发货
      * @param orderBean    订单详情bean
      */
-    private void startDeliver(final OrderListApi.OrderBean orderBean) {
+    void startDeliver(final OrderListApi.OrderBean orderBean) {
         LoadingDialog dialog = new LoadingDialog(BusinessOrderDetailActivity.this);
         ApiClient.getAdApi()
                 .postOrderAction(PrefsHelper.getInstance().getAppKind(),

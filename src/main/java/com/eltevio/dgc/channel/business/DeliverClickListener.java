@@ -21,7 +21,7 @@ class DeliverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (order.getOrder_start() == 0) {
-            BusinessOrderDetailActivity.access$8800(activity, order);
+            activity.startDeliver(order);
         } else {
             Intent intent = new Intent(activity, LogisticsInfoActivity.class);
             intent.putExtra("order_id", String.valueOf(order.getOrder_id()));

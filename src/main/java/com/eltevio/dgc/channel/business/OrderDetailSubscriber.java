@@ -33,7 +33,7 @@ class OrderDetailSubscriber extends ApiSubscriber {
     public void handleOrder(OrderListApi.OrderBean result) {
         if (result.isRet()) {
             activity.dateHelper = new OrderDetailHelper(activity, result);
-            BusinessOrderDetailActivity.access$6700(activity, result);
+            activity.showOrderDetail(result);
         } else {
             activity.showToast(result.getMsg());
         }
