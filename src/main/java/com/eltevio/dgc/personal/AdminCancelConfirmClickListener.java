@@ -7,14 +7,14 @@ import android.view.View;
  */
 class AdminCancelConfirmClickListener implements View.OnClickListener {
 
-    private final AdminCancelClickListener o;
+    private final AdminCancelClickListener listener;
 
-    AdminCancelConfirmClickListener(AdminCancelClickListener o) {
-        this.o = o;
+    AdminCancelConfirmClickListener(AdminCancelClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(View view) {
-        o.o.removeFromBlacklist(o.o);
+        listener.activity.removeFromBlacklist(listener.activity);
     }
 }

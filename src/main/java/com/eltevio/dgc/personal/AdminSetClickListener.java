@@ -11,20 +11,20 @@ import selnotia.gamecommunity.R;
  */
 class AdminSetClickListener implements View.OnClickListener {
 
-    final PersonalActivity o;
+    final PersonalActivity activity;
 
-    AdminSetClickListener(PersonalActivity o) {
-        this.o = o;
+    AdminSetClickListener(PersonalActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
 
-        OcAlertDialog.createBuilder(o)
-                .setMessage((CharSequence) o.getString(R.string.xn_set_administrator_text))
-                .setPositiveButton(o.getString(R.string.xn_sure),
+        OcAlertDialog.createBuilder(activity)
+                .setMessage((CharSequence) activity.getString(R.string.xn_set_administrator_text))
+                .setPositiveButton(activity.getString(R.string.xn_sure),
                         new AdminSetConfirmClickListener(this))
-                .show2(o.getSupportFragmentManager());
+                .show2(activity.getSupportFragmentManager());
     }
 
 }

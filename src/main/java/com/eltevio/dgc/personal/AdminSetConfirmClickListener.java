@@ -7,14 +7,14 @@ import android.view.View;
  */
 class AdminSetConfirmClickListener implements View.OnClickListener {
 
-    private final AdminSetClickListener o;
+    private final AdminSetClickListener listener;
 
-    AdminSetConfirmClickListener(AdminSetClickListener o) {
-        this.o = o;
+    AdminSetConfirmClickListener(AdminSetClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(View view) {
-        o.o.addToBlacklist(o.o);
+        listener.activity.addToBlacklist(listener.activity);
     }
 }

@@ -11,20 +11,20 @@ import selnotia.gamecommunity.R;
  */
 class BlacklistClickListener2 implements View.OnClickListener {
 
-    final PersonalActivity outerClassInstance;
+    final PersonalActivity activity;
 
-    BlacklistClickListener2(PersonalActivity outerClassInstance) {
+    BlacklistClickListener2(PersonalActivity activity) {
 
-        this.outerClassInstance = outerClassInstance;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         GagDialogFragment gagDialog = GagDialogFragment
-                .newInstance(outerClassInstance.userId, outerClassInstance.personalInfo.getNick());
-        gagDialog.setTitle(outerClassInstance.getString(R.string.xn_pull_the_black));
-        gagDialog.setContent(outerClassInstance.getString(R.string.xn_pull_black_reason));
-        gagDialog.show(outerClassInstance.getSupportFragmentManager(), "gag_framgent");
+                .newInstance(activity.userId, activity.personalInfo.getNick());
+        gagDialog.setTitle(activity.getString(R.string.xn_pull_the_black));
+        gagDialog.setContent(activity.getString(R.string.xn_pull_black_reason));
+        gagDialog.show(activity.getSupportFragmentManager(), "gag_framgent");
         gagDialog.setListener(new BlacklistReasonCallback(this));
     }
 }

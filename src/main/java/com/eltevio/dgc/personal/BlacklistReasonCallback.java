@@ -7,15 +7,15 @@ import com.eltevio.dgc.fragment.GagDialogFragment;
  */
 class BlacklistReasonCallback implements GagDialogFragment.ReasonListener {
 
-    final BlacklistClickListener2 outerClassInstance;
+    final BlacklistClickListener2 listener;
 
-    BlacklistReasonCallback(BlacklistClickListener2 outerClassInstance) {
-        this.outerClassInstance = outerClassInstance;
+    BlacklistReasonCallback(BlacklistClickListener2 listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onSubmit(String reason) {
-        outerClassInstance.outerClassInstance
-                .gagUserTimed(0L, reason, outerClassInstance.outerClassInstance.personalInfo.getName());
+        listener.activity
+                .gagUserTimed(0L, reason, listener.activity.personalInfo.getName());
     }
 }

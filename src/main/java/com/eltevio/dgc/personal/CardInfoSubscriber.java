@@ -15,10 +15,10 @@ import selnotia.gamecommunity.R;
  */
 class CardInfoSubscriber extends ApiSubscriber {
 
-    final InfoListFragment o;
+    final InfoListFragment fragment;
 
-    CardInfoSubscriber(InfoListFragment o) {
-        this.o = o;
+    CardInfoSubscriber(InfoListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -34,26 +34,26 @@ class CardInfoSubscriber extends ApiSubscriber {
 
     public void handleCard(CardApi api) {
         //装载个人信息
-        o.items.add(new MyInfoItem("UID", o.uid));
-        o.items.add(new MyInfoItem(o.getString(R.string.online_time), DateFormatter.formatRelativeTime(api.getOnline_time() * 1000L)));
+        fragment.items.add(new MyInfoItem("UID", fragment.uid));
+        fragment.items.add(new MyInfoItem(fragment.getString(R.string.online_time), DateFormatter.formatRelativeTime(api.getOnline_time() * 1000L)));
         if (api.isRet()) {
-            PersonalMainApi personalInfo = ((PersonalActivity) o.getActivity()).getPersonalInfo();
+            PersonalMainApi personalInfo = ((PersonalActivity) fragment.getActivity()).getPersonalInfo();
             //flag为2或查看的是自己时，显示名片详情
             if ((personalInfo != null && personalInfo.getFlag() == 2) ||
-                    o.uid.equals(PrefsHelper.getInstance().getSUdid())) {
-                o.items.add(new MyInfoItem(o.getString(R.string.oc_me_card_name), api.getName()));
-                o.items.add(new MyInfoItem(o.getString(R.string.oc_me_card_phone), (api.getPhone() == null ? "" : api.getPhone())));
-                o.items.add(new MyInfoItem(o.getString(R.string.oc_me_card_qq), (api.getQq() == null ? "" : api.getQq())));
-                o.items.add(new MyInfoItem(o.getString(R.string.oc_me_card_email), (api.getEmail() == null ? "" : api.getEmail())));
-                o.items.add(new MyInfoItem(o.getString(R.string.oc_me_card_home), (api.getHome_addr() == null ? "" : api.getHome_addr())));
-                o.items.add(new MyInfoItem(o.getString(R.string.oc_me_card_introduce), (api.getDesc() == null ? "" : api.getDesc())));
+                    fragment.uid.equals(PrefsHelper.getInstance().getSUdid())) {
+                fragment.items.add(new MyInfoItem(fragment.getString(R.string.oc_me_card_name), api.getName()));
+                fragment.items.add(new MyInfoItem(fragment.getString(R.string.oc_me_card_phone), (api.getPhone() == null ? "" : api.getPhone())));
+                fragment.items.add(new MyInfoItem(fragment.getString(R.string.oc_me_card_qq), (api.getQq() == null ? "" : api.getQq())));
+                fragment.items.add(new MyInfoItem(fragment.getString(R.string.oc_me_card_email), (api.getEmail() == null ? "" : api.getEmail())));
+                fragment.items.add(new MyInfoItem(fragment.getString(R.string.oc_me_card_home), (api.getHome_addr() == null ? "" : api.getHome_addr())));
+                fragment.items.add(new MyInfoItem(fragment.getString(R.string.oc_me_card_introduce), (api.getDesc() == null ? "" : api.getDesc())));
             }
         }
-        o.adapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onError(ApiException e) {
-        o.showToast(e.getMessage());
+        fragment.showToast(e.getMessage());
     }
 }

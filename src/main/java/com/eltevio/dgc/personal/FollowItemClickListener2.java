@@ -11,17 +11,17 @@ import com.eltevio.dgc.entity.api.FollowPersonalApi;
  */
 class FollowItemClickListener2 implements AdapterView.OnItemClickListener {
 
-    private final FollowListFragment2 o;
+    private final FollowListFragment2 fragment;
 
-    FollowItemClickListener2(FollowListFragment2 o) {
-        this.o = o;
+    FollowItemClickListener2(FollowListFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        FollowPersonalApi.PersonalInfo personalInfo = (FollowPersonalApi.PersonalInfo) o.adapter.getItem(i);
+        FollowPersonalApi.PersonalInfo personalInfo = (FollowPersonalApi.PersonalInfo) fragment.adapter.getItem(i);
         Intent intent = new Intent(view.getContext(), PersonalActivity.class);
         intent.putExtra("user_id", personalInfo.phone_uid);
-        o.startActivity(intent);
+        fragment.startActivity(intent);
     }
 }

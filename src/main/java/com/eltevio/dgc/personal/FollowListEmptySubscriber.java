@@ -9,10 +9,10 @@ import com.eltevio.dgc.entity.api.FollowPersonalApi;
  */
 class FollowListEmptySubscriber extends ApiSubscriber {
 
-    final FollowListFragment2 o;
+    final FollowListFragment2 fragment;
 
-    FollowListEmptySubscriber(FollowListFragment2 o) {
-        this.o = o;
+    FollowListEmptySubscriber(FollowListFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,28 +27,28 @@ class FollowListEmptySubscriber extends ApiSubscriber {
     }
 
     public void handleResponse(FollowPersonalApi api) {
-        o.listView.stopRefresh();
-        o.listView.stopLoadMore();
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
         if (api.isRet()) {
             // 加载到记录
             if (api.size != 0) {
-                if (o.offset == 0) {
-                    o.adapter.setPersons(api.list);
+                if (fragment.offset == 0) {
+                    fragment.adapter.setPersons(api.list);
                 } else {
-                    o.adapter.addPersons(api.list);
+                    fragment.adapter.addPersons(api.list);
                 }
-                o.offset += api.size;
+                fragment.offset += api.size;
             }
         } else {
-            o.adapter.setPersons(null);
-            o.showToast(api.msg);
+            fragment.adapter.setPersons(null);
+            fragment.showToast(api.msg);
         }
     }
 
     @Override
     protected void onError(ApiException e) {
-        o.listView.stopRefresh();
-        o.listView.stopLoadMore();
-        o.showToast(e.getMessage());
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
+        fragment.showToast(e.getMessage());
     }
 }

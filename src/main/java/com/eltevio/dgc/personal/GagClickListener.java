@@ -11,20 +11,20 @@ import selnotia.gamecommunity.R;
  */
 class GagClickListener implements View.OnClickListener {
 
-    final PersonalActivity o;
+    final PersonalActivity activity;
 
-    GagClickListener(PersonalActivity o) {
-        this.o = o;
+    GagClickListener(PersonalActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
 
-        OcAlertDialog.createBuilder(o)
-                .setMessage((CharSequence) o.getString(R.string.oc_gag_dialog_title))
-                .setPositiveButton(o.getString(R.string.xn_sure),
+        OcAlertDialog.createBuilder(activity)
+                .setMessage((CharSequence) activity.getString(R.string.oc_gag_dialog_title))
+                .setPositiveButton(activity.getString(R.string.xn_sure),
                         new GagConfirmClickListener(this))
-                .show2(o.getSupportFragmentManager());
+                .show2(activity.getSupportFragmentManager());
 
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class GagConfirmClickListener implements View.OnClickListener {
 
-    private final GagClickListener o;
+    private final GagClickListener listener;
 
-    GagConfirmClickListener(GagClickListener o) {
-        this.o = o;
+    GagConfirmClickListener(GagClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(View view) {
-        o.o.gagUser(o.o, o.o.userId, o.o.personalInfo.getName());
+        listener.activity.gagUser(listener.activity, listener.activity.userId, listener.activity.personalInfo.getName());
     }
 }

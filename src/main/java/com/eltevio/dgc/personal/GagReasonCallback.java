@@ -7,15 +7,15 @@ import com.eltevio.dgc.fragment.GagDialogFragment;
  */
 class GagReasonCallback implements GagDialogFragment.ReasonListener {
 
-    private final GagReasonClickListener outerClassInstance;
+    private final GagReasonClickListener listener;
 
-    GagReasonCallback(GagReasonClickListener outerClassInstance) {
-        this.outerClassInstance = outerClassInstance;
+    GagReasonCallback(GagReasonClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onSubmit(String reason) {
-        outerClassInstance.outerClassInstance
-                .ungagUser(outerClassInstance.outerClassInstance, outerClassInstance.outerClassInstance.userId, outerClassInstance.outerClassInstance.personalInfo.getNick(), 0, reason);
+        listener.activity
+                .ungagUser(listener.activity, listener.activity.userId, listener.activity.personalInfo.getNick(), 0, reason);
     }
 }

@@ -9,18 +9,18 @@ import com.eltevio.dgc.fragment.GagDialogFragment;
  */
 class GagReasonClickListener implements View.OnClickListener {
 
-    final PersonalActivity outerClassInstance;
+    final PersonalActivity activity;
 
-    GagReasonClickListener(PersonalActivity outerClassInstance) {
+    GagReasonClickListener(PersonalActivity activity) {
 
-        this.outerClassInstance = outerClassInstance;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         GagDialogFragment gagDialog = GagDialogFragment
-                .newInstance(outerClassInstance.userId, outerClassInstance.personalInfo.getNick());
-        gagDialog.show(outerClassInstance.getSupportFragmentManager(), "gag_framgent");
+                .newInstance(activity.userId, activity.personalInfo.getNick());
+        gagDialog.show(activity.getSupportFragmentManager(), "gag_framgent");
         gagDialog.setListener(new GagReasonCallback(this));
     }
 }

@@ -11,10 +11,10 @@ import selnotia.gamecommunity.R;
  */
 class MakeFriendsSubscriber extends ApiSubscriber {
 
-    final PersonalActivity o;
+    final PersonalActivity activity;
 
-    MakeFriendsSubscriber(PersonalActivity o) {
-        this.o = o;
+    MakeFriendsSubscriber(PersonalActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -30,16 +30,16 @@ class MakeFriendsSubscriber extends ApiSubscriber {
 
     public void handleResult(MakeFriendsApi api) {
         if (api.isRet()) {
-            o.showToast(o.getString(R.string.oc_friend_request_success));
+            activity.showToast(activity.getString(R.string.oc_friend_request_success));
         } else if (api.isHave_no_card()) {
-            o.showSetCardDialog();
+            activity.showSetCardDialog();
         } else {
-            o.showToast(o.getString(R.string.oc_add_friend_fail) + api.getMsg());
+            activity.showToast(activity.getString(R.string.oc_add_friend_fail) + api.getMsg());
         }
     }
 
     @Override
     protected void onError(ApiException e) {
-        o.showToast(e.getMessage());
+        activity.showToast(e.getMessage());
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  */
 class PersonalActionClickListener implements View.OnClickListener {
 
-    private final PersonalActivity o;
+    private final PersonalActivity activity;
 
-    PersonalActionClickListener(PersonalActivity o) {
-        this.o = o;
+    PersonalActionClickListener(PersonalActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         //申请加为好友
-        o.setUserStatus(2, o.userId);
+        activity.setUserStatus(2, activity.userId);
     }
 }

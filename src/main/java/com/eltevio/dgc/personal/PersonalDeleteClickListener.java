@@ -7,14 +7,14 @@ import android.view.View;
  */
 class PersonalDeleteClickListener implements View.OnClickListener {
 
-    private final PersonalActivity o;
+    private final PersonalActivity activity;
 
-    PersonalDeleteClickListener(PersonalActivity o) {
-        this.o = o;
+    PersonalDeleteClickListener(PersonalActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        o.forbidUser(o.personalInfo.getName());
+        activity.forbidUser(activity.personalInfo.getName());
     }
 }

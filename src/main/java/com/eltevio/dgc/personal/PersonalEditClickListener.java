@@ -7,14 +7,14 @@ import android.view.View;
  */
 class PersonalEditClickListener implements View.OnClickListener {
 
-    private final PersonalActivity o;
+    private final PersonalActivity activity;
 
-    PersonalEditClickListener(PersonalActivity o) {
-        this.o = o;
+    PersonalEditClickListener(PersonalActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        o.openChat();
+        activity.openChat();
     }
 }

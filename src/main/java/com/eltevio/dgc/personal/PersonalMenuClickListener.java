@@ -7,15 +7,15 @@ import android.view.View;
  */
 class PersonalMenuClickListener implements View.OnClickListener {
 
-    final PersonalActivity outerClassInstance;
+    final PersonalActivity activity;
 
-    PersonalMenuClickListener(PersonalActivity outerClassInstance) {
+    PersonalMenuClickListener(PersonalActivity activity) {
 
-        this.outerClassInstance = outerClassInstance;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        outerClassInstance.showFriendDialog();
+        activity.showFriendDialog();
     }
 }

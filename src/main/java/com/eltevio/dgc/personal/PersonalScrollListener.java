@@ -11,10 +11,10 @@ import com.waychel.tools.widget.listview.XListView;
  */
 class PersonalScrollListener implements XListView.OnXScrollListener {
 
-    final PersonalActivity o;
+    final PersonalActivity activity;
 
-    PersonalScrollListener(PersonalActivity o) {
-        this.o = o;
+    PersonalScrollListener(PersonalActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -31,12 +31,12 @@ class PersonalScrollListener implements XListView.OnXScrollListener {
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         Logger.debug("firstVisibleItem:============ " + firstVisibleItem);
         if (firstVisibleItem >= 2) {
-            if (o.chooseContainer.getVisibility() == View.GONE) {
-                o.chooseContainer.setVisibility(View.VISIBLE);
+            if (activity.chooseContainer.getVisibility() == View.GONE) {
+                activity.chooseContainer.setVisibility(View.VISIBLE);
             }
         } else {
-            if (o.chooseContainer.getVisibility() == View.VISIBLE) {
-                o.chooseContainer.setVisibility(View.GONE);
+            if (activity.chooseContainer.getVisibility() == View.VISIBLE) {
+                activity.chooseContainer.setVisibility(View.GONE);
             }
         }
     }
