@@ -9,7 +9,7 @@ class BackClickListener2 implements View.OnClickListener {
       this.fragment = fragment;
    }
 
-   public void onClick(View listener) {
+   public void onClick(View v) {
       if(this.fragment.isPopupShowing()) {
          this.fragment.dismissPopup();
       } else {

@@ -17,7 +17,7 @@ class SubmitClickListener implements View.OnClickListener {
         this.countHint = countHint;
     }
 
-    public void onClick(View listener) {
+    public void onClick(View v) {
         Object obj = this.fragment.radioButtonLayout.getSelectedValue();
         if (obj == null) {
             this.fragment.showToast(String.format(this.fragment.getString(R.string.oc_post_need_count_toast_tv), new Object[]{this.countHint}));
@@ -55,7 +55,7 @@ class SubmitClickListener implements View.OnClickListener {
 
                 value = this.fragment.contentEdit.getText().toString();
                 int count = this.fragment.countChoiceView.getResult();
-                ((TradePostActivity) listener.getContext()).publish(obj, value + buf.toString(), buf.toString(), count);
+                ((TradePostActivity) v.getContext()).publish(obj, value + buf.toString(), buf.toString(), count);
             }
 
         }

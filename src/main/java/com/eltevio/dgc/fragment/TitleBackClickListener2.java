@@ -12,9 +12,9 @@ class TitleBackClickListener2 implements View.OnClickListener {
       this.fragment = fragment;
    }
 
-   public void onClick(View listener) {
+   public void onClick(View v) {
       if(this.fragment.getActivity() instanceof TradePostActivity) {
-         ((TradePostActivity)listener.getContext()).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+         ((TradePostActivity)v.getContext()).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
       }
 
    }

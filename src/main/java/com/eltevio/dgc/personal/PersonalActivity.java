@@ -100,7 +100,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     LoadingDialog loadingDialog;
     ImageView menuButton;
     ImageView iconView;
-    com.nineoldandroids.animation.ArgbEvaluator parser;
+    com.nineoldandroids.animation.ArgbEvaluator colorEvaluator;
 
     boolean hasLoaded = false;
 
@@ -167,7 +167,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         // 五个标签: 话题、动态是本页的帖子列表(选择条切换), 关注、访客、资料各是一页, 盖在列表上
         iconView = findViewById(R.id.iv_back);
         bottomView = findViewById(R.id.v_title_bg);
-        parser = new com.nineoldandroids.animation.ArgbEvaluator();
+        colorEvaluator = new com.nineoldandroids.animation.ArgbEvaluator();
         headerView = new View(this);
         tabIndicators = new ArrayList<>();
         for (int tabId : new int[]{R.id.ll_topic, R.id.ll_dynamic, R.id.ll_concern, R.id.ll_visitor, R.id.ll_data}) {

@@ -37,7 +37,7 @@ public abstract class PersonalListFragment extends BaseFragment2 implements AbsL
             if (alpha >= 1f) alpha = 1f;
             ImageView back = ((PersonalActivity) getActivity()).iconView;
             ImageView more = ((PersonalActivity) getActivity()).menuButton;
-            int color = (Integer) ((PersonalActivity) getActivity()).parser.evaluate(alpha, Color.WHITE, Color.BLACK);
+            int color = (Integer) ((PersonalActivity) getActivity()).colorEvaluator.evaluate(alpha, Color.WHITE, Color.BLACK);
             back.setImageDrawable(DrawableUtil.tint(ContextCompat.getDrawable(getActivity(), R.drawable.w_back_title_click), color));
             more.setImageDrawable(DrawableUtil.tint(ContextCompat.getDrawable(getActivity(), R.drawable.xn_title_more_ico_2), color));
             ViewCompat.setAlpha(((PersonalActivity) getActivity()).bottomView, alpha);

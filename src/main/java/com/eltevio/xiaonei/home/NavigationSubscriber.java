@@ -48,9 +48,9 @@ class NavigationSubscriber extends ApiSubscriber {
                 fragment.fragments.add(RecommendChildFragment2.newInstance(arguments2));
                 fragment.pagerAdapter = new FragmentListPagerAdapter(fragment.getChildFragmentManager(), fragment.fragments);
                 fragment.viewPager.setAdapter(fragment.pagerAdapter);
-                fragment.indicatorAdapter = new CommonNavigator(fragment.getContext());
-                fragment.indicatorAdapter.setAdapter(new NavigationIndicatorAdapter(this));
-                fragment.indicator.setNavigator(fragment.indicatorAdapter);
+                fragment.indicatorNavigator = new CommonNavigator(fragment.getContext());
+                fragment.indicatorNavigator.setAdapter(new NavigationIndicatorAdapter(this));
+                fragment.indicator.setNavigator(fragment.indicatorNavigator);
                 ViewPagerHelper.bind(fragment.indicator, fragment.viewPager);
             } else {
                 int size = api.list.size();
@@ -60,7 +60,7 @@ class NavigationSubscriber extends ApiSubscriber {
                     arguments2.putParcelable("page_type_data", api.list.get(i));
                     fragment.fragments.add(RecommendChildFragment.newInstance(arguments2));
                 }
-                fragment.indicatorAdapter.notifyDataSetChanged();
+                fragment.indicatorNavigator.notifyDataSetChanged();
                 fragment.pagerAdapter.notifyDataSetChanged();
             }
         }

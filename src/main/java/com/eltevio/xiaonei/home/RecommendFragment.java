@@ -50,9 +50,9 @@ public class RecommendFragment extends BaseFragment2 {
     AppNavigationApi navigationApi;
     FragmentListPagerAdapter pagerAdapter;
     private ImageView addChannelButton;
-    CommonNavigator indicatorAdapter;
+    CommonNavigator indicatorNavigator;
 
-    public BroadcastReceiver skinReceiver = new MusicPlayReceiver(this);
+    public BroadcastReceiver musicReceiver = new MusicPlayReceiver(this);
 
     boolean dataNeedReload = true;
 
@@ -67,7 +67,7 @@ public class RecommendFragment extends BaseFragment2 {
         IntentFilter skinFilter = new IntentFilter();
         skinFilter.addAction("selnotia.gamecommunityplaying");
         skinFilter.addAction("selnotia.gamecommunitypause");
-        getContext().registerReceiver(skinReceiver, skinFilter);
+        getContext().registerReceiver(musicReceiver, skinFilter);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class RecommendFragment extends BaseFragment2 {
 
     @Override
     public void onDestroy() {
-        getContext().unregisterReceiver(skinReceiver);
+        getContext().unregisterReceiver(musicReceiver);
         super.onDestroy();
     }
 

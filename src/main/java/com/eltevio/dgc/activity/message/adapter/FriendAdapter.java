@@ -71,10 +71,10 @@ public class FriendAdapter extends SwipeAdapter  {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup father) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.friend_item_swipe, father, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.friend_item_swipe, parent, false);
 			holder = new ViewHolder();
 			holder.avatarView = (ImageView) convertView.findViewById(R.id.imageView_item);
 			holder.nameView = (TextView) convertView.findViewById(R.id.name_item);
