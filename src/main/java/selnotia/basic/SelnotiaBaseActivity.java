@@ -622,8 +622,8 @@ public class SelnotiaBaseActivity extends FragmentActivity implements AudioPlayL
 	class LoginBroadcastReceiver extends BroadcastReceiver {
 		
 		@Override
-		public void onReceive(android.content.Context arg0, Intent arg1) {
-			String action = arg1.getAction();
+		public void onReceive(android.content.Context context, Intent intent) {
+			String action = intent.getAction();
 			if (action != null) {
 				if (loginAction != null && action.equals(loginAction)) {
 					

@@ -118,11 +118,11 @@ public class PostReplyAdapter2  extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		String _content="";
+		String html="";
 
 
 		//开始显示评论内容，下面是评论用户部分
-		_content= "<font color='#3567B0' style='font-size: 22;'>"+ reply.user_name+ "："+"</font>"
+		html= "<font color='#3567B0' style='font-size: 22;'>"+ reply.user_name+ "："+"</font>"
 		+reply.content+"    <font color='#A5A8AD' style='font-size: 8;'>"+DateFormatter.formatRelativeTimeOrDate(
 						(long) reply.reply_time*1000)+"</font>";
 		
@@ -130,8 +130,8 @@ public class PostReplyAdapter2  extends BaseAdapter {
 
 		Pattern p = Pattern.compile("<font color='#3567B0' style='font-size: 22;'>.*："+"</font>");
 		String userN="";
-		final Matcher matcher = p.matcher(_content);
-		SpannableString sp = new SpannableString(Html.fromHtml(_content));
+		final Matcher matcher = p.matcher(html);
+		SpannableString sp = new SpannableString(Html.fromHtml(html));
 		ClickableSpan user_clickable_wap=new ClickableUserSpan(reply);
 		while(matcher.find()){
 			userN=matcher.group();

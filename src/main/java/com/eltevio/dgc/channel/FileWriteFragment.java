@@ -156,11 +156,11 @@ public class FileWriteFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void openPhotoSelector() {
-        Intent mIntent_ = new Intent();
-        mIntent_.setClass(getActivity(), AddPhotosActivity.class);
-        mIntent_.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        mIntent_.putExtra("have_add_image_count", scrollView.getImageCount());
-        startActivityForResult(mIntent_, 2);
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), AddPhotosActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("have_add_image_count", scrollView.getImageCount());
+        startActivityForResult(intent, 2);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FileWriteFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onPanelVisibilityChanged(boolean z) {
+    public void onPanelVisibilityChanged(boolean visible) {
 
     }
 

@@ -282,12 +282,12 @@ public class FlagLinearLayout extends FlowLayout2 {
     }
 
     //返回频道标签图标资源
-    private int getChannelLabelResId(int arg1) {
+    private int getChannelLabelResId(int labelStatus) {
         String packageName = context.getPackageName();
-        String local_File = "label_channel_" + arg1;
+        String drawableName = "label_channel_" + labelStatus;
         int resId = R.drawable.label_channel_32;
         try {
-            resId = context.getResources().getIdentifier(local_File, "drawable", packageName);
+            resId = context.getResources().getIdentifier(drawableName, "drawable", packageName);
         } catch (Exception e) {
 
         }
@@ -295,12 +295,12 @@ public class FlagLinearLayout extends FlowLayout2 {
     }
 
     //返回等级图标资源
-    private int getLevelResId(int arg1) {
+    private int getLevelResId(int level) {
         String packageName = context.getPackageName();
-        String local_File = "label_level_" + arg1;
+        String drawableName = "label_level_" + level;
         int resId = R.drawable.label_level_0;
         try {
-            resId = context.getResources().getIdentifier(local_File, "drawable", packageName);
+            resId = context.getResources().getIdentifier(drawableName, "drawable", packageName);
         } catch (Exception e) {
         }
         return resId;

@@ -9,30 +9,30 @@ class CharCountWatcher implements TextWatcher {
 
     final PublishFAQsActivity activity;
 
-    CharCountWatcher(PublishFAQsActivity publishFAQsActivity) {
-        this.activity = publishFAQsActivity;
+    CharCountWatcher(PublishFAQsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
-        boolean z;
+        boolean canPublish;
         int remaining;
         if (editable.length() <= 1 && this.activity.imgIds.isEmpty()) {
-            z = false;
+            canPublish = false;
         } else {
-            z = true;
+            canPublish = true;
         }
-        this.activity.nextButton.setTextColor(z ? Color.parseColor("#ff6600") : Color.parseColor("#777777"));
-        this.activity.nextButton.setEnabled(z);
-        this.activity.cancelButton.setTextColor(z ? Color.parseColor("#777777") : Color.parseColor("#333333"));
+        this.activity.nextButton.setTextColor(canPublish ? Color.parseColor("#ff6600") : Color.parseColor("#777777"));
+        this.activity.nextButton.setEnabled(canPublish);
+        this.activity.cancelButton.setTextColor(canPublish ? Color.parseColor("#777777") : Color.parseColor("#333333"));
         if (!TextUtils.isEmpty(editable.toString())) {
             if (this.activity.publishType == 0) {
                 remaining = 300 - editable.toString().length();

@@ -13,10 +13,10 @@ class ConfirmDialogBinder implements AuthPhoneDialog.ViewBinder {
     final String content;
     final String sureText;
 
-    ConfirmDialogBinder(PublishFAQsActivity publishFAQsActivity, String str, String str2) {
-        this.activity = publishFAQsActivity;
-        this.content = str;
-        this.sureText = str2;
+    ConfirmDialogBinder(PublishFAQsActivity activity, String content, String sureText) {
+        this.activity = activity;
+        this.content = content;
+        this.sureText = sureText;
     }
 
     @Override

@@ -9,31 +9,31 @@ class PicRemoveListener implements DynamicPicAdapter.OnPicDeleteListener {
 
     final PublishFAQsActivity activity;
 
-    PicRemoveListener(PublishFAQsActivity publishFAQsActivity) {
-        this.activity = publishFAQsActivity;
+    PicRemoveListener(PublishFAQsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPicDelete(String str) {
-        boolean z;
-        boolean z2 = true;
+    public void onPicDelete(String path) {
+        boolean contentEmpty;
+        boolean canPublish = true;
         if (this.activity.imgIds.size() == 3) {
             this.activity.can_publish = true;
             this.activity.picList.add(this.activity.picList.size(), this.activity.addPicEntity);
         }
-        this.activity.imgIds.remove(this.activity.pendingPaths.indexOf(str));
-        this.activity.pendingPaths.remove(str);
+        this.activity.imgIds.remove(this.activity.pendingPaths.indexOf(path));
+        this.activity.pendingPaths.remove(path);
         String content = this.activity.contentEdit.getEditText().getText().toString();
         if (TextUtils.isEmpty(content) || content.trim().isEmpty()) {
-            z = true;
+            contentEmpty = true;
         } else {
-            z = false;
+            contentEmpty = false;
         }
-        this.activity.nextButton.setTextColor((!this.activity.imgIds.isEmpty() || !z) ? Color.parseColor("#ff6600") : Color.parseColor("#777777"));
-        if (this.activity.imgIds.isEmpty() && z) {
-            z2 = false;
+        this.activity.nextButton.setTextColor((!this.activity.imgIds.isEmpty() || !contentEmpty) ? Color.parseColor("#ff6600") : Color.parseColor("#777777"));
+        if (this.activity.imgIds.isEmpty() && contentEmpty) {
+            canPublish = false;
         }
-        this.activity.nextButton.setEnabled(z2);
-        this.activity.cancelButton.setTextColor((!this.activity.imgIds.isEmpty() || !z) ? Color.parseColor("#333333") : Color.parseColor("#777777"));
+        this.activity.nextButton.setEnabled(canPublish);
+        this.activity.cancelButton.setTextColor((!this.activity.imgIds.isEmpty() || !contentEmpty) ? Color.parseColor("#333333") : Color.parseColor("#777777"));
     }
 }

@@ -11,17 +11,17 @@ class UploadCallback implements UploadListener {
     final PublishFAQsActivity activity;
     final int uploadTotal;
 
-    UploadCallback(PublishFAQsActivity publishFAQsActivity, int i) {
-        this.activity = publishFAQsActivity;
-        this.uploadTotal = i;
+    UploadCallback(PublishFAQsActivity activity, int uploadTotal) {
+        this.activity = activity;
+        this.uploadTotal = uploadTotal;
     }
 
     @Override
-    public void onUploadSuccess(String str, String str2) {
+    public void onUploadSuccess(String imgId, String path) {
         this.activity.uploadCount++;
-        this.activity.imgIds.add(str);
-        this.activity.pendingPaths.add(str2);
-        this.activity.picList.add(this.activity.picList.size() - 1, new DynamicPicListEntity(str2));
+        this.activity.imgIds.add(imgId);
+        this.activity.pendingPaths.add(path);
+        this.activity.picList.add(this.activity.picList.size() - 1, new DynamicPicListEntity(path));
         if (this.activity.picList.size() == 4) {
             this.activity.can_publish = false;
             this.activity.picList.remove(this.activity.picList.size() - 1);
@@ -37,17 +37,17 @@ class UploadCallback implements UploadListener {
     }
 
     @Override
-    public void onUploadError(String str, String str2) {
+    public void onUploadError(String path, String message) {
         this.activity.uploadCount++;
         if (this.activity.uploadCount == this.uploadTotal) {
             this.activity.loadingDialog.dismiss();
             this.activity.uploadCount = 0;
         } else {
-            Toast.makeText(this.activity, str2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onUploadProgress(String str) {
+    public void onUploadProgress(String progress) {
     }
 }

@@ -16,8 +16,8 @@ final class DomainResultSubscriber extends Subscriber{
     }
 
     @Override
-    public void onNext(Object arg0) {
-        DoMainApi domain = (DoMainApi) arg0;
+    public void onNext(Object response) {
+        DoMainApi domain = (DoMainApi) response;
         showDomainResult(domain);
     }
 
@@ -26,8 +26,8 @@ final class DomainResultSubscriber extends Subscriber{
     }
 
     @Override
-    public void onError(Throwable arg0) {
-        activity.showToast(arg0.getMessage());
+    public void onError(Throwable e) {
+        activity.showToast(e.getMessage());
     }
 
     public void showDomainResult(DoMainApi doMainApi){

@@ -16,16 +16,16 @@ class UploadCallback implements UploadListener {
     }
 
     @Override
-    public void onUploadProgress(String imgPath) {
+    public void onUploadProgress(String progress) {
 
     }
 
     @Override
-    public void onUploadSuccess(String imgPath, String imgUrl) {
+    public void onUploadSuccess(String imgId, String path) {
         activity.pendingUploads++;
-        activity.imagePaths.add(imgPath);
-        activity.imageUrls.add(imgUrl);
-        activity.selectedPics.add(activity.selectedPics.size() - 1, new DynamicPicListEntity(imgUrl));
+        activity.imagePaths.add(imgId);
+        activity.imageUrls.add(path);
+        activity.selectedPics.add(activity.selectedPics.size() - 1, new DynamicPicListEntity(path));
         // limit reached: drop the "add picture" slot
         if (activity.selectedPics.size() == 10) {
             activity.checkEnabled = false;
@@ -39,7 +39,7 @@ class UploadCallback implements UploadListener {
     }
 
     @Override
-    public void onUploadError(String imgPath, String message) {
+    public void onUploadError(String path, String message) {
         activity.pendingUploads++;
         if (activity.pendingUploads == count) {
             activity.loadingDialog.dismiss();

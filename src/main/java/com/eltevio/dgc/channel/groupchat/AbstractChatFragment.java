@@ -130,12 +130,12 @@ public abstract class AbstractChatFragment extends BaseFragment3 implements Mess
 
     public class MsgIdComparator implements Comparator {
         @Override
-        public int compare(Object o, Object o1) {
-            return compareMsgId((ChatRecord.ListBean) o, (ChatRecord.ListBean) o1);
+        public int compare(Object left, Object right) {
+            return compareMsgId((ChatRecord.ListBean) left, (ChatRecord.ListBean) right);
         }
 
-        public int compareMsgId(ChatRecord.ListBean o, ChatRecord.ListBean o1) {
-            return Integer.parseInt(o.getMsg_id()) > Integer.parseInt(o1.getMsg_id()) ? 1 : Integer.parseInt(o.getMsg_id()) < Integer.parseInt(o1.getMsg_id()) ? -1 : 0;
+        public int compareMsgId(ChatRecord.ListBean left, ChatRecord.ListBean right) {
+            return Integer.parseInt(left.getMsg_id()) > Integer.parseInt(right.getMsg_id()) ? 1 : Integer.parseInt(left.getMsg_id()) < Integer.parseInt(right.getMsg_id()) ? -1 : 0;
         }
     }
 

@@ -14,9 +14,9 @@ class CreateSectionClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent1 = new Intent(v.getContext(), CreateSectionActivity.class);
-        intent1.putExtra("from", 0);
-        intent1.putExtra("kindType", fragment.parseIntArray(fragment.kind));
-        v.getContext().startActivity(intent1);
+        Intent intent = new Intent(v.getContext(), CreateSectionActivity.class);
+        intent.putExtra("from", 0);
+        intent.putExtra("kindType", fragment.parseIntArray(fragment.kind));
+        v.getContext().startActivity(intent);
     }
 }

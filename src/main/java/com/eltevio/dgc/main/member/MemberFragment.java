@@ -222,12 +222,12 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         keyboardHidden = false;
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -254,8 +254,8 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        scrolling = (i == SCROLL_STATE_FLING || i == SCROLL_STATE_TOUCH_SCROLL);
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        scrolling = (scrollState == SCROLL_STATE_FLING || scrollState == SCROLL_STATE_TOUCH_SCROLL);
         if (!keyboardHidden) {
             hideKeyboard();
             keyboardHidden = true;
@@ -270,8 +270,8 @@ public class MemberFragment extends BaseFragment2 implements TextWatcher, View.O
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-        if (i2 - listView.getLastVisiblePosition() <= 6 && !loading && scrolling) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (totalItemCount - listView.getLastVisiblePosition() <= 6 && !loading && scrolling) {
             onLoadMore();
         }
     }

@@ -24,8 +24,8 @@ final class NotificationListener implements Emitter.Listener {
 
         if (!ForegroundTracker.isAppForeground()) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(SocketManager.appContext);
-            Intent intent1 = new Intent(SocketManager.appContext, MainActivity.class);
-            intent1.putExtra("data", args[0].toString());
+            Intent intent = new Intent(SocketManager.appContext, MainActivity.class);
+            intent.putExtra("data", args[0].toString());
 
             builder.setAutoCancel(true);
             builder.setSmallIcon(R.drawable.ic_launcher);
@@ -37,15 +37,15 @@ final class NotificationListener implements Emitter.Listener {
             builder.setContentText(args[0].toString());
             // 需要一个PendingIntent对象，可用于传递给状态栏，当用户点击了通知消息会打开改intent对应的activity
             builder.setContentIntent(PendingIntent.getActivity(SocketManager.appContext, 0,
-                    intent1,
+                    intent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
             ((NotificationManager) SocketManager.appContext.getSystemService(Context.NOTIFICATION_SERVICE))
                     .notify(0, builder.build());
         } else {
             if (!SocketManager.isTopActivity(SocketManager.appContext, MainActivity.class.getName())) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(SocketManager.appContext);
-                Intent intent1 = new Intent(SocketManager.appContext, MainActivity.class);
-                intent1.putExtra("data", args[0].toString());
+                Intent intent = new Intent(SocketManager.appContext, MainActivity.class);
+                intent.putExtra("data", args[0].toString());
 
                 builder.setAutoCancel(true);
                 builder.setSmallIcon(R.drawable.ic_launcher);
@@ -57,7 +57,7 @@ final class NotificationListener implements Emitter.Listener {
                 builder.setContentText(args[0].toString());
                 // 需要一个PendingIntent对象，可用于传递给状态栏，当用户点击了通知消息会打开改intent对应的activity
                 builder.setContentIntent(PendingIntent.getActivity(SocketManager.appContext, 0,
-                        intent1,
+                        intent,
                         PendingIntent.FLAG_UPDATE_CURRENT));
                 ((NotificationManager) SocketManager.appContext.getSystemService(Context.NOTIFICATION_SERVICE))
                         .notify(0, builder.build());
