@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * STAND-IN endpoints of the app's server for browsing (area D): the community's home feeds read the posts the app
+ * STAND-IN endpoints of the app's server for browsing: the community's home feeds read the posts the app
  * published (table "posts", with their "replies"), the people a user follows ("user_follows": uid, followed_uid, kept
  * by user_follow/add_follow), posts by channel kind (user_post/get_list_by_kstatus), the recommend page's navigation ("navigations": app_kind, n_name, type, vip, n_value) and the
  * discover page's links ("app_links": app_kind, id, name, title, img_id, type, url), each answered to its community (s_ibg_kind), a discover column's posts (app/get_navigation_list: posts

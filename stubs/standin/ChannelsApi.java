@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Area J "Channels": channels created and edited by the app, followed channels, the channel list kept in the cloud
+ * Channels: channels created and edited by the app, followed channels, the channel list kept in the cloud
  * per user, recommended channels, a community's channels by type, channel logos, who may browse a channel, the group
  * chat of a group channel. Tables: "channels" (as created), "channel_follows" (uid, kind_id), "pindao_cloud" (uid,
  * list, ver), "images" (img_id, size), "group_members" (kind_id, uid, jia_time_i), "group_msgs" (msg_id, kind_id,

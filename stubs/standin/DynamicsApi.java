@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * STAND-IN endpoints of the app's server for the community's dynamics (area G): what the app publishes, the replies
+ * STAND-IN endpoints of the app's server for the community's dynamics: what the app publishes, the replies
  * and replies to replies, praises, deletions. Tables: "dynamics" {dynamic_id, uid, app_kind, content_text, type,
  * img_list, create_time_i, read_num, is_top, is_hot}, "dynamic_replies" {reply_id, dynamic_id, uid, content,
  * reply_time_i}, "dynamic_sub_replies" {sub_id, reply_id, dynamic_id, uid, content, reply_time_i},

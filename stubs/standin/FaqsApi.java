@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * STAND-IN endpoints of the app's server for questions and answers (area H). Questions are the "faqs" rows qa/add_qa
+ * STAND-IN endpoints of the app's server for questions and answers. Questions are the "faqs" rows qa/add_qa
  * keeps {qa_id, uid, app_kind, content, qa_value, packet_num, packet_num_left, img_list, file_list, create_time, paid};
  * answers are "faq_answers" {a_id, qa_id, uid, content, img_list, file_list, create_time_i, is_accept, order_id, money},
  * agreements "faq_agrees" {a_id, qa_id, uid}. A question stays open for {@link #OPEN_DAYS} days. Its bounty pays red

@@ -8,7 +8,7 @@ import com.google.gson.JsonParser;
 import java.util.List;
 
 /**
- * STAND-IN for the app's server, areas M and O (community management; invites, coins): the endpoints those jobs call.
+ * STAND-IN endpoints of the app's server for community management, invites and coins.
  * Tables: "communities" (one row per app_kind, fields as the app's CommunityPageApi), "invite_codes" (uid, app_kind,
  * invite_pw), "vip_config" (app_kind, vip_times, money, vip_discount), "vip_discount" (app_kind and the fields of
  * VipConfigApi's discount settings), "vip_advantage" (app_kind, fields of VipAdvantageApi), "reward_config" (type,

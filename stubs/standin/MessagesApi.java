@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Area L "Messages": private chats and notices. Table "chat_msgs" (one row per message, written by sns/send_msg:
+ * Messages: private chats and notices. Table "chat_msgs" (one row per message, written by sns/send_msg:
  * msg_id, uid, to_uid, msg, xid, xlen, xkind, time, read; a paid red packet adds msg_type 1, red_money, red_msg), "files" (uploaded voice: xid, file_name, size),
  * "sys_infos" (notices for a user: uid, type, sys_info, content, create_time_i); the reply and praise notices are read
  * from the posts' "replies" and "praises" (PostsApi). Names and avatars come from the

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Area K "People": a member's private chat records, from the messages sent one-to-one ("chat_msgs", see MessagesApi).
+ * People: a member's private chat records, from the messages sent one-to-one ("chat_msgs", see MessagesApi).
  * A member's page (sns/get_user_info_xq) from the community
  * accounts ("app_members": uid, oc_id, user_role) with their platform accounts ("oc_users") and the follows
  * ("user_follows"); a community's member list and member search (app/app_shequn_list, app/app_shequn_search) from

@@ -22,7 +22,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * STAND-IN endpoints of areas A and B (platform account, communities and their accounts, socket.io server list).
+ * STAND-IN endpoints of the platform account, communities and their accounts, and the socket.io server list.
  *
  * Tables: "oc_users" platform accounts, "apps" communities, "app_members" who is in which community (with the
  * community uid / s_id and invite code), "app_users" community accounts (phone + password), "sms_codes" codes sent
@@ -67,7 +67,7 @@ public final class PlatformApi {
             return ServerStandIn.ok();
         });
 
-        // ---- platform account (A) ----
+        // ---- platform account ----
         server.on("oc/regist_oc", (req, s) -> {
             JsonObject k = decryptKey(req.get("key"));
             String phone = str(k, "phone");
@@ -243,14 +243,14 @@ public final class PlatformApi {
             return o;
         });
 
-        // ---- socket.io messaging (S2): the server list is the chat stand-in's hosts (ChatStandIn serves the rest) ----
+        // ---- socket.io messaging: the server list is the chat stand-in's hosts (ChatStandIn serves the rest) ----
         server.on("/dns", (req, s) -> s.settings.getOrDefault("socket_hosts", ""));
         // the outside-address lookup the network log makes (1212.ip138.com, through the proxy): the caller's address
         server.on("/ic.asp", (req, s) -> new ServerStandIn.Raw(200, ("<html><head><title>您的IP地址</title></head><body>"
                 + "<center>您的IP是：[" + req.remote + "] 来自：本机</center></body></html>").getBytes(StandardCharsets.UTF_8),
                 "text/html; charset=utf-8"));
 
-        // ---- community accounts (B) ----
+        // ---- community accounts ----
         server.on("c/login_app_comm2", (req, s) -> {
             JsonObject k = decodeJni(req.get("key"));
             JsonObject account = null;
@@ -301,7 +301,7 @@ public final class PlatformApi {
             return ServerStandIn.ok();
         });
 
-        // ---- platform profile (A, J10) and a community's report (J12) ----
+        // ---- platform profile and a community's report ----
         server.on("oc/get_oc_user_info", (req, s) -> {
             JsonObject user = ocUser(req, s);
             if (user == null) {
@@ -347,7 +347,7 @@ public final class PlatformApi {
             return okMsg("举报已提交，我们会尽快处理");
         });
 
-        // ---- community account (B): phone check (J22), apply for V (J24) ----
+        // ---- community account: phone check, apply for V ----
         server.on("c/user_phone_verified", (req, s) -> {
             JsonObject k = decryptKey(req.get("key"));
             JsonObject account = appUser(s, req.get("app_kind", ""), req.get("uid", ""));
@@ -409,7 +409,7 @@ public final class PlatformApi {
             return okMsg("认证申请已提交");
         });
 
-        // ---- community apps (B): find, scan, invite, detail, switch, create ----
+        // ---- community apps: find, scan, invite, detail, switch, create ----
         server.on("souldownload/search_app", (req, s) -> {
             String key = req.get("search_key", "");
             JsonObject invite = inviteIn(s, key);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * STAND-IN endpoints of the app's server for posts (area E) and the little-video posts and Q&amp;A (areas H, I):
+ * STAND-IN endpoints of the app's server for posts and the little-video posts and Q&amp;A:
  * what the app sends is kept in the tables "posts", "replies", "sub_replies", "praises", "acts", "shares", "faqs";
  * reads answer from them. Moderation (only the community's owner, pm -2, and its administrators, pm 0, as stored in
  * "app_members"): a post's flag bits (1 top, 2 essence, 4 hot, 0x40 no replies) on the post; a post (or dynamic, question)

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * STAND-IN for the server's publishing endpoints (area F): picture upload, chunked file upload (chunks kept, merged
+ * STAND-IN for the server's publishing endpoints: picture upload, chunked file upload (chunks kept, merged
  * and checked against the file's MD5), and creating/editing posts in the "posts" table whose fields are named as the
  * post entities (PostsSimpleInfo / PostsDetailsApi) name them.
  * Tables: "images" {img_id, file_name, size, data}, "chunks" {guid, order, count, data}, "files" {id, file_md5, file_size,

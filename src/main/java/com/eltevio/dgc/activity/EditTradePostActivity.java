@@ -8,7 +8,7 @@ import com.eltevio.dgc.entity.content.PostDraftInfo;
 import selnotia.gamecommunity.R;
 
 /**
- * 修改交易帖（J39）：内容从帖子详情带入，改好后后台提交修改，新内容交回详情页
+ * 修改交易帖：内容从帖子详情带入，改好后后台提交修改，新内容交回详情页
  */
 public class EditTradePostActivity extends TradePostActivity {
     String postId;

@@ -57,7 +57,7 @@ public class VisitorInfoListActivity extends BaseFragmentActivity implements Ada
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VisitorInfo visitor = (VisitorInfo) adapter.getItem(position);
-        // 个人主页等 RecommendPostsAdapter（area D）编译后改回 PersonalActivity.class
+        // 个人主页等 RecommendPostsAdapter 编译后改回 PersonalActivity.class
         Intent intent = new Intent().setClassName(this, "com.eltevio.dgc.personal.PersonalActivity");
         intent.putExtra("user_id", visitor.getUid());
         startActivity(intent);

@@ -21,7 +21,7 @@ import selnotia.gamecommunity.R;
 import selnotia.widget.LoadingDialog;
 
 /**
- * 小买卖频道发布商品（J45，k_status 512）：商品标题和描述 → 购买须知（频道模板预填）→ 价格、数量，立即发布。
+ * 小买卖频道发布商品（k_status 512）：商品标题和描述 → 购买须知（频道模板预填）→ 价格、数量，立即发布。
  * <p>
  * 传入：pindao_info 频道
  */

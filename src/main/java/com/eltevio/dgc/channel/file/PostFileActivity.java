@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import selnotia.gamecommunity.R;
 
 /**
- * 文件频道发帖（J42/J44）：选择文件 → (现金付费 8192：设置价格 → 填写内容) / (积分下载 1024：填写内容并设置下载积分)，
+ * 文件频道发帖：选择文件 → (现金付费 8192：设置价格 → 填写内容) / (积分下载 1024：填写内容并设置下载积分)，
  * 文件选好即在 UploadFriendlyFileService 中分片上传，发布也交给该服务在后台完成。
  * <p>
  * 传入：pindao_info 频道；从发布失败的通知进入时 start_from_notification_kind / _kind_name / _kind_type，

@@ -16,7 +16,7 @@ class ManageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 社区管理页（area M）编译后改回 CommunityManageActivity.class
+        // 社区管理页编译后改回 CommunityManageActivity.class
         fragment.startActivity(new Intent().setClassName(v.getContext(), "com.eltevio.dgc.activity.CommunityManageActivity"));
     }
 }

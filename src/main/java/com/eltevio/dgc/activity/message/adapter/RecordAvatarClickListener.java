@@ -19,7 +19,7 @@ class RecordAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 个人主页等 RecommendPostsAdapter（area D）编译后改回 PersonalActivity.class
+        // 个人主页等 RecommendPostsAdapter 编译后改回 PersonalActivity.class
         Intent intent = new Intent().setClassName(adapter.context, "com.eltevio.dgc.personal.PersonalActivity");
         intent.putExtra("user_id", bean.getUid());
         adapter.context.startActivity(intent);
