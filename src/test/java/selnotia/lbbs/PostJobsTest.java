@@ -43,7 +43,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * Area E: what a post's page lets its poster and the community's administrators do (J38-J41, J40's ranking).
+ * What a post's page lets its poster and the community's administrators do, and its reward ranking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostJobsTest {
@@ -106,7 +106,7 @@ public class PostJobsTest {
         }
     }
 
-    /** J38: an administrator puts a member's post on top of hot, marks it, makes it a slide, pushes, moves and deletes it */
+    /** an administrator puts a member's post on top of hot, marks it, makes it a slide, pushes, moves and deletes it */
     @Test
     public void anAdministratorModeratesAMembersPost() {
         Community.login("104", "丁", 0);
@@ -158,7 +158,7 @@ public class PostJobsTest {
         assertEquals(4, server.table("pushes").size());
     }
 
-    /** J39: the poster edits the post from its menu; the change is saved */
+    /** the poster edits the post from its menu; the change is saved */
     @Test
     public void thePosterEditsThePostFromItsMenu() {
         Community.login("103", "丙", -1);
@@ -177,7 +177,7 @@ public class PostJobsTest {
         assertEquals(EditPostActivity.RESULT_EDITED, Shadows.shadowOf(editor).getResultCode());
     }
 
-    /** J40: a tip paid for a post shows in its reward ranking */
+    /** a tip paid for a post shows in its reward ranking */
     @Test
     public void aPaidTipShowsInTheRewardRanking() {
         Community.login("102", "乙", -1);
@@ -198,7 +198,7 @@ public class PostJobsTest {
         assertTrue(texts.toString(), texts.contains("1"));
     }
 
-    /** J41: 我的帖子 in the me tab lists the user's own posts */
+    /** 我的帖子 in the me tab lists the user's own posts */
     @Test
     public void myTopicsFromTheMeTab() {
         Community.post(server, "2", "101", "11", 1, "甲的帖子", 30, null);

@@ -35,7 +35,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * Area E: a post's page for a member who reads it (J35), replies (J36) and shares it (J37).
+ * A post's page for a member who reads it, replies and shares it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -94,7 +94,7 @@ public class PostViewJobsTest {
         return out;
     }
 
-    /** J35: a link to the post (the app kind as scheme) opens it as the system would: the post, its poster and its
+    /** a link to the post (the app kind as scheme) opens it as the system would: the post, its poster and its
      *  replies with their repliers and floors; a like (once) and a collect (undone) */
     @Test
     public void aMemberReadsLikesAndCollectsAPost() {
@@ -136,7 +136,7 @@ public class PostViewJobsTest {
         return delete;
     }
 
-    /** J36: a reply (a blank one sends nothing), a like of another's reply and a reply to it; one's own reply deleted,
+    /** a reply (a blank one sends nothing), a like of another's reply and a reply to it; one's own reply deleted,
      *  another's not deletable */
     @Test
     public void aMemberRepliesAndDeletesOnlyHisOwnReply() {
@@ -167,7 +167,7 @@ public class PostViewJobsTest {
         assertFalse(AppRun.texts(post).contains("乙的回复"));
     }
 
-    /** J37: sharing the post to WeChat earns experience and points, once per post */
+    /** sharing the post to WeChat earns experience and points, once per post */
     @Test
     public void sharingAPostEarnsPointsOnce() {
         LbbsPostViewActivity post = PostJobsTest.open("1");

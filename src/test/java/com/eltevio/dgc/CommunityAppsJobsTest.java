@@ -55,8 +55,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Area B: J13 landing and clipboard invite, J15 app detail, J16 choose an account's community, J17 create a
- * community app, J18 scan, J22 phone check, J23 language, J24 apply for V.
+ * Landing and clipboard invite, app detail, choose an account's community, create a
+ * community app, scan, phone check, language, apply for V.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityAppsJobsTest {
@@ -124,7 +124,7 @@ public class CommunityAppsJobsTest {
         return hope;
     }
 
-    /** J13, J15: the landing page reads an invite from the clipboard → the community's page → enter → log in. */
+    /** the landing page reads an invite from the clipboard → the community's page → enter → log in. */
     @Test
     public void clipboardInviteOpensTheCommunityAndEntering() {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -147,7 +147,7 @@ public class CommunityAppsJobsTest {
         assertEquals(ZXingScannerActivity.class.getName(), Shadows.shadowOf(hope).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J14: communities from the landing page's search; channels and posts from the community's search. */
+    /** communities from the landing page's search; channels and posts from the community's search. */
     @Test
     public void searchesCommunitiesChannelsAndPosts() {
         community("selnotia_leyuan", "星球乐园");
@@ -176,7 +176,7 @@ public class CommunityAppsJobsTest {
         assertFalse(found.toString(), found.contains("闲聊") || found.contains("星球攻略") || found.contains("null"));
     }
 
-    /** J16 (after J20): an account this community doesn't have → its communities → one chosen → logged in there. */
+    /** an account this community doesn't have → its communities → one chosen → logged in there. */
     @Test
     public void accountOfAnotherCommunityChoosesItAndLogsIn() {
         account("selnotia_xingqiu", "u9", "13900000009", "pass99");
@@ -195,7 +195,7 @@ public class CommunityAppsJobsTest {
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J17: the landing page's create: account and app info, English name from the Chinese one → logged in there. */
+    /** the landing page's create: account and app info, English name from the Chinese one → logged in there. */
     @Test
     public void createsACommunityApp() throws Exception {
         HopeMainActivity hope = AppRun.launch(HopeMainActivity.class);
@@ -254,7 +254,7 @@ public class CommunityAppsJobsTest {
         return bitmap;
     }
 
-    /** J18: a QR picture from the album: the app's own invite link opens that community; other text is shown. */
+    /** a QR picture from the album: the app's own invite link opens that community; other text is shown. */
     @Test
     public void scansInviteQrFromTheAlbum() throws Exception {
         ZXingScannerActivity scanner = AppRun.launch(ZXingScannerActivity.class);
@@ -278,7 +278,7 @@ public class CommunityAppsJobsTest {
         AppRun.settle();
     }
 
-    /** J20 → J23, J22: settings the first time keep the language; another language restarts; the phone is checked. */
+    /** settings the first time keep the language; another language restarts; the phone is checked. */
     @Test
     public void settingsLanguageAndPhoneCheck() {
         account("selnotia_gamecommunity", "u5", "13600000005", "pass55");
@@ -314,7 +314,7 @@ public class CommunityAppsJobsTest {
         assertNull(Shadows.shadowOf(setting).getNextStartedActivity());
     }
 
-    /** J24: the form and three pictures are sent; while it is reviewed the form says so. */
+    /** the form and three pictures are sent; while it is reviewed the form says so. */
     @Test
     public void appliesForV() throws Exception {
         PrefsHelper.getInstance().putString("app_kind", "selnotia_gamecommunity");

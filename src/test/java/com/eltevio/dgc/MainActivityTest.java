@@ -39,7 +39,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * S1: the community main screen: its seven tabs, and the links it is opened with, as their senders build them.
+ * The community main screen: its seven tabs, and the links it is opened with, as their senders build them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -147,7 +147,7 @@ public class MainActivityTest {
         }
     }
 
-    // J72 member list (everyTabOpensWithWhatTheCommunityHolds: 成员 by role) and search (MemberFragment)
+    // member list (everyTabOpensWithWhatTheCommunityHolds: 成员 by role) and search (MemberFragment)
     @Test
     public void memberSearchFindsANameOrAUid() {
         community();

@@ -30,7 +30,7 @@ import standin.PushStandIn;
 import standin.ServerStandIn;
 
 /**
- * S3 netty 推送: 群聊登记频道 (GroupChatFragment → PushServiceHelper) 启动推送服务, 按设置的推送地址连上推送服务器,
+ * netty 推送: 群聊登记频道 (GroupChatFragment → PushServiceHelper) 启动推送服务, 按设置的推送地址连上推送服务器,
  * 登录并登记频道; 服务器为用户排队的消息(离线时的也在内)显示为通知. 推送服务器连不上时服务照常运行, 之后再连.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * S4/J43: a file goes to the server in 1 MB chunks, is merged there and checked against its MD5; a file the server
+ * A file goes to the server in 1 MB chunks, is merged there and checked against its MD5; a file the server
  * already has is not sent again. A post's attachment is downloaded (DownloadFileService, FileDownloader) from the URL
  * upload/get_signa answers; an attachment the server doesn't know can't be downloaded.
  */
@@ -163,7 +163,7 @@ public class ChunkedUploadTest {
         return editor.getSupportFragmentManager().getFragments().stream().filter(kind::isInstance).findFirst().get().getView();
     }
 
-    /** S4/J44: a file post the app publishes shows its file on its page, which downloads it */
+    /** a file post the app publishes shows its file on its page, which downloads it */
     @Test
     public void filePostPublishedByTheAppDownloadsFromItsPage() throws IOException {
         ServerStandIn server = Community.create();

@@ -39,7 +39,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J81 community info page (update check) → J79 management menu (domain) → J80 community info, new system icon.
+ * Community info page (update check) → management menu (domain) → community info, new system icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityInfoJobsTest {
@@ -129,7 +129,7 @@ public class CommunityInfoJobsTest {
         return AppRun.next(info);
     }
 
-    /** J81 → J79 → J80: the admin opens the community's info, edits it and picks a system icon; it is uploaded and saved. */
+    /** the admin opens the community's info, edits it and picks a system icon; it is uploaded and saved. */
     @Test
     public void adminChangesIconToSystemIcon() {
         CommunityManageActivity manage = openManagement(MainActivity.TAB_HOME, "首页", R.id.iv_app_icon);
@@ -163,7 +163,7 @@ public class CommunityInfoJobsTest {
         assertEquals("爱好者的家", saved.get("app_desc").getAsString());
     }
 
-    /** J80: the admin picks a photo of his own as the icon; it is uploaded and saved as the community's logo. */
+    /** the admin picks a photo of his own as the icon; it is uploaded and saved as the community's logo. */
     @Test
     public void adminChangesIconToOwnPhoto() throws Exception {
         CommunityManageActivity manage = openManagement(MainActivity.TAB_HOME, "首页", R.id.iv_app_icon);
@@ -189,7 +189,7 @@ public class CommunityInfoJobsTest {
         assertEquals("星球社", server.find("communities", "app_kind", KIND).get("app_name").getAsString());
     }
 
-    /** J79: binding the community's own domain; an empty one is refused, clearing removes it. */
+    /** binding the community's own domain; an empty one is refused, clearing removes it. */
     @Test
     public void bindsAndClearsDomain() {
         CommunityManageActivity manage = openManagement(MainActivity.TAB_DISCOVER, "发现", R.id.siv_fragment_discover_new_icon);
@@ -209,7 +209,7 @@ public class CommunityInfoJobsTest {
         assertNull(server.find("communities", "domainname_url", "bbs.example.com"));
     }
 
-    /** J81: checking for updates — a newer version is remembered and offered, the same version is not; members see no management. */
+    /** checking for updates — a newer version is remembered and offered, the same version is not; members see no management. */
     @Test
     public void checksForUpdates() {
         JsonObject version = new JsonObject();
@@ -231,7 +231,7 @@ public class CommunityInfoJobsTest {
         assertEquals("130", PrefsHelper.getInstance().getStringOrEmpty("last_version"));
     }
 
-    /** J81: the community page shows its creator the VIP price set (30元/月) and opens its setting; a member sees none. */
+    /** the community page shows its creator the VIP price set (30元/月) and opens its setting; a member sees none. */
     @Test
     public void communityPageShowsVipPriceToCreator() {
         JsonObject config = new JsonObject();

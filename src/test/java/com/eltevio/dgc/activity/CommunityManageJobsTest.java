@@ -35,7 +35,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * Jobs J79, J80, J82, J83: community management screens against the server stand-in.
+ * Community management screens against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityManageJobsTest {
@@ -68,7 +68,7 @@ public class CommunityManageJobsTest {
         return intent;
     }
 
-    /** J82: share menu → command, invite code, QR and the code's records; the same code everywhere. */
+    /** share menu → command, invite code, QR and the code's records; the same code everywhere. */
     @Test
     public void invitesByCommandCodeAndQr() {
         JsonObject invite = new JsonObject();
@@ -106,7 +106,7 @@ public class CommunityManageJobsTest {
         assertEquals("bob", records.records.get(0).getTo_user_name());
     }
 
-    /** J82 rules: logged out there are no records to open; copying before the code has loaded copies nothing. */
+    /** share menu rules: logged out there are no records to open; copying before the code has loaded copies nothing. */
     @Test
     public void invitesNeedLoginAndLoadedCode() {
         PrefsHelper.getInstance().setUdidUserName("");
@@ -122,7 +122,7 @@ public class CommunityManageJobsTest {
         assertFalse(clipboard.hasText());
     }
 
-    /** J83: VIP price and period as the community page sends them, changed and saved; bad prices are refused. */
+    /** VIP price and period as the community page sends them, changed and saved; bad prices are refused. */
     @Test
     public void setsVipPriceAndPeriod() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingMemConditionActivity.class);
@@ -168,7 +168,7 @@ public class CommunityManageJobsTest {
         return ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
-    /** J83: the referral discount: none set counts from 0; the upper limit typed is saved after the notice is read and shown next time. */
+    /** the referral discount: none set counts from 0; the upper limit typed is saved after the notice is read and shown next time. */
     @Test
     public void setsVipDiscountLimit() {
         SettingMemConditionActivity activity = AppRun.launch(SettingMemConditionActivity.class);
@@ -198,7 +198,7 @@ public class CommunityManageJobsTest {
         AppRun.waitFor(() -> "80.0".equals(((EditText) dialog(activity, tag).findViewById(R.id.et_vip_upLimit1)).getText().toString()));
     }
 
-    /** J80: the description editor counts what is left of 140 and hands the new text back; empty or too long can't be saved. */
+    /** the description editor counts what is left of 140 and hands the new text back; empty or too long can't be saved. */
     @Test
     public void editsDescriptionWithinLimit() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditCommunityDescActivity.class);
@@ -220,7 +220,7 @@ public class CommunityManageJobsTest {
         assertEquals("新的介绍", result.getStringExtra("extra_data"));
     }
 
-    /** J79: member management opens the violating users' screen, the other items the web admin. */
+    /** member management opens the violating users' screen, the other items the web admin. */
     @Test
     public void memberManagementItems() {
         CommunityMemManageActivity activity = AppRun.launch(CommunityMemManageActivity.class);

@@ -26,7 +26,7 @@ import java.util.List;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** J89 发货与物流：卖家选物流公司、填单号发货；买家查看物流轨迹 */
+/** 发货与物流：卖家选物流公司、填单号发货；买家查看物流轨迹 */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsTest {
 

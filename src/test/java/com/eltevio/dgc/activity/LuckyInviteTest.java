@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** J90 lucky invite: the member's code, community and rewards; the creator's promotion plan paid from and refunded to the wallet. */
+/** Lucky invite: the member's code, community and rewards; the creator's promotion plan paid from and refunded to the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyInviteTest {
 

@@ -19,7 +19,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J69 my business card: name and phone are required; the card is kept by the server and shown again next time.
+ * My business card: name and phone are required; the card is kept by the server and shown again next time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardActivityTest {

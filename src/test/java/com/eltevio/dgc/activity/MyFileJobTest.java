@@ -30,7 +30,7 @@ import java.io.IOException;
 import selnotia.gamecommunity.R;
 
 /**
- * J94 my files: the downloaded files of the user, checked and deleted (from "me"), or one chosen as an attachment.
+ * My files: the downloaded files of the user, checked and deleted (from "me"), or one chosen as an attachment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFileJobTest {

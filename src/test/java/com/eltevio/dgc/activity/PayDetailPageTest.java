@@ -33,7 +33,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J84 会员页 → J86 统一收银台：按社群设置的会员价下单；余额支付要本人的支付密码和足够的余额，由服务器扣款；
+ * 会员页 → 统一收银台：按社群设置的会员价下单；余额支付要本人的支付密码和足够的余额，由服务器扣款；
  * 支付宝在 SDK 报告支付成功之前不算支付
  */
 @RunWith(RobolectricTestRunner.class)
@@ -179,7 +179,7 @@ public class PayDetailPageTest {
         assertEquals(1, server.find("pay_orders", "order_sn", page.payOrder.order_sn).get("pay_status").getAsInt());
     }
 
-    /** J86: WeChat H5 — the pay page opens WeChat's pay address; back from it the order is asked for, paid only when the server says so */
+    /** WeChat H5 — the pay page opens WeChat's pay address; back from it the order is asked for, paid only when the server says so */
     @Test
     public void wechatH5PaysOnlyWhenTheServerHasThePayment() {
         PayDetailPageActivity page = openCheckoutFromVipPage("微信支付");

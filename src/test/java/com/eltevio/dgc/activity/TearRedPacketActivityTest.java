@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J88 拆红包：发出者看到谁收到了红包，接收者看到红包已存入钱包 */
+/** 拆红包：发出者看到谁收到了红包，接收者看到红包已存入钱包 */
 @RunWith(RobolectricTestRunner.class)
 public class TearRedPacketActivityTest {
 

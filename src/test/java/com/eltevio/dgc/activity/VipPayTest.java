@@ -27,7 +27,7 @@ import java.util.List;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** J85 开通会员付款：货到付款把核对信息发给代付人；会员只在真正付款后开通 */
+/** 开通会员付款：货到付款把核对信息发给代付人；会员只在真正付款后开通 */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayTest {
 

@@ -21,7 +21,7 @@ import selnotia.fileio.StringUtils;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** J88 发红包：显示收红包的人，金额为空不发；付款（余额）后红包存入对方的钱包，对方在聊天里看到红包并拆开 */
+/** 发红包：显示收红包的人，金额为空不发；付款（余额）后红包存入对方的钱包，对方在聊天里看到红包并拆开 */
 @RunWith(RobolectricTestRunner.class)
 public class WrapRedPacketTest {
 

@@ -33,7 +33,7 @@ import java.io.IOException;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** J46: scanning the QR code of the PC page logs that page in and shows the PC address to post from. */
+/** Scanning the QR code of the PC page logs that page in and shows the PC address to post from. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostFromPcJobTest {

@@ -17,7 +17,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J66 the recommend page's configuration: the community's setting is read from the server; only a manager's save is
+ * The recommend page's configuration: the community's setting is read from the server; only a manager's save is
  * kept, and then it is this phone's setting too.
  */
 @RunWith(RobolectricTestRunner.class)

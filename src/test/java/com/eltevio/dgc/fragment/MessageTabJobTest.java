@@ -24,12 +24,12 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J75: the conversation list of the community's message tab (MessageFragment).
+ * The conversation list of the community's message tab (MessageFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabJobTest {
 
-    /** J75: one row per person who wrote, the latest conversation first with its last message and unread count; a row
+    /** one row per person who wrote, the latest conversation first with its last message and unread count; a row
      *  opens the chat with that person */
     @Test
     public void conversationsNewestFirstOpenTheirChat() {

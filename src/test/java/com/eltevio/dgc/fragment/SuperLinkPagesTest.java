@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import selnotia.gamecommunity.R;
 
 /**
- * J34: the in-app web page (MoreInfoWebViewActivity), its tab twin (SuperLinkFragment) and the links inside a page.
+ * The in-app web page (MoreInfoWebViewActivity), its tab twin (SuperLinkFragment) and the links inside a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperLinkPagesTest {

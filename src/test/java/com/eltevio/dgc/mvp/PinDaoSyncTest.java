@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * S6 频道同步: 进入社群时拉取推荐频道 (refreshPinDao); 登录后取回云端关注的频道 (syncFromCloud); 打开频道标签时
+ * 频道同步: 进入社群时拉取推荐频道 (refreshPinDao); 登录后取回云端关注的频道 (syncFromCloud); 打开频道标签时
  * 本地改过的关注先合并云端再上传 (preInit).
  */
 @RunWith(RobolectricTestRunner.class)

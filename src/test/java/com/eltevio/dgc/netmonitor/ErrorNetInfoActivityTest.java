@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * S5 network log: a failed request of the app's client is stored with its values in their fields (the outside address
+ * Network log: a failed request of the app's client is stored with its values in their fields (the outside address
  * from the ip138 lookup) in the database the viewer reads, also before log-in; the stored failed requests are listed,
  * newest first, and exported as a file to send.
  */

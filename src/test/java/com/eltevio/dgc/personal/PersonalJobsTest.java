@@ -31,8 +31,8 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J67 a member's page (opened as the member list opens it) and what a manager does there, J68 followers, following
- * and visitors, J69 the info tab and the business card a friend request needs.
+ * A member's page (opened as the member list opens it) and what a manager does there, followers, following
+ * and visitors, the info tab and the business card a friend request needs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J47: pick photos from the media store and preview them, as the publish screens open these activities.
+ * Pick photos from the media store and preview them, as the publish screens open these activities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectorTest {

@@ -29,7 +29,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J63 创建频道: 向导各步(会员/名称/图标/简介)填写后提交, 服务器记下频道; 输入不合格时停在该步, 不提交
+ * 创建频道: 向导各步(会员/名称/图标/简介)填写后提交, 服务器记下频道; 输入不合格时停在该步, 不提交
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateSectionActivityTest {

@@ -23,7 +23,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J30: the discover page's "events" (DiscoverAdapter, id 1) show only the community's event posts, under the name it gave; a tap
+ * The discover page's "events" (DiscoverAdapter, id 1) show only the community's event posts, under the name it gave; a tap
  * opens the post.
  */
 @RunWith(RobolectricTestRunner.class)

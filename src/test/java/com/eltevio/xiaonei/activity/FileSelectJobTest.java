@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import selnotia.gamecommunity.R;
 
 /**
- * J94: choosing a local file to attach, from a kind's list or by browsing the storage card.
+ * Choosing a local file to attach, from a kind's list or by browsing the storage card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileSelectJobTest {

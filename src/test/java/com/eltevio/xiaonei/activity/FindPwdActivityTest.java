@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21 find the password of a community account: SMS code to the phone, new password with that code.
+ * Find the password of a community account: SMS code to the phone, new password with that code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindPwdActivityTest {

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** Jobs J48-J51: the community's dynamics: list, publish with pictures, detail (praise, comment), reply thread. */
+/** The community's dynamics: list, publish with pictures, detail (praise, comment), reply thread. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsJobsTest {
 
@@ -100,7 +100,7 @@ public class DynamicsJobsTest {
         return "500";
     }
 
-    /** J48/J49: publish text with two pictures; empty is refused; the community's list shows it after */
+    /** publish text with two pictures; empty is refused; the community's list shows it after */
     @Test
     public void publishedDynamicIsListed() throws IOException {
         CommunityDynamicActivity list = AppRun.launch(CommunityDynamicActivity.class);
@@ -161,7 +161,7 @@ public class DynamicsJobsTest {
         return out;
     }
 
-    /** J50: from the list into the detail: praise (again: taken back), comment, praise and delete one's comment */
+    /** from the list into the detail: praise (again: taken back), comment, praise and delete one's comment */
     @Test
     public void detailPraisesAndComments() {
         seedDynamic(true);
@@ -193,7 +193,7 @@ public class DynamicsJobsTest {
         shows(detail, items, "评论 1");
     }
 
-    /** J51: a comment's thread: reply to it, praise it and a reply, delete one's reply */
+    /** a comment's thread: reply to it, praise it and a reply, delete one's reply */
     @Test
     public void replyThread() {
         seedDynamic(true);
@@ -237,7 +237,7 @@ public class DynamicsJobsTest {
         throw new AssertionError(name + " not in the menu");
     }
 
-    /** J50: share from the detail; its author deletes it from the title bar's more menu, the list refreshes */
+    /** share from the detail; its author deletes it from the title bar's more menu, the list refreshes */
     @Test
     public void authorSharesAndDeletes() {
         seedDynamic(true);

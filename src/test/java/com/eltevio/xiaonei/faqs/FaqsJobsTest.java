@@ -34,7 +34,7 @@ import java.util.Arrays;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** Jobs J52-J56: questions with a bounty, answers, accepting and agreeing, the bounty's red packets. */
+/** Questions with a bounty, answers, accepting and agreeing, the bounty's red packets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class FaqsJobsTest {
@@ -90,7 +90,7 @@ public class FaqsJobsTest {
         return rows;
     }
 
-    /** J52/J53: ask with a bounty (10 yuan, 4 red packets): stored, sent to pay, listed in the community's list */
+    /** ask with a bounty (10 yuan, 4 red packets): stored, sent to pay, listed in the community's list */
     @Test
     public void questionWithBountyIsAskedAndListed() {
         CommunityFAQsActivity list = AppRun.launch(CommunityFAQsActivity.class);
@@ -141,7 +141,7 @@ public class FaqsJobsTest {
         return detail;
     }
 
-    /** J54/J55/J56: an answer takes a red packet of the paid bounty; the asker accepts it and gets one too */
+    /** an answer takes a red packet of the paid bounty; the asker accepts it and gets one too */
     @Test
     public void answerAcceptedEarnsRedPackets() {
         question(true);
@@ -205,7 +205,7 @@ public class FaqsJobsTest {
         AppRun.click(menu.findViewById(R.id.tv_item1));
         AppRun.waitFor(() -> server.table("faq_answers").isEmpty());
 
-        // J55: 推荐, then 置顶; the question reopened offers to take back both
+        // 推荐, then 置顶; the question reopened offers to take back both
         AppRun.click(more(managed).get(managed.getString(R.string.xn_recommendation)));
         AppRun.click(more(managed).get(managed.getString(R.string.xn_top_recommended)));
         java.util.Set<String> reopened = more(detail()).keySet();

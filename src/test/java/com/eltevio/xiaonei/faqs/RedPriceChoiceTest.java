@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import selnotia.gamecommunity.R;
 
-/** J53: the asker picks the red packet that lets others see all answers (the 更改 dialog's grid of amounts). */
+/** The asker picks the red packet that lets others see all answers (the 更改 dialog's grid of amounts). */
 @RunWith(RobolectricTestRunner.class)
 public class RedPriceChoiceTest {
 

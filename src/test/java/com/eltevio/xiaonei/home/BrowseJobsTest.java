@@ -43,7 +43,7 @@ import selnotia.lbbs.LbbsPostViewActivity;
 import standin.ServerStandIn;
 
 /**
- * Area D: the community's feeds as its main screen's tabs and their links open them (J25-J33).
+ * The community's feeds as its main screen's tabs and their links open them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -58,8 +58,8 @@ public class BrowseJobsTest {
         return AppRun.texts(activity);
     }
 
-    // J26 hot posts: 推荐's page 1 is HotPostsFragment (lbbs/get_new_hots4)
-    /** J25-J27: 推荐 lists the hot posts (one put on top of hot first) with poster, role and channel; 关注 the followed people's */
+    // hot posts: 推荐's page 1 is HotPostsFragment (lbbs/get_new_hots4)
+    /** 推荐 lists the hot posts (one put on top of hot first) with poster, role and channel; 关注 the followed people's */
     @Test
     public void homeShowsHotPostsAndFollowedPeoplesPosts() {
         ServerStandIn server = Community.create();
@@ -90,7 +90,7 @@ public class BrowseJobsTest {
         assertEquals("丙的帖子", ((PostsSimpleInfo) followed.getItem(0)).getSubject());
     }
 
-    /** J71: 关注 beside a poster in the hot feed follows them (logged out, it asks to log in first) and then says 已关注;
+    /** 关注 beside a poster in the hot feed follows them (logged out, it asks to log in first) and then says 已关注;
      *  there is none beside one's own posts and those of people already followed */
     @Test
     public void followsAPosterFromTheHotFeed() {
@@ -121,7 +121,7 @@ public class BrowseJobsTest {
                 && r.get("followed_uid").getAsString().equals("103")));
     }
 
-    /** J30, J31: discover shows the slides administrators set (a slide opens its post); 频道 opens the forum page with the
+    /** discover shows the slides administrators set (a slide opens its post); 频道 opens the forum page with the
      *  featured (recommended) and VIP channels; 更多 lists the community's links, each of which opens its page */
     @Test
     public void discoverShowsSlidesAndOpensTheForumPage() {
@@ -198,7 +198,7 @@ public class BrowseJobsTest {
         }
     }
 
-    /** J25: a navigation tab of the forum page (type 4: its kinds' posts) lists the community's own posts, each with its
+    /** a navigation tab of the forum page (type 4: its kinds' posts) lists the community's own posts, each with its
      *  poster and the poster's role */
     @Test
     public void navigationPageListsTheCommunitysPostsWithPosterAndRole() {
@@ -224,7 +224,7 @@ public class BrowseJobsTest {
         assertTrue(second.toString(), second.containsAll(List.of("丙的帖子", "丙")) && !second.contains("管理员"));
     }
 
-    /** J28: the square's hottest topics and picture topics (pictures only) */
+    /** the square's hottest topics and picture topics (pictures only) */
     @Test
     public void squareShowsHotAndPictureTopics() {
         ServerStandIn server = Community.create();
@@ -236,7 +236,7 @@ public class BrowseJobsTest {
         assertTrue(texts.containsAll(List.of("最热话题", "文字帖", "图片帖", "甲", "丙")));
     }
 
-    /** J29: a channel's page (as ChannelLauncher opens it from a channel row of 精选 or of a navigation page) counts and
+    /** a channel's page (as ChannelLauncher opens it from a channel row of 精选 or of a navigation page) counts and
      *  lists the channel's own posts, a picture channel its pictures */
     @Test
     public void channelPageListsItsOwnPosts() {
@@ -278,7 +278,7 @@ public class BrowseJobsTest {
         }
     }
 
-    /** J32: 查看更多 of the search results shows them; searching again asks for posts or channels by the new word */
+    /** 查看更多 of the search results shows them; searching again asks for posts or channels by the new word */
     @Test
     public void searchMoreFindsPostsAndChannels() {
         ServerStandIn server = Community.create();
@@ -313,7 +313,7 @@ public class BrowseJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), SingularityDetailActivity.class).putExtra("extra_data", type);
     }
 
-    /** J33: a discover column (图文) lists its kinds' posts, the status row on top once the last page is in; FM音频 with no
+    /** a discover column (图文) lists its kinds' posts, the status row on top once the last page is in; FM音频 with no
      *  FM channel to publish in opens nothing */
     @Test
     public void navigationDetailListsItsKinds() {

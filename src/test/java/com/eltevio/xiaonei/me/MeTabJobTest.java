@@ -27,7 +27,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J70: the community's "me" tab (MeFragment) as MainActivity shows it.
+ * The community's "me" tab (MeFragment) as MainActivity shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobTest {
@@ -37,7 +37,7 @@ public class MeTabJobTest {
                 .putExtra(MainActivity.EXTRA_TAB, MainActivity.TAB_ME));
     }
 
-    /** J70: the member's name, whom they follow and who follows them, their collected posts; logged out, it asks to log in */
+    /** the member's name, whom they follow and who follows them, their collected posts; logged out, it asks to log in */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as a phone does
     public void meTabShowsTheMemberAndTheirCollections() {

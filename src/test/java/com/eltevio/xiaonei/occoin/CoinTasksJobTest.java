@@ -26,7 +26,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J92 my coins → J93 coin tasks: the tasks the admin switched on, with their rewards; only the owner may set them.
+ * My coins → coin tasks: the tasks the admin switched on, with their rewards; only the owner may set them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinTasksJobTest {
@@ -69,7 +69,7 @@ public class CoinTasksJobTest {
         return tasks;
     }
 
-    /** J92 → J93: switched-on tasks are listed with their rewards (daily row filled to three), the switched-off one is not. */
+    /** switched-on tasks are listed with their rewards (daily row filled to three), the switched-off one is not. */
     @Test
     public void listsSwitchedOnTasksAndOwnerSetsThem() {
         TasksActivity tasks = openTasks();

@@ -16,7 +16,7 @@ import java.util.List;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** J92 我的创世币: the wallet's coin count opens MyCoinActivity, whose OCCoinFragment shows the totals and the rank */
+/** 我的创世币: the wallet's coin count opens MyCoinActivity, whose OCCoinFragment shows the totals and the rank */
 @RunWith(RobolectricTestRunner.class)
 public class MyCoinTest {
 

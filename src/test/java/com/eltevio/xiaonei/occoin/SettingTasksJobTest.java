@@ -15,7 +15,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J93: the admin sets which coin tasks pay and the reward multiple.
+ * The admin sets which coin tasks pay and the reward multiple.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTasksJobTest {

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Area A from the platform home: J7 search and join, J9 create another community (and the scan entry of J18),
- * J10 edit the profile, J11 who may join, J12 report a community.
+ * From the platform home: search and join, create another community (and the scan entry),
+ * edit the profile, who may join, report a community.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityAccountJobsTest {
@@ -51,7 +51,7 @@ public class CommunityAccountJobsTest {
         server.table("oc_users").add(user);
     }
 
-    /** J1 → J2 → J5: the platform home after logging in. */
+    /** the platform home after logging in. */
     private Activity home() {
         Activity landing = AppRun.launch(OCNoLoginActivity.class);
         AppRun.click(landing.findViewById(R.id.tv_occ_no_login_login));
@@ -89,7 +89,7 @@ public class CommunityAccountJobsTest {
         return new Intent().putExtra("chosen_head_photo_data", file.getPath());
     }
 
-    /** J9 then J11, J12: "+" → create → the new community's page → join setting, report. */
+    /** "+" → create → the new community's page → join setting, report. */
     @Test
     public void createsASecondCommunityThenSetsWhoMayJoinAndReportsIt() throws Exception {
         Activity home = home();
@@ -103,7 +103,7 @@ public class CommunityAccountJobsTest {
         JsonObject second = server.table("communities").get(1);
         assertEquals(second.get("app_kind").getAsString(), PrefsHelper.getInstance().getAppKind());
 
-        // J11: only the owner may; invite-code only ("4")
+        // only the owner may; invite-code only ("4")
         AppRun.click(page.findViewById(R.id.tv_create_successful_toggle));
         AppRun.click(page.findViewById(R.id.ll_create_successful_join_type));
         SettingJoinFunActivity join = AppRun.next(page);
@@ -113,7 +113,7 @@ public class CommunityAccountJobsTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(join.isFinishing());
 
-        // J12: a type and a reason are needed
+        // a type and a reason are needed
         AppRun.click(page.findViewById(R.id.tv_create_successful_report));
         Activity report = AppRun.next(page);
         type(report, R.id.et_report_association_explain, "冒充官方");
@@ -128,7 +128,7 @@ public class CommunityAccountJobsTest {
         assertEquals("冒充官方", row.get("report_content").getAsString());
         assertTrue(report.isFinishing());
 
-        // "+" → scan opens the scanner (J18's entry)
+        // "+" → scan opens the scanner
         AppRun.click(home.findViewById(R.id.ll_occ_main_association_fragment_add));
         AppRun.click(popup().findViewById(R.id.tv_pop_scan));
         assertEquals("com.eltevio.dgc.activity.ZXingScannerActivity",
@@ -148,7 +148,7 @@ public class CommunityAccountJobsTest {
         return AppRun.next(create);
     }
 
-    /** J6, J8: my communities (created and joined) → a joined one's page → enter it as the member I am there. */
+    /** my communities (created and joined) → a joined one's page → enter it as the member I am there. */
     @Test
     public void myCommunitiesOpenTheirPageAndEnter() {
         community("selnotia_own", "自己社", "2").addProperty("owner_oc_id", "77");
@@ -177,7 +177,7 @@ public class CommunityAccountJobsTest {
         assertEquals("u2", PrefsHelper.getInstance().getSUdid());
     }
 
-    /** J7: the search box → communities by name → join one (an invite code where it asks for one) → its main screen. */
+    /** the search box → communities by name → join one (an invite code where it asks for one) → its main screen. */
     @Test
     public void searchesAndJoinsCommunities() {
         community("selnotia_xingqiu", "星球社", "4");
@@ -213,7 +213,7 @@ public class CommunityAccountJobsTest {
         AppRun.click(dialog.getDialog().findViewById(R.id.tv_join_association_dialog_commit));
     }
 
-    /** J10: details from the server; name and sex saved there and shown. */
+    /** details from the server; name and sex saved there and shown. */
     @Test
     public void editsNameAvatarAndSex() throws Exception {
         user.addProperty("gender", "female");

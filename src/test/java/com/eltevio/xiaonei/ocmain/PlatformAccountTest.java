@@ -29,8 +29,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1 landing → J2 log in → J5 platform home (3 tabs, version check); its socket.io messages: SocketMessagingTest.
- * The chain's screens are looked up by name: they compile once the web page screen (area D) is in.
+ * Landing → log in → platform home (3 tabs, version check); its socket.io messages: SocketMessagingTest.
+ * The chain's screens are looked up by name: they compile once the web page screen is in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformAccountTest {
@@ -108,7 +108,7 @@ public class PlatformAccountTest {
         return AppRun.next(login);
     }
 
-    /** J3: register with the SMS code the server sent (a wrong code is refused), then log in as the new account */
+    /** register with the SMS code the server sent (a wrong code is refused), then log in as the new account */
     @Test
     public void registersWithAnSmsCodeThenLogsIn() {
         Activity landing = AppRun.launch(screen("OCNoLoginActivity"));
@@ -130,7 +130,7 @@ public class PlatformAccountTest {
         assertEquals("OCMainActivity", logIn("13800000009", "secret9").getClass().getSimpleName());
     }
 
-    /** J4: a forgotten password reset with an SMS code; then changed in account security (the old one must be right) */
+    /** a forgotten password reset with an SMS code; then changed in account security (the old one must be right) */
     @Test
     public void resetsAForgottenPasswordThenChangesIt() {
         Activity login = loginScreen();

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import selnotia.gamecommunity.R;
 
 /**
- * J78: the platform message categories list the messages synced into oc.db (socket messages as InsertSubscriber
+ * The platform message categories list the messages synced into oc.db (socket messages as InsertSubscriber
  * stores them: create_time_i in seconds), each category its own; the @我 list shows today's date, not 1970.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** Jobs J57, J58: the short-video feed (only its kind of posts; publishing leads to recording), little videos, follow. */
+/** The short-video feed (only its kind of posts; publishing leads to recording), little videos, follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoJobsTest {
 
@@ -68,7 +68,7 @@ public class ShortVideoJobsTest {
         return list;
     }
 
-    /** J57: the discover page's short-video column shows its videos only; publishing checks, then records */
+    /** the discover page's short-video column shows its videos only; publishing checks, then records */
     @Test
     public void shortVideoFeedShowsVideosAndRecords() {
         AppNavigationApi.NavigationType nav = new AppNavigationApi.NavigationType();
@@ -89,7 +89,7 @@ public class ShortVideoJobsTest {
         assertTrue(server.requests().stream().anyMatch(r -> "dynamic/add_dynamic_check".equals(r.action)));
     }
 
-    /** J58: little videos (both video kinds), follow the author; reopened, the list offers no 关注 for him */
+    /** little videos (both video kinds), follow the author; reopened, the list offers no 关注 for him */
     @Test
     public void littleVideosFollowTheirAuthor() {
         LittleVideoListActivity videos = AppRun.launch(LittleVideoListActivity.class);

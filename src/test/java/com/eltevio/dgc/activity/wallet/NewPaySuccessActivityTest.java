@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J86 支付成功页：按交易类型提示要回到的页面，返回键无效，约两秒后自动关闭回到发起支付的页面 */
+/** 支付成功页：按交易类型提示要回到的页面，返回键无效，约两秒后自动关闭回到发起支付的页面 */
 @RunWith(RobolectricTestRunner.class)
 public class NewPaySuccessActivityTest {
 

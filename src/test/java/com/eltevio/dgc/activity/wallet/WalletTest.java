@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** J87 钱包：积分账户页显示服务器上的数额和收支明细；充值到统一收银台下“余额充值”的订单，不能用余额付 */
+/** 钱包：积分账户页显示服务器上的数额和收支明细；充值到统一收银台下“余额充值”的订单，不能用余额付 */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -73,7 +73,7 @@ public class WalletTest {
         assertEquals(20.0, server.find("pay_orders", "trade_type", "2").get("pay_money").getAsDouble(), 0.001);
     }
 
-    /** J87: the wallet has a tab per currency the server keeps, the coins (创世币) among them; their tab leads to the coin tasks */
+    /** the wallet has a tab per currency the server keeps, the coins (创世币) among them; their tab leads to the coin tasks */
     @Test
     public void walletShowsTheCoinTab() {
         ServerStandIn server = AppRun.server();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** J89: the community owner's goods (商品); the buyer picks a delivery address from the address manager (adding two, one default) and orders; the seller starts the order. */
+/** The community owner's goods (商品); the buyer picks a delivery address from the address manager (adding two, one default) and orders; the seller starts the order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressOrderTest {
 
@@ -103,7 +103,7 @@ public class AddressOrderTest {
         assertEquals(1, order.get("order_start").getAsInt());
     }
 
-    /** J89: 商品 lists the goods, services and videos the community's owner posted, not the others' */
+    /** 商品 lists the goods, services and videos the community's owner posted, not the others' */
     @Test
     public void commodityListsTheOwnersGoods() {
         ServerStandIn server = AppRun.server();

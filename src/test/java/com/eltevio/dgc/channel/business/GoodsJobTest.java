@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
-/** J45: a goods post from the goods channel (its purchase notes prefilled), then another member orders it. */
+/** A goods post from the goods channel (its purchase notes prefilled), then another member orders it. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobTest {
 

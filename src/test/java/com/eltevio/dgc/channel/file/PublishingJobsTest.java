@@ -47,7 +47,7 @@ import selnotia.lbbs.LbbsPostViewActivity;
 import standin.ServerStandIn;
 
 /**
- * Jobs J42, J43, J44: a discover column's publish button → the post type → the channel's editor; posts written
+ * A discover column's publish button → the post type → the channel's editor; posts written
  * in it go to the server in the background (files in chunks) into the channel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class PublishingJobsTest {
         return AppRun.next(choose);
     }
 
-    /** J42: paid file by cash (8192) has a price step, by points (1024) not; goods go to the goods channel; 图文 and
+    /** paid file by cash (8192) has a price step, by points (1024) not; goods go to the goods channel; 图文 and
      *  付费知识 (by cash: 32) open the editor of their channels, the community's own */
     @Test
     public void typeChooserOpensTheChannelsEditor() {
@@ -128,7 +128,7 @@ public class PublishingJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), editor).putExtra("page", "section_main").putExtra("pindao_info", channel);
     }
 
-    /** J42/J43: a text post with two pictures from a channel is published in the background into that channel; its
+    /** a text post with two pictures from a channel is published in the background into that channel; its
      *  page shows both pictures */
     @Test
     public void textPostIsPublishedIntoTheChannel() throws IOException {
@@ -171,7 +171,7 @@ public class PublishingJobsTest {
         assertEquals("83", date.channelId);
     }
 
-    /** J44/J43: a paid file: file (sent in chunks), price, text; the post carries the file and the price */
+    /** a paid file: file (sent in chunks), price, text; the post carries the file and the price */
     @Test
     public void paidFilePostCarriesFileAndPrice() throws IOException {
         channel("84", 8192);

@@ -26,7 +26,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J63 who may browse/post (PermissionSelectActivity) and J65 VIP-only (SetChannelStatusActivity), both from the
+ * Who may browse/post (PermissionSelectActivity) and VIP-only (SetChannelStatusActivity), both from the
  * channel's edit page, which a manager opens from the group chat's menu; the page saves what they chose.
  */
 @RunWith(RobolectricTestRunner.class)

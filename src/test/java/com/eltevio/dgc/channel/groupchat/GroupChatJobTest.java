@@ -37,7 +37,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J64 a group channel's chat: opened as ChannelLauncher opens a channel; only members send; join, text, voice (the
+ * A group channel's chat: opened as ChannelLauncher opens a channel; only members send; join, text, voice (the
  * one-to-one chat's upload), quit; a VIP group asks a non-VIP to buy membership.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J61/J62 频道主页和关注: 关注存入本地频道库并告诉服务器; 登录用户的频道同步到云端, 云端频道合并回本地
+ * 频道主页和关注: 关注存入本地频道库并告诉服务器; 登录用户的频道同步到云端, 云端频道合并回本地
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelMainActivityTest {

@@ -21,7 +21,7 @@ import java.util.List;
 import standin.ServerStandIn;
 
 /**
- * J76 one-to-one chat: the history with a member (oldest first), a text sent and kept by the server; an empty
+ * One-to-one chat: the history with a member (oldest first), a text sent and kept by the server; an empty
  * message is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)

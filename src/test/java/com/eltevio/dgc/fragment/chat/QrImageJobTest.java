@@ -35,7 +35,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J19: a picture sent in a chat holds a QR code; long-pressing it and choosing 识别图中二维码 fetches the picture from
+ * A picture sent in a chat holds a QR code; long-pressing it and choosing 识别图中二维码 fetches the picture from
  * the server (comm_cut_img) and opens the code's link, or the community its invite code names; a picture without a
  * code is refused with a toast.
  */

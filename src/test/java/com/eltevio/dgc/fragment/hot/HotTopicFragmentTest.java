@@ -18,7 +18,7 @@ import java.util.List;
 import standin.ServerStandIn;
 
 /**
- * J28: the square's "latest replies" page lists the community's posts by their last reply, newest first.
+ * The square's "latest replies" page lists the community's posts by their last reply, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotTopicFragmentTest {

@@ -27,7 +27,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J60 all / followed / newest / official channels, opened as the channel page's menu opens them; J61 opening a channel from
+ * All / followed / newest / official channels, opened as the channel page's menu opens them; opening a channel from
  * the list: a plain channel's page at once, a link channel after the server's browse check.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J74 message all members: from member management; an empty message is not sent, only a manager may send, and then
+ * Message all members: from member management; an empty message is not sent, only a manager may send, and then
  * every other member of the community gets it.
  */
 @RunWith(RobolectricTestRunner.class)

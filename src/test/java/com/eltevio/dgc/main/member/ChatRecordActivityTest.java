@@ -21,7 +21,7 @@ import java.util.List;
 import standin.ServerStandIn;
 
 /**
- * J73 一个成员的私聊记录: 从服务器按页读取, 新的在前; 点击一条复制内容
+ * 一个成员的私聊记录: 从服务器按页读取, 新的在前; 点击一条复制内容
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRecordActivityTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SMS code (register J3, forgot password J4, create community J17): one code per 60 s, token first when asked.
+ * SMS code (register, forgot password, create community): one code per 60 s, token first when asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendCodePresenterTest {

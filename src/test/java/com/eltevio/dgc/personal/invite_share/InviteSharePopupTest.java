@@ -22,7 +22,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J91: the admin sets the points an invite earns (1～1000); other input is refused and nothing is sent.
+ * The admin sets the points an invite earns (1～1000); other input is refused and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteSharePopupTest {

@@ -21,7 +21,7 @@ import selnotia.gamecommunity.R;
 import standin.ServerStandIn;
 
 /**
- * J91: inviting friends for points — the invite text, the points the admin set, the invites made so far.
+ * Inviting friends for points — the invite text, the points the admin set, the invites made so far.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteToShareJobTest {

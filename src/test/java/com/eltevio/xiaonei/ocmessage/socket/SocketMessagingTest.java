@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * S2 socket.io messages: after log-in the platform home connects to the chat server /dns names, subscribes the user's
+ * socket.io messages: after log-in the platform home connects to the chat server /dns names, subscribes the user's
  * tokens and keeps the "@我" messages a reply to the user's post brings (also those sent while away); the notice
  * becomes a notification that opens the community (MainActivity).
  */

@@ -22,7 +22,7 @@ import selnotia.gamecommunity.R;
 import selnotia.lbbs.LbbsPostViewActivity;
 import standin.ServerStandIn;
 
-/** J77: the reply and praise tabs list what others did to my posts, newest first; my own reply is not a notice. */
+/** The reply and praise tabs list what others did to my posts, newest first; my own reply is not a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTrendsTest {
 

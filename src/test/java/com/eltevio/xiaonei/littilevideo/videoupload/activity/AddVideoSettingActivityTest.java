@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J59: after recording and uploading, the user describes the little video and publishes it as a post. S4: the recorded
+ * After recording and uploading, the user describes the little video and publishes it as a post. The recorded
  * video and its cover go up in chunks (the progress comes from the upload thread) before the description screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class AddVideoSettingActivityTest {
         return intent;
     }
 
-    /** J59, J57: recorded, uploaded, described and published in the community one is in, the video's post plays it on its
+    /** recorded, uploaded, described and published in the community one is in, the video's post plays it on its
      *  page and lists in the community's short-video feed */
     @Test
     public void recordedVideoAndCoverAreUploadedThenDescribed() {
