@@ -4,9 +4,9 @@ package com.thoughtworks.xstream.d;
  * 表示一个映射器，它能够解析类的名称，就好像未设置别名一样。
  *
  */
-public class w extends com.thoughtworks.xstream.mapper.AbstractAttributeAliasingMapper {
+public class SystemAttributeAliasingMapper extends com.thoughtworks.xstream.mapper.AbstractAttributeAliasingMapper {
 
-    public w(com.thoughtworks.xstream.mapper.Mapper wrapped) {
+    public SystemAttributeAliasingMapper(com.thoughtworks.xstream.mapper.Mapper wrapped) {
         super(wrapped);
     }
 

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * 用于以相反的顺序排序字符串的比较器。
  */
-final class u implements Comparator {
+final class ReverseComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {

@@ -3,9 +3,9 @@ package com.thoughtworks.xstream.d;
 /**
  * 对类名和属性名进行名称转换的映射器。
  */
-public class x extends com.thoughtworks.xstream.mapper.AbstractXmlFriendlyMapper {
+public class XmlFriendlyMapper extends com.thoughtworks.xstream.mapper.AbstractXmlFriendlyMapper {
 
-    public x(com.thoughtworks.xstream.mapper.Mapper nameMapper) {
+    public XmlFriendlyMapper(com.thoughtworks.xstream.mapper.Mapper nameMapper) {
         super(nameMapper);
     }
 

@@ -10,19 +10,19 @@ import java.util.TreeMap;
  * 表示一个映射器，将包名映射到 XML 别名．
  *
  */
-public class t extends com.thoughtworks.xstream.mapper.MapperWrapper implements Serializable {
+public class PackageAliasingMapper extends com.thoughtworks.xstream.mapper.MapperWrapper implements Serializable {
 
-    private static final Comparator b = new u();
+    private static final Comparator REVERSE = new ReverseComparator();
 
-    private Map c = new TreeMap(b);
+    private Map packageToName = new TreeMap(REVERSE);
 
     /**
      * 别名前缀到包名的反向映射
      *
      */
-    protected transient Map a = new HashMap();
+    protected transient Map nameToPackage = new HashMap();
 
-    public t(com.thoughtworks.xstream.mapper.Mapper wrapped) {
+    public PackageAliasingMapper(com.thoughtworks.xstream.mapper.Mapper wrapped) {
         super(wrapped);
     }
 
@@ -33,7 +33,7 @@ public class t extends com.thoughtworks.xstream.mapper.MapperWrapper implements 
         while (true) {
             index = className.lastIndexOf('.', index);
             String pkg = index < 0 ? "" : className.substring(0, index + 1);
-            String alias = (String)c.get(pkg);
+            String alias = (String)packageToName.get(pkg);
             if (alias != null) {
                 return alias + (index < 0 ? className : className.substring(index + 1));
             } else if (index < 0) {
@@ -49,7 +49,7 @@ public class t extends com.thoughtworks.xstream.mapper.MapperWrapper implements 
         while (true) {
             index = alias.lastIndexOf('.', index);
             String className = index < 0 ? "" : alias.substring(0, index) + '.';
-            String pkg = (String)a.get(className);
+            String pkg = (String)nameToPackage.get(className);
             if (pkg != null) {
                 alias = pkg + (index < 0 ? alias : alias.substring(index + 1));
                 break;
