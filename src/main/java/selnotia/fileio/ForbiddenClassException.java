@@ -7,14 +7,14 @@ import com.thoughtworks.xstream.XStreamException;
  *
  *
  */
-public class b_2 extends XStreamException {
+public class ForbiddenClassException extends XStreamException {
 
     /**
      * 构造异常．
      *
      * @param type 非法类型
      */
-    public b_2(Class type) {
+    public ForbiddenClassException(Class type) {
         super(type == null ? "null" : type.getName());
     }
 }

@@ -5,7 +5,7 @@ package selnotia.fileio;
  *
  *
  */
-public interface d {
+public interface TypePermission {
 
     /**
      * 检查是否可以使用类型。
@@ -13,5 +13,5 @@ public interface d {
      * @param type 要检查的类型
      * @return 是否已接受
      */
-    boolean a(Class type);
+    boolean allows(Class type);
 }
