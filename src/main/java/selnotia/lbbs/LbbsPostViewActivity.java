@@ -1385,18 +1385,7 @@ public class LbbsPostViewActivity extends LbbsRequestBaseActivity implements Vie
 
 	@SuppressWarnings("deprecation")
 	void bindDetails(PostsDetailsApi details){
-		final rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
-		final SaveHistoryAction task = new SaveHistoryAction(this, details);
-		worker.schedule(new rx.functions.Action0() {
-			@Override
-			public void call() {
-				try {
-					task.call();
-				} finally {
-					worker.unsubscribe();
-				}
-			}
-		});
+		SchedulerTransformers.runOnIo(new SaveHistoryAction(this, details));
 
         notTop = !((details.getFlag() & 0x0001) > 0);
         topFlag = details.getTop_flag();

@@ -72,18 +72,7 @@ public class OcNetWorkInterceptor implements Interceptor {
         String action = request.url().queryParameter("action");
 
         if (!originalResponse.isSuccessful() || costTime >= 5000) {//请求错误或超过5s 时记录分析数据
-            final rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
-            final ReportTask task = new ReportTask(this, action, originalResponse, costTime, originalUrl);
-            worker.schedule(new rx.functions.Action0() {
-                @Override
-                public void call() {
-                    try {
-                        task.call();
-                    } finally {
-                        worker.unsubscribe();
-                    }
-                }
-            });
+            SchedulerTransformers.runOnIo(new ReportTask(this, action, originalResponse, costTime, originalUrl));
         } else {
             if (!TextUtils.isEmpty(action)) {
                 //发布禁止事件

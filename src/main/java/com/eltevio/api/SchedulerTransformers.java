@@ -1,6 +1,9 @@
 package com.eltevio.api;
 
 import rx.Observable;
+import rx.Scheduler;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 /**
  * 订阅和观察者线程调度封装
@@ -35,5 +38,22 @@ public class SchedulerTransformers {
 
     public static <T> Observable.Transformer<T, T> ioMainDelayError() {
         return (Observable.Transformer<T, T>) ioMainDelayErrorTransformer;
+    }
+
+    /**
+     * 在 io 线程执行一次，执行完释放线程
+     */
+    public static void runOnIo(final Action0 task) {
+        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new Action0() {
+            @Override
+            public void call() {
+                try {
+                    task.call();
+                } finally {
+                    worker.unsubscribe();
+                }
+            }
+        });
     }
 }

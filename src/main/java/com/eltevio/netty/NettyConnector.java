@@ -1,5 +1,6 @@
 package com.eltevio.netty;
 
+import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.util.NetworkUtils;
 import com.eltevio.dgc.util.prefs.PrefsHelper;
 import com.eltevio.netty.handler.NettyChannelHandler;
@@ -63,18 +64,7 @@ public class NettyConnector {
                 return;
             }
 
-            final rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
-            final ConnectSubscriber task = new ConnectSubscriber(this, notificationService);
-            worker.schedule(new rx.functions.Action0() {
-                @Override
-                public void call() {
-                    try {
-                        task.call();
-                    } finally {
-                        worker.unsubscribe();
-                    }
-                }
-            });
+            SchedulerTransformers.runOnIo(new ConnectSubscriber(this, notificationService));
         } else {
             Logger.log("netty已经连接上了，不需要链接");
         }

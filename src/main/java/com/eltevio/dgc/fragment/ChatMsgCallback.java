@@ -2,6 +2,7 @@ package com.eltevio.dgc.fragment;
 
 import com.eltevio.api.ApiException;
 import com.eltevio.api.ApiSubscriber;
+import com.eltevio.api.SchedulerTransformers;
 import com.eltevio.dgc.entity.api.ChatMsgApi;
 
 class ChatMsgCallback extends ApiSubscriber<ChatMsgApi> {
@@ -31,18 +32,7 @@ class ChatMsgCallback extends ApiSubscriber<ChatMsgApi> {
     public void handleResponse(ChatMsgApi api) {
         page.listView.setPullLoadEnable(true);
         if (api.isRet()) {
-            final rx.Scheduler.Worker worker = rx.schedulers.Schedulers.io().createWorker();
-            final RefreshAction action = new RefreshAction(this, api);
-            worker.schedule(new rx.functions.Action0() {
-                @Override
-                public void call() {
-                    try {
-                        action.call();
-                    } finally {
-                        worker.unsubscribe();
-                    }
-                }
-            });
+            SchedulerTransformers.runOnIo(new RefreshAction(this, api));
             if (page.refreshing) {
                 page.listView.stopRefresh();
                 page.adapter.setMessages(api.getList());
