@@ -188,6 +188,7 @@ public abstract class AbstractChatFragment extends BaseFragment3 implements Mess
             //发送内容为空，直接提示
             if (inputText == null || inputText.length() <= 0) {
                 Toast.makeText(getContext(), "内容不能为空", Toast.LENGTH_SHORT).show();
+                canSend = true;
                 return;
             }
         }

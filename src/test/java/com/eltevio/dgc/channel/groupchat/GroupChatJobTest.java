@@ -102,6 +102,8 @@ public class GroupChatJobTest {
         assertEquals("加入成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("u1", server.table("group_members").get(0).get("uid").getAsString());
 
+        send(chat, "");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         send(chat, "大家好");
         MessageVoiceButton voice = chat.chatView.getChatVoiceBtn();
         long now = SystemClock.uptimeMillis();
