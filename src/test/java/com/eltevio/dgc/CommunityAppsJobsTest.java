@@ -193,6 +193,10 @@ public class CommunityAppsJobsTest {
         AppRun.waitFor(() -> "u9".equals(PrefsHelper.getInstance().getSUdid()));
         assertEquals("u9", PrefsHelper.getInstance().getSUdid());
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        ServerStandIn.Request request = server.requests().stream().filter(r -> "c/login_app_comm2".equals(r.action)).reduce((a, b) -> b).get();
+        JsonObject sent = com.google.gson.JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(request.get("key").trim()),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(com.eltevio.dgc.entity.Constants.XQ_INNER_VER, sent.get("s_client").getAsString());
     }
 
     /** the landing page's create: account and app info, English name from the Chinese one → logged in there. */
@@ -312,6 +316,14 @@ public class CommunityAppsJobsTest {
         setting = AppRun.launch(SettingActivity.class);
         assertEquals("繁體中文", ((Spinner) setting.findViewById(R.id.setting_language_spinner)).getSelectedItem().toString());
         assertNull(Shadows.shadowOf(setting).getNextStartedActivity());
+
+        // the logout question open while the page is recreated (a rotation): the page comes back without it
+        org.robolectric.android.controller.ActivityController<SettingActivity> page = org.robolectric.Robolectric.buildActivity(SettingActivity.class).setup();
+        AppRun.click(page.get().findViewById(R.id.setting_login_btn));
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
+        page.recreate();
+        AppRun.settle();
+        assertTrue(page.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     /** the form and three pictures are sent; while it is reviewed the form says so. */

@@ -198,7 +198,7 @@ public class SoulAppDetailActivity extends BaseFragmentActivity {
     }
 
     private void requestLogin(String account, String passwd, String appKind, String mDeviceID, String first_open) {
-        LoginJniApi api = new LoginJniApi(account, passwd, appKind, mDeviceID, first_open);
+        LoginJniApi api = new LoginJniApi(account, passwd, appKind, Constants.XQ_INNER_VER, mDeviceID);
         String jsonLogin = new Gson().toJson(api);
         SMSCodeJni jni = new SMSCodeJni();
         String value = jni.getRequestParams(this, jsonLogin);

@@ -2,6 +2,7 @@ package com.eltevio.dgc.fragment.wallet;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,10 +18,17 @@ public class CoinFragment extends WalletBaseFragment {
     private TextView tradingMarketText;
 
 
+    public CoinFragment() {
+        super();
+    }
+
     @SuppressLint("ValidFragment")
     public CoinFragment(WalletEntity entity) {
         super();
         this.walletEntity2 = entity;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("wallet", entity);
+        setArguments(arguments);
     }
 
     @Override
@@ -36,6 +44,9 @@ public class CoinFragment extends WalletBaseFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
+        if (walletEntity2 == null) {// 系统重建时从参数取回
+            walletEntity2 = (WalletEntity) getArguments().getSerializable("wallet");
+        }
         coinCountText = (TextView)view.findViewById(R.id.tv_my_coin_count);
         coinCountText.setText(walletEntity2.getSum());
         coinCountText.setOnClickListener(v -> startActivity(new Intent(getContext(), MyCoinActivity.class)));

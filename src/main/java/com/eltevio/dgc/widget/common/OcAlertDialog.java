@@ -78,6 +78,10 @@ public class OcAlertDialog extends DialogFragment {
         neutralView = (TextView) view.findViewById(R.id.tv_neutral);//中性
         mainDescView = (TextView) view.findViewById(R.id.tv_dialog_main_desc);//正文描述
 
+        if (builder == null) {// 系统重建的对话框没有 builder，关闭
+            dismissAllowingStateLoss();
+            return;
+        }
         bindContent(view);
     }
 

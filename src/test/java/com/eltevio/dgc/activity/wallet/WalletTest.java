@@ -89,7 +89,8 @@ public class WalletTest {
             coin.addProperty("time", 1500000000L);
             server.table("coins").add(coin);
         }
-        WalletActivity wallet = AppRun.launch(WalletActivity.class);
+        org.robolectric.android.controller.ActivityController<WalletActivity> page = org.robolectric.Robolectric.buildActivity(WalletActivity.class).setup();
+        WalletActivity wallet = page.get();
         AppRun.waitFor(() -> AppRun.texts(wallet).contains("创世币"));
         assertTrue(AppRun.texts(wallet).containsAll(java.util.List.of("余额", "积分", "创世币")));
         android.view.ViewGroup tabs = wallet.findViewById(R.id.ll_tabs);
@@ -98,5 +99,9 @@ public class WalletTest {
         AppRun.click(wallet.findViewById(R.id.tv_my_coin_get_more));
         assertEquals(com.eltevio.xiaonei.occoin.TasksActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+
+        page.recreate(); // a rotation: the coin tab comes back with the count
+        AppRun.waitFor(() -> AppRun.texts(page.get()).contains("7"));
+        assertTrue(AppRun.texts(page.get()).contains("7"));
     }
 }
