@@ -104,6 +104,7 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
         }
         loadingDialog.showLoading("加载数据中...");
         ApiClient.getMainApi().getInviteHuodong().compose(SchedulerTransformers.<LuckyInviteActiveApi>ioMainDelayError())
+                .doOnTerminate(loadingDialog::dismiss)
                 .compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<LuckyInviteActiveApi>() {
                     @Override
@@ -194,7 +195,8 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
         }
         loadingDialog.showLoading("正在设置中...");
         ApiClient.getAdApi().addLuckyBagPlan(amount)
-                .compose(SchedulerTransformers.<BaseApi>ioMainDelayError()).compose(bindToLifecycle())
+                .compose(SchedulerTransformers.<BaseApi>ioMainDelayError())
+                .doOnTerminate(loadingDialog::dismiss).compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<BaseApi>() {
                     @Override
                     public void onSuccess(BaseApi result) {
@@ -209,7 +211,8 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
         }
         loadingDialog.showLoading("正在取消中...");
         ApiClient.getAdApi().cancelPromotion()
-                .compose(SchedulerTransformers.<LuckyBagPlanApi>ioMainDelayError()).compose(bindToLifecycle())
+                .compose(SchedulerTransformers.<LuckyBagPlanApi>ioMainDelayError())
+                .doOnTerminate(loadingDialog::dismiss).compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<LuckyBagPlanApi>() {
                     @Override
                     public void onSuccess(LuckyBagPlanApi result) {
@@ -224,7 +227,8 @@ public class SettingLuckyInviteActivity extends BaseFragmentActivity implements 
         }
         loadingDialog.showLoading("正在设置中...");
         ApiClient.getAdApi().setInviteActiveStatus(switchBtn.isChecked() ? 0 : 1)
-                .compose(SchedulerTransformers.<BaseApi>ioMainDelayError()).compose(bindToLifecycle())
+                .compose(SchedulerTransformers.<BaseApi>ioMainDelayError())
+                .doOnTerminate(loadingDialog::dismiss).compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber<BaseApi>() {
                     @Override
                     public void onSuccess(BaseApi result) {

@@ -68,12 +68,12 @@ public class SettingFAQsActivity extends BaseFragmentActivity {
     }
 
     final void submitRedPacket() {
-        loadingDialog.showLoading("正在发表中...");
         if (TextUtils.isEmpty(moneyInput.getText().toString()) || Integer.parseInt(moneyInput.getText().toString()) == 0) {
             showToast("总金额不能为空或为0");
         } else if (TextUtils.isEmpty(packetCountInput.getText().toString()) || Integer.parseInt(packetCountInput.getText().toString()) == 0) {
             showToast("抢答红包个数不能为空或为0");
         } else {
+            loadingDialog.showLoading("正在发表中...");
             ApiClient.getMainApi().addQa(faqsInfo.content, faqsInfo.img_ids, faqsInfo.file_ids, moneyInput.getText()
                     .toString(), packetCountInput.getText().toString(), selectedIndex)
                     .compose(SchedulerTransformers.ioMainDelayError()).compose(bindToLifecycle()).subscribe(new SettingSubscriber(this));

@@ -1,6 +1,7 @@
 package com.eltevio.dgc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -94,6 +95,7 @@ public class LuckyInviteTest {
         SettingLuckyInviteActivity setting = AppRun.next(page);
         AppRun.waitFor(() -> AppRun.texts(setting).contains("5.5")); // what the creator has got so far
         assertTrue(AppRun.texts(setting).toString(), AppRun.texts(setting).contains("5.5"));
+        assertFalse(setting.loadingDialog.isShowing());
 
         String bag = String.valueOf(R.layout.dialog_setting_invite_lucky_bag);
         AppRun.click(setting.findViewById(R.id.tv_add_more_plan));

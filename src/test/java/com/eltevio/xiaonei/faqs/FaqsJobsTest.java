@@ -102,6 +102,7 @@ public class FaqsJobsTest {
         ((EditText) setting.findViewById(R.id.et_money_amount)).setText("0");
         AppRun.click(setting.findViewById(R.id.tv_sure));
         assertEquals("总金额不能为空或为0", ShadowToast.getTextOfLatestToast());
+        assertFalse(setting.loadingDialog.isShowing());
         ((EditText) setting.findViewById(R.id.et_money_amount)).setText("10");
         ((EditText) setting.findViewById(R.id.et_packet_count)).setText("4");
         AppRun.click(setting.findViewById(R.id.tv_sure));
