@@ -77,8 +77,8 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActFlag> {
             posts.addAll(newEntities);
             flagMap.clear();
             addFlags(newFlags);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -147,6 +147,16 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
     /**
      * set last refresh time
      */
+    /**
+     * 结束刷新，收起头部
+     */
+    public void stopRefresh() {
+        if (refreshing) {
+            refreshing = false;
+            resetHeaderHeight();
+        }
+    }
+
     private void setRefreshTime(long time) {
         refreshTime = time;
     }

@@ -23,6 +23,9 @@ class ChannelDetailSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
+        if (!fragment.refreshing) {// 加载更多失败，下次仍取这一页
+            fragment.page--;
+        }
         fragment.listView.stopLoading();
         fragment.listView.setPullLoadEnable(true);
     }

@@ -82,6 +82,13 @@ public class ChannelListJobsTest {
         ChannelListFragment all = allChannels(0);
         assertEquals(2, all.adapter.getCount());
         assertTrue(AppRun.texts(all.getActivity()).contains("官网"));
+        server.on("pindao/get_interest_kind", (req, s) -> { throw new IllegalStateException("down"); });
+        all.onLoadMore(); // the next page fails; the next pull asks for it again
+        AppRun.settle();
+        standin.ChannelsApi.register(server);
+        all.onLoadMore();
+        AppRun.settle();
+        assertEquals("15", server.requests().stream().filter(r -> "pindao/get_interest_kind".equals(r.action)).reduce((a, b) -> b).get().get("begin"));
 
         JsonObject follow = new JsonObject();
         follow.addProperty("uid", "u1");
