@@ -31,8 +31,8 @@ class SlidePostSubscriber extends ApiSubscriber<ResultApi> {
 	}
 
 	public void handleResult(ResultApi result) {
-		this.activity.detailApi.setSlide_post(this.slide);
 		if(result.isRet()) {
+			this.activity.detailApi.setSlide_post(this.slide);
 			Toast.makeText(this.activity.hostContext, this.activity.hostContext.getString(R.string.xn_successful_operation), Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this.activity.hostContext, "" + result.getMsg(), Toast.LENGTH_SHORT).show();

@@ -142,6 +142,8 @@ public class PostJobsTest {
         pick(post, "设为精华");
         assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
         assertFalse(server.find("posts", "post_id", "1").has("flag"));
+        pick(post, "设为幻灯片");
+        assertTrue(menu(post).containsKey("设为幻灯片")); // refused: still not a slide
 
         Community.login("104", "丁", 0);
         for (int i = 0; i < 4; i++) {

@@ -264,7 +264,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                                     memNumber.setText("¥0");
                                     return;
                                 }
-                                double percent = upNumber * Double.parseDouble(api.rebate_ratio.replaceAll("%", ""));
+                                double percent = upNumber * Double.parseDouble(api.rebate_ratio.replaceAll("%", "")) / (api.rebate_ratio.contains("%") ? 100 : 1);
                                 memNumber.setText(String.format("¥%.2f", percent));
                             }
                         });
@@ -295,8 +295,8 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                                     rewardNumber2.setText("¥0");
                                     return;
                                 }
-                                double percent1 = upNumber * Double.parseDouble(api.unit_level_percent1.replaceAll("%", ""));
-                                double percent2 = upNumber * Double.parseDouble(api.unit_level_percent2.replaceAll("%", ""));
+                                double percent1 = upNumber * Double.parseDouble(api.unit_level_percent1.replaceAll("%", "")) / (api.unit_level_percent1.contains("%") ? 100 : 1);
+                                double percent2 = upNumber * Double.parseDouble(api.unit_level_percent2.replaceAll("%", "")) / (api.unit_level_percent2.contains("%") ? 100 : 1);
                                 rewardNumber1.setText(String.format("¥%.2f", percent1));
                                 rewardNumber2.setText(String.format("¥%.2f", percent2));
                             }

@@ -25,7 +25,7 @@ PublishInfoSubscriber(PersonalActivity activity) {
 
     @Override
     protected void onError(ApiException e) {
-
+        activity.showToast(e.getMessage());
     }
 
     public void handleResult(PersonalPublishInfoApi resultApi){

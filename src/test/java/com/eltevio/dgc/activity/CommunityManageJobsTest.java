@@ -180,7 +180,7 @@ public class CommunityManageJobsTest {
         AppRun.click(none.findViewById(R.id.tv_vip_discount2));
 
         JsonObject rates = new JsonObject();
-        rates.addProperty("rebate_ratio", "0.1");
+        rates.addProperty("rebate_ratio", "10%");
         rates.addProperty("unit_level_percent1", "0.05");
         rates.addProperty("unit_level_percent2", "0.02");
         server.table("vip_discount").add(rates);

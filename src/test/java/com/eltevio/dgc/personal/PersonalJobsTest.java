@@ -141,6 +141,11 @@ public class PersonalJobsTest {
         AppRun.click(again.findViewById(R.id.ll_data));
         AppRun.waitFor(() -> AppRun.texts(again).contains("13900000000"));
         assertTrue(AppRun.texts(again).contains("鲍勃"));
+
+        server.on("user_post/get_status_count", (req, s) -> { throw new IllegalStateException("down"); });
+        open("u2"); // the counts of what bob published can't be had: the page says so
+        standin.PeopleApi.register(server);
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("网络错误(500)"));
     }
 
     @Test
