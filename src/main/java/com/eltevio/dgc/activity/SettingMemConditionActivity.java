@@ -264,7 +264,7 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                                     memNumber.setText("¥0");
                                     return;
                                 }
-                                double percent = upNumber * Double.parseDouble(api.rebate_ratio.replaceAll("%", "")) / (api.rebate_ratio.contains("%") ? 100 : 1);
+                                double percent = upNumber * ratio(api.rebate_ratio);
                                 memNumber.setText(String.format("¥%.2f", percent));
                             }
                         });
@@ -295,8 +295,8 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                                     rewardNumber2.setText("¥0");
                                     return;
                                 }
-                                double percent1 = upNumber * Double.parseDouble(api.unit_level_percent1.replaceAll("%", "")) / (api.unit_level_percent1.contains("%") ? 100 : 1);
-                                double percent2 = upNumber * Double.parseDouble(api.unit_level_percent2.replaceAll("%", "")) / (api.unit_level_percent2.contains("%") ? 100 : 1);
+                                double percent1 = upNumber * ratio(api.unit_level_percent1);
+                                double percent2 = upNumber * ratio(api.unit_level_percent2);
                                 rewardNumber1.setText(String.format("¥%.2f", percent1));
                                 rewardNumber2.setText(String.format("¥%.2f", percent2));
                             }
@@ -326,6 +326,11 @@ public class SettingMemConditionActivity extends BaseFragmentActivity implements
                     }
                 })
                 .show();
+    }
+
+    /** 比例：带 % 的按百分数算 */
+    private static double ratio(String value) {
+        return Double.parseDouble(value.replaceAll("%", "")) / (value.contains("%") ? 100 : 1);
     }
 
     private void showAuthDialog(final String upLimit) {

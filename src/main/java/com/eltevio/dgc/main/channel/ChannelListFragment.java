@@ -123,6 +123,13 @@ public class ChannelListFragment extends BaseFragment2 implements XListView.OnRe
         loadChannels();
     }
 
+    /** 加载更多失败，下次仍取这一页 */
+    void loadMoreFailed() {
+        if (!refreshing) {
+            page--;
+        }
+    }
+
     private void loadChannels() {
         switch (navigationType.type) {
             case 0:

@@ -23,9 +23,7 @@ class SectionNewsSubscriber extends ApiSubscriber {
 
     @Override
     protected void onError(ApiException ex) {
-        if (!fragment.refreshing) {// 加载更多失败，下次仍取这一页
-            fragment.page--;
-        }
+        fragment.loadMoreFailed();
         fragment.listView.stopLoading();
         fragment.listView.setPullLoadEnable(true);
     }
